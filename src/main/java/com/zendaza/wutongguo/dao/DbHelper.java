@@ -1,0 +1,58 @@
+package com.zendaza.wutongguo.dao;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class DbHelper {
+
+	private static String DATABASE_PATH = "/data/data/com.zendaza.wutongguo/databases/";
+
+	private static String FILE_NAME = "dictionary.db";
+
+	private static Context context;
+
+	public DbHelper(Context context) {
+		DbHelper.context = context;
+	}
+
+	public SQLiteDatabase openDatabase() {
+
+		SQLiteDatabase db = null;
+		try {
+			File dir = new File(DATABASE_PATH);
+			if (!dir.exists()) {
+				dir.mkdir();
+			}
+			SharedPreferences settings = context.getSharedPreferences("settings", 0);
+			Boolean isDataBaseCopy = settings.getBoolean("isDataBaseCopy1.0.4", false);
+			if (!isDataBaseCopy) {
+				// 首次使用时从 assets 复制字典数据库
+				InputStream is = context.getAssets().open("dictionary.db");
+				OutputStream os = new FileOutputStream(DATABASE_PATH + FILE_NAME);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = is.read(buf)) > 0) {
+					os.write(buf, 0, len);
+				}
+				os.flush();
+				os.close();
+				is.close();
+				SharedPreferences.Editor settingsEditor = settings.edit();
+				settingsEditor.putBoolean("isDataBaseCopy1.0.4", true);
+				settingsEditor.commit();
+			}
+			db = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH + FILE_NAME, null);
+
+		} catch (Exception e) {
+
+		}
+		return db;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.zendaza.wutongguo.event;
+
+/**
+ * Has no fields, so only its type tells subscribers anything.
+ */
+public class CpMainBottomEvent {
+}

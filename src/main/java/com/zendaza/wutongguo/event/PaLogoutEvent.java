@@ -1,0 +1,7 @@
+package com.zendaza.wutongguo.event;
+
+/**
+ * Carries no data; the class type alone is the signal.
+ */
+public class PaLogoutEvent {
+}
