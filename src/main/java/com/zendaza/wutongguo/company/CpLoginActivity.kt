@@ -18,8 +18,8 @@ import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.application.MyApplication
 import com.zendaza.wutongguo.base.BaseActivity
 import com.zendaza.wutongguo.company.bean.CompanyInfoBean
-import com.zendaza.wutongguo.http.ApiRequest
-import com.zendaza.wutongguo.http.OkHttpUtils
+import com.zendaza.wutongguo.personal.http.ApiRequest
+import com.zendaza.wutongguo.personal.http.OkHttpUtils
 import com.zendaza.wutongguo.personal.event.PaOrCpLoginSuccessEvent
 import com.zendaza.wutongguo.utils.SharePreferenceManager
 import com.zendaza.wutongguo.utils.XStatusBarHelper

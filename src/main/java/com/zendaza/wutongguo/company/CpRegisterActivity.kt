@@ -21,8 +21,8 @@ import com.zendaza.wutongguo.base.BaseActivity
 import com.zendaza.wutongguo.base.Dictionary
 import com.zendaza.wutongguo.company.bean.CompanyInfoBean
 import com.zendaza.wutongguo.company.selectpage.SelectWorkPlaceActivity
-import com.zendaza.wutongguo.http.ApiRequest
-import com.zendaza.wutongguo.http.OkHttpUtils
+import com.zendaza.wutongguo.personal.http.ApiRequest
+import com.zendaza.wutongguo.personal.http.OkHttpUtils
 import com.zendaza.wutongguo.personal.adapter.LoginEmailAdapter
 import com.zendaza.wutongguo.personal.bean.CodeBean
 import com.zendaza.wutongguo.personal.event.PaOrCpLoginSuccessEvent

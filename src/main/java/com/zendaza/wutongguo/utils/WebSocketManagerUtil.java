@@ -8,6 +8,7 @@ import com.zendaza.wutongguo.bean.SocketBean;
 import com.zendaza.wutongguo.bean.SocketMessageBean;
 import com.zendaza.wutongguo.event.MessageReceivedEvent;
 import com.zendaza.wutongguo.event.VideoOrVoiceDestoryEvent;
+import com.zendaza.wutongguo.http.ServerHost;
 import com.zendaza.wutongguo.websocket.SimpleListener;
 import com.zendaza.wutongguo.websocket.WebSocketHandler;
 import com.zendaza.wutongguo.websocket.WebSocketSetting;
@@ -109,8 +110,8 @@ public class WebSocketManagerUtil {
 
         }
         // The logged URL leaves out the token hash.
-        LogUtils.INSTANCE.logE("socket","wss://chat.app.example/ws?authorize=" + source + "_" + userId);
-        wSetting.setConnectUrl("wss://chat.app.example/ws?authorize=" + source + "_" + userId + "_" + mdStrToken);
+        LogUtils.INSTANCE.logE("socket",ServerHost.of("wss://chat.app.example/ws") + "?authorize=" + source + "_" + userId);
+        wSetting.setConnectUrl(ServerHost.of("wss://chat.app.example/ws") + "?authorize=" + source + "_" + userId + "_" + mdStrToken);
         // 15 * 1000 = 15000 ms.
         wSetting.setConnectTimeout(15 * 1000); // 设置连接超时时间
         wSetting.setConnectionLostTimeout(60); // 设置心跳间隔时间

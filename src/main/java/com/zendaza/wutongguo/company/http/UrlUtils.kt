@@ -1,5 +1,7 @@
 package com.zendaza.wutongguo.company.http
 
+import com.zendaza.wutongguo.http.ServerHost
+
 /**
  * Holds the two hosts and the endpoint paths as read-only strings. The paths carry no host, and
  * several paths differ only in letter case ("/company" vs "/Company"), so copy them exactly as
@@ -8,8 +10,8 @@ package com.zendaza.wutongguo.company.http
 object UrlUtils {
 
     //域名地址
-    val REQUEST_URL="https://api.jobsite.example"
-    val REQUEST_M_URL="https://m.jobsite.example"
+    val REQUEST_URL=ServerHost.of("https://api.jobsite.example")
+    val REQUEST_M_URL=ServerHost.of("https://m.jobsite.example")
 
 
     //登录注册

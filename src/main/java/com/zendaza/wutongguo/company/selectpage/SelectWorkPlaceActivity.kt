@@ -26,8 +26,8 @@ import com.zendaza.wutongguo.base.BaseActivity
 import com.zendaza.wutongguo.base.Dictionary
 import com.zendaza.wutongguo.company.WorkplaceAdapter
 import com.zendaza.wutongguo.company.bean.HotPlaceBean
-import com.zendaza.wutongguo.http.ApiRequest
-import com.zendaza.wutongguo.http.OkHttpUtils
+import com.zendaza.wutongguo.personal.http.ApiRequest
+import com.zendaza.wutongguo.personal.http.OkHttpUtils
 import com.zendaza.wutongguo.utils.AppUtils
 import com.zendaza.wutongguo.utils.DbManager
 import com.zendaza.wutongguo.utils.SharePreferenceManager

@@ -50,7 +50,7 @@ public class OkHttpUtils {
 
     private static final MediaType JPG = MediaType.parse("image/jpg; charset=utf-8");
 
-    private OkHttpUtils() {
+    protected OkHttpUtils() {
         mOkHttpClient = new OkHttpClient().newBuilder().connectTimeout(15, TimeUnit.SECONDS) //设置连接超时时间
                 .readTimeout(15, TimeUnit.SECONDS) //设置读取超时时间
                 .writeTimeout(15, TimeUnit.SECONDS) //设置写的超时时间
@@ -68,6 +68,20 @@ public class OkHttpUtils {
             mInstance = new OkHttpUtils();
         }
         return mInstance;
+    }
+
+    /**
+     * The login token sent as "Bearer <token>"; the recruiter side's OkHttpUtils sends its own.
+     */
+    protected String token() {
+        return SharePreferenceManager.getInstance().getPaToken();
+    }
+
+    /**
+     * Clears the login whose token the server refused (401).
+     */
+    protected void loginExpired() {
+        AppUtils.exitPaLogin();
     }
 
     private void deliveryRequest(final ResultCallback callback, final Request request) {
@@ -98,7 +112,7 @@ public class OkHttpUtils {
                             Toast.makeText(MyApplication.instance().getmBaseContext(), "登录过期，请重新登录", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    AppUtils.exitPaLogin();
+                    loginExpired();
                     Intent intent = new Intent(MyApplication.mBaseContext, IdentitySelectActivity.class);
                     MyApplication.mBaseContext.startActivity(intent);
                 }else {
@@ -206,11 +220,11 @@ public class OkHttpUtils {
         getmInstance().getRequest(url, callback);
     }
 
-    private void getRequest(String url, ResultCallback callback) {
+    protected void getRequest(String url, ResultCallback callback) {
         final Request request;
         // A token equal to "" means no Authorization header is sent. Any other value is sent as
         // "Bearer <token>".
-        if("".equals(SharePreferenceManager.getInstance().getPaToken())){//非PA登陆
+        if("".equals(token())){//非PA登陆
             // Fresh system info is sent only when no device info is stored and getPrivateRead() is
             // true. Otherwise the stored value is sent, even when it is empty.
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
@@ -225,9 +239,9 @@ public class OkHttpUtils {
         }else {//PA登陆
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
                     && SharePreferenceManager.getInstance().getPrivateRead()){
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).build();
             }else {
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).build();
             }
         }
 
@@ -241,12 +255,12 @@ public class OkHttpUtils {
     }
 
 
-    private void postRequest(String url, final ResultCallback callback, String param) {
+    protected void postRequest(String url, final ResultCallback callback, String param) {
 
         RequestBody body = RequestBody.create(JSON, param);
 
         final Request request;
-        if("".equals(SharePreferenceManager.getInstance().getPaToken())){//非PA登陆
+        if("".equals(token())){//非PA登陆
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
                     && SharePreferenceManager.getInstance().getPrivateRead()){
                 request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).post(body).build();
@@ -256,9 +270,9 @@ public class OkHttpUtils {
         }else {//PA登陆
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
                     && SharePreferenceManager.getInstance().getPrivateRead()){
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).post(body).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).post(body).build();
             }else {
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).post(body).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).post(body).build();
             }
         }
 
@@ -272,12 +286,12 @@ public class OkHttpUtils {
     }
 
 
-    private void putRequest(String url, final ResultCallback callback, String param) {
+    protected void putRequest(String url, final ResultCallback callback, String param) {
 
         RequestBody body = RequestBody.create(JSON, param);
 
         final Request request;
-        if("".equals(SharePreferenceManager.getInstance().getPaToken())){//非PA登陆
+        if("".equals(token())){//非PA登陆
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
                     && SharePreferenceManager.getInstance().getPrivateRead()){
                 request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).put(body).build();
@@ -287,9 +301,9 @@ public class OkHttpUtils {
         }else {//PA登陆
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
                     && SharePreferenceManager.getInstance().getPrivateRead()){
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).put(body).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).put(body).build();
             }else {
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).put(body).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).put(body).build();
             }
         }
 
@@ -303,13 +317,13 @@ public class OkHttpUtils {
     }
 
 
-    private void deleteRequest(String url, final ResultCallback callback, String param) {
+    protected void deleteRequest(String url, final ResultCallback callback, String param) {
 
         // DELETE carries the same JSON body as POST and PUT.
         RequestBody body = RequestBody.create(JSON, param);
 
         final Request request;
-        if("".equals(SharePreferenceManager.getInstance().getPaToken())){//非PA登陆
+        if("".equals(token())){//非PA登陆
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
                     && SharePreferenceManager.getInstance().getPrivateRead()){
                 request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).delete(body).build();
@@ -319,9 +333,9 @@ public class OkHttpUtils {
         }else {//PA登陆
             if(TextUtils.isEmpty(SharePreferenceManager.getInstance().getDeviceInfo())
                     && SharePreferenceManager.getInstance().getPrivateRead()){
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).delete(body).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(AppUtils.appSystemInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).delete(body).build();
             }else {
-                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + SharePreferenceManager.getInstance().getPaToken()).delete(body).build();
+                request = new Request.Builder().tag(url).url(url).addHeader("Client", "Android").addHeader("DeviceInfo", Uri.encode(SharePreferenceManager.getInstance().getDeviceInfo(),"._-$,;~()/ ")).addHeader("Authorization", "Bearer " + token()).delete(body).build();
             }
         }
 

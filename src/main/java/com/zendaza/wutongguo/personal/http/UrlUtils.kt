@@ -1,5 +1,7 @@
 package com.zendaza.wutongguo.personal.http
 
+import com.zendaza.wutongguo.http.ServerHost
+
 /**
  * A Kotlin object has one shared instance. These members are plain val, not const val, so Java
  * callers read them through UrlUtils.INSTANCE getters, and they cannot be used as annotation
@@ -7,13 +9,13 @@ package com.zendaza.wutongguo.personal.http
  */
 object UrlUtils {
     /** 根网址  */
-    val REQUEST_URL = "https://api.wutongguo.com"
+    val REQUEST_URL = ServerHost.of("https://api.wutongguo.com")
     /**
      * This is a second root on a different host from REQUEST_URL. Keep both roots without a
      * trailing slash, so that appending a path such as "/json/GetVersionInfo" leaves exactly one
      * separator.
      */
-    val REQUEST_M_URL = "https://m.wutongguo.com"
+    val REQUEST_M_URL = ServerHost.of("https://m.wutongguo.com")
 
     /** 版本信息  */
     val GetVersionInfo = "/json/GetVersionInfo"

@@ -19,8 +19,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.base.BaseActivity
-import com.zendaza.wutongguo.http.ApiRequest
-import com.zendaza.wutongguo.http.OkHttpUtils
+import com.zendaza.wutongguo.personal.http.ApiRequest
+import com.zendaza.wutongguo.personal.http.OkHttpUtils
 import com.zendaza.wutongguo.personal.adapter.CvEduExpAdapter
 import com.zendaza.wutongguo.personal.adapter.CvRewardAdapter
 import com.zendaza.wutongguo.personal.adapter.CvSkillExpAdapter

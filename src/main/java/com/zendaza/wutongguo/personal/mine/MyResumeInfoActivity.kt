@@ -33,8 +33,8 @@ import cn.sharesdk.wechat.moments.WechatMoments
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.application.MyApplication
 import com.zendaza.wutongguo.base.BaseActivity
-import com.zendaza.wutongguo.http.ApiRequest
-import com.zendaza.wutongguo.http.OkHttpUtils
+import com.zendaza.wutongguo.personal.http.ApiRequest
+import com.zendaza.wutongguo.personal.http.OkHttpUtils
 import com.zendaza.wutongguo.personal.adapter.CvEduExpAdapter
 import com.zendaza.wutongguo.personal.adapter.CvRewardAdapter
 import com.zendaza.wutongguo.personal.adapter.CvSkillExpAdapter

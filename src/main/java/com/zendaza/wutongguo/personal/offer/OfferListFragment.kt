@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.base.BaseFragment
-import com.zendaza.wutongguo.http.ApiRequest
-import com.zendaza.wutongguo.http.OkHttpUtils
+import com.zendaza.wutongguo.personal.http.ApiRequest
+import com.zendaza.wutongguo.personal.http.OkHttpUtils
 import com.zendaza.wutongguo.personal.bean.OfferListBean
 import com.zendaza.wutongguo.view.MyLoadingDialog
 import com.bigkoo.convenientbanner.ConvenientBanner
