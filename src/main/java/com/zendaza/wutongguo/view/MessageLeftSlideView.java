@@ -3,6 +3,7 @@ package com.zendaza.wutongguo.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
@@ -94,7 +95,7 @@ public class MessageLeftSlideView extends HorizontalScrollView {
     }
 
     public interface IonSlidingButtonListener {
-        void onMenuIsOpen(android.view.View view);
+        void onMenuIsOpen(View view);
 
         void onDownOrMove(MessageLeftSlideView leftSlideView);
     }

@@ -1,5 +1,6 @@
 package com.zendaza.wutongguo.view;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -16,7 +17,7 @@ import com.zendaza.wutongguo.R;
  * show() it before the request and dismiss() it in both result callbacks. An outside tap does not
  * close it; the back key does.
  */
-public class MyLoadingDialog extends android.app.Dialog {
+public class MyLoadingDialog extends Dialog {
 
     public MyLoadingDialog(Context context) {
         this(context, "加载中...");
