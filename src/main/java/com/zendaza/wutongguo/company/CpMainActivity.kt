@@ -496,7 +496,7 @@ class CpMainActivity : BaseActivity(), View.OnClickListener {
     /**
      * 请求认证信息
      */
-    private fun requestCertInfo() {
+    internal fun requestCertInfo() {
         mMyLoadingDialog!!.show()
         com.zendaza.wutongguo.company.http.ApiRequest.requestCertStatus(object : com.zendaza.wutongguo.company.http.OkHttpUtils.ResultCallback<CpCerStatusBean>() {
             override fun onSuccess(response: CpCerStatusBean) {

@@ -28,6 +28,7 @@ import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.application.MyApplication
 import com.zendaza.wutongguo.base.BaseActivity
 import com.zendaza.wutongguo.company.bean.ConsultBean
+import com.zendaza.wutongguo.company.bean.CpCerStatusBean
 import com.zendaza.wutongguo.company.http.ApiRequest
 import com.zendaza.wutongguo.company.http.OkHttpUtils
 import com.zendaza.wutongguo.event.CpCertFinishEvent
@@ -523,8 +524,8 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                 // Any other body just hides the progress bar.
                 if (response == "1") {
                     mMyLoadingDialog.show()
-                    ApiRequest.requestCertStatus(object : OkHttpUtils.ResultCallback<String>() {
-                        override fun onSuccess(response: String) {
+                    ApiRequest.requestCertStatus(object : OkHttpUtils.ResultCallback<CpCerStatusBean>() {
+                        override fun onSuccess(response: CpCerStatusBean) {
                             mMyLoadingDialog.dismiss()
                             // The screen closes once the status request succeeds, whatever that
                             // response holds.

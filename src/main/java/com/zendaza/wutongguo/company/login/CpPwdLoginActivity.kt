@@ -29,6 +29,7 @@ import cn.sharesdk.wechat.friends.Wechat
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.application.MyApplication
 import com.zendaza.wutongguo.base.BaseActivity
+import com.zendaza.wutongguo.company.CpProtocolActivity
 import com.zendaza.wutongguo.company.bean.CpLoginBean
 import com.zendaza.wutongguo.company.bean.CpThirdBean
 import com.zendaza.wutongguo.company.http.ApiRequest
