@@ -241,12 +241,12 @@ class CpApplicationListFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun cvApplicationUpdate(event: UpdateBrounchEvent){
         // The same process and brochure keep the loaded list, while a change reloads from page 1.
-        if(mProgressId == event.mProgressId && mBrochureId == event.mBrochureId){
-            mProgressId = event.mProgressId
-            mBrochureId = event.mBrochureId
+        if(mProgressId == event.getmProgressId() && mBrochureId == event.getmBrochureId()){
+            mProgressId = event.getmProgressId()
+            mBrochureId = event.getmBrochureId()
         }else{
-            mProgressId = event.mProgressId
-            mBrochureId = event.mBrochureId
+            mProgressId = event.getmProgressId()
+            mBrochureId = event.getmBrochureId()
             pageNum = 1
             requestData()
         }

@@ -218,11 +218,14 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                             // 提示用户打开权限设置相机权限
                             HintDialogUtil.showCommonDialog(this, "", "您未开通相机和存储权限，无法进行拍照", "拒绝", "去设置",
                                     object : HintDialogUtil.DialogOnclickListener {
-                                        override fun onCancelListener() {
+                                        override fun DialogLeftButton() {
                                         }
 
-                                        override fun onConfirmListener() {
+                                        override fun DialogRightButton() {
                                             openAppSettings()
+                                        }
+
+                                        override fun DialogCancel() {
                                         }
                                     })
                         }
@@ -251,11 +254,14 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                             // 提示用户打开权限设置存储权限
                             HintDialogUtil.showCommonDialog(this, "", "您未开通存储权限，无法查看文件", "拒绝", "去设置",
                                     object : HintDialogUtil.DialogOnclickListener {
-                                        override fun onCancelListener() {
+                                        override fun DialogLeftButton() {
                                         }
 
-                                        override fun onConfirmListener() {
+                                        override fun DialogRightButton() {
                                             openAppSettings()
+                                        }
+
+                                        override fun DialogCancel() {
                                         }
                                     })
                         }
@@ -333,11 +339,14 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                             // 提示用户打开权限设置
                             HintDialogUtil.showCommonDialog(this, "", "您未开通相机和存储权限，无法进行拍照", "拒绝", "去设置",
                                     object : HintDialogUtil.DialogOnclickListener {
-                                        override fun onCancelListener() {
+                                        override fun DialogLeftButton() {
                                         }
 
-                                        override fun onConfirmListener() {
+                                        override fun DialogRightButton() {
                                             openAppSettings()
+                                        }
+
+                                        override fun DialogCancel() {
                                         }
                                     })
                         }
