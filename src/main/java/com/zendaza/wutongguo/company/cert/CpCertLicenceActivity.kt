@@ -28,6 +28,7 @@ import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.application.MyApplication
 import com.zendaza.wutongguo.base.BaseActivity
 import com.zendaza.wutongguo.company.bean.ConsultBean
+import com.zendaza.wutongguo.company.bean.CpCerStatusBean
 import com.zendaza.wutongguo.company.http.ApiRequest
 import com.zendaza.wutongguo.company.http.OkHttpUtils
 import com.zendaza.wutongguo.event.CpCertFinishEvent
@@ -217,11 +218,14 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                             // 提示用户打开权限设置相机权限
                             HintDialogUtil.showCommonDialog(this, "", "您未开通相机和存储权限，无法进行拍照", "拒绝", "去设置",
                                     object : HintDialogUtil.DialogOnclickListener {
-                                        override fun onCancelListener() {
+                                        override fun DialogLeftButton() {
                                         }
 
-                                        override fun onConfirmListener() {
+                                        override fun DialogRightButton() {
                                             openAppSettings()
+                                        }
+
+                                        override fun DialogCancel() {
                                         }
                                     })
                         }
@@ -250,11 +254,14 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                             // 提示用户打开权限设置存储权限
                             HintDialogUtil.showCommonDialog(this, "", "您未开通存储权限，无法查看文件", "拒绝", "去设置",
                                     object : HintDialogUtil.DialogOnclickListener {
-                                        override fun onCancelListener() {
+                                        override fun DialogLeftButton() {
                                         }
 
-                                        override fun onConfirmListener() {
+                                        override fun DialogRightButton() {
                                             openAppSettings()
+                                        }
+
+                                        override fun DialogCancel() {
                                         }
                                     })
                         }
@@ -332,11 +339,14 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                             // 提示用户打开权限设置
                             HintDialogUtil.showCommonDialog(this, "", "您未开通相机和存储权限，无法进行拍照", "拒绝", "去设置",
                                     object : HintDialogUtil.DialogOnclickListener {
-                                        override fun onCancelListener() {
+                                        override fun DialogLeftButton() {
                                         }
 
-                                        override fun onConfirmListener() {
+                                        override fun DialogRightButton() {
                                             openAppSettings()
+                                        }
+
+                                        override fun DialogCancel() {
                                         }
                                     })
                         }
@@ -523,8 +533,8 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
                 // Any other body just hides the progress bar.
                 if (response == "1") {
                     mMyLoadingDialog.show()
-                    ApiRequest.requestCertStatus(object : OkHttpUtils.ResultCallback<String>() {
-                        override fun onSuccess(response: String) {
+                    ApiRequest.requestCertStatus(object : OkHttpUtils.ResultCallback<CpCerStatusBean>() {
+                        override fun onSuccess(response: CpCerStatusBean) {
                             mMyLoadingDialog.dismiss()
                             // The screen closes once the status request succeeds, whatever that
                             // response holds.
