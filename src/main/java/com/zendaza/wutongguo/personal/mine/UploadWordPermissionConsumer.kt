@@ -9,7 +9,7 @@ import com.tbruyelle.rxpermissions2.Permission
 
 import io.reactivex.functions.Consumer
 
-class WordUploadPermissionConsumer(private val activity: MyResumeInfoActivity) : Consumer<Permission> {
+class UploadWordPermissionConsumer(private val activity: MyResumeInfoActivity) : Consumer<Permission> {
 
     override fun accept(permission: Permission) {
         when {
