@@ -552,8 +552,8 @@ class CreateWorkExpActivity : BaseActivity(), View.OnClickListener, CommonPopupW
     private fun initJobTypePopupWindown() {
         val mView = LayoutInflater.from(this).inflate(R.layout.popup_colleage, null)
         mJobTypePopup = PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-        popup_colleage_et = mView.findViewById(R.id.popup_colleage_et)
-        val popupColleageLv = mView.findViewById<ListView>(R.id.popup_colleage_lv)
+        popup_colleage_et = mView.findViewById<EditText>(R.id.popup_colleage_et)!!
+        val popupColleageLv = mView.findViewById<ListView>(R.id.popup_colleage_lv)!!
         mJobTypeList = ArrayList()
         mJobTypeAdapter = SearchListAdapter(this, mJobTypeList)
         popupColleageLv.adapter = mJobTypeAdapter

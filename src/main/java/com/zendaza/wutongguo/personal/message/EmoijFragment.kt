@@ -40,11 +40,11 @@ class EmoijFragment : BaseFragment() {
             mList = arguments!!.getSerializable("lists") as ArrayList<EmoijBean>
         }
         mAdapter = EmoijAdapter(requireContext(), mList)
-        requireView().findViewById<GridView>(R.id.emoij_gv).adapter = mAdapter
+        requireView().findViewById<GridView>(R.id.emoij_gv)!!.adapter = mAdapter
     }
 
     override fun viewListener() {
-        requireView().findViewById<GridView>(R.id.emoij_gv).setOnItemClickListener { _, _, position, _ ->
+        requireView().findViewById<GridView>(R.id.emoij_gv)!!.setOnItemClickListener { _, _, position, _ ->
             EventBus.getDefault().post(AirConferenceemoijEvent(mList[position]))
         }
     }
