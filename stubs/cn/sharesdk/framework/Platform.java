@@ -1,0 +1,104 @@
+// Stand-in for ShareSDK (Mob, not served; sign-in and sharing go through the installed WeChat/QQ/Weibo apps and Mob's servers): showUser and share report onError (the platform's app is not installed) on the main thread.
+package cn.sharesdk.framework;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Platform {
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int SHARE_IMAGE = 2;
+    private static final int ACTION_USER_INFO = 8;
+    private static final int ACTION_SHARE = 9;
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener platformActionListener;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public PlatformActionListener getPlatformActionListener() {
+        return platformActionListener;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        platformActionListener = listener;
+    }
+
+    public void SSOSetting(boolean disableSSO) {
+    }
+
+    /** Sign-in: always fails with onError. */
+    public void showUser(String account) {
+        reportNotInstalled(ACTION_USER_INFO);
+    }
+
+    public void removeAccount(boolean removeCookie) {
+    }
+
+    /** Always fails with onError. */
+    public void share(ShareParams params) {
+        reportNotInstalled(ACTION_SHARE);
+    }
+
+    private void reportNotInstalled(final int action) {
+        final PlatformActionListener listener = platformActionListener;
+        if (listener == null) return;
+        final Throwable error = new IllegalStateException(
+                name + " is not installed (ShareSDK stand-in: sign-in and sharing are not available)");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, action, error));
+    }
+
+    /** What to share. */
+    public static class ShareParams {
+        private int shareType;
+        private String title;
+        private String titleUrl;
+        private String text;
+        private String url;
+        private String imageUrl;
+        private Bitmap imageData;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setImageData(Bitmap imageData) {
+            this.imageData = imageData;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Location SDK (not served; the real one needs the device and native code): receives location fixes.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener implements BDLocationListener {
+    @Override
+    public abstract void onReceiveLocation(BDLocation location);
+}

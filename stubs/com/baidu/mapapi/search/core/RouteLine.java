@@ -1,0 +1,23 @@
+// Stand-in for the Baidu Map SDK route search (not served; the real one asks Baidu's servers): a route: its steps, duration (s) and distance (m).
+package com.baidu.mapapi.search.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RouteLine<T extends RouteStep> {
+    private final List<T> steps = new ArrayList<>();
+    private int duration;
+    private int distance;
+
+    public List<T> getAllStep() {
+        return steps;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu Map SDK route search (not served; the real one asks Baidu's servers): a route line of this kind.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+
+public class MassTransitRouteLine extends RouteLine<RouteStep> {
+}

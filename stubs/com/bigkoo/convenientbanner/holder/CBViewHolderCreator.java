@@ -1,0 +1,6 @@
+// Stand-in for ConvenientBanner (com.bigkoo, not served): gives a new Holder for each banner page.
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator {
+    Holder<?> createHolder();
+}
