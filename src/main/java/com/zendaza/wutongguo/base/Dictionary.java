@@ -8,10 +8,10 @@ package com.zendaza.wutongguo.base;
 public class Dictionary extends BaseBean {
     private String Abbr;
     private int DataId;
-    private int ID;
+    public int ID;
     private boolean IsSelect;
     private boolean IsTabSelected;
-    private int ParentID;
+    public int ParentID;
     private int ParentID2;
     private int SelectedNum;
     private String Value;
