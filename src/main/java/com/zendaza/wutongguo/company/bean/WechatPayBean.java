@@ -1,0 +1,65 @@
+package com.zendaza.wutongguo.company.bean;
+
+import com.zendaza.wutongguo.base.BaseBean;
+
+/**
+ * WeChat Pay parameters of the certification fee (CpCerStatusBean.appParam), passed unchanged to
+ * the WeChat pay request.
+ */
+public class WechatPayBean extends BaseBean {
+
+    private String appid = "";
+    private String partnerid = "";
+    private String prepayid = "";
+    private String noncestr = "";
+    private String timestamp = "";
+    private String sign = "";
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public void setPartnerid(String partnerid) {
+        this.partnerid = partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public void setPrepayid(String prepayid) {
+        this.prepayid = prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public void setNoncestr(String noncestr) {
+        this.noncestr = noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}
