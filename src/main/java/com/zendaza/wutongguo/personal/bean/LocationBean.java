@@ -15,6 +15,7 @@ public class LocationBean extends BaseBean {
     private double lat = 0;
     private double lng = 0;
     private int provinceId = 0;
+    private int cityId = 0;
 
     public String getProvince() {
         return province;
@@ -70,5 +71,13 @@ public class LocationBean extends BaseBean {
 
     public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 }

@@ -20,10 +20,10 @@ public class PaTagsBean extends BaseBean {
     /**
      * isZDY marks a tag the user typed in (自定义).
      */
-    public PaTagsBean(String title, boolean selected, boolean zDY) {
+    public PaTagsBean(String title, boolean selected, boolean zdy) {
         this.title = title;
         isSelected = selected;
-        isZDY = zDY;
+        isZDY = zdy;
     }
 
     /**
@@ -63,7 +63,7 @@ public class PaTagsBean extends BaseBean {
         return isZDY;
     }
 
-    public void setZDY(boolean zDY) {
-        isZDY = zDY;
+    public void setZDY(boolean zdy) {
+        isZDY = zdy;
     }
 }

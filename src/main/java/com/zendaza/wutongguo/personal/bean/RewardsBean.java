@@ -82,43 +82,43 @@ public class RewardsBean extends BaseBean {
         this.rewardContent = rewardContent;
     }
 
-    public String getMApplyFlagId() {
+    public String getmApplyFlagId() {
         return mApplyFlagId;
     }
 
-    public void setMApplyFlagId(String mApplyFlagId) {
+    public void setmApplyFlagId(String mApplyFlagId) {
         this.mApplyFlagId = mApplyFlagId;
     }
 
-    public String getMApplyFormMainPartID() {
+    public String getmApplyFormMainPartID() {
         return mApplyFormMainPartID;
     }
 
-    public void setMApplyFormMainPartID(String mApplyFormMainPartID) {
+    public void setmApplyFormMainPartID(String mApplyFormMainPartID) {
         this.mApplyFormMainPartID = mApplyFormMainPartID;
     }
 
-    public String getMApplyFormPartSysID() {
+    public String getmApplyFormPartSysID() {
         return mApplyFormPartSysID;
     }
 
-    public void setMApplyFormPartSysID(String mApplyFormPartSysID) {
+    public void setmApplyFormPartSysID(String mApplyFormPartSysID) {
         this.mApplyFormPartSysID = mApplyFormPartSysID;
     }
 
-    public String getMPaSuperCvPartID() {
+    public String getmPaSuperCvPartID() {
         return mPaSuperCvPartID;
     }
 
-    public void setMPaSuperCvPartID(String mPaSuperCvPartID) {
+    public void setmPaSuperCvPartID(String mPaSuperCvPartID) {
         this.mPaSuperCvPartID = mPaSuperCvPartID;
     }
 
-    public String getMApplyFormLogID() {
+    public String getmApplyFormLogID() {
         return mApplyFormLogID;
     }
 
-    public void setMApplyFormLogID(String mApplyFormLogID) {
+    public void setmApplyFormLogID(String mApplyFormLogID) {
         this.mApplyFormLogID = mApplyFormLogID;
     }
 
