@@ -2,6 +2,10 @@ package com.zendaza.wutongguo;
 
 import android.os.Looper;
 
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.List;
@@ -29,6 +33,7 @@ public class TestServer {
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     public TestServer() throws IOException {
+        freshPreferences();
         synchronized (TestServer.class) {
             if (port == 0) {
                 String given = System.getProperty("wutongguo.test.port");
@@ -50,6 +55,18 @@ public class TestServer {
             }
         });
         server.start(port);
+    }
+
+    /** SharePreferenceManager keeps the first test's preferences in a static: bind it to this test's application. */
+    private static void freshPreferences() {
+        try {
+            java.lang.reflect.Field f = SharePreferenceManager.class.getDeclaredField("preferenceManager");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        SharePreferenceManager.init(RuntimeEnvironment.getApplication());
     }
 
     /** Answers every request to this path (any case, any query) with this body. */
