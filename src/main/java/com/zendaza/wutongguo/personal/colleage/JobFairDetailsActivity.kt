@@ -418,10 +418,10 @@ class JobFairDetailsActivity : BaseActivity(), View.OnClickListener, AppBarLayou
                                         // The image verification dialog is closed before the SMS
                                         // code request is sent.
                                         HintDialogUtil.mImageYZMDialog.dismiss()
-                                        com.zendaza.wutongguo.company.http.ApiRequest.SendMobileCode(requestYZMParams(mobile, token!!), object : com.zendaza.wutongguo.company.http.OkHttpUtils.ResultCallback<SuccessBean>() {
-                                            override fun onSuccess(response: SuccessBean?) {
+                                        com.zendaza.wutongguo.company.http.ApiRequest.GetMobileLoginCode(requestYZMParams(mobile, token!!), object : com.zendaza.wutongguo.company.http.OkHttpUtils.ResultCallback<com.zendaza.wutongguo.company.bean.CodeBean>() {
+                                            override fun onSuccess(response: com.zendaza.wutongguo.company.bean.CodeBean?) {
                                                 // Any result above 0 counts as a sent code.
-                                                if (response!!.result > 0) {
+                                                if (response!!.seconds > 0) {
                                                     toast("获取验证码成功")
 
                                                     // The send-code button counts down for 60 seconds,

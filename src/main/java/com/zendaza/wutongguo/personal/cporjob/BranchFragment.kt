@@ -489,7 +489,7 @@ class BranchFragment : BaseFragment(), View.OnClickListener, CpFuJianAdapter.CpA
                 // opens the application form with mFlag 1.
                 if (response != null && response.result == 1) {
                     HintDialogUtil.showApplyOnlineHintDialog(activity, response,
-                            ApplyOnlineClickListener(response, this@BranchFragment, mJobCpBean))
+                            RequestCheckApplyFormListener(response, this@BranchFragment, mJobCpBean))
                 } else {
                     val intent = Intent(activity, ApplicationFormActivity::class.java)
                     intent.putExtra("mCurrentIsChat", currentIsChat)
@@ -733,7 +733,7 @@ class BranchFragment : BaseFragment(), View.OnClickListener, CpFuJianAdapter.CpA
                 if (jobCpBean!!.applyType != 1 && jobCpBean!!.applyType != 2 && !TextUtils.isEmpty(jobCpBean!!.applyEmail)) {
                     str = "申请表同时已抄送至<font color='#0FCF9B'>"+ mApplicationFormIndexBean!!.dtJob[0]!!.cpBrandName + "HRD" + mApplicationFormIndexBean!!.dtJob[0]!!.hrName + "</font>" + mEmialApplyBean!!.applyEmail + "的邮箱；请耐心等待，敬候佳音！"
                     HintDialogUtil.showApplyImageDialog(activity, R.mipmap.icon_dialog_image, str,
-                            "", "我知道了", EmailCopyHintListener(this@BranchFragment))
+                            "", "我知道了", ResumeDialogListener(this@BranchFragment))
                 } else {
                    // In the registration flow (mIsBaoMing) the registration replaces the
                    // confirmation dialog.
@@ -841,7 +841,7 @@ class BranchFragment : BaseFragment(), View.OnClickListener, CpFuJianAdapter.CpA
                         if (mIsBaoMing) {
                             submitBaoMing()
                         } else {
-                            HintDialogUtil.showQRCodeDialog(activity, jobCpBean!!.applyWay, jobCpBean!!.applyQr, QrCodeDialogListener())
+                            HintDialogUtil.showQRCodeDialog(activity, jobCpBean!!.applyWay, jobCpBean!!.applyQr, ThirdApplyEmptyListener())
                         }
                     } else {
                         if (!TextUtils.isEmpty(jobCpBean!!.applyUrl)) {

@@ -1168,7 +1168,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
                 // or any other result opens ApplicationFormActivity directly with mFlag 1 and
                 // currentIsChat false.
                 if (response != null && response.result == 1) {
-                    HintDialogUtil.showApplyOnlineHintDialog(this@JobDetailActivity, response, ApplyOnlineClickListener(response, this@JobDetailActivity))
+                    HintDialogUtil.showApplyOnlineHintDialog(this@JobDetailActivity, response, CheckApplyFormDialogListener(response, this@JobDetailActivity))
                 } else {//直接网申
                     val intent = Intent(this@JobDetailActivity, ApplicationFormActivity::class.java)
                     intent.putExtra("currentIsChat", false)
@@ -1336,7 +1336,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
                     HintDialogUtil.showApplyImageDialog(this@JobDetailActivity, R.mipmap.icon_dialog_image
                             , "申请表同时已抄送至<font color='#0FCF9B'>" + mApplicationFormIndexBean!!.dtJob[0].cpBrandName.toString() + "HRD"
                             + mApplicationFormIndexBean!!.dtJob[0].hrName.toString() + "</font>" + mEmialApplyBean!!.applyEmail
-                            + "的邮箱；请耐心等待，敬候佳音！", "", "我知道了", EmailCopyHintListener(this@JobDetailActivity))
+                            + "的邮箱；请耐心等待，敬候佳音！", "", "我知道了", MyResumeInfoDialogListener(this@JobDetailActivity))
 
                 } else {
                     // When mIsBaoMing is set, the registration request replaces the hint dialog.
@@ -1487,7 +1487,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
                         submitBaoMing()
                     } else{
                         //将二维码显示到屏幕
-                        HintDialogUtil.showQRCodeDialog(this@JobDetailActivity, mJobDetailBaseBean!!.cpBrochureInfo[0].getApplyWay(), mJobDetailBaseBean!!.cpBrochureInfo[0].getApplyQr(), QrCodeDialogListener(this@JobDetailActivity))
+                        HintDialogUtil.showQRCodeDialog(this@JobDetailActivity, mJobDetailBaseBean!!.cpBrochureInfo[0].getApplyWay(), mJobDetailBaseBean!!.cpBrochureInfo[0].getApplyQr(), JobDetailApplyDialogListener(this@JobDetailActivity))
                         requestData()}
                     } else if (!TextUtils.isEmpty(mJobDetailBaseBean!!.cpBrochureInfo[0].getApplyUrl())) {
                         if (mIsBaoMing){
