@@ -171,6 +171,7 @@ class AirToPreachFragment : BaseFragment() , View.OnClickListener ,
                         staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions!!)
                         lastVisibleItemPosition = findMax(lastPositions!!)
                     }
+                    null -> {}
                 }
             }
         })

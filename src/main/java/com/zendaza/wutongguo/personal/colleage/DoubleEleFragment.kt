@@ -181,13 +181,13 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                             }else{
                                 // Only the tapped province is marked. The loop clears every other
                                 // index, and index 0 is never set to selected.
-                                it[i].select = true
+                                it[i].isSelect = true
                                 val regionId: Int = it[position].id
                                 val regionName: String = it[position].abbr
                                 GetRecruitmentSchoolList(regionId,regionName)
                             }
                         }else{
-                            it[i].select = false
+                            it[i].isSelect = false
                         }
                         i++
                     }
@@ -203,7 +203,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                 if (count > 0) {
                     var i=0
                     while (i<count){
-                        it[i].select = position == i
+                        it[i].isSelect = position == i
                         i++
                     }
                 }
@@ -229,7 +229,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                 if (count > 0) {
                     var i = 0
                     while (i<count){
-                        it[i].select = position == i
+                        it[i].isSelect = position == i
                         i++
                     }
                 }
@@ -776,7 +776,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                             // this block falls back to the full province list.
                             it.addAll(DbManager().getProvinceReplaceOther(_provinceId1,_provinceId2,_provinceId3))
                             //==默认选中第一条==//
-                            it[1].select = true
+                            it[1].isSelect = true
                             mPlaceProvinceAdapter!!.notifyDataSetChanged()
                             //==院校==//
                             GetRecruitmentSchoolList(it[1].id, it[1].abbr)
@@ -790,7 +790,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                             // first province preselected.
                             it.addAll(DbManager().province)
                             //==默认选中第一条==//
-                            it[1].select = true
+                            it[1].isSelect = true
                             mPlaceProvinceAdapter!!.notifyDataSetChanged()
                             //==院校==//
                             GetRecruitmentSchoolList(it[1].id, it[1].abbr)
@@ -804,7 +804,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                         // An empty school-region response uses the same fallback as a failure.
                         it.addAll(DbManager().province)
                         //==默认选中第一条==//
-                        it[1].select = true
+                        it[1].isSelect = true
                         mPlaceProvinceAdapter!!.notifyDataSetChanged()
                         //==院校==//
                         GetRecruitmentSchoolList(it[1].id, it[1].abbr)
@@ -820,7 +820,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                     // filter stays usable offline.
                     it.addAll(DbManager().province)
                     //==默认选中第一条==//
-                    it[1].select = true
+                    it[1].isSelect = true
                     mPlaceProvinceAdapter!!.notifyDataSetChanged()
                     //==院校==//
                     GetRecruitmentSchoolList(it[1].id, it[1].abbr)
@@ -853,7 +853,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
             if (count > 0) {
                 var i=0
                 while (i<count){
-                    it[i].select = false
+                    it[i].isSelect = false
                     i++
                 }
             }
@@ -884,7 +884,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
             if (count > 0) {
                 var i=0
                 while (i<count){
-                    it[i].select = false
+                    it[i].isSelect = false
                     i++
                 }
             }
@@ -896,7 +896,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
             if (count > 0) {
                 var i=0
                 while (i<count){
-                    it[i].select = false
+                    it[i].isSelect = false
                     i++
                 }
             }

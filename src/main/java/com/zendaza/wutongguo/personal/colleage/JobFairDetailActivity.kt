@@ -148,7 +148,7 @@ class JobFairDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.job_fair_detail_right_iv -> {
                 // The back icon is only an anchor that supplies the window token. The popup sits
                 // at the bottom with zero offsets, and the page is dimmed to 0.7.
-                sharePopupWindown.showAtLocation(findViewById(R.id.job_fair_detail_back_iv),Gravity.BOTTOM, 0, 0)
+                sharePopupWindown.showAtLocation(findViewById<View>(R.id.job_fair_detail_back_iv),Gravity.BOTTOM, 0, 0)
                 backgroundAlpha(0.7f)
             }
             R.id.job_fair_detail_location_ll -> {

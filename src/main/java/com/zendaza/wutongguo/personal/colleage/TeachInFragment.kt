@@ -193,7 +193,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
         mMajorFirstList.add(Dictionary(19, "农学", false))
         mMajorFirstList.add(Dictionary(20, "医学", false))
         mMajorFirstAdapter.notifyDataSetChanged()
-        mSelectMajorFirstId = mMajorFirstList[0].ID
+        mSelectMajorFirstId = mMajorFirstList[0].id
         // The first four characters of dcMajorID are the user's own second-level major ID. When
         // they exist, the picker opens directly on that category's third-level list. Otherwise it
         // opens on the first-level list, with category 18 loaded to match the preselected first
@@ -216,7 +216,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                 mMajorThirdList[0].value = "全部"
                 val dbManager1 = DbManager()
                 val data3: java.util.ArrayList<Dictionary> =
-                    dbManager1.getThirdProfessionTopItem(data.get(0).ID)
+                    dbManager1.getThirdProfessionTopItem(data.get(0).id)
                 mMajorThirdList.addAll(data3)
                 mMajorThirdAdapter.notifyDataSetChanged()
             }
@@ -279,7 +279,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                             requestData()
                         } else {
                             mProvinceList[n].isSelect = true
-                            getColleageList(mProvinceList[n].ID, mProvinceList[n].abbr)
+                            getColleageList(mProvinceList[n].id, mProvinceList[n].abbr)
                         }
                     } else {
                         mProvinceList[n].isSelect = false
@@ -305,7 +305,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                 mDateType = 0
                 teach_in_time_tv.text = "时间"
             } else {
-                mDateType = mXJTimeList[position].ID
+                mDateType = mXJTimeList[position].id
                 teach_in_time_tv.text = mXJTimeList[position].value
             }
             buttonSelect(0)
@@ -327,7 +327,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
             val dbManager = DbManager()
             mMajorSecondList.addAll(
                 dbManager.getSecondProfessionTopItem(
-                    mMajorFirstList[position].ID,
+                    mMajorFirstList[position].id,
                     mMajorFirstList[position].parentID,
                     mMajorFirstList[position].dataId.toInt(),
                 )
@@ -337,7 +337,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
             if (j > 0) {
                 do {
                     mMajorSecondList[i].isSelect =
-                        mMajorId == mMajorSecondList[i].ID || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList[i].ID
+                        mMajorId == mMajorSecondList[i].id || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList[i].id
                 } while (++i < j)
             }
             mMajorSecondAdapter.notifyDataSetChanged()
@@ -350,7 +350,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
             if (TextUtils.isEmpty(SharePreferenceManager.getInstance().paMain.dcMajorID) || SharePreferenceManager.getInstance().paMain.dcMajorID.length < 4 || AppUtils.toInt(
                     SharePreferenceManager.getInstance().paMain.dcMajorID.substring(0, 4),
                     0
-                ) != mMajorSecondList[position].ID
+                ) != mMajorSecondList[position].id
             ) {
                 // Deselecting also clears mSelectMajorFirstId and mSelectMajorSecondId, so the
                 // switch button will not re-highlight a stale category.
@@ -371,7 +371,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                         } while (++i < j)
                     }
                     mMajorSecondAdapter.notifyDataSetChanged()
-                    mMajorId = mMajorSecondList[position].ID
+                    mMajorId = mMajorSecondList[position].id
                     mMajorDictionary = mMajorSecondList[position]
                     teach_in_major_tv.text = mMajorSecondList[position].value
                 }
@@ -381,7 +381,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
             } else {
                 // Remembered so the switch button can re-highlight this category after going back
                 // to the first level.
-                mSelectMajorSecondId = mMajorSecondList[position].ID
+                mSelectMajorSecondId = mMajorSecondList[position].id
                 var i = 0
                 var j = mMajorSecondList.size
                 if (j > 0) {
@@ -402,14 +402,14 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                 mMajorThirdList.add(mMajorSecondList[position])
                 mMajorThirdList[0].value = "全部"
                 val dbManager = DbManager()
-                mMajorThirdList.addAll(dbManager.getThirdProfessionTopItem(mMajorSecondList[position].ID))
+                mMajorThirdList.addAll(dbManager.getThirdProfessionTopItem(mMajorSecondList[position].id))
                 i = 0
                 j = mMajorThirdList.size
                 if (j > 0) {
                     do {
                         // Highlighting follows mMajorId, so an earlier third-level choice stays
                         // marked when the list is rebuilt.
-                        mMajorThirdList[i].isSelect = mMajorId == mMajorThirdList[i].ID
+                        mMajorThirdList[i].isSelect = mMajorId == mMajorThirdList[i].id
                     } while (++i < j)
                 }
                 mMajorThirdAdapter.notifyDataSetChanged()
@@ -435,7 +435,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                     } while (++i < j)
                 }
                 mMajorThirdAdapter.notifyDataSetChanged()
-                mMajorId = mMajorThirdList[position].ID
+                mMajorId = mMajorThirdList[position].id
                 mMajorDictionary = mMajorThirdList[position]
                 teach_in_major_tv.text = mMajorThirdList[position].value
             }
@@ -480,7 +480,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                 if (j > 0) {
                     do {
                         mMajorSecondList[i].isSelect =
-                            mSelectMajorSecondId == mMajorSecondList[i].ID || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList[i].ID
+                            mSelectMajorSecondId == mMajorSecondList[i].id || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList[i].id
                     } while (++i < j)
                 }
                 mMajorSecondAdapter.notifyDataSetChanged()
@@ -828,13 +828,13 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                                 val data = dbManager.getSecondProfessionById(mMajorDictionary!!.parentID)
                                 if (data != null && data.size > 0) {
                                     mMajorFirstList[i].isTabSelected =
-                                        data[0].parentID == mMajorFirstList[i].ID || data[0].parentID == mMajorFirstList[i].parentID || data[0].parentID == mMajorFirstList[i].dataId.toInt()
+                                        data[0].parentID == mMajorFirstList[i].id || data[0].parentID == mMajorFirstList[i].parentID || data[0].parentID == mMajorFirstList[i].dataId.toInt()
                                 } else {
                                     mMajorFirstList[i].isTabSelected = false
                                 }
                             } else {
                                 mMajorFirstList[i].isTabSelected =
-                                    mMajorDictionary!!.parentID == mMajorFirstList[i].ID || mMajorDictionary!!.parentID == mMajorFirstList[i].parentID || mMajorDictionary!!.parentID == mMajorFirstList[i].dataId.toInt()
+                                    mMajorDictionary!!.parentID == mMajorFirstList[i].id || mMajorDictionary!!.parentID == mMajorFirstList[i].parentID || mMajorDictionary!!.parentID == mMajorFirstList[i].dataId.toInt()
                             }
                         } else {
                             mMajorFirstList[i].isTabSelected = false
@@ -864,7 +864,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                         mMajorThirdList[0].value = "全部"
                         val dbManager1 = DbManager()
                         val data3: java.util.ArrayList<Dictionary> =
-                            dbManager1.getThirdProfessionTopItem(data.get(0).ID)
+                            dbManager1.getThirdProfessionTopItem(data.get(0).id)
                         mMajorThirdList.addAll(data3)
                         mMajorThirdAdapter.notifyDataSetChanged()
                     }
@@ -1423,7 +1423,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                             // needs at least two entries in mProvinceList.
                             mProvinceList[1].isSelect = true
                             mPlaceProvinceAdapter.notifyDataSetChanged()
-                            getColleageList(mProvinceList[1].ID, mProvinceList[1].abbr)
+                            getColleageList(mProvinceList[1].id, mProvinceList[1].abbr)
                             mPlaceProvinceAdapter.notifyDataSetChanged()
                         } catch (e: Exception) {
                             mProvinceList.clear()
@@ -1431,7 +1431,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                             mProvinceList.addAll(DbManager().getProvince())
                             mProvinceList[1].isSelect = true
                             mPlaceProvinceAdapter.notifyDataSetChanged()
-                            getColleageList(mProvinceList[1].ID, mProvinceList[1].abbr)
+                            getColleageList(mProvinceList[1].id, mProvinceList[1].abbr)
                             mPlaceProvinceAdapter.notifyDataSetChanged()
                         }
                     } else {
@@ -1442,7 +1442,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                         mProvinceList.addAll(DbManager().getProvince())
                         mProvinceList[1].isSelect = true
                         mPlaceProvinceAdapter.notifyDataSetChanged()
-                        getColleageList(mProvinceList[1].ID, mProvinceList[1].abbr)
+                        getColleageList(mProvinceList[1].id, mProvinceList[1].abbr)
                         mPlaceProvinceAdapter.notifyDataSetChanged()
                     }
                 }
@@ -1453,7 +1453,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                     mProvinceList.addAll(DbManager().getProvince())
                     mProvinceList[1].isSelect = true
                     mPlaceProvinceAdapter.notifyDataSetChanged()
-                    getColleageList(mProvinceList[1].ID, mProvinceList[1].abbr)
+                    getColleageList(mProvinceList[1].id, mProvinceList[1].abbr)
                     mPlaceProvinceAdapter.notifyDataSetChanged()
                 }
             })

@@ -151,7 +151,7 @@ class BannerDetailActivity : BaseActivity(), View.OnClickListener {
         webSettings.setAppCachePath(cacheDir.absolutePath)
         webSettings.useWideViewPort = true
         webSettings.allowFileAccess = true
-        webSettings.supportZoom = true
+        webSettings.setSupportZoom(true)
         webSettings.loadWithOverviewMode = true
         findViewById<ProgressWebView>(R.id.banner_pwv).addJavascriptInterface(JavaScriptInterface(this), "AndroidJsInterface") //设置js监听
         findViewById<ProgressWebView>(R.id.banner_pwv).scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY //webview滚动条

@@ -283,8 +283,8 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
      * True when any filter from the More panel is set. Keyword, region and major are not counted
      * here.
      */
-    private val isSelectedMore: Boolean
-        private get() = (!TextUtils.isEmpty(mDegreeID) ||
+    private fun isSelectedMore(): Boolean =
+        (!TextUtils.isEmpty(mDegreeID) ||
                 !TextUtils.isEmpty(mCompanySizeId) || !TextUtils.isEmpty(mCompanyKindId) ||
                 !TextUtils.isEmpty(mMaxSalary) || !TextUtils.isEmpty(mMinSalary) ||
                 !TextUtils.isEmpty(mIndustryId))
@@ -334,8 +334,8 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                         var isSelected = false
                         for (j in 0 until mHotCityList!!.size) {
                             for (k in 0 until mWorkPlaceSelectedList!!.size) {
-                                if (mHotCityList!![j].ID == mWorkPlaceSelectedList!![k].parentID
-                                    || mHotCityList!![j].ID == mWorkPlaceSelectedList!![k].ID
+                                if (mHotCityList!![j].id == mWorkPlaceSelectedList!![k].parentID
+                                    || mHotCityList!![j].id == mWorkPlaceSelectedList!![k].id
                                 ) {
                                     isSelected = true
                                     break
@@ -347,8 +347,8 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                         var isSelected = false
                         for (j in 0 until mOtherAreaList!!.size) {
                             for (k in 0 until mWorkPlaceSelectedList!!.size) {
-                                if (mOtherAreaList!![j].ID == mWorkPlaceSelectedList!![k].parentID
-                                    || mOtherAreaList!![j].ID == mWorkPlaceSelectedList!![k].ID
+                                if (mOtherAreaList!![j].id == mWorkPlaceSelectedList!![k].parentID
+                                    || mOtherAreaList!![j].id == mWorkPlaceSelectedList!![k].id
                                 ) {
                                     isSelected = true
                                     break
@@ -363,7 +363,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                         var isSelected = false
                         for (j in 0 until mWorkPlaceSelectedList!!.size) {
                             if (mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![j].parentID
-                                || mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![j].ID
+                                || mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![j].id
                             ) {
                                 isSelected = true
                                 break
@@ -398,7 +398,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 for (i in 0 until mWorkPlaceSecondList!!.size) {
                     var isSelected = false
                     for (j in 0 until mWorkPlaceSelectedList!!.size) {
-                        if (mWorkPlaceSecondList!![i].ID == mWorkPlaceSelectedList!![j].ID) {
+                        if (mWorkPlaceSecondList!![i].id == mWorkPlaceSelectedList!![j].id) {
                             isSelected = true
                             break
                         }
@@ -436,7 +436,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
             val it = mWorkPlaceSelectedList!!.iterator()
             while (it.hasNext()) {
                 val dictionary = it.next()
-                if (dictionary.parentID == mWorkPlaceSecondList!![position].ID || dictionary.ID == mWorkPlaceSecondList!![position].parentID) {
+                if (dictionary.parentID == mWorkPlaceSecondList!![position].id || dictionary.id == mWorkPlaceSecondList!![position].parentID) {
                     it.remove()
                 }
             }
@@ -449,7 +449,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 mWorkPlaceSecondAdapter!!.notifyDataSetChanged()
                 val it = mWorkPlaceSelectedList!!.iterator()
                 while (it.hasNext()) {
-                    if (it.next().ID == mWorkPlaceSecondList!![position].ID) {
+                    if (it.next().id == mWorkPlaceSecondList!![position].id) {
                         it.remove()
                     }
                 }
@@ -461,7 +461,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
             if (mWorkPlaceSecondList!![position].isSelect) {
                 val it = mWorkPlaceSelectedList!!.iterator()
                 while (it.hasNext()) {
-                    if (it.next().ID == mWorkPlaceSecondList!![position].ID) {
+                    if (it.next().id == mWorkPlaceSecondList!![position].id) {
                         it.remove()
                     }
                 }
@@ -469,7 +469,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 // Matching is by ID, so the same region is never added twice.
                 var isContain = false
                 for (i in 0 until mWorkPlaceSelectedList!!.size) {
-                    if (mWorkPlaceSelectedList!![i].ID == mWorkPlaceSecondList!![position].ID) {
+                    if (mWorkPlaceSelectedList!![i].id == mWorkPlaceSecondList!![position].id) {
                         isContain = true
                         break
                     }
@@ -488,7 +488,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 // or a child of one, is selected.
                 for (j in 0 until mHotCityList!!.size) {
                     for (k in 0 until mWorkPlaceSelectedList!!.size) {
-                        if (mHotCityList!![j].ID == mWorkPlaceSelectedList!![k].parentID || mHotCityList!![j].ID == mWorkPlaceSelectedList!![k].ID) {
+                        if (mHotCityList!![j].id == mWorkPlaceSelectedList!![k].parentID || mHotCityList!![j].id == mWorkPlaceSelectedList!![k].id) {
                             isSelected = true
                             break
                         }
@@ -499,7 +499,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 var isSelected = false
                 for (j in 0 until mOtherAreaList!!.size) {
                     for (k in 0 until mWorkPlaceSelectedList!!.size) {
-                        if (mOtherAreaList!![j].ID == mWorkPlaceSelectedList!![k].parentID || mOtherAreaList!![j].ID == mWorkPlaceSelectedList!![k].ID) {
+                        if (mOtherAreaList!![j].id == mWorkPlaceSelectedList!![k].parentID || mOtherAreaList!![j].id == mWorkPlaceSelectedList!![k].id) {
                             isSelected = true
                             break
                         }
@@ -511,7 +511,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 // is selected.
                 var isSelected = false
                 for (k in 0 until mWorkPlaceSelectedList!!.size) {
-                    if (mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![k].parentID || mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![k].ID) {
+                    if (mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![k].parentID || mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![k].id) {
                         isSelected = true
                         break
                     }
@@ -525,7 +525,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
         for (i in 0 until mWorkPlaceSecondList!!.size) {
             var isSelected = false
             for (k in 0 until mWorkPlaceSelectedList!!.size) {
-                if (mWorkPlaceSecondList!![i].ID == mWorkPlaceSelectedList!![k].ID) {
+                if (mWorkPlaceSecondList!![i].id == mWorkPlaceSelectedList!![k].id) {
                     isSelected = true
                     break
                 }
@@ -750,9 +750,9 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 for (i in 0 until mMoreList!![position1].list.size) {
                     if (mMoreList!![position1].list[i].isSelect) {
                         if (mDegreeID == "") {
-                            mDegreeID = mMoreList!![position1].list[i].iD.toString()
+                            mDegreeID = mMoreList!![position1].list[i].id.toString()
                         } else {
-                            mDegreeID = mDegreeID + "," + mMoreList!![position1].list[i].iD.toString()
+                            mDegreeID = mDegreeID + "," + mMoreList!![position1].list[i].id.toString()
                         }
                     }
                 }
@@ -764,16 +764,16 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                         // option 23 stands for the two sizes 2 and 3
                         if (mCompanySizeId == "") {
                             // For example, selecting 1 and then 23 gives "1,2,3".
-                            if (mMoreList!![position1].list[i].iD == 23) {
+                            if (mMoreList!![position1].list[i].id == 23) {
                                 mCompanySizeId = "2,3"
                             } else {
-                                mCompanySizeId = mMoreList!![position1].list[i].iD.toString()
+                                mCompanySizeId = mMoreList!![position1].list[i].id.toString()
                             }
                         } else {
-                            if (mMoreList!![position1].list[i].iD == 23) {
+                            if (mMoreList!![position1].list[i].id == 23) {
                                 mCompanySizeId = mCompanySizeId + ",2,3"
                             } else {
-                                mCompanySizeId = mCompanySizeId + "," + mMoreList!![position1].list[i].iD.toString()
+                                mCompanySizeId = mCompanySizeId + "," + mMoreList!![position1].list[i].id.toString()
                             }
                         }
                     }
@@ -785,16 +785,16 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                     if (mMoreList!![position1].list[i].isSelect) {
                         // option 71112 stands for the kinds 7, 11 and 12
                         if (mCompanyKindId == "") {
-                            if (mMoreList!![position1].list[i].iD == 71112) {
+                            if (mMoreList!![position1].list[i].id == 71112) {
                                 mCompanyKindId = "7,11,12"
                             } else {
-                                mCompanyKindId = mMoreList!![position1].list[i].iD.toString()
+                                mCompanyKindId = mMoreList!![position1].list[i].id.toString()
                             }
                         } else {
-                            if (mMoreList!![position1].list[i].iD == 71112) {
+                            if (mMoreList!![position1].list[i].id == 71112) {
                                 mCompanyKindId = mCompanyKindId + ",7,11,12"
                             } else {
-                                mCompanyKindId = mCompanyKindId + "," + mMoreList!![position1].list[i].iD.toString()
+                                mCompanyKindId = mCompanyKindId + "," + mMoreList!![position1].list[i].id.toString()
                             }
                         }
                     }
@@ -844,9 +844,9 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 mRegionName = ""
                 for (i in 0 until mWorkPlaceSelectedList!!.size) {
                     if (mRegionId == "") {
-                        mRegionId = mWorkPlaceSelectedList!![i].iD.toString()
+                        mRegionId = mWorkPlaceSelectedList!![i].id.toString()
                         if (mWorkPlaceSelectedList!![i].value == "全部") {
-                            val mDictionary = DbManager().getRegionById(mWorkPlaceSelectedList!![i].iD)
+                            val mDictionary = DbManager().getRegionById(mWorkPlaceSelectedList!![i].id)
                             if (mDictionary != null) {
                                 mRegionName = mDictionary.value
                             }
@@ -854,9 +854,9 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                             mRegionName = mWorkPlaceSelectedList!![i].value
                         }
                     } else {
-                        mRegionId = mRegionId + "," + mWorkPlaceSelectedList!![i].iD
+                        mRegionId = mRegionId + "," + mWorkPlaceSelectedList!![i].id
                         if (mWorkPlaceSelectedList!![i].value == "全部") {
-                            val mDictionary = DbManager().getRegionById(mWorkPlaceSelectedList!![i].iD)
+                            val mDictionary = DbManager().getRegionById(mWorkPlaceSelectedList!![i].id)
                             if (mDictionary != null) {
                                 mRegionName = mDictionary.value
                             }
@@ -882,8 +882,8 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 mMajorSecondList!!.clear()
                 mMajorSecondList!!.addAll(DbManager().getSecondProfessionTopItem(18, 0, 0))
                 for (i in 0 until mMajorSecondList!!.size) {
-                    mMajorSecondList!![i].isSelect = mSelectMajorSecondId == mMajorSecondList!![i].iD
-                            || (mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList!![i].iD)
+                    mMajorSecondList!![i].isSelect = mSelectMajorSecondId == mMajorSecondList!![i].id
+                            || (mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList!![i].id)
                 }
                 mMajorSecondAdapter!!.notifyDataSetChanged()
             }
@@ -1025,7 +1025,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                                     // A first-level entry counts as selected when any selected
                                     // item has it as ID, parentID or dataId, so a chosen city also
                                     // marks its province group.
-                                    if (it[i].id == mWorkPlaceSelectedList!![j].ID || it[i].id == mWorkPlaceSelectedList!![j].parentID || it[i].id == mWorkPlaceSelectedList!![j].dataId) {
+                                    if (it[i].id == mWorkPlaceSelectedList!![j].id || it[i].id == mWorkPlaceSelectedList!![j].parentID || it[i].id == mWorkPlaceSelectedList!![j].dataId) {
                                         hasSameId = true
                                         if (iFirstIndex == -1) {
                                             iFirstIndex = i
@@ -1082,8 +1082,8 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                             for (i in 0 until list.size) {
                                 if (mWorkPlaceSelectedList?.size!! > 0) {
                                     for (j in 0 until mWorkPlaceSelectedList?.size!!) {
-                                        if (list[i].ID == mWorkPlaceSelectedList!![j].ID) {
-                                            list[i].select = true
+                                        if (list[i].id == mWorkPlaceSelectedList!![j].id) {
+                                            list[i].isSelect = true
                                             break
                                         }
                                     }
@@ -1149,19 +1149,19 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                                     val dbManager = DbManager()
                                     val tempList = dbManager.getSecondProfessionById(mMajorDictionary!!.parentID)
                                     if (tempList != null && tempList.size > 0) {
-                                        it[i].tabSelected = tempList[0].parentID == it[i].ID || tempList[0].parentID == it[i].parentID ||
+                                        it[i].isTabSelected = tempList[0].parentID == it[i].id || tempList[0].parentID == it[i].parentID ||
                                                 tempList[0].parentID == it[i].dataId
                                     } else {
-                                        it[i].tabSelected = false
+                                        it[i].isTabSelected = false
                                     }
                                 } else {
                                     // Two- or three-digit parentIDs are compared with the tab
                                     // directly, against its ID, parentID or dataId.
-                                    it[i].tabSelected = mMajorDictionary!!.parentID == it[i].ID || mMajorDictionary!!.parentID == it[i].parentID ||
+                                    it[i].isTabSelected = mMajorDictionary!!.parentID == it[i].id || mMajorDictionary!!.parentID == it[i].parentID ||
                                             mMajorDictionary!!.parentID == it[i].dataId
                                 }
                             } else {
-                                it[i].tabSelected = false
+                                it[i].isTabSelected = false
                             }
 
                             if (i + 1 >= iLength) break
@@ -1195,7 +1195,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                                 mMajorThirdList!!.clear()
                                 mMajorThirdList!!.add(tempList[0])
                                 mMajorThirdList!![0].value = "全部"
-                                mMajorThirdList!!.addAll(DbManager().getThirdProfessionTopItem(tempList[0].ID))
+                                mMajorThirdList!!.addAll(DbManager().getThirdProfessionTopItem(tempList[0].id))
                                 mMajorThirdAdapter!!.notifyDataSetChanged()
                             }
                         }

@@ -198,7 +198,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
         mMajorFirstAdapter.notifyDataSetChanged()
         // The first entry (ID 18) is the one created selected, so the starting selection and the
         // second-level list loaded below both refer to it.
-        mSelectMajorFirstId = mMajorFirstList[0].ID
+        mSelectMajorFirstId = mMajorFirstList[0].id
         // Only a stored major ID of at least four characters counts. Its leading four characters
         // are read as a second-level profession ID, so an ID of six characters uses just its first
         // four.
@@ -219,7 +219,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     clear()
                     add(secondProfession[0])
                     this[0].value = "全部"
-                    addAll(DbManager().getThirdProfessionTopItem(secondProfession[0].ID))
+                    addAll(DbManager().getThirdProfessionTopItem(secondProfession[0].id))
                 }
                 mMajorThirdAdapter.notifyDataSetChanged()
             }
@@ -317,7 +317,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                                 // A hot-city group is marked when a selected entry is one of the
                                 // hot cities or has one of them as its parent. The flag stays true
                                 // once found, even though the outer loop keeps running.
-                                if(mHotCityList!![j].ID == mWorkPlaceSelectedList!![k].parentID || mHotCityList!![j].ID == mWorkPlaceSelectedList!![k].ID){
+                                if(mHotCityList!![j].id == mWorkPlaceSelectedList!![k].parentID || mHotCityList!![j].id == mWorkPlaceSelectedList!![k].id){
                                     isHot = true
                                     break
                                 }
@@ -328,7 +328,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         isHot = false
                         for(j in 0 until mOtherAreaList!!.size){
                             for(k in 0 until mWorkPlaceSelectedList!!.size){
-                                if(mOtherAreaList!![j].ID == mWorkPlaceSelectedList!![k].parentID || mOtherAreaList!![j].ID == mWorkPlaceSelectedList!![k].ID){
+                                if(mOtherAreaList!![j].id == mWorkPlaceSelectedList!![k].parentID || mOtherAreaList!![j].id == mWorkPlaceSelectedList!![k].id){
                                     isHot = true
                                     break
                                 }
@@ -338,7 +338,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     } else {
                         isHot = false
                         for(j in 0 until mWorkPlaceSelectedList!!.size){
-                            if(mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![j].parentID || mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![j].ID){
+                            if(mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![j].parentID || mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![j].id){
                                 isHot = true
                                 break
                             }
@@ -367,12 +367,12 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 for (i in 0 until mWorkPlaceSecondList!!.size){
                     isHot = false
                     for(j in 0 until mWorkPlaceSelectedList!!.size){
-                        if(mWorkPlaceSecondList!![i].ID == mWorkPlaceSelectedList!![j].ID){
+                        if(mWorkPlaceSecondList!![i].id == mWorkPlaceSelectedList!![j].id){
                             isHot = true
                             break
                         }
                     }
-                    mWorkPlaceSecondList!![i].select = isHot
+                    mWorkPlaceSecondList!![i].isSelect = isHot
                 }
                 mWorkPlaceSecondAdapter!!.notifyDataSetChanged()
             }
@@ -405,7 +405,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             val iterator = mWorkPlaceSelectedList!!.iterator()
             while (iterator.hasNext()) {
                 val id = iterator.next()
-                if ((id.ParentID == mWorkPlaceSecondList!![position].ID) || (id.ID == mWorkPlaceSecondList!![position].ParentID)) {
+                if ((id.parentID == mWorkPlaceSecondList!![position].id) || (id.id == mWorkPlaceSecondList!![position].parentID)) {
                     iterator.remove()
                 }
             }
@@ -419,7 +419,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
 
                 val iterator = mWorkPlaceSelectedList!!.iterator()
                 while (iterator.hasNext()) {
-                    if (iterator.next().ID == mWorkPlaceSecondList!![position].ID) {
+                    if (iterator.next().id == mWorkPlaceSecondList!![position].id) {
                         iterator.remove()
                     }
                 }
@@ -430,7 +430,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             if (mWorkPlaceSecondList!![position].isSelect) {
                 val iterator = mWorkPlaceSelectedList!!.iterator()
                 while (iterator.hasNext()) {
-                    if (iterator.next().ID == mWorkPlaceSecondList!![position].ID) {
+                    if (iterator.next().id == mWorkPlaceSecondList!![position].id) {
                         iterator.remove()
                     }
                 }
@@ -439,7 +439,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 // it.
                 val isContains = mWorkPlaceSelectedList!!.count().takeIf { it > 0 }?.let {
                     for (idx in 0 until it) {
-                        if (mWorkPlaceSelectedList!![idx].ID == mWorkPlaceSecondList!![position].ID) {
+                        if (mWorkPlaceSelectedList!![idx].id == mWorkPlaceSecondList!![position].id) {
                             return@let true
                         }
                     }
@@ -464,8 +464,8 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         for (i in 0 until it.count()) {
                             mWorkPlaceSelectedList!!.takeIf { it.count() > 0 }?.let {
                                 for (j in 0 until it.count()) {
-                                    if (mHotCityList!![i].ID == mWorkPlaceSelectedList!![j].ParentID ||
-                                            mHotCityList!![i].ID == mWorkPlaceSelectedList!![j].ID) {
+                                    if (mHotCityList!![i].id == mWorkPlaceSelectedList!![j].parentID ||
+                                            mHotCityList!![i].id == mWorkPlaceSelectedList!![j].id) {
                                         isSelected = true
                                         // This leaves only the inner loop, and the check below
                                         // ends the outer one.
@@ -486,8 +486,8 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         for (i in 0 until it.count()) {
                             mWorkPlaceSelectedList!!.takeIf { it.count() > 0 }?.let {
                                 for (j in 0 until it.count()) {
-                                    if (mOtherAreaList!![i].ID == mWorkPlaceSelectedList!![j].ParentID ||
-                                            mOtherAreaList!![i].ID == mWorkPlaceSelectedList!![j].ID) {
+                                    if (mOtherAreaList!![i].id == mWorkPlaceSelectedList!![j].parentID ||
+                                            mOtherAreaList!![i].id == mWorkPlaceSelectedList!![j].id) {
                                         isSelected = true
                                         break
                                     }
@@ -502,8 +502,8 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 } else {
                     val isSelected = mWorkPlaceSelectedList!!.takeIf { it.count() > 0 }?.let {
                         for (j in 0 until it.count()) {
-                            if (mWorkPlaceFirstList!![idx].id == mWorkPlaceSelectedList!![j].ParentID ||
-                                    mWorkPlaceFirstList!![idx].id == mWorkPlaceSelectedList!![j].ID) {
+                            if (mWorkPlaceFirstList!![idx].id == mWorkPlaceSelectedList!![j].parentID ||
+                                    mWorkPlaceFirstList!![idx].id == mWorkPlaceSelectedList!![j].id) {
                                 return@let true
                             }
                         }
@@ -521,7 +521,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             for (idx in 0 until it.count()) {
                 val isSelected = mWorkPlaceSelectedList!!.takeIf { it.count() > 0 }?.let {
                     for (j in 0 until it.count()) {
-                        if (mWorkPlaceSecondList!![idx].ID == mWorkPlaceSelectedList!![j].ID) {
+                        if (mWorkPlaceSecondList!![idx].id == mWorkPlaceSelectedList!![j].id) {
                             return@let true
                         }
                     }
@@ -554,9 +554,9 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 if (mWorkPlaceSelectedList!!.size > 0) {
                     for (i in 0 until mWorkPlaceSelectedList!!.size) {
                         if (mRegionId == "") {
-                            mRegionId = mWorkPlaceSelectedList!![i].ID.toString()
+                            mRegionId = mWorkPlaceSelectedList!![i].id.toString()
                         } else {
-                            mRegionId = mRegionId + "," + mWorkPlaceSelectedList!![i].ID
+                            mRegionId = mRegionId + "," + mWorkPlaceSelectedList!![i].id
                         }
                     }
                 }
@@ -592,7 +592,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     // An entry counts as selected if it matches the earlier second-level choice or
                     // is the parent of the chosen major.
                     mMajorSecondList!![i].isSelect =
-                        mSelectMajorSecondId == mMajorSecondList!![i].ID || mMajorDictionary?.parentID == mMajorSecondList!![i].ID
+                        mSelectMajorSecondId == mMajorSecondList!![i].id || mMajorDictionary?.parentID == mMajorSecondList!![i].id
                 }
                 mMajorSecondAdapter!!.notifyDataSetChanged()
             }
@@ -688,9 +688,9 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             for (i in 0 until mMoreList!![position1].list.size) {
                 if (mMoreList!![position1].list[i].isSelect) {
                     if (mDegreeID == "") {
-                        mDegreeID = mMoreList!![position1].list[i].ID.toString()
+                        mDegreeID = mMoreList!![position1].list[i].id.toString()
                     } else {
-                        mDegreeID += "," + mMoreList!![position1].list[i].ID
+                        mDegreeID += "," + mMoreList!![position1].list[i].id
                     }
                 }
             }
@@ -701,16 +701,16 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     if (mCompanySizeId == "") {
                         // ID 23 stands for two sizes and is expanded, so selecting 23 and 5 gives
                         // "2,3,5".
-                        if (mMoreList!![position1].list[i].ID == 23) {
+                        if (mMoreList!![position1].list[i].id == 23) {
                             mCompanySizeId = "2,3"
                         } else {
-                            mCompanySizeId = mMoreList!![position1].list[i].ID.toString()
+                            mCompanySizeId = mMoreList!![position1].list[i].id.toString()
                         }
                     } else {
-                        if (mMoreList!![position1].list[i].ID == 23) {
+                        if (mMoreList!![position1].list[i].id == 23) {
                             mCompanySizeId += ",2,3"
                         } else {
-                            mCompanySizeId += "," + mMoreList!![position1].list[i].ID
+                            mCompanySizeId += "," + mMoreList!![position1].list[i].id
                         }
                     }
                 }
@@ -722,16 +722,16 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     if (mCompanyKindId == "") {
                         // ID 71112 is expanded into three IDs, so selecting 71112 and 4 gives
                         // "7,11,12,4".
-                        if (mMoreList!![position1].list[i].ID == 71112) {
+                        if (mMoreList!![position1].list[i].id == 71112) {
                             mCompanyKindId = "7,11,12"
                         } else {
-                            mCompanyKindId = mMoreList!![position1].list[i].ID.toString()
+                            mCompanyKindId = mMoreList!![position1].list[i].id.toString()
                         }
                     } else {
-                        if (mMoreList!![position1].list[i].ID == 71112) {
+                        if (mMoreList!![position1].list[i].id == 71112) {
                             mCompanyKindId += ",7,11,12"
                         } else {
-                            mCompanyKindId += "," + mMoreList!![position1].list[i].ID
+                            mCompanyKindId += "," + mMoreList!![position1].list[i].id
                         }
                     }
                 }
@@ -864,7 +864,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             for (k in 0 until mWorkPlaceFirstList!!.size) {
                 hasSelectItem = false
                 for (j in 0 until mWorkPlaceSelectedList!!.size) {
-                    if (mWorkPlaceFirstList!![k].id == mWorkPlaceSelectedList!![j].iD
+                    if (mWorkPlaceFirstList!![k].id == mWorkPlaceSelectedList!![j].id
                         || mWorkPlaceFirstList!![k].id == mWorkPlaceSelectedList!![j].parentID ||
                         mWorkPlaceFirstList!![k].id == mWorkPlaceSelectedList!![j].dataId
                     ) {
@@ -916,7 +916,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             // loop only sets isSelect to true and never clears it.
             for (i in 0 until mWorkPlaceSecondList!!.size) {
                 for (j in 0 until mWorkPlaceSelectedList!!.size) {
-                    if (mWorkPlaceSecondList!![i].iD == mWorkPlaceSelectedList!![j].iD) {
+                    if (mWorkPlaceSecondList!![i].id == mWorkPlaceSelectedList!![j].id) {
                         mWorkPlaceSecondList!![i].isSelect = true
                         break
                     }
@@ -1064,14 +1064,14 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         // If the lookup finds nothing, no first-level tab is marked for this row.
                         if (mValue != null && mValue.size > 0) {
                             mMajorFirstList!![k].isTabSelected =
-                                (mValue[0].parentID == mMajorFirstList!![k].iD
+                                (mValue[0].parentID == mMajorFirstList!![k].id
                                         || mValue[0].parentID == mMajorFirstList!![k].parentID || mValue[0].parentID == mMajorFirstList!![k].dataId)
                         } else {
                             mMajorFirstList!![k].isTabSelected = false
                         }
                     } else {
                         mMajorFirstList!![k].isTabSelected =
-                            (mMajorDictionary!!.parentID == mMajorFirstList!![k].iD
+                            (mMajorDictionary!!.parentID == mMajorFirstList!![k].id
                                     || mMajorDictionary!!.parentID == mMajorFirstList!![k].parentID || mMajorDictionary!!.parentID == mMajorFirstList!![k].dataId)
                     }
                 } else {
@@ -1109,7 +1109,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     mMajorThirdList!![0].value = "全部"
                     mMajorThirdList!!.addAll(
                         DbManager().getThirdProfessionTopItem(
-                            mValue[0].iD
+                            mValue[0].id
                         )
                     )
                     // When the lookup is empty, the second-level view is still shown but the third
@@ -1264,10 +1264,10 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     do {
                         if (mIndustryId == "") {
                             value = mIndustrySelectedList!![i].value
-                            mIndustryId = mIndustrySelectedList!![i].iD.toString()
+                            mIndustryId = mIndustrySelectedList!![i].id.toString()
                         } else {
                             value += "、" + mIndustrySelectedList!![i].value
-                            mIndustryId += "," + mIndustrySelectedList!![i].iD
+                            mIndustryId += "," + mIndustrySelectedList!![i].id
                         }
                     } while (++i < len)
                 }
@@ -1464,7 +1464,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                                 }
                             }
                         }
-                        mWorkPlaceSecondList[i].select = isSelected
+                        mWorkPlaceSecondList[i].isSelect = isSelected
                     }
                 }
 
@@ -1480,21 +1480,21 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 //将所有的选项复为初始状态
                 if (mMajorFirstList.size > 0) {
                     for (i in mMajorFirstList.indices) {
-                        mMajorFirstList[i].select = false
+                        mMajorFirstList[i].isSelect = false
                     }
                 }
                 mMajorFirstAdapter.notifyDataSetChanged()
 
                 if (mMajorSecondList.size > 0) {
                     for (i in mMajorSecondList.indices) {
-                        mMajorSecondList[i].select = false
+                        mMajorSecondList[i].isSelect = false
                     }
                 }
                 mMajorSecondAdapter.notifyDataSetChanged()
 
                 if (mMajorThirdList.size > 0) {
                     for (i in mMajorThirdList.indices) {
-                        mMajorThirdList[i].select = false
+                        mMajorThirdList[i].isSelect = false
                     }
                 }
                 mMajorThirdAdapter.notifyDataSetChanged()
@@ -1521,7 +1521,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     for (i in mMoreList.indices) {
                         if (mMoreList[i].list.size > 0) {
                             for (j in mMoreList[i].list.indices) {
-                                (mMoreList[i].list[j] as Dictionary).select = false
+                                (mMoreList[i].list[j] as Dictionary).isSelect = false
                             }
                         }
                     }
@@ -1566,7 +1566,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                                 }
                             }
                         }
-                        mWorkPlaceSecondList[i].select = isSelected
+                        mWorkPlaceSecondList[i].isSelect = isSelected
                     }
                 }
 
@@ -1594,7 +1594,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     for (i in mMoreList.indices) {
                         if (mMoreList[i].list.size > 0) {
                             for (j in mMoreList[i].list.indices) {
-                                (mMoreList[i].list[j] as Dictionary).select = false
+                                (mMoreList[i].list[j] as Dictionary).isSelect = false
                             }
                         }
                     }
@@ -1760,7 +1760,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             fragment.run {
                 // i is the clicked position and indexes mMajorFirstList directly, so the list must
                 // still match what the adapter shows.
-                mSelectMajorFirstId = mMajorFirstList!![i].iD
+                mSelectMajorFirstId = mMajorFirstList!![i].id
                 val size: Int = mMajorFirstList!!.size
                 // do-while runs its body at least once, so this size check is what keeps an empty
                 // list from being indexed at 0.
@@ -1780,7 +1780,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 // covers the change.
                 mMajorSecondList!!.addAll(
                     DbManager().getSecondProfessionTopItem(
-                        mMajorFirstList!![i].iD,
+                        mMajorFirstList!![i].id,
                         mMajorFirstList!![i].parentID,
                         mMajorFirstList!![i].dataId
                     )
@@ -1794,7 +1794,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         // the parent of a chosen third-level major. This keeps the path visible
                         // after switching first-level items.
                         mMajorSecondList!![i1].isSelect =
-                            mMajorId == mMajorSecondList!![i1].iD || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList!![i1].iD
+                            mMajorId == mMajorSecondList!![i1].id || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList!![i1].id
                         i1 = i2
                     } while (i2 < size1)
                 }
@@ -1819,10 +1819,10 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     && SharePreferenceManager.getInstance().paMain.dcMajorID.length >= 4 && AppUtils.toInt(
                         SharePreferenceManager.getInstance().paMain.dcMajorID.substring(0, 4),
                         0
-                    ) == mMajorSecondList!![i].iD
+                    ) == mMajorSecondList!![i].id
                 ) {
                     mSelectMajorSecondId =
-                        mMajorSecondList!![i].iD
+                        mMajorSecondList!![i].id
                     val size: Int = mMajorSecondList!!.size
                     if (size > 0) {
                         var i1 = 0
@@ -1850,7 +1850,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         false
                     mMajorThirdList!!.addAll(
                         DbManager()
-                            .getThirdProfessionTopItem(mMajorSecondList!![i].iD)
+                            .getThirdProfessionTopItem(mMajorSecondList!![i].id)
                     )
                     val size1: Int = mMajorThirdList!!.size
                     if (size1 > 0) {
@@ -1860,7 +1860,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                             // Restores the highlight from mMajorId. The "全部" row matches when the
                             // whole second-level major is the current choice.
                             mMajorThirdList!![i3].isSelect =
-                                mMajorId == mMajorThirdList!![i3].iD
+                                mMajorId == mMajorThirdList!![i3].id
                             i3 = i4
                         } while (i4 < size1)
                     }
@@ -1894,7 +1894,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     mMajorSecondAdapter!!.notifyDataSetChanged()
                     // Choosing a row stores both its iD and the Dictionary itself, so the parent
                     // lookup used for highlighting works later.
-                    mMajorId = mMajorSecondList!![i].iD
+                    mMajorId = mMajorSecondList!![i].id
                     mMajorDictionary =
                         mMajorSecondList!![i]
                     this.view!!.findViewById<TextView>(R.id.field_work_major_tv)
@@ -1941,7 +1941,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         } while (i2 < size)
                     }
                     mMajorThirdAdapter!!.notifyDataSetChanged()
-                    mMajorId = mMajorThirdList!![i].iD
+                    mMajorId = mMajorThirdList!![i].id
                     mMajorDictionary =
                         mMajorThirdList!![i]
                     this.view!!.findViewById<TextView>(R.id.field_work_major_tv)

@@ -25,15 +25,15 @@ class AddReminderDialogListener(activity: CpDetailActivity) : HintDialogUtil.Dia
    * epoch milliseconds.
    */
   override fun DialogRightButton() {
-    var mCalBeginTime = AppUtils.toDate(activity.jobCpBean!!.XJHBeginDate)!!.time
+    var mCalBeginTime = AppUtils.toDate(activity.jobCpBean!!.xjhBeginDate)!!.time
 
-    var mCalEndTime = AppUtils.toDate(activity.jobCpBean!!.XJHEndDate)!!.time
+    var mCalEndTime = AppUtils.toDate(activity.jobCpBean!!.xjhEndDate)!!.time
 
     val intent = Intent(Intent.ACTION_INSERT)
     intent.setData(CalendarContract.Events.CONTENT_URI)
     intent.putExtra(CalendarContract.Events.TITLE, "${activity.jobCpBean!!.cpName}宣讲会")
     intent.putExtra(CalendarContract.Events.DESCRIPTION, "https://m.campus-jobs.example/preach${activity.jobCpBean!!.cpSecondId}.html宣讲会最终举办时间场地，请以青橙实时更新内容为准。")
-    intent.putExtra(CalendarContract.Events.EVENT_LOCATION, "${activity.jobCpBean!!.XJHSchoolName} ${activity.jobCpBean!!.XJHAddress}\n${activity.jobCpBean!!.XJHSchoolAddRess}")
+    intent.putExtra(CalendarContract.Events.EVENT_LOCATION, "${activity.jobCpBean!!.xjhSchoolName} ${activity.jobCpBean!!.xjhAddress}\n${activity.jobCpBean!!.xjhSchoolAddRess}")
 
     intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, mCalBeginTime)
 

@@ -112,12 +112,12 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
     internal var mCompanySecondId = ""
     private var mBrouchSecondId = ""
 
-    private var mPaMainBean: PaMainBean? = null
-    internal var mCpDetailApplyBean: CpDetailApplyBean? = null
+    private lateinit var mPaMainBean: PaMainBean
+    internal lateinit var mCpDetailApplyBean: CpDetailApplyBean
     internal var mCpIntroduceBean: CpIntroduceBean? = null
     private var mEmialApplyBean: EmialApplyBean? = null
-    internal var jobCpBean: JobCpBean? = null
-    private var mApplicationFormIndexBean: ApplicationFormIndexBean? = null
+    internal lateinit var jobCpBean: JobCpBean
+    private lateinit var mApplicationFormIndexBean: ApplicationFormIndexBean
 
     private var mHasApply = 0
     private var mApplyBtnFlag = 0

@@ -395,7 +395,7 @@ class ApplicationFormActivity : BaseActivity(),
                     // The same PopupWindow serves both photo and attachment. It is anchored to the
                     // back icon and shown from the bottom of the window.
                     mFJPopupWindown!!.showAtLocation(
-                        findViewById(R.id.common_top_back_iv),
+                        findViewById<View>(R.id.common_top_back_iv),
                         Gravity.BOTTOM, 0, 0
                     )
                     // Dims the activity behind the popup to 0.7 alpha.
@@ -418,7 +418,7 @@ class ApplicationFormActivity : BaseActivity(),
                 button3_tv!!.text = "从相册选择"
                 button4_tv!!.text = "上传微信聊天记录中的简历"
                 mFJPopupWindown!!.showAtLocation(
-                    findViewById(R.id.common_top_back_iv),
+                    findViewById<View>(R.id.common_top_back_iv),
                     Gravity.BOTTOM, 0, 0
                 )
                 backgroundAlpha(0.7f)
@@ -497,12 +497,12 @@ class ApplicationFormActivity : BaseActivity(),
                     var isTrue = true
                     if (mApplicationFormIndexBean!!.applyFormPartUsers.size > 0) {
                         for (i in mApplicationFormIndexBean!!.applyFormPartUsers.indices) {
-                            if (mApplicationFormIndexBean!!.applyFormPartUsers[i].optional) {
+                            if (mApplicationFormIndexBean!!.applyFormPartUsers[i].isOptional) {
                                 if (mApplicationFormIndexBean!!.applyFormPartUsers[i].applyFormParts.size > 0) {
                                     for (j in mApplicationFormIndexBean!!.applyFormPartUsers[i].applyFormParts.indices) {
                                         if (mApplicationFormIndexBean!!.applyFormPartUsers[i].applyFormParts[j].applyFormEntries.size > 0) {
                                             for (k in mApplicationFormIndexBean!!.applyFormPartUsers[i].applyFormParts[j].applyFormEntries.indices) {
-                                                if (mApplicationFormIndexBean!!.applyFormPartUsers[i].applyFormParts[j].applyFormEntries[k].optional) {
+                                                if (mApplicationFormIndexBean!!.applyFormPartUsers[i].applyFormParts[j].applyFormEntries[k].isOptional) {
                                                     if (TextUtils.isEmpty(
                                                             mApplicationFormIndexBean!!.applyFormPartUsers[i].applyFormParts[j].applyFormEntries[k].fillValueView
                                                         )
@@ -677,7 +677,7 @@ class ApplicationFormActivity : BaseActivity(),
                     for (j in response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries.indices){
                         when (response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].applyFormEntrySysID) {
                             1 -> {//姓名
-                                mApplyFormBaseInfoBean!!.nameIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
+                                mApplyFormBaseInfoBean!!.isNameIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
                                 mApplyFormBaseInfoBean!!.nameMaxLength = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillMaxLength
                                 // Stored trimmed, the same value that is displayed.
                                 mApplyFormBaseInfoBean!!.name = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim()
@@ -689,14 +689,14 @@ class ApplicationFormActivity : BaseActivity(),
                             // Only the optional flag and the displayed text are taken from this
                             // entry; the bean's gender comes from paMain.isGender above.
                             2 -> {//性别
-                                mApplyFormBaseInfoBean!!.sexIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
+                                mApplyFormBaseInfoBean!!.isSexIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
                                 if (!TextUtils.isEmpty(response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim())){
                                     findViewById<TextView>(R.id.application_form_baseinfo_sex_tv).visibility = View.VISIBLE
                                     findViewById<TextView>(R.id.application_form_baseinfo_sex_tv).text =  response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim()
                                 }else findViewById<TextView>(R.id.application_form_baseinfo_sex_tv).visibility = View.GONE
                             }
                             3 -> {//出生年月
-                                mApplyFormBaseInfoBean!!.birthdayIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
+                                mApplyFormBaseInfoBean!!.isBirthdayIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
                                 mApplyFormBaseInfoBean!!.birthday = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim()
                                 if (!TextUtils.isEmpty(response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim())){
                                     val d = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim().split("-")
@@ -709,7 +709,7 @@ class ApplicationFormActivity : BaseActivity(),
                                 }
                             }
                             4 -> {//国籍
-                                mApplyFormBaseInfoBean!!.nationIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
+                                mApplyFormBaseInfoBean!!.isNationIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
                                 mApplyFormBaseInfoBean!!.nationId = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillID.trim()
                                 mApplyFormBaseInfoBean!!.nationValue = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim()
                                 if (!TextUtils.isEmpty(response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim())){
@@ -718,7 +718,7 @@ class ApplicationFormActivity : BaseActivity(),
                                 }else findViewById<TextView>(R.id.application_form_baseinfo_nation_tv).visibility = View.GONE
                             }
                             11 -> {//政治面貌
-                                mApplyFormBaseInfoBean!!.zzmmIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
+                                mApplyFormBaseInfoBean!!.isZzmmIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
                                 mApplyFormBaseInfoBean!!.zzmmId = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillID.trim()
                                 mApplyFormBaseInfoBean!!.zzmmValue = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim()
                                 // Appends with " | " between items, so the summary follows entry
@@ -729,7 +729,7 @@ class ApplicationFormActivity : BaseActivity(),
                                 }else baseInfo +" | "+ response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim()
                             }
                             13 -> {//户籍地
-                                mApplyFormBaseInfoBean!!.accountPlaceIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
+                                mApplyFormBaseInfoBean!!.isAccountPlaceIsOptional = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].isOptional
                                 mApplyFormBaseInfoBean!!.accountPlaceId = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillID.trim()
                                 mApplyFormBaseInfoBean!!.accountPlace = response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim()
                                 if (!TextUtils.isEmpty(response.applyFormPartUsers[i].applyFormParts[0].applyFormEntries[j].fillValueView.trim())) baseInfo = if (TextUtils.isEmpty(baseInfo)) {
@@ -772,7 +772,7 @@ class ApplicationFormActivity : BaseActivity(),
                             info.id = m.id
                             when (m.applyFormEntrySysID) {
                                 30 -> {//学校名称
-                                    info.schoolOptional = m.isOptional
+                                    info.isSchoolOptional = m.isOptional
                                     info.schoolName = m.fillValueView
                                     // A missing or non-numeric ID is read with the default 0.
                                     info.dcSchoolID = AppUtils.toInt(m.fillID,0)
@@ -780,22 +780,22 @@ class ApplicationFormActivity : BaseActivity(),
                                 31 -> info.beginDate = m.fillValueView//开始时间
                                 32 -> info.endDate = m.fillValueView//结束时间
                                 33 -> {//学历度
-                                    info.degreeOptional = m.isOptional
+                                    info.isDegreeOptional = m.isOptional
                                     info.degreeName = m.fillValueView
                                     info.degreeID = AppUtils.toInt(m.fillID,0)
                                 }
                                 34 -> {//学历方式
-                                    info.eduTypeOptional = m.isOptional
+                                    info.isEduTypeOptional = m.isOptional
                                     info.eduTypeName = m.fillValueView
                                     info.eduTypeID = AppUtils.toInt(m.fillID,0)
                                 }
                                 36 -> {//主修专业
-                                    info.majorOptional = m.isOptional
+                                    info.isMajorOptional = m.isOptional
                                     info.majorName = m.fillValueView
                                     info.dcMajorID = AppUtils.toInt(m.fillID,0)
                                 }
                                 38 ->{//主修课程
-                                    info.mainclassOptional = m.isOptional
+                                    info.isMainclassOptional = m.isOptional
                                     info.mainClass = m.fillValueView
                                 }
                             }
@@ -856,19 +856,19 @@ class ApplicationFormActivity : BaseActivity(),
                             info.id = m.id
                             when (m.applyFormEntrySysID) {
                                 141 -> {//外语能力
-                                    info.launageOptional = m.isOptional
+                                    info.isLaunageOptional = m.isOptional
                                     // Language and level IDs are kept as the raw fillID strings,
                                     // unlike the integer IDs parsed for education.
                                     info.dcLanguageID = m.fillID
                                     info.languageName = m.fillValueView
                                 }
                                 142 -> {//能力等级
-                                    info.launageLevelOptional = m.isOptional
+                                    info.isLaunageLevelOptional = m.isOptional
                                     info.dcLanguageLevelID = m.fillID
                                     info.languageLevelName = m.fillValueView
                                 }
                                 143 -> {//成绩
-                                    info.scoreOptional = m.isOptional
+                                    info.isScoreOptional = m.isOptional
                                     info.score = m.fillValueView
                                 }
                             }
@@ -922,19 +922,19 @@ class ApplicationFormActivity : BaseActivity(),
                             info.id = m.id
                             when (m.applyFormEntrySysID) {
                                 47 -> {//测试名称
-                                    info.nameOptional = m.isOptional
+                                    info.isNameOptional = m.isOptional
                                     info.name = m.fillValueView
                                 }
                                 48 -> {//测试时间
-                                    info.receiveDataOptional = m.isOptional
+                                    info.isReceiveDataOptional = m.isOptional
                                     info.receiveDate = m.fillValueView
                                 }
                                 49 -> {//测试内容
-                                    info.contentOptional = m.isOptional
+                                    info.isContentOptional = m.isOptional
                                     info.contentText = m.fillValueView
                                 }
                                 50 -> {//测试报告
-                                    info.fillNameOptional = m.isOptional
+                                    info.isFillNameOptional = m.isOptional
                                     // The report file name comes from fillID, not from
                                     // fillValueView.
                                     info.fileName = m.fillID
@@ -1052,44 +1052,44 @@ class ApplicationFormActivity : BaseActivity(),
                             info.id = m.id
                             when (m.applyFormEntrySysID) {
                                 68 -> {//单位性质
-                                    info.emplyTypeOptional = m.isOptional
+                                    info.isEmplyTypeOptional = m.isOptional
                                     // The employer type is parsed from fillValueView, not from
                                     // fillID as the other ID fields are.
                                     info.emplyType = AppUtils.toInt(m.fillValueView,0)
                                 }
                                 69 -> {//单位名称
-                                    info.cpNameOptional = m.isOptional
+                                    info.isCpNameOptional = m.isOptional
                                     info.cpName = m.fillValueView
                                 }
                                 70 -> {//所属行业
-                                    info.industryOptional = m.isOptional
+                                    info.isIndustryOptional = m.isOptional
                                     info.dcIndustryID = AppUtils.toInt(m.fillID,0)
                                     info.industry = m.fillValueView
                                 }
                                 71 -> {//公司规模
-                                    info.companySizeOptional = m.isOptional
+                                    info.isCompanySizeOptional = m.isOptional
                                     info.dcCompanySizeID = AppUtils.toInt(m.fillID,0)
                                     info.companySizeName = m.fillValueView
                                 }
                                 72 -> {//职位名称
-                                    info.jobNameOptional = m.isOptional
+                                    info.isJobNameOptional = m.isOptional
                                     info.jobName = m.fillValueView
                                 }
                                 73 -> {//职位类别
-                                    info.jobTypeOptional = m.isOptional
+                                    info.isJobTypeOptional = m.isOptional
                                     info.dcJobTypeID = AppUtils.toInt(m.fillID,0)
                                     info.jobtype = m.fillValueView
                                 }
                                 74 -> {//开始时间
-                                    info.beginDateOptional = m.isOptional
+                                    info.isBeginDateOptional = m.isOptional
                                     info.beginDate = m.fillValueView
                                 }
                                 75 -> {//结束时间
-                                    info.endDateOptional = m.isOptional
+                                    info.isEndDateOptional = m.isOptional
                                     info.endDate = m.fillValueView
                                 }
                                 76 -> {//工作内容
-                                    info.detailOptional = m.isOptional
+                                    info.isDetailOptional = m.isOptional
                                     info.details = m.fillValueView
                                 }
                             }
@@ -1280,7 +1280,7 @@ class ApplicationFormActivity : BaseActivity(),
                             info.answer = m.fillValueView
                             info.answerId = m.fillID
                             info.questionHint = m.contentText
-                            info.optional = m.isOptional
+                            info.isOptional = m.isOptional
                             info.fillType = m.fillType
                             info.fillMaxLength = m.fillMaxLength
                             info.fillArray = m.fillArray
