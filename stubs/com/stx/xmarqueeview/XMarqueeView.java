@@ -24,6 +24,10 @@ public class XMarqueeView extends ViewFlipper {
         setOutAnimation(slide(0f, -1f));
     }
 
+    public XMarqueeViewAdapter<?> getAdapter() {
+        return adapter;
+    }
+
     public void setAdapter(XMarqueeViewAdapter<?> adapter) {
         this.adapter = adapter;
         adapter.marqueeView = this;

@@ -389,7 +389,7 @@ class JobFairDetailsActivity : BaseActivity(), View.OnClickListener, AppBarLayou
                 if (!TextUtils.isEmpty(SharePreferenceManager.getInstance().cpToken))
                     CpBaoMing(1)
                 else
-                    HintDialogUtil.showCpJobFairCpBaoMingDialog(this, jobFairId, mMyLoadingDialog, object : HintDialogUtil.DialogCpJobFairBaoMingOnclickListener() {
+                    HintDialogUtil.showCpJobFairCpBaoMingDialog(this, jobFairId, mMyLoadingDialog, object : HintDialogUtil.DialogCpJobFairBaoMingOnclickListener {
                         override fun DiglogSignUp() {
 
                         }
@@ -408,71 +408,7 @@ class JobFairDetailsActivity : BaseActivity(), View.OnClickListener, AppBarLayou
                             } else if (!AppUtils.isMobile(mobile)) {
                                 toast("手机号格式不正确")
                             } else {
-                                HintDialogUtil.showDXDialog(this@JobFairDetailsActivity, object : HintDialogUtil.DialogDXOnclickListener() {
-
-                                    override fun onChallenge(p0: String?) {
-
-                                    }
-
-                                    override fun onOK(token: String?) {
-                                        // The image verification dialog is closed before the SMS
-                                        // code request is sent.
-                                        HintDialogUtil.mImageYZMDialog.dismiss()
-                                        com.zendaza.wutongguo.company.http.ApiRequest.GetMobileLoginCode(requestYZMParams(mobile, token!!), object : com.zendaza.wutongguo.company.http.OkHttpUtils.ResultCallback<com.zendaza.wutongguo.company.bean.CodeBean>() {
-                                            override fun onSuccess(response: com.zendaza.wutongguo.company.bean.CodeBean?) {
-                                                // Any result above 0 counts as a sent code.
-                                                if (response!!.seconds > 0) {
-                                                    toast("获取验证码成功")
-
-                                                    // The send-code button counts down for 60 seconds,
-                                                    // ticking once per second.
-                                                    TimeUtils(60000, 1000, mTV).start()
-                                                } else {
-                                                    toast("获取验证码失败")
-                                                }
-                                            }
-
-                                            override fun onFailure(msg: String) {
-                                                // A failure message containing "当天" opens the
-                                                // registered-today dialog. One containing "次数" is
-                                                // shown in a dialog. Any other message is shown as a
-                                                // toast.
-                                                if (msg.contains("当天")) {
-                                                    HintDialogUtil.showRegisterTodayDialog(this@JobFairDetailsActivity, object : HintDialogUtil.DialogOnclickListener() {
-                                                        override fun DiglogSignUp() {
-
-                                                        }
-                                                    })
-                                                } else if (msg.contains("次数")) {
-                                                    HintDialogUtil.showCompanyShouCangDialog(this@JobFairDetailsActivity, msg, object : HintDialogUtil.DialogOnclickListener() {
-
-                                                        override fun DiglogSignUp() {
-
-                                                        }
-                                                    })
-                                                } else {
-                                                    toast(msg)
-                                                }
-                                            }
-                                        })
-                                    }
-
-                                    override fun onFail() {
-
-                                    }
-
-                                    override fun onCancel() {
-
-                                    }
-
-                                    override fun onScanResult(p0: String?) {
-
-                                    }
-
-                                    override fun onError(p0: Int) {
-
-                                    }
-                                })
+                                HintDialogUtil.showDXDialog(this@JobFairDetailsActivity, JobFairDialogGetCodeListener(this@JobFairDetailsActivity, mobile, mTV))
                             }
                         }
                     })

@@ -1145,11 +1145,11 @@ class ApplicationFormActivity : BaseActivity(),
                             val m = response.applyFormPartUsers[i].applyFormParts[j].applyFormEntries[l]
                             when (m.applyFormEntrySysID) {
                                 140 -> {//能力特长标签
-                                    mAbilityBean!!.tagsOptional = m.isOptional
+                                    mAbilityBean!!.isTagsOptional = m.isOptional
                                     tag = m.fillValueView
                                 }
                                 87 -> { //自我评价
-                                    mAbilityBean!!.detailOptional = m.isOptional
+                                    mAbilityBean!!.isDetailOptional = m.isOptional
                                     detail = m.fillValueView
                                 }
                             }
