@@ -541,7 +541,7 @@ class CpRegisterActivity : BaseActivity(), View.OnClickListener, LoginEmailAdapt
                     }else if (workPlace.contains("市")){
                         findViewById<TextView>(R.id.cp_register_city_tv).text = workPlace
                     }else{
-                        findViewById<TextView>(R.id.cp_register_city_tv).text = "$workPlace市"
+                        findViewById<TextView>(R.id.cp_register_city_tv).text = "${workPlace}市"
                     }
                 }
                 val city=findViewById<TextView>(R.id.cp_register_city_tv).text.toString().trim()

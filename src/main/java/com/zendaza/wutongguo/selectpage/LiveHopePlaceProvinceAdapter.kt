@@ -72,7 +72,7 @@ class LiveHopePlaceProvinceAdapter :BaseAdapter{
             holder.item_select_province_tv!!.setTextColor(ContextCompat.getColor(mContext, R.color.live_place_province))
             holder.item_select_province_tv!!.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
-        return ret
+        return ret!!
     }
 
     inner class ProfessionHolder {

@@ -63,7 +63,7 @@ class LivePlaceProvinceAdapter:BaseAdapter{
             holder.item_select_province_tv!!.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             holder.item_select_province_line_tv!!.visibility=View.INVISIBLE
         }
-        return ret
+        return ret!!
     }
 
     inner class ProfessionHolder {

@@ -17,7 +17,7 @@ class TagsFlowAdapter(private val activity: CpGenerateResumeImageActivity, datas
         val tv = TextView(activity)
         tv.text = bean?.name
         if (bean != null) {
-            activity.setShowImg(tv, bean.imageId)
+            activity.setShowImg(tv, bean.id)
         }
         return tv
     }

@@ -550,10 +550,16 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
                             "",
                             "您未开通相机和存储权限，无法进行拍照",
                             "拒绝",
-                            "去设置"
-                    ) {
-                        AppUtils.openSettingPage(this)
-                    }
+                            "去设置",
+                            object : HintDialogUtil.DialogOnclickListener {
+                                override fun DialogLeftButton() {}
+
+                                override fun DialogRightButton() {
+                        AppUtils.openSettingPage(this@CreateBaseInfoActivity)
+                                }
+
+                                override fun DialogCancel() {}
+                            })
 
                 }
             }
@@ -580,10 +586,16 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
                             "",
                             "您未开通存储权限，无法查看相册",
                             "拒绝",
-                            "去设置"
-                    ) {
-                        AppUtils.openSettingPage(this)
-                    }
+                            "去设置",
+                            object : HintDialogUtil.DialogOnclickListener {
+                                override fun DialogLeftButton() {}
+
+                                override fun DialogRightButton() {
+                        AppUtils.openSettingPage(this@CreateBaseInfoActivity)
+                                }
+
+                                override fun DialogCancel() {}
+                            })
 
                 }
             }

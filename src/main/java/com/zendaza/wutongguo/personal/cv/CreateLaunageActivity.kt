@@ -253,7 +253,7 @@ class CreateLaunageActivity : BaseActivity(), View.OnClickListener,
                         mStr,
                         "",
                         "", true
-                    ).showPupopW(common_top_back_iv)
+                    ).showPupopW(R.id.common_top_back_iv)
                 } else {
                     CommonPopupWindown(
                         this@CreateLaunageActivity,
@@ -266,7 +266,7 @@ class CreateLaunageActivity : BaseActivity(), View.OnClickListener,
                         "",
                         "",
                         "", true
-                    ).showPupopW(common_top_back_iv)
+                    ).showPupopW(R.id.common_top_back_iv)
                 }
             }
             R.id.create_launage_confirm_tv -> {
@@ -492,7 +492,7 @@ class CreateLaunageActivity : BaseActivity(), View.OnClickListener,
             requestJson = JSONObject()
             // The application-form delete identifies the entry by its main part ID, not by the
             // bean's own id.
-            requestJson.put("ID", mLaunageBean.mApplyFormMainPartID)
+            requestJson.put("ID", mLaunageBean.getmApplyFormMainPartID())
             return requestJson.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -527,11 +527,11 @@ class CreateLaunageActivity : BaseActivity(), View.OnClickListener,
             requestJson = JSONObject()
             // The application-form save sends the bean's form and part identifiers along with the
             // language, level and description.
-            requestJson.put("id", mLaunageBean.mApplyFlagId)
-            requestJson.put("applyFormLogID", mLaunageBean.mApplyFormLogID)
-            requestJson.put("applyFormMainPartID", mLaunageBean.mApplyFormMainPartID)
-            requestJson.put("applyFormPartSysID", mLaunageBean.mApplyFormPartSysID)
-            requestJson.put("paSuperCvPartID", mLaunageBean.mPaSuperCvPartID)
+            requestJson.put("id", mLaunageBean.getmApplyFlagId())
+            requestJson.put("applyFormLogID", mLaunageBean.getmApplyFormLogID())
+            requestJson.put("applyFormMainPartID", mLaunageBean.getmApplyFormMainPartID())
+            requestJson.put("applyFormPartSysID", mLaunageBean.getmApplyFormPartSysID())
+            requestJson.put("paSuperCvPartID", mLaunageBean.getmPaSuperCvPartID())
             requestJson.put("DcLanguageID", mLaunageBean.dcLanguageID)
             requestJson.put("DcLanguageLevelID", mLaunageBean.dcLanguageLevelID)
             requestJson.put("Score", mLaunageBean.score)

@@ -79,7 +79,7 @@ class GreetingActivity : BaseActivity(), View.OnClickListener {//变量
                 //编辑打招呼语
                 popup_dzhy_et!!.setText(findViewById<TextView>(R.id.greeting_hellow_info_tv).text.toString().trim())
                 //显示弹出框
-                mPopupWindow!!.showAtLocation(findViewById(R.id.common_top_back_iv), Gravity.BOTTOM,0,0)
+                mPopupWindow!!.showAtLocation(findViewById<View>(R.id.common_top_back_iv), Gravity.BOTTOM,0,0)
                 // Dims the page while the popup is open; both the cancel and save paths set it
                 // back to 1.
                 backgroundAlpha(0.7f)

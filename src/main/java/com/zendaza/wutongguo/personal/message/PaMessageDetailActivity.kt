@@ -1711,8 +1711,8 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
      */
     private fun updateIsOpen(status:Int){
         ApiRequest.UpdateIsOpenHelloWord(
-            requestParams(status), object : OkHttpUtils.ResultCallback<String>() {
-                override fun onSuccess(response: String) {
+            requestParams(status), object : OkHttpUtils.ResultCallback<SuccessBean>() {
+                override fun onSuccess(response: SuccessBean) {
                 }
 
                 override fun onFailure(msg: String) {
@@ -1793,6 +1793,17 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
                         }
                         override fun DialogRightButton() {
                             goPage()
+                        }
+                        override fun DialogUploadPhoto() {
+                            // As the other apply dialogs: with no photo on file, the avatar opens the form.
+                            if (response.photo == "") {
+                                val intent = Intent(this@PaMessageDetailActivity, ApplicationFormActivity::class.java)
+                                intent.putExtra("mCurrentIsChat",currentIsChat)
+                                intent.putExtra("mFlag",1)
+                                intent.putExtra("mJobCpBean",mJobCpBean)
+                                intent.putExtra("mJobID", mCurrentJobSecondId)
+                                startActivity(intent)
+                            }
                         }
                     })
                 }else{

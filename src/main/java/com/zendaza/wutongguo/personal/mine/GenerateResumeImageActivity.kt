@@ -571,7 +571,7 @@ class GenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
             // Any message from the request layer is shown as a toast after the dialog closes.
             override fun onFailure(msg: String?) {
                 mMyLoadingDialog!!.dismiss()
-                toast(msg)
+                toast(msg!!)
             }
         })
     }

@@ -157,11 +157,14 @@ class PaGenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
                                 } else {
                                     HintDialogUtil.showCommonDialog(this, "", "您未开通存储权限，无法进行保存", "拒绝", "去设置",
                                             object : HintDialogUtil.DialogOnclickListener {
-                                                override fun onCancelListener() {
+                                                override fun DialogLeftButton() {
+                                                }
+
+                                                override fun DialogCancel() {
                                                 }
 
                                                 // Opens the app's system settings page so the permission can be granted
-                                                override fun onConfirmListener() {
+                                                override fun DialogRightButton() {
                                                     // The package URI opens this app's own details page,
                                                     // where storage permission can be granted.
                                                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -211,15 +214,15 @@ class PaGenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
                 // place".
                 if (TextUtils.isEmpty(mMyResumeInfoBean!!.paMain.nationName)) {
                     if (TextUtils.isEmpty(mMyResumeInfoBean!!.paMain.accountPlaceName)) {
-                        generate_resume_detail_tv.text = "$age岁"
+                        generate_resume_detail_tv.text = "${age}岁"
                     } else {
-                        generate_resume_detail_tv.text = "$age岁 | " + mMyResumeInfoBean!!.paMain.accountPlaceName
+                        generate_resume_detail_tv.text = "${age}岁 | " + mMyResumeInfoBean!!.paMain.accountPlaceName
                     }
                 } else {
                     if (TextUtils.isEmpty(mMyResumeInfoBean!!.paMain.accountPlaceName)) {
-                        generate_resume_detail_tv.text = "$age岁 | " + mMyResumeInfoBean!!.paMain.nationName
+                        generate_resume_detail_tv.text = "${age}岁 | " + mMyResumeInfoBean!!.paMain.nationName
                     } else {
-                        generate_resume_detail_tv.text = "$age岁 | " + mMyResumeInfoBean!!.paMain.nationName + " / " + mMyResumeInfoBean!!.paMain.accountPlaceName
+                        generate_resume_detail_tv.text = "${age}岁 | " + mMyResumeInfoBean!!.paMain.nationName + " / " + mMyResumeInfoBean!!.paMain.accountPlaceName
                     }
                 }
                 if (!TextUtils.isEmpty(mMyResumeInfoBean!!.paMain.mobile)) {

@@ -304,16 +304,16 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
                             // plus "...". An 8-character name loses 2 characters.
                             if (response.schoolName.length > 6) {
                                 val substring = response.schoolName.substring(0, 6)
-                                pa_mine_info_tv.text = "$age岁 | $substring..."
+                                pa_mine_info_tv.text = "${age}岁 | $substring..."
                             } else {
                                 pa_mine_info_tv.text = age.toString() + "岁 | " + response.schoolName
                             }
                         } else {
                             if (response.schoolName.length > 6) {
                                 val substring = response.schoolName.substring(0, 6)
-                                pa_mine_info_tv.text = "$age岁 | $substring... | " + response.degreeName
+                                pa_mine_info_tv.text = "${age}岁 | $substring... | " + response.degreeName
                             } else {
-                                pa_mine_info_tv.text = "$age岁 | ${response.schoolName} | " + response.degreeName
+                                pa_mine_info_tv.text = "${age}岁 | ${response.schoolName} | " + response.degreeName
                             }
                         }
                     }

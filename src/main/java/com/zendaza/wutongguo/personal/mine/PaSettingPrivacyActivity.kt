@@ -88,7 +88,7 @@ class PaSettingPrivacyActivity : BaseActivity(), View.OnClickListener,
                     "",
                     true
                 )
-                mPopup.showPupopW(pa_setting_privacy_logout_tv)
+                mPopup.showPupopW(R.id.pa_setting_privacy_logout_tv)
                 // Re-fetches the profile while the picker is open. The preselection has already
                 // been passed in, so only the label and jobState change.
                 requestPaInfo()

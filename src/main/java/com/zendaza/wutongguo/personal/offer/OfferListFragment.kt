@@ -43,25 +43,25 @@ class OfferListFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Page turning runs every 5000 ms only while the fragment is shown.
-        if (requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb) != null) {
+        if (requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb) != null) {
             if (!hidden) {
-                requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).startTurning(5000L)
+                requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).startTurning(5000L)
             } else {
-                requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).stopTurning()
+                requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).stopTurning()
             }
         }
     }
 
     override fun initView() {
-        val viewTreeObserver = requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).viewTreeObserver
+        val viewTreeObserver = requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).viewTreeObserver
         // The listener removes itself on the first layout pass. The removal method name differs
         // below API 16.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
                 if (Build.VERSION.SDK_INT < 16) {
-                    requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).viewTreeObserver.removeGlobalOnLayoutListener(this)
+                    requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).viewTreeObserver.removeGlobalOnLayoutListener(this)
                 } else {
-                    requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
         })
@@ -107,11 +107,11 @@ class OfferListFragment : BaseFragment() {
                 }
                 // With no pages, the banner is hidden and the empty-data view is shown.
                 if (mOfferBannerList.size>0) {
-                    requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).visibility = View.VISIBLE
+                    requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.offer_list_null_data).visibility = View.GONE
 
                     //设置banner适配器
-                    requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).setPages(
+                    requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).setPages(
                         CBViewHolderCreator {
                             OfferListHolderView()
                         },
@@ -119,9 +119,9 @@ class OfferListFragment : BaseFragment() {
                     ).startTurning(5000L)
 
                     //设置轮播的页面是否循环播放
-                    requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).setCanLoop(mOfferBannerList.size > 1)
+                    requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).setCanLoop(mOfferBannerList.size > 1)
                 } else {
-                    requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).visibility = View.GONE
+                    requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).visibility = View.GONE
                     requireView().findViewById<View>(R.id.offer_list_null_data).visibility = View.VISIBLE
                 }
             }
@@ -130,7 +130,7 @@ class OfferListFragment : BaseFragment() {
                 // A failed request also hides the banner, so pages from an earlier load are not
                 // left on screen.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.offer_list_srl).isRefreshing = false
-                requireView().findViewById<ConvenientBanner>(R.id.offer_list_cb).visibility = View.GONE
+                requireView().findViewById<ConvenientBanner<*>>(R.id.offer_list_cb).visibility = View.GONE
                 requireView().findViewById<View>(R.id.offer_list_null_data).visibility = View.VISIBLE
             }
         })

@@ -20,6 +20,10 @@ public class CoreConfig {
         functionConfig = builder.functionConfig;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public static class Builder {
         private Context context;
         private ImageLoader imageLoader;

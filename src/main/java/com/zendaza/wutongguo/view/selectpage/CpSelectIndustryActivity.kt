@@ -112,7 +112,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
             mIndustryFirstList[i].isSelect=if (mSelectedList.size>0){
                 var isSelect=false
                 for(j in 0 until  mSelectedList.size){
-                    if (mIndustryFirstList[i].id==mSelectedList[j].id||mIndustryFirstList[i].id==mSelectedList[j].parentId){
+                    if (mIndustryFirstList[i].id==mSelectedList[j].id||mIndustryFirstList[i].id==mSelectedList[j].parentID){
                         isSelect=true
                         if (mIndustrySecondList!=null&&(mIndustrySecondList.size==0)){
                             if (!isIndustry){
@@ -143,7 +143,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                         break
                     }else{
                         if (mSelectedList[j].value.contains("全部")){
-                            if (mIndustrySecondList[i].id==mSelectedList[j].parentId){
+                            if (mIndustrySecondList[i].id==mSelectedList[j].parentID){
                                 isSelect=true
                                 break
                             }
@@ -210,11 +210,11 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                         // A parent-level hit replaces any children of that parent already picked.
                         // The removal happens before the limit check, so those children do not
                         // count toward mSelectNum.
-                        if (mSearchList[position].parentId==0){
+                        if (mSearchList[position].parentID==0){
                             val iterator = mSelectedList.iterator()
                             while(iterator.hasNext()){
                                 val value=iterator.next()
-                                if(value.parentId==mSearchList[position].id){
+                                if(value.parentID==mSearchList[position].id){
                                     iterator.remove()
                                 }
                             }
@@ -249,7 +249,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                             val iterator = mSelectedList.iterator()
                             while(iterator.hasNext()){
                                 val value=iterator.next()
-                                if(value.id==mSearchList[position].parentId){
+                                if(value.id==mSearchList[position].parentID){
                                     iterator.remove()
                                 }
                             }
@@ -258,7 +258,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                             }else{
                                 mSelectedList.add(mSearchList[position])
                                 for(i in 0 until mIndustryFirstList.size){
-                                    if(mIndustryFirstList[i].id == mSearchList[position].parentId){
+                                    if(mIndustryFirstList[i].id == mSearchList[position].parentID){
                                         mIndustryFirstList[i].isSelect=true
                                         break
                                     }
@@ -354,7 +354,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         var isSelect = false
                         for (j in 0 until mSelectedList.size) {
-                            if (mIndustryFirstList[i].dataId == mSelectedList[j].dataId||mIndustryFirstList[i].id == mSelectedList[j].parentId) {
+                            if (mIndustryFirstList[i].dataId == mSelectedList[j].dataId||mIndustryFirstList[i].id == mSelectedList[j].parentID) {
                                 isSelect = true
                                 break
                             }
@@ -383,11 +383,11 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                                     // Same exclusivity rule as in search: a "全部" row (parent id 0)
                                     // clears that category's children, and a child clears the "全部"
                                     // row.
-                                    if (mIndustrySecondList[i].parentId == 0) {
+                                    if (mIndustrySecondList[i].parentID == 0) {
                                         val iterator = mSelectedList.iterator()
                                         while (iterator.hasNext()){
                                             val value=iterator.next()
-                                            if (value.parentId==mIndustrySecondList[i].id){
+                                            if (value.parentID==mIndustrySecondList[i].id){
                                                 iterator.remove()
                                             }
                                         }
@@ -395,7 +395,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                                         val iterator = mSelectedList.iterator()
                                         while (iterator.hasNext()){
                                             val value=iterator.next()
-                                            if (value.id==mIndustrySecondList[position].parentId){
+                                            if (value.id==mIndustrySecondList[position].parentID){
                                                 iterator.remove()
                                             }
                                         }
@@ -541,7 +541,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                 for (b in 0 until mIndustryFirstList.size) {
                     var isSelect = false
                     for (j in 0 until mSelectedList.size) {
-                        if (mIndustryFirstList[b].dataId == mSelectedList!![j].dataId||mIndustryFirstList[b].id == mSelectedList!![j].parentId) {
+                        if (mIndustryFirstList[b].dataId == mSelectedList!![j].dataId||mIndustryFirstList[b].id == mSelectedList!![j].parentID) {
                             isSelect = true
                             break
                         }

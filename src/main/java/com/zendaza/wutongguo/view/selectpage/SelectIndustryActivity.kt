@@ -178,7 +178,7 @@ class SelectIndustryActivity : BaseActivity(), View.OnClickListener {
                     if (mSearchList.size > 0) {
                         // The adapter receives the query only when there are hits. With no hits
                         // the list is hidden anyway.
-                        mSearchListAdapter.apply { keyWords = s.toString() }
+                        mSearchListAdapter.setKeyWords(s.toString())
                         industry_search_lv.visibility = View.VISIBLE
                     } else {
                         industry_search_lv.visibility = View.GONE
