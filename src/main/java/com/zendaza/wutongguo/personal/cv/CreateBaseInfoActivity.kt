@@ -555,7 +555,7 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
                                 override fun DialogLeftButton() {}
 
                                 override fun DialogRightButton() {
-                        AppUtils.openSettingPage(this@CreateBaseInfoActivity)
+                                    AppUtils.openSettingPage(this@CreateBaseInfoActivity)
                                 }
 
                                 override fun DialogCancel() {}
@@ -591,7 +591,7 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
                                 override fun DialogLeftButton() {}
 
                                 override fun DialogRightButton() {
-                        AppUtils.openSettingPage(this@CreateBaseInfoActivity)
+                                    AppUtils.openSettingPage(this@CreateBaseInfoActivity)
                                 }
 
                                 override fun DialogCancel() {}
