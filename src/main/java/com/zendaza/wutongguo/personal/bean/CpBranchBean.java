@@ -3,7 +3,12 @@ package com.zendaza.wutongguo.personal.bean;
 import com.zendaza.wutongguo.base.BaseBean;
 
 /**
- * Reply of GetFirstCpBrochure. Callers only need the call to succeed; no field is read.
+ * Reply of GetFirstCpBrochure: the company's first brochure.
  */
 public class CpBranchBean extends BaseBean {
+    private String secondID = "";
+
+    public String getSecondID() {
+        return secondID;
+    }
 }

@@ -308,7 +308,7 @@ public class AreaPopupWindown implements View.OnClickListener {
         // dims when the popup actually appears.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                popupWindow.showAtLocation(((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) ((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
                 backgroundAlpha(0.7f);
             }
         }, 100);//延时100毫秒

@@ -276,7 +276,7 @@ public class CommonPopupWindown implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                popupWindow.showAtLocation(((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) ((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
                 // 0.7 leaves the activity window at 70% opacity behind the popup.
                 backgroundAlpha(0.7f);
             }

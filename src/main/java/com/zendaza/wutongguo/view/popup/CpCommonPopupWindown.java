@@ -260,7 +260,7 @@ public class CpCommonPopupWindown implements View.OnClickListener {
                 // Runs 100 ms later on the looper of the thread that called showPupopW, so that
                 // thread must have one, normally the main thread. The window is shown first, then
                 // the Activity is dimmed to 0.7.
-                popupWindow.showAtLocation(((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) ((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
                 backgroundAlpha(0.7f);
             }
         }, 100);

@@ -177,7 +177,7 @@ public class DatePopupWindown implements View.OnClickListener {
             public void run() {
                 // Runs 100 ms later on the calling thread's looper. The window is shown first,
                 // then the Activity is dimmed to 0.7.
-                popupWindow.showAtLocation(((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) ((Activity) context).findViewById(viewId), Gravity.BOTTOM, 0, 0);
                 backgroundAlpha(0.7f);
             }
         }, 100);
