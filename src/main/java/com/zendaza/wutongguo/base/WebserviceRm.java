@@ -2,6 +2,7 @@ package com.zendaza.wutongguo.base;
 
 import com.zendaza.wutongguo.bean.PreachRmList;
 import com.zendaza.wutongguo.bean.RmMain;
+import com.zendaza.wutongguo.http.ServerHost;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class WebserviceRm {
      */
     private static int intRetryTime=0;
     static {
-        URL= "http://webservice.jobsite.example/RecruitmentService.asmx";
+        URL= ServerHost.of("http://webservice.jobsite.example/RecruitmentService.asmx");
     }
 
     //通过URL，调用WebService，

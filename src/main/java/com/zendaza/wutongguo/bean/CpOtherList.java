@@ -5,4 +5,21 @@ package com.zendaza.wutongguo.bean;
  * Nothing in the current build reads its fields.
  */
 public class CpOtherList {
+	private String ID;
+	private String SecondID;
+	private String Name;
+	private int Status;
+
+	public void setID(String iD) {
+		ID = iD;
+	}
+	public void setSecondID(String secondID) {
+		SecondID = secondID;
+	}
+	public void setName(String name) {
+		Name = name;
+	}
+	public void setStatus(int status) {
+		Status = status;
+	}
 }

@@ -1,0 +1,103 @@
+package com.zendaza.wutongguo.bean;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * 招聘会详情, filled by GetRectuitmentByPaMainID (Webservice and WebserviceRm).
+ */
+public class RmMain {
+	private String ID;
+	private String RecruitmentName;
+	private String PlaceName;
+	private String CityName;
+	private String Address;
+	private Date BeginDate;
+	private Date EndDate;
+	private String Brief;
+	private String BusLine;
+	private String Flow;
+	private String LinkMan;
+	private String Telephone;
+	private String Mobile;
+	private String Fax;
+	private String Email;
+	private String QQ;
+	private String Url;
+	private String Lat;
+	private String Lng;
+	private String ViewNumber;
+	private boolean IsAttention;
+	private boolean IsSchool;
+	private ArrayList<CpImageMain> CpImageMains;
+
+	public void setID(String iD) {
+		ID = iD;
+	}
+	public void setRecruitmentName(String recruitmentName) {
+		RecruitmentName = recruitmentName;
+	}
+	public void setPlaceName(String placeName) {
+		PlaceName = placeName;
+	}
+	public void setCityName(String cityName) {
+		CityName = cityName;
+	}
+	public void setAddress(String address) {
+		Address = address;
+	}
+	public void setBeginDate(Date beginDate) {
+		BeginDate = beginDate;
+	}
+	public void setEndDate(Date endDate) {
+		EndDate = endDate;
+	}
+	public void setBrief(String brief) {
+		Brief = brief;
+	}
+	public void setBusLine(String busLine) {
+		BusLine = busLine;
+	}
+	public void setFlow(String flow) {
+		Flow = flow;
+	}
+	public void setLinkMan(String linkMan) {
+		LinkMan = linkMan;
+	}
+	public void setTelephone(String telephone) {
+		Telephone = telephone;
+	}
+	public void setMobile(String mobile) {
+		Mobile = mobile;
+	}
+	public void setFax(String fax) {
+		Fax = fax;
+	}
+	public void setEmail(String email) {
+		Email = email;
+	}
+	public void setQQ(String qQ) {
+		QQ = qQ;
+	}
+	public void setUrl(String url) {
+		Url = url;
+	}
+	public void setLat(String lat) {
+		Lat = lat;
+	}
+	public void setLng(String lng) {
+		Lng = lng;
+	}
+	public void setViewNumber(String viewNumber) {
+		ViewNumber = viewNumber;
+	}
+	public void setIsAttention(boolean isAttention) {
+		IsAttention = isAttention;
+	}
+	public void setIsSchool(boolean isSchool) {
+		IsSchool = isSchool;
+	}
+	public void setCpImageMains(ArrayList<CpImageMain> cpImageMains) {
+		CpImageMains = cpImageMains;
+	}
+}
