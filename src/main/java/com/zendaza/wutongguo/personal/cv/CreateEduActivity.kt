@@ -336,6 +336,7 @@ class CreateEduActivity : BaseActivity(),View.OnClickListener, CommonPopupWindow
                             // sdf gives "yyyy年MM月". Swapping 年 for "." and removing 月 turns it
                             // into the "yyyy.MM" form sent to the server, for example "2020年09月"
                             // becomes "2020.09".
+                            create_edu_add_time_tv.text = sdf.format(AppUtils.toDate(response[0].beginDate))
                             mBeginDate = sdf.format(AppUtils.toDate(response[0].beginDate)).replace("年",".").replace("月","")
                         }
                         if (!TextUtils.isEmpty(response[0].endDate)) {

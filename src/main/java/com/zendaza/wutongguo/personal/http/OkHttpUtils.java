@@ -114,6 +114,7 @@ public class OkHttpUtils {
                     });
                     loginExpired();
                     Intent intent = new Intent(MyApplication.mBaseContext, IdentitySelectActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApplication.mBaseContext.startActivity(intent);
                 }else {
                     try {
