@@ -41,7 +41,9 @@ fi
 
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 IFS=:; extrapkgs="${extra[*]}"; unset IFS
-aapt package -f -m --auto-add-overlay -M "$manifest" -S "$res" "${resdirs[@]}" -I "$frameworkres" \
+# The app's assets (src/main/assets: the dictionaries utils/DbManager reads) go into the resource APK.
+assets=(); [ -d "$(dirname "$res")/assets" ] && assets=(-A "$(dirname "$res")/assets")
+aapt package -f -m --auto-add-overlay -M "$manifest" -S "$res" "${resdirs[@]}" "${assets[@]}" -I "$frameworkres" \
   -J "$target/generated-sources/r" -F "$target/app.ap_" --extra-packages "$extrapkgs"
 # androidx.cardview.R is a checked-in source file of the app (its ids are fixed by res/values/public.xml).
 rm -f "$target/generated-sources/r/androidx/cardview/R.java"

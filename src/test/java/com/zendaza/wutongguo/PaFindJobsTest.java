@@ -1,0 +1,338 @@
+package com.zendaza.wutongguo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.colleagerecruit.BannerDetailActivity;
+import com.zendaza.wutongguo.personal.colleagerecruit.FamousCpFragment;
+import com.zendaza.wutongguo.personal.colleagerecruit.FieldWorkFragment;
+import com.zendaza.wutongguo.personal.cporjob.JobDetailActivity;
+import com.zendaza.wutongguo.personal.message.PaMessageDetailActivity;
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
+import com.zendaza.wutongguo.view.flowlayout.TagFlowLayout;
+import com.zendaza.wutongguo.view.selectpage.SelectIndustryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The find-jobs tab (jobs P14-P19): recommended feed, brochures, jobs, keyword search, industry filter, banner page. */
+@RunWith(RobolectricTestRunner.class)
+public class PaFindJobsTest {
+    private static final String SEARCH_JOBS = "/personal/job/GetSearchJobList";
+    private static final String SEARCH_BROCHURES = "/Personal/Job/GetSearchList";
+    private static final String WORKPLACE = "/personal/job/GetPaMainLocation";
+
+    private TestServer server;
+    private PaMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        PaMainTest.logIn();
+        server.reply(SEARCH_JOBS, "{\"ad\":[{\"id\":\"1\",\"title\":\"春招季\",\"imageFile\":\"\",\"url\":\"https://m.example/hd/spring\"},"
+                + "{\"id\":\"2\",\"title\":\"宣讲会\",\"imageFile\":\"\",\"url\":\"https://m.example/xuanjianghui\"}],"
+                + "\"jobList\":[{\"jobID\":\"501\",\"jobName\":\"Android开发工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"南京\"},"
+                + "{\"jobID\":\"502\",\"jobName\":\"测试工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"苏州\"}]}");
+        server.reply(SEARCH_BROCHURES, "{\"ad\":[],\"cpBrochure\":[{\"id\":\"71\",\"cpName\":\"梧桐科技\",\"title\":\"2027届校园招聘\"}]}");
+        server.reply(WORKPLACE, "{\"table\":[{\"id\":30,\"parentId\":0,\"name\":\"广东\"},{\"id\":32,\"parentId\":0,\"name\":\"江苏\"}],"
+                + "\"table1\":[{\"id\":1001,\"parentId\":10,\"name\":\"北京\"},{\"id\":1101,\"parentId\":11,\"name\":\"上海\"},{\"id\":3001,\"parentId\":30,\"name\":\"广州\"},"
+                + "{\"id\":3002,\"parentId\":30,\"name\":\"深圳\"},{\"id\":3201,\"parentId\":32,\"name\":\"南京\"},{\"id\":3202,\"parentId\":32,\"name\":\"苏州\"}],\"table2\":[]}");
+        main = PaMainTest.openMain(PaMainTest.launch());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // FieldWork/FamousCp fragments register on EventBus; drop them with the screen.
+        for (Fragment f : fragments()) {
+            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+        }
+        server.shutdown();
+    }
+
+    private List<Fragment> fragments() {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            all.add(f);
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment f : fragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void tapItem(AdapterView<?> list, int position) {
+        View item = list.getAdapter().getView(position, null, list);
+        list.performItemClick(item, position, position);
+        idle();
+    }
+
+    /** The request sent to this path after the given number of earlier ones, waiting for it. */
+    private RecordedRequest nextRequest(String path, int before) {
+        TestServer.waitFor(() -> count(path) > before, 10000);
+        server.last(path);
+        return server.last(path);
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (RecordedRequest r : server.requests) if (r.getPath().split("\\?")[0].equalsIgnoreCase(path)) n++;
+        return n;
+    }
+
+    // P14
+    @Test
+    public void recommendedJobsListWithTheBannerThatOpensTheCampaignPage() {
+        server.last(SEARCH_JOBS);
+        RecyclerView list = main.findViewById(R.id.recommend_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() >= 3, 5000);
+        // header (banner) + two jobs
+        assertEquals(3, list.getAdapter().getItemCount());
+        // Two ads: the dots show and the first page opens the campaign in the H5 page.
+        assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.recommend_indicator)).getChildCount());
+        View banner = main.findViewById(R.id.recommend_banner);
+        View image = banner.findViewById(R.id.banner_image_iv);
+        image.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BannerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.example/hd/spring", next.getStringExtra("mUrl"));
+    }
+
+    // P15
+    @Test
+    public void famousCompanyBrochuresFilteredByRegionMajorAndMore() {
+        int before = count(SEARCH_BROCHURES);
+        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_famous_ll);
+        View v = page(FamousCpFragment.class).requireView();
+        nextRequest(SEARCH_BROCHURES, before);
+
+        // Region: 江苏 → 南京 (the city list comes from the local dictionary).
+        click(v, R.id.famous_cp_workplace_ll);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.famous_cp_place_parent_ll).getVisibility());
+        TestServer.waitFor(() -> ((ListView) v.findViewById(R.id.famous_cp_place_place_lv)).getAdapter().getCount() == 4, 5000);
+        tapItem(v.findViewById(R.id.famous_cp_place_place_lv), 1);
+        AdapterView<?> cities = v.findViewById(R.id.famous_cp_place_other_place_gv);
+        assertEquals(3, cities.getAdapter().getCount()); // 全部, 南京市, 苏州市
+        tapItem(cities, 1);
+        before = count(SEARCH_BROCHURES);
+        click(v, R.id.famous_cp_confirm_tv);
+        String body = nextRequest(SEARCH_BROCHURES, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"RegionID\":\"3201\""));
+        assertEquals(View.GONE, v.findViewById(R.id.famous_cp_place_parent_ll).getVisibility());
+
+        // More: education 本科 from the dictionary, then confirm.
+        click(v, R.id.famous_cp_more_ll);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.famous_cp_more_parent_ll).getVisibility());
+        before = count(SEARCH_BROCHURES);
+        ListView more = v.findViewById(R.id.famous_cp_more_lv);
+        View education = more.getAdapter().getView(0, null, more);
+        tapItem(education.findViewById(R.id.item_pa_fm_cp_more_title_gv), 2);
+        click(v, R.id.famous_cp_more_confirm_tv);
+        body = nextRequest(SEARCH_BROCHURES, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"DegreeID\":\"302\""));
+    }
+
+    @Test
+    public void aSixthRegionIsRefused() {
+        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_famous_ll);
+        View v = page(FamousCpFragment.class).requireView();
+        click(v, R.id.famous_cp_workplace_ll);
+        ListView provinces = v.findViewById(R.id.famous_cp_place_place_lv);
+        TestServer.waitFor(() -> provinces.getAdapter().getCount() == 4, 5000);
+        tapItem(provinces, 2); // 热门城市: six cities
+        AdapterView<?> cities = v.findViewById(R.id.famous_cp_place_other_place_gv);
+        assertEquals(6, cities.getAdapter().getCount());
+        for (int i = 0; i < 6; i++) tapItem(cities, i);
+        assertEquals("最多选择5个地区", ShadowToast.getTextOfLatestToast());
+    }
+
+    // P16
+    @Test
+    public void jobsFilteredByMajorAndSalary() {
+        int before = count(SEARCH_JOBS);
+        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_sx_ll);
+        FieldWorkFragment fieldWork = page(FieldWorkFragment.class);
+        View v = fieldWork.requireView();
+        String body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"Type\":0"));
+
+        // Major: 工学 → 计算机类 → 软件工程 (from the local dictionary) reloads the list.
+        click(v, R.id.field_work_major_ll);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
+        AdapterView<?> second = v.findViewById(R.id.field_work_major_second_gv);
+        assertEquals(2, second.getAdapter().getCount());
+        tapItem(second, 0);
+        AdapterView<?> third = v.findViewById(R.id.field_work_major_third_gv);
+        TestServer.waitFor(() -> third.getAdapter().getCount() > 0, 2000);
+        int software = -1;
+        for (int i = 0; i < third.getAdapter().getCount(); i++) {
+            if (((com.zendaza.wutongguo.base.Dictionary) third.getAdapter().getItem(i)).getValue().equals("软件工程")) software = i;
+        }
+        before = count(SEARCH_JOBS);
+        tapItem(third, software);
+        body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"MajorID\":180102"));
+
+        // Salary 5K-10K from the slider, applied with 确定 of the more panel.
+        click(v, R.id.field_work_more_ll);
+        fieldWork.salaryProgress("5K", "10K");
+        before = count(SEARCH_JOBS);
+        click(v, R.id.field_work_more_confirm_tv);
+        body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"SalaryMin\":5") && body.contains("\"SalaryMax\":10"));
+    }
+
+    // P17
+    @Test
+    public void keywordSearchWithSuggestionsHotWordsAndHistory() {
+        server.reply("/Personal/Job/GetSearchKaywordList", "[{\"keyword\":\"华为\"},{\"keyword\":\"产品经理\"}]");
+        server.reply("/Personal/Job/GetRecommendKaywordList", "[{\"keyword\":\"Android开发\"},{\"keyword\":\"Android测试\"}]");
+        View root = main.findViewById(R.id.colleage_resruit_parent_ll);
+        click(root, R.id.colleage_resruit_sx_ll);
+        click(root, R.id.colleage_resruit_search_iv);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_search_rl).getVisibility());
+        TagFlowLayout hot = root.findViewById(R.id.colleage_resruit_like_search_tfl);
+        TestServer.waitFor(() -> hot.getChildCount() == 2, 5000);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_like_search_ll).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.colleage_resruit_search_history_ll).getVisibility());
+
+        EditText field = root.findViewById(R.id.popup_colleage_et);
+        field.setText("Andr");
+        String body = server.last("/Personal/Job/GetRecommendKaywordList").getBody().readUtf8();
+        assertTrue(body, body.contains("\"Keyword\":\"Andr\""));
+        ListView suggestions = root.findViewById(R.id.colleage_resruit_search_lv);
+        TestServer.waitFor(() -> suggestions.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(2, suggestions.getAdapter().getCount());
+
+        int before = count(SEARCH_JOBS);
+        tapItem(suggestions, 0);
+        body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"KeyWord\":\"Android开发\""));
+        assertEquals("Android开发", SharePreferenceManager.getInstance().getSearchHistory().get(0));
+
+        // A search from the keyboard is kept in the history too, newest first.
+        field.setText("产品");
+        before = count(SEARCH_JOBS);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"KeyWord\":\"产品\""));
+        click(root, R.id.colleage_resruit_search_iv);
+        TagFlowLayout history = root.findViewById(R.id.colleage_resruit_search_history_tfl);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_search_history_ll).getVisibility());
+        assertEquals(2, history.getChildCount());
+        assertEquals("产品", SharePreferenceManager.getInstance().getSearchHistory().get(0));
+
+        // 取消 closes the panel and reloads without the keyword.
+        before = count(SEARCH_JOBS);
+        click(root, R.id.popup_colleage_cancel_tv);
+        body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"KeyWord\":\"\""));
+        assertEquals(View.GONE, root.findViewById(R.id.colleage_resruit_search_rl).getVisibility());
+    }
+
+    // P18
+    @Test
+    public void industryPickedFromTheLocalListFiltersTheJobs() {
+        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_sx_ll);
+        FieldWorkFragment fieldWork = page(FieldWorkFragment.class);
+        View v = fieldWork.requireView();
+        click(v, R.id.field_work_more_ll);
+        click(v, R.id.field_work_more_industry_ll);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SelectIndustryActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(5, pick.getIntExtra("mSelectNum", 0));
+
+        SelectIndustryActivity industry = Robolectric.buildActivity(SelectIndustryActivity.class, pick).setup().get();
+        assertEquals("选择行业", ((TextView) industry.findViewById(R.id.common_top_title_tv)).getText().toString());
+        ListView first = industry.findViewById(R.id.industry_left_lv);
+        assertEquals(3, first.getAdapter().getCount());
+        tapItem(first, 0); // 互联网/IT
+        ListView second = industry.findViewById(R.id.industry_right_lv);
+        assertEquals(3, second.getAdapter().getCount()); // 互联网/IT全部, 计算机软件, 互联网/电子商务
+        tapItem(second, 1);
+        // Typing searches the dictionary.
+        ((EditText) industry.findViewById(R.id.industry_et)).setText("银行");
+        assertEquals(View.VISIBLE, industry.findViewById(R.id.industry_search_lv).getVisibility());
+        industry.findViewById(R.id.common_top_right_tv).performClick();
+        assertTrue(industry.isFinishing());
+        Intent result = shadowOf(industry).getResultIntent();
+        assertTrue(result.getBooleanExtra("selectAll", false));
+
+        fieldWork.onActivityResult(103, Activity.RESULT_OK, result);
+        assertEquals("计算机软件", ((TextView) v.findViewById(R.id.field_work_more_industry_tv)).getText().toString());
+        int before = count(SEARCH_JOBS);
+        click(v, R.id.field_work_more_confirm_tv);
+        String body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"IndustryID\":\"101\""));
+    }
+
+    // P19
+    @Test
+    public void campaignPageLoadsTheUrlAndAnswersItsScriptCalls() {
+        Intent intent = new Intent(main, BannerDetailActivity.class);
+        intent.putExtra("mUrl", "https://m.example/hd/spring");
+        BannerDetailActivity page = Robolectric.buildActivity(BannerDetailActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.banner_pwv);
+        assertEquals("https://m.example/hd/spring", shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJsInterface");
+        BannerDetailActivity.JavaScriptInterface js = (BannerDetailActivity.JavaScriptInterface) bridge;
+
+        js.viewAppJob("9001");
+        Intent job = shadowOf(page).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("9001", job.getStringExtra("mJobId"));
+
+        js.viewAppChat("88", "梧桐科技");
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaMessageDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("88", chat.getStringExtra("CpMainID"));
+
+        // A brochure without its own id is looked up by the company first.
+        js.viewOtherCpBrochure("", "77");
+        String body = server.last("/Personal/Job/GetFirstCpBrochure").getBody().readUtf8();
+        assertTrue(body, body.contains("\"CpMainID\":\"77\""));
+
+        js.viewAppBack();
+        assertTrue(page.isFinishing());
+    }
+}
