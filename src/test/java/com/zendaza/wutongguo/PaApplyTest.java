@@ -1,0 +1,143 @@
+package com.zendaza.wutongguo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zendaza.wutongguo.personal.bean.JobCpBean;
+import com.zendaza.wutongguo.personal.cv.ApplicationFormActivity;
+import com.zendaza.wutongguo.personal.cv.CreateWorkExpActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs P24-P28: the school application form, as the job page opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaApplyTest {
+    /** A form with a required work-experience part; FILL is the value of its one required entry. */
+    static String form(String fill) {
+        return "{\"applyFormLogID\":\"log1\",\"paMain\":{\"name\":\"张三\",\"mobile\":\"13800000000\",\"paPhoto\":\"https://img.example/p.jpg\"},"
+                + "\"dtJob\":[{\"id\":\"21\",\"secondID\":\"job2\",\"name\":\"Java开发工程师\",\"cpBrandName\":\"梧桐科技\",\"hrName\":\"李\",\"beiSenAdsID\":0,\"hasApply\":0}],"
+                + "\"dtAssess\":[],\"applyFormPartUsers\":[{\"id\":\"pu9\",\"applyFormPartSysID\":9,\"name\":\"工作经历\",\"isOptional\":true,"
+                + "\"applyFormParts\":[{\"id\":\"p1\",\"paSuperCvPartID\":\"s1\",\"applyFormEntries\":[{\"id\":\"e1\",\"applyFormEntrySysID\":1,\"name\":\"公司名称\",\"isOptional\":true,\"fillValueView\":\"" + fill + "\"}]}]}]}";
+    }
+
+    TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        PaDetailTest.login();
+        server.reply("/Personal/Cv/GetPersonalInfo", "{\"id\":\"pa1\",\"name\":\"张三\",\"isSendBeisen\":0}");
+        server.reply("/Personal/Cv/GetCvDetailData", "{\"paMain\":{\"engLevelName\":\"CET-6\",\"tags\":\"\"}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Opens the form with the extras JobDetailActivity passes after the CV check. */
+    private ApplicationFormActivity open(String form, String jobCp) {
+        server.reply("/personal/applyform/Module", form);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationFormActivity.class);
+        intent.putExtra("currentIsChat", false);
+        intent.putExtra("mFlag", 1);
+        intent.putExtra("mJobCpBean", new Gson().fromJson(jobCp, JobCpBean.class));
+        intent.putExtra("mIsPerfect", 1);
+        intent.putExtra("mJobID", "job2");
+        ApplicationFormActivity a = Robolectric.buildActivity(ApplicationFormActivity.class, intent).setup().get();
+        assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/Module").getBody().readUtf8());
+        server.last("/Personal/Cv/GetPersonalInfo");
+        PaDetailTest.settle();
+        return a;
+    }
+
+    static final String IN_SITE = "{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpName\":\"梧桐科技\",\"applyType\":1}";
+
+    private boolean sent(String path) {
+        for (RecordedRequest r : server.requests) if (r.getPath().split("\\?")[0].equalsIgnoreCase(path)) return true;
+        return false;
+    }
+
+    /** P24: a complete form is submitted in-site and the company's HR acknowledges it. */
+    @Test
+    public void completeFormIsSubmitted() {
+        ApplicationFormActivity a = open(form("梧桐科技"), IN_SITE);
+        assertTrue(PaDetailTest.texts(a.getWindow().getDecorView()).contains("Java开发工程师"));
+        a.findViewById(R.id.application_form_apply_tv).performClick();
+        assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/ApplyJob").getBody().readUtf8());
+        server.last("/Personal/Cv/GetCvDetailData");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertTrue(PaDetailTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你的申请表已经收到"));
+    }
+
+    /** P24: a required field left empty stops the submission with a message. */
+    @Test
+    public void formWithAnEmptyRequiredFieldIsNotSent() {
+        ApplicationFormActivity a = open(form(""), IN_SITE);
+        a.findViewById(R.id.application_form_apply_tv).performClick();
+        assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
+        PaDetailTest.settle();
+        assertFalse(sent("/personal/applyform/ApplyJob"));
+    }
+
+    /** P25: the work-experience section opens its editor for the form, which checks the required company name. */
+    @Test
+    public void workExperienceSectionEditorChecksRequiredFields() {
+        ApplicationFormActivity a = open(form(""), IN_SITE);
+        a.findViewById(R.id.application_form_work_description_add_tv).performClick();
+        Intent edit = shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals(CreateWorkExpActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(4, edit.getIntExtra("mSource", 0));
+        CreateWorkExpActivity e = Robolectric.buildActivity(CreateWorkExpActivity.class, edit).setup().get();
+        e.findViewById(R.id.create_work_exp_confirm_tv).performClick();
+        assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(sent("/personal/applyformsave/ApplyFormMainByCvExperienceSave"));
+    }
+
+    /** P27: a brochure that applies by e-mail sends the application to the HR mailbox. */
+    @Test
+    public void applyByEmail() throws Exception {
+        server.reply("/personal/applyform/GetEmailApplyInfo", "{\"applyEmail\":\"hr@cp.example\",\"body\":\"简历见附件\"}");
+        server.reply("/personal/applyform/EmailApplyProc", "{\"result\":1}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\"}");
+        a.findViewById(R.id.application_form_apply_tv).performClick();
+        JSONObject mail = new JSONObject(server.last("/personal/applyform/EmailApplyProc").getBody().readUtf8());
+        assertEquals("hr@cp.example", mail.getString("Email"));
+        assertEquals("应聘Java开发工程师", mail.getString("EmailTitle"));
+        assertFalse(sent("/personal/applyform/ApplyJob"));
+        server.last("/Personal/Cv/GetCvDetailData");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertTrue(PaDetailTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("hr@cp.example"));
+    }
+
+    /** P28: a brochure that applies on the company's own site logs the visit and offers to go there. */
+    @Test
+    public void applyOnAThirdPartySite() {
+        server.reply("/personal/applyform/InsertPaApplyLog", "{\"result\":\"1\"}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\"}");
+        a.findViewById(R.id.application_form_apply_tv).performClick();
+        assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/InsertPaApplyLog").getBody().readUtf8());
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertTrue(PaDetailTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("梧桐科技"));
+        assertFalse(sent("/personal/applyform/ApplyJob"));
+    }
+}

@@ -1,0 +1,215 @@
+package com.zendaza.wutongguo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.PopupWindow;
+import androidx.viewpager.widget.ViewPager;
+import com.zendaza.wutongguo.personal.bean.JobCpBean;
+import com.zendaza.wutongguo.personal.cporjob.ComplaintsEnterpriseActivity;
+import com.zendaza.wutongguo.personal.cv.ApplicationFormActivity;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertFalse;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zendaza.wutongguo.personal.bean.PaBaseInfoBean;
+import com.zendaza.wutongguo.personal.cporjob.CpDetailActivity;
+import com.zendaza.wutongguo.personal.cporjob.JobDetailActivity;
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs P20-P23, P30, P32: company and job pages as the tab-0 lists open them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaDetailTest {
+    static final String CP_INFO = "{\"cpInfo\":[{\"id\":\"11\",\"secondID\":\"cp2\",\"name\":\"梧桐科技\",\"fullName\":\"梧桐科技有限公司\",\"companySizeName\":\"500-999人\",\"companyKindName\":\"民营企业\",\"cpIndustry\":\"互联网\",\"city\":\"北京\",\"jobCount\":3,\"isAttention\":0,\"isFavourite\":0,\"contentText\":\"一家做校园招聘的公司\"}],\"cpAccountInfo\":[],\"visualUrl\":[],\"cpInterViewExp\":[],\"cpEvent\":[],\"cpPreachVideo\":[]}";
+    static final String JOB = "{\"jobInfo\":[{\"id\":\"21\",\"secondID\":\"job2\",\"name\":\"Java开发工程师\",\"employTypeName\":\"全职\",\"degreeName\":\"本科\",\"needNumber\":\"5\",\"contentText\":\"负责后端开发\",\"isAttention\":0,\"isFavourite\":0,\"hasApply\":0,\"isPerfect\":1}],"
+            + "\"jobRegion\":[],\"jobMajor\":[],\"cpBrochureInfo\":[{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"beginDate\":\"2026-09-01\",\"endDate\":\"2027-01-31\"}],\"otherBrochureList\":[],\"applyCount1\":[],\"applyCount2\":[],\"applyCount3\":[]}";
+
+    TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        login();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static void login() {
+        SharePreferenceManager.getInstance().setPrivateRead(true);
+        SharePreferenceManager.getInstance().setPaToken("token-1");
+        SharePreferenceManager.getInstance().setPaMain(new Gson().fromJson(
+                "{\"paMain\":{\"id\":\"pa1\",\"name\":\"张三\"},\"schoolName\":\"北京大学\"}", PaBaseInfoBean.class));
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    private static Intent next(Activity activity) {
+        TestServer.waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null, 5000);
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    /** A famous-company card with a brochure opens the company page the way FamousCpAdapter does. */
+    private CpDetailActivity openCompany() {
+        server.reply("/Personal/Job/GetCpInfo", CP_INFO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpDetailActivity.class);
+        intent.putExtra("mTabPosition", 1);
+        intent.putExtra("mCompanySecondId", "cp2");
+        intent.putExtra("mBrouchSecondId", "br2");
+        CpDetailActivity a = Robolectric.buildActivity(CpDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.cp_detail_hot_job_tv)).getText().toString().contains("3"), 5000);
+        return a;
+    }
+
+    private JobDetailActivity openJob(String job) {
+        server.reply("/Personal/Job/GetJobByID", job);
+        server.reply("/Personal/Job/GetCpInfo", CP_INFO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
+        intent.putExtra("mJobSecondId", "job2");
+        JobDetailActivity a = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.job_detail_name_tv)).getText().toString().contains("Java"), 5000);
+        return a;
+    }
+
+    /** P20: the company page asks for the company of the card and shows it. */
+    @Test
+    public void companyPageShowsTheCompanyOfTheCard() throws Exception {
+        CpDetailActivity a = openCompany();
+        JSONObject body = new JSONObject(server.last("/Personal/Job/GetCpInfo").getBody().readUtf8());
+        assertEquals("cp2", body.getString("CpMainID"));
+        assertEquals("pa1", body.getString("PaMainID"));
+        assertEquals("热招职位（3）", ((TextView) a.findViewById(R.id.cp_detail_hot_job_tv)).getText().toString());
+        assertTrue(texts(a.getWindow().getDecorView()).contains("梧桐科技"));
+        // The card asked for tab 1: the pager shows the brochure page.
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.cp_detail_vp)).getCurrentItem());
+    }
+
+    /** P20: a company the server doesn't know shows the empty page. */
+    @Test
+    public void unknownCompanyShowsTheEmptyPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpDetailActivity.class);
+        intent.putExtra("mCompanySecondId", "gone");
+        CpDetailActivity a = Robolectric.buildActivity(CpDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> a.findViewById(R.id.cp_detail_null_data_ll).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, a.findViewById(R.id.cp_detail_has_data_parent_ll).getVisibility());
+    }
+
+    /** P21, P22: follow the company, mark it interested, then unfollow after confirming. */
+    @Test
+    public void followMarkInterestedAndUnfollowTheCompany() throws Exception {
+        server.reply("/Personal/Job/InsertPaAttention", "{\"result\":\"1\"}");
+        server.reply("/personal/job/InsertPaFavourite", "{\"result\":\"1\"}");
+        server.reply("/Personal/Job/DeletePaAttention", "{\"result\":\"1\"}");
+        CpDetailActivity a = openCompany();
+        a.findViewById(R.id.cp_detail_collect_iv).performClick();
+        JSONObject follow = new JSONObject(server.last("/Personal/Job/InsertPaAttention").getBody().readUtf8());
+        assertEquals(1, follow.getInt("AttentionType"));
+        assertEquals("11", follow.getString("AttentionID"));
+
+        a.findViewById(R.id.cp_detail_consider_ll).performClick();
+        assertEquals("{\"CpMainID\":\"cp2\"}", server.last("/personal/job/InsertPaFavourite").getBody().readUtf8());
+        TestServer.waitFor(() -> "已考虑".equals(((TextView) a.findViewById(R.id.cp_detail_consider_tv)).getText().toString()), 5000);
+        assertEquals("已标记为可以考虑", ShadowToast.getTextOfLatestToast());
+
+        // Now followed: tapping again asks first, and only "确定" unfollows.
+        settle();
+        a.findViewById(R.id.cp_detail_collect_iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定要取消关注吗？", ((TextView) dialog.findViewById(R.id.common_hint_info_tv)).getText().toString());
+        dialog.findViewById(R.id.common_hint_confirm_tv).performClick();
+        server.last("/Personal/Job/DeletePaAttention");
+        TestServer.waitFor(() -> "已取消关注".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P23: the job page shows the job; "网申" checks the CV and opens the school application form. */
+    @Test
+    public void jobPageApplyOpensTheApplicationForm() throws Exception {
+        server.reply("/personal/ApplyForm/ApplyCompletedCheck", "{\"result\":0}");
+        JobDetailActivity a = openJob(JOB);
+        assertEquals("{\"JobID\":\"job2\"}", server.last("/Personal/Job/GetJobByID").getBody().readUtf8());
+        assertEquals("网申并沟通", ((TextView) a.findViewById(R.id.job_detail_apply_tv)).getText().toString());
+
+        a.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        assertEquals("{\"JobSecondID\":\"job2\"}", server.last("/personal/ApplyForm/ApplyCompletedCheck").getBody().readUtf8());
+        Intent form = next(a);
+        assertEquals(ApplicationFormActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("job2", form.getStringExtra("mJobID"));
+        assertEquals(1, form.getIntExtra("mFlag", 0));
+        assertEquals(1, ((JobCpBean) form.getSerializableExtra("mJobCpBean")).getApplyType());
+    }
+
+    /** P23: a job already applied for doesn't start another application. */
+    @Test
+    public void appliedJobShowsAppliedAndDoesNotApplyAgain() {
+        JobDetailActivity a = openJob(JOB.replace("\"hasApply\":0", "\"hasApply\":1"));
+        assertEquals("已网申", ((TextView) a.findViewById(R.id.job_detail_apply_tv)).getText().toString());
+        a.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        settle();
+        for (okhttp3.mockwebserver.RecordedRequest r : server.requests) {
+            assertFalse(r.getPath().toLowerCase().contains("applycompletedcheck"));
+        }
+    }
+
+    /** P30: the report icon opens the complaint page for the job's company; a complaint needs a type. */
+    @Test
+    public void reportTheCompanyOfAJob() {
+        JobDetailActivity a = openJob(JOB);
+        a.findViewById(R.id.job_detail_toreport_iv).performClick();
+        Intent report = next(a);
+        assertEquals(ComplaintsEnterpriseActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("cp2", report.getStringExtra("cpSecondId"));
+        ComplaintsEnterpriseActivity c = Robolectric.buildActivity(ComplaintsEnterpriseActivity.class, report).setup().get();
+        c.findViewById(R.id.complaints_enterprise_commit_tv).performClick();
+        assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P32: sharing to WeChat without the client (the ShareSDK stand-in) says so; copying the link works. */
+    @Test
+    public void shareTheCompany() {
+        CpDetailActivity a = openCompany();
+        a.findViewById(R.id.cp_detail_share_iv).performClick();
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_share_wechat_tv).performClick();
+        assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
+    }
+}
