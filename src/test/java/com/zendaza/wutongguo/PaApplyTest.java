@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zendaza.wutongguo.personal.bean.JobCpBean;
 import com.zendaza.wutongguo.personal.cv.ApplicationFormActivity;
+import com.zendaza.wutongguo.personal.cv.ApplyFormOtherActivity;
 import com.zendaza.wutongguo.personal.cv.CreateWorkExpActivity;
 
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class PaApplyTest {
     public void completeFormIsSubmitted() {
         ApplicationFormActivity a = open(form("梧桐科技"), IN_SITE);
         assertTrue(PaDetailTest.texts(a.getWindow().getDecorView()).contains("Java开发工程师"));
-        a.findViewById(R.id.application_form_apply_tv).performClick();
+        a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/ApplyJob").getBody().readUtf8());
         server.last("/Personal/Cv/GetCvDetailData");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
@@ -93,7 +94,7 @@ public class PaApplyTest {
     @Test
     public void formWithAnEmptyRequiredFieldIsNotSent() {
         ApplicationFormActivity a = open(form(""), IN_SITE);
-        a.findViewById(R.id.application_form_apply_tv).performClick();
+        a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
         PaDetailTest.settle();
         assertFalse(sent("/personal/applyform/ApplyJob"));
@@ -103,7 +104,7 @@ public class PaApplyTest {
     @Test
     public void workExperienceSectionEditorChecksRequiredFields() {
         ApplicationFormActivity a = open(form(""), IN_SITE);
-        a.findViewById(R.id.application_form_work_description_add_tv).performClick();
+        a.findViewById(R.id.application_form_workexp_add_tv).performClick();
         Intent edit = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(CreateWorkExpActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(4, edit.getIntExtra("mSource", 0));
@@ -119,7 +120,7 @@ public class PaApplyTest {
         server.reply("/personal/applyform/GetEmailApplyInfo", "{\"applyEmail\":\"hr@cp.example\",\"body\":\"简历见附件\"}");
         server.reply("/personal/applyform/EmailApplyProc", "{\"result\":1}");
         ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\"}");
-        a.findViewById(R.id.application_form_apply_tv).performClick();
+        a.findViewById(R.id.application_form_commit_tv).performClick();
         JSONObject mail = new JSONObject(server.last("/personal/applyform/EmailApplyProc").getBody().readUtf8());
         assertEquals("hr@cp.example", mail.getString("Email"));
         assertEquals("应聘Java开发工程师", mail.getString("EmailTitle"));
@@ -134,10 +135,37 @@ public class PaApplyTest {
     public void applyOnAThirdPartySite() {
         server.reply("/personal/applyform/InsertPaApplyLog", "{\"result\":\"1\"}");
         ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\"}");
-        a.findViewById(R.id.application_form_apply_tv).performClick();
+        a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/InsertPaApplyLog").getBody().readUtf8());
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         assertTrue(PaDetailTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("梧桐科技"));
         assertFalse(sent("/personal/applyform/ApplyJob"));
+    }
+
+    /** P26: the form's extra questions: a required one left empty is refused, answered ones are saved. */
+    @Test
+    public void extraQuestionsOfTheForm() throws Exception {
+        String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
+                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillValueView\":\"%s\",\"fillID\":\"%s\"}]}]}";
+        String form = form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "", "") + ",");
+        ApplicationFormActivity a = open(form, IN_SITE);
+        a.findViewById(R.id.application_form_other_edit_iv).performClick();
+        Intent questions = shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals(ApplyFormOtherActivity.class.getName(), questions.getComponent().getClassName());
+        ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, questions).setup().get();
+        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
+        assertFalse(sent("/personal/ApplyFormSave/ProcessApplyForm"));
+
+        server.reply("/personal/ApplyFormSave/ProcessApplyForm", "{\"result\":1}");
+        a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "北京", "北京") + ","), IN_SITE);
+        a.findViewById(R.id.application_form_other_edit_iv).performClick();
+        q = Robolectric.buildActivity(ApplyFormOtherActivity.class, shadowOf(a.getApplication()).getNextStartedActivity()).setup().get();
+        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
+        assertEquals("job2", saved.getString("JobID"));
+        assertTrue(saved.getString("ApplyFormInfos").contains("q1$$$北京"));
+        TestServer.waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        assertTrue(q.isFinishing());
     }
 }

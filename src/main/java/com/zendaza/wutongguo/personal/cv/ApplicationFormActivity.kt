@@ -373,13 +373,13 @@ class ApplicationFormActivity : BaseActivity(),
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.common_top_right_tv -> {
+            R.id.common_top_right_tv, R.id.common_top_back_iv -> {
                 // Posted before finish() so subscribers can refresh once the form closes.
                 EventBus.getDefault().post(UpdateTeachEvent())
                 finish()
             }
 
-            R.id.application_form_head_img_rl -> {
+            R.id.application_form_head_img_rl, R.id.application_form_baseinfo_faicon_iv -> {
                 if (mFlag == 1) {
                     // The photo popup uses only the first two buttons, so the third and fourth
                     // buttons and their divider lines are hidden.
@@ -402,7 +402,7 @@ class ApplicationFormActivity : BaseActivity(),
                     backgroundAlpha(0.7f)
                 }
             }
-            R.id.application_form_attachfile_rl_, R.id.application_form_onekey_tv -> {
+            R.id.application_form_attachfile_rl_, R.id.application_form_onekey_tv, R.id.application_form_annex_add_tv, R.id.application_form_annex_edit_iv -> {
                 //附件简历
                 mPopupFlag = 2
                 // The attachment popup shows three buttons. The fourth keeps its text but stays
@@ -423,14 +423,14 @@ class ApplicationFormActivity : BaseActivity(),
                 )
                 backgroundAlpha(0.7f)
             }
-            R.id.application_form_personal_base_info_edit_tv -> {
+            R.id.application_form_personal_base_info_edit_tv, R.id.application_form_baseinfo_edit_iv -> {
                 //基本信息
                 val intent = Intent(this, CvBaseInfoEditActivity::class.java)
                 intent.putExtra("isApplication", true)
                 intent.putExtra("mApplyFormBaseInfoBean", mApplyFormBaseInfoBean)
                 startActivity(intent)
             }
-            R.id.application_form_personal_edit_tv -> {
+            R.id.application_form_personal_edit_tv, R.id.application_form_advantage_edit_iv -> {
                 //自我评价
                 val intent = Intent(this, CreatePaTagsActivity::class.java)
                 // Each editor receives its own mSource value (2, 3 or 4) along with the current
@@ -439,35 +439,35 @@ class ApplicationFormActivity : BaseActivity(),
                 intent.putExtra("mAbilityBean", mAbilityBean)
                 startActivity(intent)
             }
-            R.id.application_form_launage_edit_tv, R.id.application_form_launage_add_text_tv -> {
+            R.id.application_form_launage_edit_tv, R.id.application_form_launage_add_text_tv, R.id.application_form_launage_edit_iv, R.id.application_form_launage_add_tv -> {
                 //语言能力
                 val intent = Intent(this, CreateLaunageActivity::class.java)
                 intent.putExtra("mSource", 3)
                 intent.putExtra("mLaunageBean", mLaunageBean)
                 startActivity(intent)
             }
-            R.id.application_form_sex_description_edit_tv, R.id.application_form_sex_description_add_tv -> {
+            R.id.application_form_sex_description_edit_tv, R.id.application_form_sex_description_add_tv, R.id.application_form_assess_edit_iv, R.id.application_form_assess_add_tv -> {
                 //专业技能
                 val intent = Intent(this, CreateSkillExpActivity::class.java)
                 intent.putExtra("mSource", 3)
                 intent.putExtra("mSkillsExperienceBean", mSkillsExperienceBean)
                 startActivity(intent)
             }
-            R.id.application_form_edu_description_edit_tv, R.id.application_form_edu_description_add_tv -> {
+            R.id.application_form_edu_description_edit_tv, R.id.application_form_edu_description_add_tv, R.id.application_form_education_edit_iv, R.id.application_form_education_add_tv -> {
                 //教育背景
                 val intent = Intent(this, CreateEduActivity::class.java)
                 intent.putExtra("mSource", 4)
                 intent.putExtra("mEduExperienceBean", mEduExperienceBean)
                 startActivity(intent)
             }
-            R.id.application_form_work_description_edit_tv, R.id.application_form_work_description_add_tv -> {
+            R.id.application_form_work_description_edit_tv, R.id.application_form_work_description_add_tv, R.id.application_form_workexp_edit_iv, R.id.application_form_workexp_add_tv -> {
                 //工作经验
                 val intent = Intent(this, CreateWorkExpActivity::class.java)
                 intent.putExtra("mSource", 4)
                 intent.putExtra("mWorkExperienceBean", mWorkExperienceBean)
                 startActivity(intent)
             }
-            R.id.application_form_modules_edit_tv, R.id.application_form_modules_add_text_tv -> {
+            R.id.application_form_modules_edit_tv, R.id.application_form_modules_add_text_tv, R.id.application_form_reward_edit_iv, R.id.application_form_reward_add_tv -> {
                 //奖励经历
                 val intent = Intent(this, CreateRewardExpActivity::class.java)
                 intent.putExtra("mSource", 3)
@@ -475,7 +475,7 @@ class ApplicationFormActivity : BaseActivity(),
                 startActivity(intent)
             }
 
-            R.id.application_form_other_more_tv -> {
+            R.id.application_form_other_more_tv, R.id.application_form_other_edit_iv -> {
                 //其他
                 val intent = Intent(this, ApplyFormOtherActivity::class.java)
                 intent.putExtra(
@@ -488,7 +488,7 @@ class ApplicationFormActivity : BaseActivity(),
                 intent.putExtra("mJobID", mJobID)
                 startActivity(intent)
             }
-            R.id.application_form_apply_tv -> {
+            R.id.application_form_apply_tv, R.id.application_form_commit_tv -> {
                 // Submission runs only while the first job's hasApply is not 1; once it is 1,
                 // tapping the button does nothing.
                 if (mApplicationFormIndexBean!!.dtJob?.get(0)?.hasApply!! != 1) {
