@@ -1,0 +1,312 @@
+package com.zendaza.wutongguo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.bean.PaBaseInfoBean;
+import com.zendaza.wutongguo.personal.colleage.CompanyMapActivity;
+import com.zendaza.wutongguo.personal.colleage.JobFairDetailActivity;
+import com.zendaza.wutongguo.personal.colleage.JobFairDetailsActivity;
+import com.zendaza.wutongguo.personal.cporjob.AirConferenceDetailActivity;
+import com.zendaza.wutongguo.personal.cporjob.CpDetailActivity;
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs P33-P39: the campus events tab (tab 3 of the job seeker's main screen: air-preach, seminars,
+ * job fairs) and the screens it opens, from the app's start, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaCampusTest {
+    private static final String PA_INFO = "{\"paMain\":{\"id\":\"pa-1\",\"name\":\"李明\",\"mobile\":\"13800001111\"},"
+            + "\"schoolName\":\"山东大学\"}";
+    private static final String AIR_LIST = "{\"cpPreachList\":[{\"id\":\"801\",\"companyName\":\"海尔集团\","
+            + "\"dcCompanyKindName\":\"民营企业\",\"companySize\":\"10000人以上\",\"cpBrochureSecondID\":\"b801\",\"cpSecondID\":\"c801\"}]}";
+    private static final String SEMINARS = "[{\"id\":\"901\",\"type\":0,\"cpMainID\":\"c901\",\"cpSecondID\":\"c901\","
+            + "\"cpMainName\":\"青岛啤酒股份有限公司\",\"schoolName\":\"山东大学\",\"addRess\":\"明德楼报告厅\",\"regionName\":\"济南\","
+            + "\"beginDate\":\"2030-10-12 14:00:00\",\"endDate\":\"2030-10-12 16:00:00\",\"isAttention\":0},"
+            + "{\"id\":\"902\",\"type\":1,\"cpMainID\":\"c902\",\"cpSecondID\":\"c902\",\"cpMainName\":\"浪潮集团\","
+            + "\"beginDate\":\"2030-10-13 10:00:00\",\"endDate\":\"2030-10-13 11:00:00\",\"isAttention\":0}]";
+    private static final String FAIRS = "{\"rmList\":[{\"id\":\"61\",\"recruitmentName\":\"2031届秋季校园双选会\","
+            + "\"placeName\":\"山东大学\",\"city\":\"济南\",\"address\":\"中心校区体育馆\",\"beginDate\":\"2030-10-20 09:00:00\","
+            + "\"endDate\":\"2030-10-20 12:00:00\",\"isUploadImage\":1},{\"id\":\"62\",\"recruitmentName\":\"2031届线上双选会\","
+            + "\"placeName\":\"青岛大学\",\"city\":\"青岛\",\"address\":\"线上\",\"beginDate\":\"2030-11-01 09:00:00\","
+            + "\"endDate\":\"2030-11-05 17:00:00\",\"isUploadImage\":0}],\"rmPlace\":[]}";
+    private TestServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        server.reply("/Personal/Account/GetMyIndexData", PA_INFO);
+        SharePreferenceManager prefs = SharePreferenceManager.getInstance();
+        prefs.setPrivateRead(true);
+        prefs.setRecentLoginIden(1);
+        prefs.setPaToken("token-1");
+        prefs.setPaMain(new Gson().fromJson(PA_INFO, PaBaseInfoBean.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Screens that register on EventBus unregister in onDestroy.
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        server.shutdown();
+    }
+
+    private static Intent next(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(3000, TimeUnit.MILLISECONDS);
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The start of a logged-in job seeker: launch screen, main screen, campus tab. */
+    private PaMainActivity campusTab() {
+        ActivityController<LauntchActivity> launch = Robolectric.buildActivity(LauntchActivity.class).setup();
+        opened.add(launch);
+        PaMainActivity main = open(PaMainActivity.class, next(launch.get()));
+        click(main.findViewById(R.id.pa_main_colleage_ll));
+        return main;
+    }
+
+    /** The texts of the shown views under root. */
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Waits for the list to show an item holding the text, and returns that item's view. */
+    private static View item(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        TestServer.waitFor(() -> findItem(list, text) != null, 5000);
+        View item = findItem(list, text);
+        assertTrue(text + " not in " + texts(list), item != null);
+        return item;
+    }
+
+    private static View findItem(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static JSONObject body(RecordedRequest request) throws Exception {
+        return new JSONObject(request.getBody().readUtf8());
+    }
+
+    private static void waitForToast(String toast) {
+        TestServer.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P33: the air-preach page lists the companies' online sessions; an item opens the company's seminar page. */
+    @Test
+    public void airPreachListsTheSessionsAndOpensTheCompany() throws Exception {
+        server.reply("/Personal/Job/GetAirCpPreach", AIR_LIST);
+        PaMainActivity main = campusTab();
+        View row = item(main, R.id.air_in_rv, "海尔集团");
+        assertTrue(texts(row).contains("民营企业 | 10000人以上"));
+        assertEquals(1, body(server.last("/Personal/Job/GetAirCpPreach")).getInt("PageNo"));
+
+        click(row.findViewById(R.id.item_airpreach_ll));
+        Intent intent = next(main);
+        assertEquals(CpDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("mTabPosition", 0));
+        assertEquals("c801", intent.getStringExtra("mCompanySecondId"));
+        assertEquals("801", intent.getStringExtra("mKxId"));
+    }
+
+    /** P35: the seminar page lists the seminars for the seeker; signing up to one already applied to saves the sign-up. */
+    @Test
+    public void seminarsListAndSignUp() throws Exception {
+        server.reply("/Personal/Job/GetCpPreach", SEMINARS);
+        server.reply("/personal/applyform/ApplyCpCheck", "{\"result\":\"1\"}");
+        server.reply("/Personal/Job/InsertPaAttention", "{\"result\":\"1\"}");
+        PaMainActivity main = campusTab();
+        click(main.findViewById(R.id.fragment_colleage_xjh_ll));
+        View row = item(main, R.id.teach_in_rv, "青岛啤酒股份有限公司");
+        assertTrue(texts(row).contains("[济南] 山东大学 明德楼报告厅"));
+        assertTrue(texts(row).contains("预约报名"));
+        JSONObject query = body(server.last("/Personal/Job/GetCpPreach"));
+        assertEquals(2, query.getInt("Type"));
+        assertEquals("pa-1", query.getString("PaMainID"));
+
+        click(row.findViewById(R.id.item_seminar_cp_join_tv));
+        assertEquals("c901", body(server.last("/personal/applyform/ApplyCpCheck")).getString("CpMainID"));
+        JSONObject signUp = body(server.last("/Personal/Job/InsertPaAttention"));
+        assertEquals(4, signUp.getInt("AttentionType"));
+        assertEquals("901", signUp.getString("AttentionID"));
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("报名成功，请准时到场参加"));
+    }
+
+    /** P34: an online seminar opens the live/replay screen, which loads the session and its barrage and sends one. */
+    @Test
+    public void airSessionShowsTheSessionAndSendsABarrage() throws Exception {
+        server.reply("/Personal/Job/GetCpPreach", SEMINARS);
+        server.reply("/personal/job/GetCpPreachOne", "[{\"id\":\"902\",\"title\":\"浪潮集团2031届空中宣讲会\","
+                + "\"cpBrochureID\":\"b902\",\"companyName\":\"浪潮集团\",\"description\":\"公司介绍\",\"videoId\":\"\","
+                + "\"beginDate\":\"2030-10-13 10:00:00\",\"endDate\":\"2030-10-13 11:00:00\"}]");
+        server.reply("/personal/job/InsertCpPreachMsg", "{\"result\":\"1\"}");
+        PaMainActivity main = campusTab();
+        click(main.findViewById(R.id.fragment_colleage_xjh_ll));
+        click(item(main, R.id.teach_in_rv, "浪潮集团").findViewById(R.id.item_seminar_top_ll));
+        Intent intent = next(main);
+        assertEquals("902", intent.getStringExtra("conferenceId"));
+
+        AirConferenceDetailActivity air = open(AirConferenceDetailActivity.class, intent);
+        assertEquals("902", body(server.last("/personal/job/GetCpPreachOne")).getString("id"));
+        TextView title = air.findViewById(R.id.air_conference_detail_title_tv);
+        TestServer.waitFor(() -> title.getText().length() > 0, 5000);
+        assertEquals("浪潮集团2031届空中宣讲会", title.getText().toString());
+        assertEquals(0, body(server.last("/personal/job/GetCpPreachMsg")).getInt("type"));
+
+        EditText input = air.findViewById(R.id.air_conference_detail_input_et);
+        input.setText("加油");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject sent = body(server.last("/personal/job/InsertCpPreachMsg"));
+        assertEquals("902", sent.getString("id"));
+        assertEquals("加油", sent.getString("Msg"));
+        TestServer.waitFor(() -> input.getText().length() == 0, 3000);
+        assertEquals("", input.getText().toString());
+    }
+
+    /** P36 and P37: the job-fair page lists the fairs; an on-site fair opens its detail, whose phone numbers dial. */
+    @Test
+    public void jobFairsListAndOnSiteFairDetail() throws Exception {
+        server.reply("/Personal/Job/GetRecruitment", FAIRS);
+        server.reply("/Personal/Job/GetRectuitmentByID", "{\"rmInfo\":[{\"recruitmentName\":\"2031届秋季校园双选会\","
+                + "\"city\":\"济南\",\"placeName\":\"山东大学\",\"address\":\"中心校区体育馆\",\"beginDate\":\"2030-10-20 09:00:00\","
+                + "\"endDate\":\"2030-10-20 12:00:00\",\"lat\":\"36.673\",\"lng\":\"117.063\",\"linkMan\":\"王老师\","
+                + "\"mobile\":\"13800002222\",\"telephone\":\"\",\"fax\":\"\",\"email\":\"\",\"qq\":\"\",\"busLine\":\"K51路山大南路站\","
+                + "\"brief\":\"\"}],\"rmPhoto\":[]}");
+        PaMainActivity main = campusTab();
+        click(main.findViewById(R.id.fragment_colleage_sxh_ll));
+        View row = item(main, R.id.double_ele_rv, "2031届秋季校园双选会");
+        assertTrue(texts(row).contains("[济南]中心校区体育馆"));
+        assertEquals("pa-1", body(server.last("/Personal/Job/GetRecruitment")).getString("PaMainID"));
+
+        click(row.findViewById(R.id.item_job_fair_top_ll));
+        JobFairDetailActivity fair = open(JobFairDetailActivity.class, next(main));
+        assertEquals("61", body(server.last("/Personal/Job/GetRectuitmentByID")).getString("RecruitmentID"));
+        TextView title = fair.findViewById(R.id.job_fair_detail_title_tv);
+        TestServer.waitFor(() -> title.getText().length() > 0, 5000);
+        assertEquals("2031届秋季校园双选会", title.getText().toString());
+        assertEquals("[济南]  山东大学", ((TextView) fair.findViewById(R.id.job_fair_detail_place_tv)).getText().toString());
+        assertEquals("K51路山大南路站", ((TextView) fair.findViewById(R.id.job_fair_detail_jiaotong_tv)).getText().toString());
+        assertEquals(View.GONE, fair.findViewById(R.id.job_fair_detail_contact_ll3).getVisibility());
+
+        click(fair.findViewById(R.id.job_fair_detail_contact_ll2));
+        Intent dial = next(fair);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800002222", dial.getDataString());
+    }
+
+    /** P38: an online fair opens its own screen, where a student signs up and a company asks for an SMS code to sign up. */
+    @Test
+    public void onlineFairSignUpAndCompanySmsCode() throws Exception {
+        server.reply("/Personal/Job/GetRecruitment", FAIRS);
+        server.reply("/Personal/Job/RecruitmentSchoolOnlinepaSave", "{\"result\":1}");
+        server.reply("/Company/sys/GetLoginMobileCodeUnion", "{\"seconds\":60}");
+        PaMainActivity main = campusTab();
+        click(main.findViewById(R.id.fragment_colleage_sxh_ll));
+        click(item(main, R.id.double_ele_rv, "2031届线上双选会").findViewById(R.id.item_job_fair_top_ll));
+        JobFairDetailsActivity fair = open(JobFairDetailsActivity.class, next(main));
+
+        click(fair.findViewById(R.id.job_fair_details_pa_baoming_tv));
+        assertEquals("62", body(server.last("/Personal/Job/RecruitmentSchoolOnlinepaSave")).getString("RecruitmentOnlineID"));
+        waitForToast("报名成功，请及时网申");
+
+        // No company login: the sign-up dialog asks for a mobile number first.
+        click(fair.findViewById(R.id.job_fair_details_cp_baoming_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.job_fair_cp_baoming_register_request_code_tv));
+        waitForToast("请输入手机号");
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_phone_et)).setText("13800003333");
+        TextView getCode = dialog.findViewById(R.id.job_fair_cp_baoming_register_request_code_tv);
+        click(getCode);
+        // The captcha (stand-in) passes its token on when tapped.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dxCaptcha));
+        JSONObject codeRequest = body(server.last("/Company/sys/GetLoginMobileCodeUnion"));
+        assertEquals("13800003333", codeRequest.getString("Mobile"));
+        assertTrue(codeRequest.getString("DxToken").length() > 0);
+        TestServer.waitFor(() -> getCode.getText().toString().endsWith("S)"), 5000);
+        assertTrue(getCode.getText().toString().matches("\\((60|59)S\\)"));
+    }
+
+    /** P39: the company map shows the place given by the caller's extras, with long names cut. */
+    @Test
+    public void companyMapShowsThePlace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyMapActivity.class)
+                .putExtra("mJobName", "海尔集团2031届校园招聘Java开发工程师")
+                .putExtra("lat", "36.0671").putExtra("lng", "120.3826")
+                .putExtra("city", "青岛市").putExtra("address", "崂山区海尔路1号");
+        CompanyMapActivity map = open(CompanyMapActivity.class, intent);
+        assertEquals("海尔集团2031届校园招聘Ja...", ((TextView) map.findViewById(R.id.common_top_title_tv)).getText().toString());
+        assertEquals("青岛市", ((TextView) map.findViewById(R.id.job_cp_map_city_tv)).getText().toString());
+        assertEquals("崂山区海尔路1号", ((TextView) map.findViewById(R.id.job_cp_map_address_tv)).getText().toString());
+        click(map.findViewById(R.id.common_top_back_iv));
+        assertTrue(map.isFinishing());
+    }
+}
