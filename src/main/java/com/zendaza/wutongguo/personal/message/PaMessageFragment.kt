@@ -414,7 +414,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
     fun paMessageFragment(event: MessageJumpPageEvent) {
         val intent = Intent(activity, PaMainActivity::class.java)
         intent.putExtra("mFirstPosition", event.firstPosition)
-        intent.putExtra("mSecondPosition", event.firstPosition)
+        intent.putExtra("mSecondPosition", event.secondPosition)
         startActivity(intent)
         (activity as PaMainActivity).finish()
     }
