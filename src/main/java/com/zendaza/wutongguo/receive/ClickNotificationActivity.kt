@@ -177,8 +177,8 @@ class ClickNotificationActivity : BaseActivity() {
                             MyApplication.mBaseContext,
                             2,
                             intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
-                    )
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    ).send()
                 } else {
                     startActivity(Intent(this, PaMainActivity::class.java))
                 }

@@ -420,8 +420,8 @@ public class AppUtils {
     }
 
     /**
-     * Counts taps on a hidden title-bar button; nine quick taps in a row (each within a second of
-     * the last) complete a round and the count starts again.
+     * Counts taps on the hidden "开启/关闭日志" title-bar button; nine quick taps in a row (each
+     * within a second of the last) switch the log output on or off and the count starts again.
      */
     public static void nineClick() {
         long now = System.currentTimeMillis();
@@ -429,6 +429,7 @@ public class AppUtils {
         mNineClickTime = now;
         if (mNineClickCount >= 9) {
             mNineClickCount = 0;
+            MyApplication.instance().setLogIsOutput(!MyApplication.instance().getLogIsOutput());
         }
     }
 
