@@ -263,7 +263,7 @@ class LauntchActivity : AppCompatActivity() {
 
             }else if (mType==2){
                 //去企业登录
-                if (SharePreferenceManager.getInstance().cpLoginInfo!=null&&!TextUtils.isEmpty(SharePreferenceManager.getInstance().cpLoginInfo.token)){
+                if (!TextUtils.isEmpty(SharePreferenceManager.getInstance().cpToken)){
                     SharePreferenceManager.getInstance().recentLoginIden = 2
                     val mIntent = Intent(this@LauntchActivity, CpMainActivity::class.java)
                     startActivity(mIntent)

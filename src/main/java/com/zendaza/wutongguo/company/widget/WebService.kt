@@ -1,6 +1,7 @@
 package com.zendaza.wutongguo.company.widget
 
 import android.util.Log
+import com.zendaza.wutongguo.http.ServerHost
 import com.zendaza.wutongguo.utils.AppUtils
 import java.io.IOException
 import java.util.Date
@@ -13,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException
 
 object WebService {
 
-    private val URL = "https://webservice.company.example/CpService.asmx"
+    private val URL = ServerHost.of("https://webservice.company.example/CpService.asmx")
     private val NAMESPACE = "http://www.company.example/"
     private var intRetryTime = 0
 

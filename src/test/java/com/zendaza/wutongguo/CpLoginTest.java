@@ -1,0 +1,336 @@
+package com.zendaza.wutongguo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zendaza.wutongguo.company.CpMainActivity;
+import com.zendaza.wutongguo.company.login.CpBindPhoneActivity;
+import com.zendaza.wutongguo.company.login.CpPwdLoginActivity;
+import com.zendaza.wutongguo.company.login.CpSelectAccountActivity;
+import com.zendaza.wutongguo.company.login.CpSmsCodeActivity;
+import com.zendaza.wutongguo.company.login.CpSmsLoginActivity;
+import com.zendaza.wutongguo.utils.HintDialogUtil;
+import com.zendaza.wutongguo.view.MyLoadingDialog;
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Recruiter jobs C1 (SMS login or automatic registration), C2 (password login), C3 (WeChat login and
+ * phone binding), C27 (a company signing up for an online job fair) and the deep link jump=2, from
+ * identity "招聘" on, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CpLoginTest {
+    private static final String CODE = "/Company/sys/GetLoginMobileCodeUnion";
+    private static final String SMS_LOGIN = "/Company/sys/CpMobileLogin";
+    private static final String REGISTER = "/Company/sys/Register2020";
+    private static final String CP_MAIN = "/Company/sys/GetCpMainInfo";
+    private static final String PWD_LOGIN = "/company/sys/login";
+
+    private TestServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        SharePreferenceManager.getInstance().setPrivateRead(true);
+        server.reply(CP_MAIN, "{\"cpMain\":{\"name\":\"青岛海岸线科技有限公司\",\"certificationStatus\":\"2\"}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : started) {
+            try { c.pause().stop().destroy(); } catch (RuntimeException ignored) { }
+        }
+        server.shutdown();
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private <T extends Activity> T startNext(Class<T> cls) {
+        Intent intent = next();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    private static Intent next() {
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The captcha stand-in passes on a tap. */
+    private static void passCaptcha() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dxCaptcha).performClick();
+    }
+
+    private static void enterCode(Activity a, String code) {
+        ViewGroup pc = a.findViewById(R.id.cp_sms_code_pc);
+        for (int i = 0; i < pc.getChildCount(); i++) {
+            if (pc.getChildAt(i) instanceof EditText) ((EditText) pc.getChildAt(i)).setText(code);
+        }
+    }
+
+    private static JSONObject body(okhttp3.mockwebserver.RecordedRequest r) throws Exception {
+        return new JSONObject(r.getBody().readUtf8());
+    }
+
+    /** From the identity page to the SMS login screen, the agreement accepted and a number typed. */
+    private CpSmsLoginActivity smsLoginScreen(String mobile) {
+        IdentitySelectActivity identity = start(IdentitySelectActivity.class, new Intent());
+        identity.findViewById(R.id.identity_select_zp_tv).performClick();
+        CpSmsLoginActivity login = startNext(CpSmsLoginActivity.class);
+        type(login, R.id.cp_sms_login_mobile_et, mobile);
+        login.findViewById(R.id.cp_sms_login_protocol_tv).performClick();
+        return login;
+    }
+
+    private CpSmsCodeActivity codeScreenFor(String mobile) {
+        CpSmsLoginActivity login = smsLoginScreen(mobile);
+        login.findViewById(R.id.cp_sms_login_mobile_request_code_tv).performClick();
+        passCaptcha();
+        CpSmsCodeActivity code = startNext(CpSmsCodeActivity.class);
+        waitForCountdown(code);
+        return code;
+    }
+
+    /** The code request has been answered once the resend link counts down. */
+    private static void waitForCountdown(Activity code) {
+        TestServer.waitFor(() -> ((TextView) code.findViewById(R.id.cp_sms_code_re_send_tv)).getText().toString().startsWith("重新发送("), 5000);
+    }
+
+    @Test
+    public void smsLoginOfAKnownNumberOpensTheMainScreen() throws Exception {
+        server.reply(CODE, "{\"id\":\"1024\",\"seconds\":60}");
+        server.reply(SMS_LOGIN, "{\"token\":{\"token\":\"cp-token-1\"},\"userList\":[]}");
+        CpSmsCodeActivity code = codeScreenFor("13800138000");
+        JSONObject sent = body(server.last(CODE));
+        assertEquals("13800138000", sent.getString("Mobile"));
+        assertTrue(sent.getString("DxToken").startsWith("dx-stand-in-"));
+
+        enterCode(code, "123456");
+        JSONObject login = body(server.last(SMS_LOGIN));
+        assertEquals("123456", login.getString("Code"));
+        assertEquals("13800138000", login.getString("Mobile"));
+        Intent main = next();
+        assertEquals(CpMainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(main.hasExtra("mIsLoginToCert"));
+        assertEquals("cp-token-1", SharePreferenceManager.getInstance().getCpToken());
+        assertEquals(2, SharePreferenceManager.getInstance().getRecentLoginIden());
+        assertEquals("Bearer cp-token-1", server.last(CP_MAIN).getHeader("Authorization"));
+        assertNull(server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase(REGISTER)).findFirst().orElse(null));
+    }
+
+    @Test
+    public void smsLoginOfANewNumberRegistersTheCompanyAndAsksForCertification() throws Exception {
+        server.reply(CODE, "{\"id\":\"0\",\"seconds\":60}");
+        server.reply(REGISTER, "{\"token\":{\"token\":\"cp-new\"}}");
+        server.reply(CP_MAIN, "{\"cpMain\":{\"name\":\"\",\"certificationStatus\":\"0\"}}");
+        CpSmsCodeActivity code = codeScreenFor("13900139000");
+        enterCode(code, "654321");
+        JSONObject reg = body(server.last(REGISTER));
+        assertEquals("", reg.getString("Name"));
+        assertEquals("654321", reg.getString("code"));
+        assertEquals(3, reg.getInt("RegisterMode"));
+        Intent main = next();
+        assertEquals(CpMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("mIsLoginToCert", false));
+        assertEquals("cp-new", SharePreferenceManager.getInstance().getCpToken());
+    }
+
+    @Test
+    public void aNumberWithSeveralAccountsChoosesOneBeforeLoggingIn() throws Exception {
+        server.reply(CODE, "{\"id\":\"1024\",\"seconds\":60}");
+        server.reply(SMS_LOGIN, "{\"token\":{\"token\":\"\"},\"userList\":[{\"id\":\"11\",\"name\":\"海岸线科技\",\"userName\":\"haian\"},{\"id\":\"12\",\"name\":\"海岸线物流\",\"userName\":\"haian2\"}]}");
+        CpSmsCodeActivity code = codeScreenFor("13800138000");
+        enterCode(code, "123456");
+        server.last(SMS_LOGIN);
+        CpSelectAccountActivity choose = startNext(CpSelectAccountActivity.class);
+        GridView grid = choose.findViewById(R.id.cp_select_account_list_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        choose.findViewById(R.id.cp_select_account_confirm_tv).performClick();
+        assertEquals("请选择要登录的账号", ShadowToast.getTextOfLatestToast());
+
+        server.requests.clear();
+        server.reply(SMS_LOGIN, "{\"token\":{\"token\":\"cp-token-12\"}}");
+        grid.performItemClick(null, 1, 1);
+        choose.findViewById(R.id.cp_select_account_confirm_tv).performClick();
+        JSONObject sent = body(server.last(SMS_LOGIN));
+        assertEquals("12", sent.getString("CpAccountID"));
+        assertEquals("123456", sent.getString("Code"));
+        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("cp-token-12", SharePreferenceManager.getInstance().getCpToken());
+    }
+
+    @Test
+    public void smsLoginChecksTheNumberAndTheAgreementFirst() {
+        IdentitySelectActivity identity = start(IdentitySelectActivity.class, new Intent());
+        identity.findViewById(R.id.identity_select_zp_tv).performClick();
+        CpSmsLoginActivity login = startNext(CpSmsLoginActivity.class);
+        View request = login.findViewById(R.id.cp_sms_login_mobile_request_code_tv);
+        request.performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.cp_sms_login_mobile_et, "1380013");
+        request.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.cp_sms_login_mobile_et, "13800138000");
+        request.performClick();
+        assertEquals("请接受《用户协议、隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void passwordLoginSavesTheAccountAndOpensTheMainScreen() throws Exception {
+        CpSmsLoginActivity sms = smsLoginScreen("");
+        sms.findViewById(R.id.cp_sms_login_mobile_pwd_tv).performClick();
+        CpPwdLoginActivity pwd = startNext(CpPwdLoginActivity.class);
+        pwd.findViewById(R.id.cp_pwd_login_tv).performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.cp_pwd_login_account_et, "haian2020");
+        type(pwd, R.id.cp_pwd_login_pwd_et, "secret123");
+        pwd.findViewById(R.id.cp_pwd_login_protocol_tv).performClick();
+
+        server.reply(PWD_LOGIN, "{\"errorMessage\":\"用户名或密码错误\"}");
+        pwd.findViewById(R.id.cp_pwd_login_tv).performClick();
+        server.last(PWD_LOGIN);
+        TestServer.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("", SharePreferenceManager.getInstance().getCpToken());
+
+        server.reply(PWD_LOGIN, "{\"token\":{\"token\":\"cp-pwd\"}}");
+        server.requests.clear();
+        pwd.findViewById(R.id.cp_pwd_login_tv).performClick();
+        JSONObject sent = body(server.last(PWD_LOGIN));
+        assertEquals("haian2020", sent.getString("Username"));
+        assertEquals("secret123", sent.getString("Password"));
+        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("cp-pwd", SharePreferenceManager.getInstance().getCpToken());
+        assertEquals("haian2020", SharePreferenceManager.getInstance().getCpLoginAccount());
+    }
+
+    @Test
+    public void weChatLoginNeedsWeChatAndTheStandInSignInFailsQuietly() {
+        CpSmsLoginActivity login = smsLoginScreen("");
+        login.findViewById(R.id.cp_sms_login_mobile_wechat_tv).performClick();
+        assertEquals("您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        login.findViewById(R.id.cp_sms_login_mobile_wechat_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // ShareSDK's stand-in reports "not installed": the loading dialog closes, nothing is sent.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase("/company/sys/GetLoginContact")).findFirst().orElse(null));
+    }
+
+    @Test
+    public void anUnboundWeChatAccountBindsAPhoneAndLogsIn() throws Exception {
+        // What the login screens pass on when GetLoginContact answers without a token.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpBindPhoneActivity.class);
+        intent.putExtra("openId", "wx-open-1");
+        intent.putExtra("uniqueCode", "wx-union-1");
+        CpBindPhoneActivity bind = start(CpBindPhoneActivity.class, intent);
+        assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.common_top_title_tv)).getText().toString());
+        bind.findViewById(R.id.cp_bind_phone_request_code_tv).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        server.reply(CODE, "{\"id\":\"1024\",\"seconds\":60}");
+        server.reply(SMS_LOGIN, "{\"token\":{\"token\":\"cp-wx\"}}");
+        type(bind, R.id.cp_bind_phone_mobile_et, "13800138000");
+        bind.findViewById(R.id.cp_bind_phone_request_code_tv).performClick();
+        passCaptcha();
+        CpSmsCodeActivity code = startNext(CpSmsCodeActivity.class);
+        assertEquals(2, code.getIntent().getIntExtra("mFlag", 0));
+        waitForCountdown(code);
+        enterCode(code, "123456");
+        JSONObject sent = body(server.last(SMS_LOGIN));
+        assertEquals("wx-open-1", sent.getString("OpenID"));
+        assertEquals("wx-union-1", sent.getString("UnionID"));
+        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("cp-wx", SharePreferenceManager.getInstance().getCpToken());
+    }
+
+    @Test
+    public void theRecruiterLinkJump2OpensTheMainScreenOnlyWhenLoggedIn() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wutongguo://app/open?jump=2"));
+        start(LauntchActivity.class, link);
+        assertEquals(CpSmsLoginActivity.class.getName(), next().getComponent().getClassName());
+
+        SharePreferenceManager.getInstance().setCpToken("cp-token-1");
+        start(LauntchActivity.class, link);
+        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(2, SharePreferenceManager.getInstance().getRecentLoginIden());
+    }
+
+    @Test
+    public void aCompanyWithoutLoginSignsUpThroughTheDialogsLogin() throws Exception {
+        server.reply(PWD_LOGIN, "{\"token\":{\"token\":\"cp-fair\"}}");
+        server.reply("/company/sys/RecruitmentSchoolOnlineCpSave", "{\"result\":-103}");
+        // What the online fair page (personal/colleage/JobFairDetailsActivity) opens for "企业报名"
+        // when no recruiter is logged in.
+        Activity fair = start(Activity.class, new Intent());
+        HintDialogUtil.showCpJobFairCpBaoMingDialog(fair, "35", new MyLoadingDialog(fair), new HintDialogUtil.DialogCpJobFairBaoMingOnclickListener() {
+            @Override public void DiglogSignUp() { }
+            @Override public void DiglogGoLogin() { }
+            @Override public void DialogCancel() { }
+            @Override public void DialogGetCode(String mobile, TextView tv) { }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(R.id.job_fair_cp_baoming_go_jump_tv).performClick();
+        assertEquals("登录", ((TextView) dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_login_username_et)).setText("haian2020");
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_login_password_et)).setText("secret123");
+        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        assertEquals("haian2020", body(server.last(PWD_LOGIN)).getString("Username"));
+        okhttp3.mockwebserver.RecordedRequest save = server.last("/company/sys/RecruitmentSchoolOnlineCpSave");
+        assertEquals("Bearer cp-fair", save.getHeader("Authorization"));
+        assertEquals("35", body(save).getString("RecruitmentOnlineID"));
+        TestServer.waitFor(() -> !dialog.isShowing(), 5000);
+        assertEquals("恭喜！报名成功，请等待主办方与您联系!", ShadowToast.getTextOfLatestToast());
+        assertEquals("cp-fair", SharePreferenceManager.getInstance().getCpToken());
+    }
+}
