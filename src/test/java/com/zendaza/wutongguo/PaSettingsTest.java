@@ -89,9 +89,11 @@ public class PaSettingsTest {
         server.shutdown();
     }
 
+    /** The next screen the app starts (waiting for the server's answer if it comes from one). */
     private static Intent next(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(3000, TimeUnit.MILLISECONDS);
-        return shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        TestServer.waitFor(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null, 5000);
+        return started[0];
     }
 
     /** Screens opened by a test; destroyed after it, so that they leave EventBus alone. */
@@ -342,7 +344,6 @@ public class PaSettingsTest {
                 "[{\"id\":\"d-1\",\"paMainID\":\"pa-1\",\"reason\":\"其他原因\",\"addDate\":\"2026-12-01\"}]");
         PaSettingPrivacyActivity privacy = privacy();
         click(privacy, R.id.pa_setting_privacy_logout_tv);
-        TestServer.waitFor(() -> shadowOf(privacy).peekNextStartedActivity() != null, 5000);
         assertEquals(PaLogoutResultActivity.class.getName(), next(privacy).getComponent().getClassName());
     }
 

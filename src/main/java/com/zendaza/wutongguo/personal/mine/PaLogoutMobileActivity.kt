@@ -157,7 +157,7 @@ class PaLogoutMobileActivity : BaseActivity(), View.OnClickListener, PhoneCode.O
             var paBaseInfoBean = SharePreferenceManager.getInstance().paMain
             // The mobile number for the code request is read from preferences, not from the
             // "mobile" extra.
-            jsonObject.put("Mobile", paBaseInfoBean.PaMain().mobile)
+            jsonObject.put("Mobile", paBaseInfoBean.paMain.mobile)
             jsonObject.put("DXtoken", DXToken)
             return jsonObject.toString()
         } catch (e: JSONException) {
