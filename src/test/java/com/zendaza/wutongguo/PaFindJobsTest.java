@@ -61,7 +61,7 @@ public class PaFindJobsTest {
                 + "{\"id\":\"2\",\"title\":\"宣讲会\",\"imageFile\":\"\",\"url\":\"https://m.example/xuanjianghui\"}],"
                 + "\"jobList\":[{\"jobID\":\"501\",\"jobName\":\"Android开发工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"南京\"},"
                 + "{\"jobID\":\"502\",\"jobName\":\"测试工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"苏州\"}]}");
-        server.reply(SEARCH_BROCHURES, "{\"ad\":[],\"cpBrochure\":[{\"id\":\"71\",\"cpName\":\"梧桐科技\",\"title\":\"2027届校园招聘\"}]}");
+        server.reply(SEARCH_BROCHURES, "{\"ad\":[],\"cpBrochure\":[{\"cpBrochureID\":\"71\",\"cpName\":\"梧桐科技\",\"cpBrochureName\":\"2027届校园招聘\"}]}");
         server.reply(WORKPLACE, "{\"table\":[{\"id\":30,\"parentId\":0,\"name\":\"广东\"},{\"id\":32,\"parentId\":0,\"name\":\"江苏\"}],"
                 + "\"table1\":[{\"id\":1001,\"parentId\":10,\"name\":\"北京\"},{\"id\":1101,\"parentId\":11,\"name\":\"上海\"},{\"id\":3001,\"parentId\":30,\"name\":\"广州\"},"
                 + "{\"id\":3002,\"parentId\":30,\"name\":\"深圳\"},{\"id\":3201,\"parentId\":32,\"name\":\"南京\"},{\"id\":3202,\"parentId\":32,\"name\":\"苏州\"}],\"table2\":[]}");
@@ -70,11 +70,13 @@ public class PaFindJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // FieldWork/FamousCp fragments register on EventBus; drop them with the screen.
-        for (Fragment f : fragments()) {
-            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
-        }
         server.shutdown();
+        // FieldWork/FamousCp fragments register on EventBus; drop them with the screen.
+        if (main != null) {
+            for (Fragment f : fragments()) {
+                if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+            }
+        }
     }
 
     private List<Fragment> fragments() {

@@ -53,8 +53,8 @@ public class PaMainTest {
 
     @After
     public void tearDown() throws Exception {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         server.shutdown();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
