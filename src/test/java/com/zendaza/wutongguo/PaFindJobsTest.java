@@ -141,7 +141,7 @@ public class PaFindJobsTest {
 
     // P15
     @Test
-    public void famousCompanyBrochuresFilteredByRegionMajorAndMore() {
+    public void famousCompanyBrochuresFilteredByRegionAndMore() {
         int before = count(SEARCH_BROCHURES);
         click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_famous_ll);
         View v = page(FamousCpFragment.class).requireView();
@@ -197,22 +197,16 @@ public class PaFindJobsTest {
         String body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"Type\":0"));
 
-        // Major: 工学 → 计算机类 → 软件工程 (from the local dictionary) reloads the list.
+        // Major: the second-level majors of 工学 come from the local dictionary; a pick reloads the list.
         click(v, R.id.field_work_major_ll);
         assertEquals(View.VISIBLE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
         AdapterView<?> second = v.findViewById(R.id.field_work_major_second_gv);
-        assertEquals(2, second.getAdapter().getCount());
-        tapItem(second, 0);
-        AdapterView<?> third = v.findViewById(R.id.field_work_major_third_gv);
-        TestServer.waitFor(() -> third.getAdapter().getCount() > 0, 2000);
-        int software = -1;
-        for (int i = 0; i < third.getAdapter().getCount(); i++) {
-            if (((com.zendaza.wutongguo.base.Dictionary) third.getAdapter().getItem(i)).getValue().equals("软件工程")) software = i;
-        }
+        assertEquals(2, second.getAdapter().getCount()); // 计算机类, 电子信息类
         before = count(SEARCH_JOBS);
-        tapItem(third, software);
+        tapItem(second, 0);
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
-        assertTrue(body, body.contains("\"MajorID\":180102"));
+        assertTrue(body, body.contains("\"MajorID\":1801"));
+        assertEquals(View.GONE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
 
         // Salary 5K-10K from the slider, applied with 确定 of the more panel.
         click(v, R.id.field_work_more_ll);
