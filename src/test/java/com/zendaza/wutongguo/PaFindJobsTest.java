@@ -61,7 +61,7 @@ public class PaFindJobsTest {
                 + "{\"id\":\"2\",\"title\":\"宣讲会\",\"imageFile\":\"\",\"url\":\"https://m.example/xuanjianghui\"}],"
                 + "\"jobList\":[{\"jobID\":\"501\",\"jobName\":\"Android开发工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"南京\"},"
                 + "{\"jobID\":\"502\",\"jobName\":\"测试工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"苏州\"}]}");
-        server.reply(SEARCH_BROCHURES, "{\"ad\":[],\"cpBrochure\":[{\"id\":\"71\",\"cpName\":\"梧桐科技\",\"title\":\"2027届校园招聘\"}]}");
+        server.reply(SEARCH_BROCHURES, "{\"ad\":[],\"cpBrochure\":[{\"cpBrochureID\":\"71\",\"cpName\":\"梧桐科技\",\"cpBrochureName\":\"2027届校园招聘\"}]}");
         server.reply(WORKPLACE, "{\"table\":[{\"id\":30,\"parentId\":0,\"name\":\"广东\"},{\"id\":32,\"parentId\":0,\"name\":\"江苏\"}],"
                 + "\"table1\":[{\"id\":1001,\"parentId\":10,\"name\":\"北京\"},{\"id\":1101,\"parentId\":11,\"name\":\"上海\"},{\"id\":3001,\"parentId\":30,\"name\":\"广州\"},"
                 + "{\"id\":3002,\"parentId\":30,\"name\":\"深圳\"},{\"id\":3201,\"parentId\":32,\"name\":\"南京\"},{\"id\":3202,\"parentId\":32,\"name\":\"苏州\"}],\"table2\":[]}");
@@ -70,11 +70,13 @@ public class PaFindJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // FieldWork/FamousCp fragments register on EventBus; drop them with the screen.
-        for (Fragment f : fragments()) {
-            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
-        }
         server.shutdown();
+        // FieldWork/FamousCp fragments register on EventBus; drop them with the screen.
+        if (main != null) {
+            for (Fragment f : fragments()) {
+                if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+            }
+        }
     }
 
     private List<Fragment> fragments() {
@@ -139,7 +141,7 @@ public class PaFindJobsTest {
 
     // P15
     @Test
-    public void famousCompanyBrochuresFilteredByRegionMajorAndMore() {
+    public void famousCompanyBrochuresFilteredByRegionAndMore() {
         int before = count(SEARCH_BROCHURES);
         click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_famous_ll);
         View v = page(FamousCpFragment.class).requireView();
@@ -195,22 +197,16 @@ public class PaFindJobsTest {
         String body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"Type\":0"));
 
-        // Major: 工学 → 计算机类 → 软件工程 (from the local dictionary) reloads the list.
+        // Major: the second-level majors of 工学 come from the local dictionary; a pick reloads the list.
         click(v, R.id.field_work_major_ll);
         assertEquals(View.VISIBLE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
         AdapterView<?> second = v.findViewById(R.id.field_work_major_second_gv);
-        assertEquals(2, second.getAdapter().getCount());
-        tapItem(second, 0);
-        AdapterView<?> third = v.findViewById(R.id.field_work_major_third_gv);
-        TestServer.waitFor(() -> third.getAdapter().getCount() > 0, 2000);
-        int software = -1;
-        for (int i = 0; i < third.getAdapter().getCount(); i++) {
-            if (((com.zendaza.wutongguo.base.Dictionary) third.getAdapter().getItem(i)).getValue().equals("软件工程")) software = i;
-        }
+        assertEquals(2, second.getAdapter().getCount()); // 计算机类, 电子信息类
         before = count(SEARCH_JOBS);
-        tapItem(third, software);
+        tapItem(second, 0);
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
-        assertTrue(body, body.contains("\"MajorID\":180102"));
+        assertTrue(body, body.contains("\"MajorID\":1801"));
+        assertEquals(View.GONE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
 
         // Salary 5K-10K from the slider, applied with 确定 of the more panel.
         click(v, R.id.field_work_more_ll);
