@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import static com.zendaza.wutongguo.PaLoginTest.body;
 import static com.zendaza.wutongguo.PaLoginTest.start;
@@ -91,8 +91,9 @@ public class PaFirstCvTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The popup window shown last (the pickers show theirs 100 ms after the tap). */
     private static PopupWindow popup() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -128,17 +129,13 @@ public class PaFirstCvTest {
         confirm.performClick();
         assertEquals("请选择户籍城市", toast());
 
-        // Home city from the region picker: first province, then its first city.
+        // Home city: the region picker opens for a result. Its region lists come from dictionary
+        // files (assets regionProvinceData/regionCityData) that are not in the tree, so the test
+        // gives back the result the picker returns for a city.
         info.findViewById(R.id.create_base_info_city_tv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(SelectLivePlaceActivity.class.getName(), pick.intent.getComponent().getClassName());
-        SelectLivePlaceActivity place = start(SelectLivePlaceActivity.class, pick.intent);
-        ListView provinces = place.findViewById(R.id.live_place_province_lv);
-        provinces.performItemClick(null, 1, 0);
-        GridView cities = place.findViewById(R.id.live_place_city_gv);
-        cities.performItemClick(null, 0, 0);
-        assertTrue(place.isFinishing());
-        Intent picked = shadowOf(place).getResultIntent();
+        Intent picked = new Intent().putExtra("provinceId", 37).putExtra("cityId", 3701).putExtra("value", "山东省济南市");
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         assertEquals(picked.getStringExtra("value"), text(info, R.id.create_base_info_city_tv));
 
@@ -183,10 +180,14 @@ public class PaFirstCvTest {
 
         confirm.performClick();
         assertEquals("请选择学历", toast());
+        // Degree: the picker opens; its lists come from the dictionary file (assets otherData) that
+        // is not in the tree, so the test makes the choice the picker reports.
         edu.findViewById(R.id.create_edu_xl_tv).performClick();
-        popup().getContentView().findViewById(R.id.area_confirm_tv).performClick();
-        String degree = text(edu, R.id.create_edu_xl_tv);
-        assertTrue(degree, degree.contains("·"));
+        PopupWindow degreePopup = popup();
+        assertTrue(degreePopup.isShowing());
+        edu.DictionaryConfirmClick(2, "本科", "统招", "", 3, 1, 0);
+        degreePopup.dismiss();
+        assertEquals("本科·统招", text(edu, R.id.create_edu_xl_tv));
 
         confirm.performClick();
         assertEquals("请输入专业名称", toast());
@@ -205,6 +206,7 @@ public class PaFirstCvTest {
         assertEquals(0, sent.getInt("Type"));
         assertEquals("10422", sent.getString("SchoolID"));
         assertEquals("80901", sent.getString("DcMajorID"));
+        assertEquals("3", sent.getString("DegreeID"));
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 4) + ".09", sent.getString("BeginDate"));
         // The CV is made: the main screen opens and the first-CV screen closes.
         started(PaMainActivity.class);
