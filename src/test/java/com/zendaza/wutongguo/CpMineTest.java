@@ -408,6 +408,30 @@ public class CpMineTest {
         waitForToast("保存成功");
     }
 
+    @Test
+    public void theLogoIsPickedFromTheGalleryAndUploaded() throws Exception {
+        server.reply("/Company/sys/SaveImage", "{\"result\":\"https://img.example/logo/2048.jpg\"}");
+        mineTab().findViewById(R.id.cp_mine_logo_iv).performClick();
+        Intent pickScreen = next();
+        Activity picker = start(Class.forName(pickScreen.getComponent().getClassName()).asSubclass(Activity.class), pickScreen);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(9, 197, 117));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        JSONObject sent = body(server.last("/Company/sys/SaveImage"));
+        // The photo goes up compressed to logo.jpg in the cache, as Base64 under "Stream".
+        java.io.File dir = RuntimeEnvironment.getApplication().getExternalCacheDir() != null
+                ? RuntimeEnvironment.getApplication().getExternalCacheDir() : RuntimeEnvironment.getApplication().getCacheDir();
+        byte[] compressed = java.nio.file.Files.readAllBytes(new java.io.File(dir, "logo.jpg").toPath());
+        assertEquals(android.util.Base64.encodeToString(compressed, android.util.Base64.NO_WRAP), sent.getString("Stream"));
+        waitForToast("企业logo修改成功");
+    }
+
     private static String allTexts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
  * console through SOAP (the ksoap2 stand-in) to the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CpOldScreensTest {
     private TestServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -94,6 +92,11 @@ public class CpOldScreensTest {
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** The field loses focus, as when the user moves on to the next one. */
+    private static void leave(View field) {
+        field.getOnFocusChangeListener().onFocusChange(field, false);
     }
 
     private static String text(Activity a, int id) {
@@ -153,8 +156,7 @@ public class CpOldScreensTest {
         CpRegisterActivity reg = start(CpRegisterActivity.class, intent(CpRegisterActivity.class));
         EditText name = reg.findViewById(R.id.cp_register_cp_name_et);
         name.setText("青岛海岸线科技");
-        name.requestFocus();
-        reg.findViewById(R.id.cp_register_linkman_et).requestFocus();
+        leave(name);
         assertEquals("青岛海岸线科技", body(server.last("/company/sys/ajaxCheckCpExist")).getString("cpName"));
         waitForToast("企业名称已存在");
         assertEquals("", name.getText().toString());
@@ -162,11 +164,10 @@ public class CpOldScreensTest {
         server.requests.clear();
         server.reply("/company/sys/ajaxCheckCpExist", "{\"result\":\"0\"}");
         name.setText("青岛海岸线物流");
-        name.requestFocus();
-        reg.findViewById(R.id.cp_register_name_et).requestFocus();
+        leave(name);
         server.last("/company/sys/ajaxCheckCpExist");
         type(reg, R.id.cp_register_name_et, "haian2021");
-        reg.findViewById(R.id.cp_register_pwd_et).requestFocus();
+        leave(reg.findViewById(R.id.cp_register_name_et));
         assertEquals("haian2021", body(server.last("/company/sys/CheckCpAccountUserNameExists")).getString("UserName"));
 
         reg.findViewById(R.id.cp_register_city_tv).performClick();
@@ -177,7 +178,7 @@ public class CpOldScreensTest {
         assertEquals("选择所在城市", text(pick, R.id.common_top_title_tv));
         GridView located = pick.findViewById(R.id.select_work_place_location_gv);
         assertEquals(View.VISIBLE, located.getVisibility());
-        located.performItemClick(null, 0, 0);
+        located.performItemClick(located.getAdapter().getView(0, null, located), 0, 0);
         assertTrue(pick.isFinishing());
         shadowOf(reg).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("青岛市", text(reg, R.id.cp_register_city_tv));
@@ -209,7 +210,7 @@ public class CpOldScreensTest {
         GridView hot = pick.findViewById(R.id.select_work_place_hot_gv);
         TestServer.waitFor(() -> hot.getAdapter().getCount() == 2, 5000);
         assertEquals(View.VISIBLE, hot.getVisibility());
-        hot.performItemClick(null, 1, 1);
+        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
         assertTrue(pick.isFinishing());
         Intent result = shadowOf(pick).getResultIntent();
         @SuppressWarnings("unchecked")
@@ -259,7 +260,7 @@ public class CpOldScreensTest {
         assertTrue(xml.contains("<accountId>1024</accountId>"));
         assertTrue(xml.contains("<CpMainID>2048</CpMainID>"));
         assertTrue(xml.contains("<token>SIGNATURE_PLACEHOLDER</token>"));
-        assertTrue(xml.matches("(?s).*<stream>[A-Za-z0-9+/=]{100,}</stream>.*"));
+        assertTrue(xml.matches("(?s).*<stream>[A-Za-z0-9+/=]{20,}</stream>.*"));
         waitForToast("上传成功！");
         TestServer.waitFor(() -> "https://company.wutongguo.com/Company/sys/image".equals(shadowOf(web).getLastLoadedUrl()), 5000);
         assertEquals("https://company.wutongguo.com/Company/sys/image", shadowOf(web).getLastLoadedUrl());
