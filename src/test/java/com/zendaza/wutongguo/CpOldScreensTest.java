@@ -145,7 +145,7 @@ public class CpOldScreensTest {
         server.reply("/company/sys/ajaxCheckCpExist", "{\"result\":\"1\"}");
         server.reply("/company/sys/CheckCpAccountUserNameExists", "{\"result\":\"0\"}");
         server.reply("/company/sys/GetMobileCode", "{\"id\":\"\",\"seconds\":60}");
-        server.reply("/company/sys/GetCPRegister", "{\"cpMainID\":\"2049\",\"Token\":\"reg-code\",\"cpAccountID\":\"1025\"}");
+        server.reply("/company/sys/Register", "{\"cpMainID\":\"2049\",\"Token\":\"reg-code\",\"cpAccountID\":\"1025\"}");
         LocationBean here = new LocationBean();
         here.setProvince("山东省");
         here.setCity("青岛");
@@ -191,7 +191,7 @@ public class CpOldScreensTest {
         type(reg, R.id.cp_register_email_et, "hr@haian.example");
         type(reg, R.id.cp_register_pwd_et, "haian@2021");
         reg.findViewById(R.id.cp_register_register_tv).performClick();
-        JSONObject sent = body(server.last("/company/sys/GetCPRegister"));
+        JSONObject sent = body(server.last("/company/sys/Register"));
         assertEquals("青岛海岸线物流", sent.getString("cpName"));
         assertEquals("3202", sent.getString("dcRegionID"));
         assertEquals("haian2021", sent.getString("Username"));
