@@ -2,6 +2,10 @@ package com.zendaza.wutongguo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.provider.CalendarContract;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zendaza.wutongguo.personal.cporjob.CpVideoPlayActivity;
+import com.zendaza.wutongguo.view.viewBigPic.CaseImageSlideShowActivity;
 import android.widget.PopupWindow;
 import androidx.viewpager.widget.ViewPager;
 import com.zendaza.wutongguo.personal.bean.JobCpBean;
@@ -9,7 +13,6 @@ import com.zendaza.wutongguo.personal.cporjob.ComplaintsEnterpriseActivity;
 import com.zendaza.wutongguo.personal.cv.ApplicationFormActivity;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs P20-P23, P30, P32: company and job pages as the tab-0 lists open them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaDetailTest {
-    static final String CP_INFO = "{\"cpInfo\":[{\"id\":\"11\",\"secondID\":\"cp2\",\"name\":\"梧桐科技\",\"fullName\":\"梧桐科技有限公司\",\"companySizeName\":\"500-999人\",\"companyKindName\":\"民营企业\",\"cpIndustry\":\"互联网\",\"city\":\"北京\",\"jobCount\":3,\"isAttention\":0,\"isFavourite\":0,\"contentText\":\"一家做校园招聘的公司\"}],\"cpAccountInfo\":[],\"visualUrl\":[],\"cpInterViewExp\":[],\"cpEvent\":[],\"cpPreachVideo\":[]}";
+    static final String CP_INFO = "{\"cpInfo\":[{\"id\":\"11\",\"secondID\":\"cp2\",\"name\":\"梧桐科技\",\"fullName\":\"梧桐科技有限公司\",\"companySizeName\":\"500-999人\",\"companyKindName\":\"民营企业\",\"cpIndustry\":\"互联网\",\"city\":\"北京\",\"jobCount\":3,\"isAttention\":0,\"isFavourite\":0,\"contentText\":\"一家做校园招聘的公司\"}],\"cpAccountInfo\":[{\"name\":\"李老师\",\"photo\":\"\",\"gender\":1}],\"visualUrl\":[],\"cpInterViewExp\":[],\"cpEvent\":[],\"cpPreachVideo\":[]}";
     static final String JOB = "{\"jobInfo\":[{\"id\":\"21\",\"secondID\":\"job2\",\"name\":\"Java开发工程师\",\"employTypeName\":\"全职\",\"degreeName\":\"本科\",\"needNumber\":\"5\",\"contentText\":\"负责后端开发\",\"isAttention\":0,\"isFavourite\":0,\"hasApply\":0,\"isPerfect\":1}],"
             + "\"jobRegion\":[],\"jobMajor\":[],\"cpBrochureInfo\":[{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"beginDate\":\"2026-09-01\",\"endDate\":\"2027-01-31\"}],\"otherBrochureList\":[],\"applyCount1\":[],\"applyCount2\":[],\"applyCount3\":[]}";
 
@@ -206,10 +209,77 @@ public class PaDetailTest {
     public void shareTheCompany() {
         CpDetailActivity a = openCompany();
         a.findViewById(R.id.cp_detail_share_iv).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.popup_share_wechat_tv).performClick();
         assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
+    }
+
+    private CpDetailActivity openCompany(String cpInfo, int tab) {
+        server.reply("/Personal/Job/GetCpInfo", cpInfo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpDetailActivity.class);
+        intent.putExtra("mTabPosition", tab);
+        intent.putExtra("mCompanySecondId", "cp2");
+        intent.putExtra("mBrouchSecondId", "br2");
+        CpDetailActivity a = Robolectric.buildActivity(CpDetailActivity.class, intent).setup().get();
+        server.last("/Personal/Job/GetCpInfo");
+        settle();
+        return a;
+    }
+
+    /** P31: the company's film plays in the video page; its pictures open the gallery at the tapped one. */
+    @Test
+    public void companyVideoAndPictures() {
+        String video = CP_INFO.replace("\"visualUrl\":[]", "\"visualUrl\":[{\"id\":\"v1\",\"imageType\":1,\"title\":\"公司宣传片\",\"videoType\":3,\"videoID\":\"https://video.example/cp.mp4\"}]");
+        CpDetailActivity a = openCompany(video, 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cp_detail_top_video_rl).getVisibility());
+        a.findViewById(R.id.cp_detail_top_video_play_iv).performClick();
+        Intent play = next(a);
+        assertEquals(CpVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://video.example/cp.mp4", play.getStringExtra("mVideoUrl"));
+        assertEquals("公司宣传片", play.getStringExtra("mTitle"));
+
+        String pictures = CP_INFO.replace("\"visualUrl\":[]", "\"visualUrl\":[{\"id\":\"i1\",\"imageType\":2,\"visualUrl\":\"https://img.example/1.jpg\"},{\"id\":\"i2\",\"imageType\":2,\"visualUrl\":\"https://img.example/2.jpg\"}]");
+        CpDetailActivity b = openCompany(pictures, 0);
+        ViewGroup banner = b.findViewById(R.id.cp_detail_banner_cvb);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ViewGroup pager = (ViewGroup) banner.getChildAt(0);
+        TestServer.waitFor(() -> pager.getChildCount() > 0, 3000);
+        pager.getChildAt(0).performClick();
+        Intent gallery = next(b);
+        assertEquals(CaseImageSlideShowActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, ((java.util.List<?>) gallery.getSerializableExtra("visualList")).size());
+    }
+
+    /** P29: signing up for a seminar of the company, then adding it to the calendar. */
+    @Test
+    public void signUpForASeminarAndAddItToTheCalendar() throws Exception {
+        server.reply("/Personal/Job/GetCpPreachByCpMainID", "{\"applyInfo\":[],\"preachList\":[{\"id\":\"x1\",\"type\":0,\"cpName\":\"梧桐科技\",\"schoolName\":\"北京大学\","
+                + "\"addRess\":\"百周年纪念讲堂\",\"beginDate\":\"2026-12-20 14:00\",\"endDate\":\"2026-12-20 16:00\",\"isAttention\":0}]}");
+        server.reply("/personal/applyform/ApplyCpCheck", "{\"result\":\"1\"}");
+        server.reply("/Personal/Job/InsertPaAttention", "{\"result\":\"1\"}");
+        server.reply("/Personal/Cv/GetCvDetailData", "{\"paMain\":{\"engLevelName\":\"CET-6\",\"tags\":\"沟通\"}}");
+        CpDetailActivity a = openCompany(CP_INFO, 3);
+        server.last("/Personal/Job/GetCpPreachByCpMainID");
+        RecyclerView list = a.findViewById(R.id.cp_seminar_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.item_seminar_cp_join_tv).performClick();
+
+        assertEquals("{\"CpMainID\":\"cp2\"}", server.last("/personal/applyform/ApplyCpCheck").getBody().readUtf8());
+        JSONObject signUp = new JSONObject(server.last("/Personal/Job/InsertPaAttention").getBody().readUtf8());
+        assertEquals(4, signUp.getInt("AttentionType"));
+        assertEquals("x1", signUp.getString("AttentionID"));
+        server.last("/Personal/Cv/GetCvDetailData");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("报名成功，请准时到场参加", ((TextView) dialog.findViewById(R.id.common_hint_info_tv)).getText().toString());
+        dialog.findViewById(R.id.common_hint_confirm_tv).performClick();
+        Intent calendar = next(a);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("梧桐科技宣讲会", calendar.getStringExtra(CalendarContract.Events.TITLE));
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION).startsWith("北京大学 百周年纪念讲堂"));
     }
 }
