@@ -67,7 +67,7 @@ public class PaApplyTest {
         ApplicationFormActivity a = Robolectric.buildActivity(ApplicationFormActivity.class, intent).setup().get();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/Module").getBody().readUtf8());
         server.last("/Personal/Cv/GetPersonalInfo");
-        PaDetailTest.settle();
+        TestServer.waitFor(() -> PaDetailTest.texts(a.getWindow().getDecorView()).contains("Java开发工程师"), 5000);
         return a;
     }
 
@@ -86,8 +86,7 @@ public class PaApplyTest {
         a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/ApplyJob").getBody().readUtf8());
         server.last("/Personal/Cv/GetCvDetailData");
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(PaDetailTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你的申请表已经收到"));
+        PaDetailTest.dialogWith("你的申请表已经收到");
     }
 
     /** P24: a required field left empty stops the submission with a message. */
@@ -126,8 +125,7 @@ public class PaApplyTest {
         assertEquals("应聘Java开发工程师", mail.getString("EmailTitle"));
         assertFalse(sent("/personal/applyform/ApplyJob"));
         server.last("/Personal/Cv/GetCvDetailData");
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(PaDetailTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("hr@cp.example"));
+        PaDetailTest.dialogWith("hr@cp.example");
     }
 
     /** P28: a brochure that applies on the company's own site logs the visit and offers to go there. */
@@ -137,8 +135,7 @@ public class PaApplyTest {
         ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\"}");
         a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/InsertPaApplyLog").getBody().readUtf8());
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(PaDetailTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("梧桐科技"));
+        PaDetailTest.dialogWith("梧桐科技");
         assertFalse(sent("/personal/applyform/ApplyJob"));
     }
 

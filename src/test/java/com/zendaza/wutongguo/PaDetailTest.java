@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaDetailTest {
     static final String CP_INFO = "{\"cpInfo\":[{\"id\":\"11\",\"secondID\":\"cp2\",\"name\":\"梧桐科技\",\"fullName\":\"梧桐科技有限公司\",\"companySizeName\":\"500-999人\",\"companyKindName\":\"民营企业\",\"cpIndustry\":\"互联网\",\"city\":\"北京\",\"jobCount\":3,\"isAttention\":0,\"isFavourite\":0,\"contentText\":\"一家做校园招聘的公司\"}],\"cpAccountInfo\":[{\"name\":\"李老师\",\"photo\":\"\",\"gender\":1}],\"visualUrl\":[],\"cpInterViewExp\":[],\"cpEvent\":[],\"cpPreachVideo\":[]}";
-    static final String JOB = "{\"jobInfo\":[{\"id\":\"21\",\"secondID\":\"job2\",\"name\":\"Java开发工程师\",\"employTypeName\":\"全职\",\"degreeName\":\"本科\",\"needNumber\":\"5\",\"contentText\":\"负责后端开发\",\"isAttention\":0,\"isFavourite\":0,\"hasApply\":0,\"isPerfect\":1}],"
+    static final String JOB = "{\"jobInfo\":[{\"id\":\"21\",\"secondID\":\"job2\",\"name\":\"Java开发工程师\",\"employTypeName\":\"全职\",\"degreeName\":\"本科\",\"needNumber\":\"5\",\"contentText\":\"负责后端开发\",\"isAttention\":0,\"isFavourite\":0,\"hasApply\":0,\"isPerfect\":0}],"
             + "\"jobRegion\":[],\"jobMajor\":[],\"cpBrochureInfo\":[{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"beginDate\":\"2026-09-01\",\"endDate\":\"2027-01-31\"}],\"otherBrochureList\":[],\"applyCount1\":[],\"applyCount2\":[],\"applyCount3\":[]}";
 
     TestServer server;
@@ -82,6 +82,15 @@ public class PaDetailTest {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    /** Waits for a dialog showing this text (the loading dialog comes and goes before it). */
+    static Dialog dialogWith(String text) {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text), 5000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains(text));
+        return d;
     }
 
     private static Intent next(Activity activity) {
@@ -273,8 +282,7 @@ public class PaDetailTest {
         assertEquals(4, signUp.getInt("AttentionType"));
         assertEquals("x1", signUp.getString("AttentionID"));
         server.last("/Personal/Cv/GetCvDetailData");
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith("报名成功");
         assertEquals("报名成功，请准时到场参加", ((TextView) dialog.findViewById(R.id.common_hint_info_tv)).getText().toString());
         dialog.findViewById(R.id.common_hint_confirm_tv).performClick();
         Intent calendar = next(a);
