@@ -143,7 +143,7 @@ public class PaApplyTest {
     @Test
     public void extraQuestionsOfTheForm() throws Exception {
         String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
-                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillValueView\":\"%s\",\"fillID\":\"%s\"}]}]}";
+                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"%s\",\"fillID\":\"%s\"}]}]}";
         String form = form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "", "") + ",");
         ApplicationFormActivity a = open(form, IN_SITE);
         a.findViewById(R.id.application_form_other_edit_iv).performClick();

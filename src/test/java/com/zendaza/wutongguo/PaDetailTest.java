@@ -86,11 +86,17 @@ public class PaDetailTest {
 
     /** Waits for a dialog showing this text (the loading dialog comes and goes before it). */
     static Dialog dialogWith(String text) {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text), 5000);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).contains(text));
+        TestServer.waitFor(() -> shown(text) != null, 5000);
+        Dialog d = shown(text);
+        assertTrue("no dialog showing " + text, d != null);
         return d;
+    }
+
+    private static Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d;
+        }
+        return null;
     }
 
     private static Intent next(Activity activity) {
