@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaCampusTest {
     private static final String PA_INFO = "{\"paMain\":{\"id\":\"pa-1\",\"name\":\"李明\",\"mobile\":\"13800001111\"},"
-            + "\"schoolName\":\"山东大学\"}";
+            + "\"schoolName\":\"山东大学\",\"msgCount\":[{\"logCount\":1,\"attentionCnt\":0,\"cpPreachInvite\":0,\"viewCount\":0,\"favouriteCount\":0}]}";
     private static final String AIR_LIST = "{\"cpPreachList\":[{\"id\":\"801\",\"companyName\":\"海尔集团\","
             + "\"dcCompanyKindName\":\"民营企业\",\"companySize\":\"10000人以上\",\"cpBrochureSecondID\":\"b801\",\"cpSecondID\":\"c801\"}]}";
     private static final String SEMINARS = "[{\"id\":\"901\",\"type\":0,\"cpMainID\":\"c901\",\"cpSecondID\":\"c901\","

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaOfferTest {
     private static final String PA_INFO = "{\"paMain\":{\"id\":\"pa-1\",\"name\":\"李明\",\"mobile\":\"13800001111\"},"
-            + "\"schoolName\":\"山东大学\"}";
+            + "\"schoolName\":\"山东大学\",\"msgCount\":[{\"logCount\":1,\"attentionCnt\":0,\"cpPreachInvite\":0,\"viewCount\":0,\"favouriteCount\":0}]}";
     private static final String PROGRESS = "[{\"id\":\"a1\",\"jobName\":\"Java开发工程师\",\"cpBrochureName\":\"海尔集团2031届校园招聘\","
             + "\"processName\":\"面试\",\"addDate\":\"2030-09-20 10:00:00\",\"processDate\":\"2030-09-25 10:00:00\","
             + "\"regionName\":\"青岛\",\"lsApplyFormProcesses\":[]}]";
