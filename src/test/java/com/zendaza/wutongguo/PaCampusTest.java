@@ -197,7 +197,8 @@ public class PaCampusTest {
         JSONObject signUp = body(server.last("/Personal/Job/InsertPaAttention"));
         assertEquals(4, signUp.getInt("AttentionType"));
         assertEquals("901", signUp.getString("AttentionID"));
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        // The confirmation comes half a second after the reply, in place of the loading dialog.
+        TestServer.waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("报名成功，请准时到场参加"), 3000);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("报名成功，请准时到场参加"));
     }
 

@@ -154,7 +154,11 @@ public class PaOfferTest {
 
         View row = item(offer.findViewById(R.id.offer_apply_record_vp), "Java开发工程师");
         assertTrue(texts(row).contains("海尔集团2031届校园招聘"));
-        JSONObject all = body(server.last("/Personal/Application/ApplicationList"));
+        // The first page ("全部") asks first; the next one is made beside it and asks for its stage.
+        JSONObject all = null;
+        for (RecordedRequest r : server.requests) {
+            if (all == null && r.getPath().equalsIgnoreCase("/Personal/Application/ApplicationList")) all = body(r);
+        }
         assertEquals(0, all.getInt("flag"));
         assertEquals(1, all.getInt("pageNo"));
 
