@@ -99,8 +99,11 @@ public class PaChatTest {
                 return new MockResponse().setBody(body != null ? body : "[]");
             }
         });
-        server.start();
-        System.setProperty("wutongguo.server", "http://127.0.0.1:" + server.getPort());
+        // The app keeps the server address it first read, so this runs on TestServer's port.
+        new TestServer().shutdown();
+        int port = Integer.parseInt(System.getProperty("wutongguo.test.port"));
+        server.start(port);
+        System.setProperty("wutongguo.server", "http://127.0.0.1:" + port);
         java.lang.reflect.Field f = SharePreferenceManager.class.getDeclaredField("preferenceManager");
         f.setAccessible(true);
         f.set(null, null);
@@ -117,9 +120,17 @@ public class PaChatTest {
 
     @After
     public void tearDown() throws Exception {
-        PaMessageTest.destroyAll();
-        WebSocketManagerUtil.getInstance().destoryWebSocket();
-        server.shutdown();
+        try {
+            PaMessageTest.destroyAll();
+            WebSocketManagerUtil.getInstance().destoryWebSocket();
+            if (socket != null) socket.close(1001, "test over");
+        } finally {
+            try {
+                server.shutdown();
+            } catch (java.io.IOException e) {
+                // an open web-socket exchange may keep MockWebServer's executor a little longer
+            }
+        }
     }
 
     private void reply(String path, String body) {

@@ -63,8 +63,11 @@ public class PaMessageTest {
 
     @After
     public void tearDown() throws Exception {
-        destroyAll();
-        server.shutdown();
+        try {
+            destroyAll();
+        } finally {
+            if (server != null) server.shutdown();
+        }
     }
 
     private static final List<ActivityController<?>> started = new ArrayList<>();

@@ -808,35 +808,35 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
         // confirm buttons make. Otherwise it opens panel 1, 2 or 3. The cast throws if the
         // fragment has no view.
         when (v!!.id) {
-            R.id.famous_cp_sb_place_tv -> {
+            R.id.famous_cp_workplace_ll -> {
                 if ((view?.findViewById<View>(R.id.famous_cp_place_parent_ll) as LinearLayout).visibility == View.VISIBLE) {
                     buttonSelect(0)
                 } else {
                     buttonSelect(1)
                 }
             }
-            R.id.famous_cp_sb_major_tv -> {
+            R.id.famous_cp_major_ll -> {
                 if ((view?.findViewById<View>(R.id.famous_cp_major_parent_ll) as LinearLayout).visibility == View.VISIBLE) {
                     buttonSelect(0)
                 } else {
                     buttonSelect(2)
                 }
             }
-            R.id.famous_cp_sb_more_tv -> {
+            R.id.famous_cp_more_ll -> {
                 if ((view?.findViewById<View>(R.id.famous_cp_more_parent_ll) as LinearLayout).visibility == View.VISIBLE) {
                     buttonSelect(0)
                 } else {
                     buttonSelect(3)
                 }
             }
-            R.id.famous_cp_clear_tv -> {
+            R.id.layout_null_button_tv -> {
                 clearSearchParams(0)
                 // Any change of filters restarts paging, so requestData() loads from the first
                 // page.
                 pageNum = 1
                 requestData()
             }
-            R.id.famous_cp_hot_sure_iv -> {
+            R.id.famous_cp_confirm_tv -> {
                 // Rebuilds the region ids and display names from the current place selection. An
                 // entry labelled "全部" shows the name of its region, looked up by id. If that
                 // lookup returns null, the name is left as it was.
@@ -869,7 +869,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 pageNum = 1
                 requestData()
             }
-            R.id.famous_cp_major_all_tv -> {
+            R.id.famous_cp_major_first_switch_tv -> {
                 (view?.findViewById<View>(R.id.famous_cp_major_first_ll) as LinearLayout).visibility = View.VISIBLE
                 (view?.findViewById<View>(R.id.famous_cp_major_second_ll) as LinearLayout).visibility = View.GONE
                 // Resets the first-level major list to its first item and reloads the second-level
@@ -887,13 +887,13 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 }
                 mMajorSecondAdapter!!.notifyDataSetChanged()
             }
-            R.id.famous_cp_major_less_tv -> {
+            R.id.famous_cp_clear_tv -> {
                 clearSearchParams(1)
             }
-            R.id.famous_cp_major_more_tv -> {
+            R.id.famous_cp_more_clear_tv -> {
                 clearSearchParams(2)
             }
-            R.id.famous_cp_industry_tv -> {
+            R.id.famous_cp_more_industry_ll -> {
                 val intent = Intent(activity, SelectIndustryActivity::class.java)
                 intent.putExtra("isIndustry", false)
                 intent.putExtra("mSelectNum", 5)
@@ -907,10 +907,10 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
             }
             // The salary tabs and their confirm button only call buttonSelect(0) and do not reload
             // the list.
-            R.id.famous_cp_sb_salary_tv, R.id.famous_cp_sb_salary1_tv, R.id.famous_cp_sure_iv -> {
+            R.id.famous_cp_place_other_ll, R.id.famous_cp_major_other_ll, R.id.famous_cp_more_other_tv -> {
                 buttonSelect(0)
             }
-            R.id.famous_cp_more_sure_tv -> {
+            R.id.famous_cp_more_confirm_tv -> {
                 // The degree, size and kind id strings were already built in PaFmCpMoreClick, so
                 // confirming only reloads from page 1.
                 buttonSelect(0)

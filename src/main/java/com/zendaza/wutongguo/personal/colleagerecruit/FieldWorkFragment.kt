@@ -538,7 +538,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
     override fun onClick(v: View?) {
         // A null view throws here.
         when (v!!.id) {
-            R.id.field_work_place_tv -> {// 1_选择工作地点
+            R.id.field_work_workplace_ll -> {// 1_选择工作地点
                 // Tapping the same tab while its panel is open closes all panels (0). Otherwise it
                 // opens that tab's panel.
                 if (view!!.findViewById<LinearLayout>(R.id.field_work_place_parent_ll).visibility == View.VISIBLE) {
@@ -550,7 +550,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
 
             // Joins the chosen IDs with commas onto mRegionId. Starting from "", IDs 3 and 5 give
             // "3,5". An empty selection leaves mRegionId as it was.
-            R.id.field_work_select_region_start_ll -> {//确定工作地点，拼接地区Id并重新请求数据
+            R.id.field_work_confirm_tv -> {//确定工作地点，拼接地区Id并重新请求数据
                 if (mWorkPlaceSelectedList!!.size > 0) {
                     for (i in 0 until mWorkPlaceSelectedList!!.size) {
                         if (mRegionId == "") {
@@ -566,7 +566,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 requestData()
             }
 
-            R.id.field_work_degree_ll -> {// 2_选择专业
+            R.id.field_work_major_ll -> {// 2_选择专业
                 if (view!!.findViewById<LinearLayout>(R.id.field_work_major_parent_ll).visibility == View.VISIBLE) {
                     buttonSelect(0)
                 } else {
@@ -574,7 +574,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 }
             }
 
-            R.id.field_work_major_first_name_tv -> { //2_展示一级专业
+            R.id.field_work_major_first_switch_tv -> { //2_展示一级专业
                 view!!.findViewById<LinearLayout>(R.id.field_work_major_first_ll).visibility = View.VISIBLE
                 view!!.findViewById<LinearLayout>(R.id.field_work_major_second_ll).visibility = View.GONE
                 //重置第一列表的选中状态(只选中第一项)
@@ -597,19 +597,19 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 mMajorSecondAdapter!!.notifyDataSetChanged()
             }
 
-            R.id.field_work_major_first_second_ll,
-            R.id.field_work_major_clean_tv,
-            R.id.field_work_place_all_tv -> { //关闭筛选弹窗
+            R.id.field_work_place_other_ll,
+            R.id.field_work_major_other_ll,
+            R.id.field_work_more_other_tv -> { //关闭筛选弹窗
                 buttonSelect(0)
             }
 
-            R.id.field_work_more_tv -> {//4_选择是否符合要求(筛选)
+            R.id.field_work_more_confirm_tv -> {//4_选择是否符合要求(筛选)
                 buttonSelect(0)
                 pageNum = 1
                 requestData()
             }
 
-            R.id.field_work_more_clean_tv -> { //构建重置条件
+            R.id.field_work_more_clear_tv -> { //构建重置条件
                 clearSearchParams(2)
             }
 
@@ -622,7 +622,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 }
             }
 
-            R.id.field_work_select_industry_start_ll -> { //选择行业，开始选择行业
+            R.id.field_work_more_industry_ll -> { //选择行业，开始选择行业
                 val intent = Intent(activity, SelectIndustryActivity::class.java)
                 intent.putExtra("isIndustry",false)
                 intent.putExtra("mSelectNum",5)
@@ -634,11 +634,11 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 startActivityForResult(intent, 103)
             }
 
-            R.id.field_work_place_clean_tv -> {//1_构建重置条件
+            R.id.field_work_clear_tv -> {//1_构建重置条件
                 clearSearchParams(1)
             }
 
-            R.id.field_work_clean_tv -> {//普通重置按钮(重置全部)
+            R.id.layout_null_button_tv -> {//普通重置按钮(重置全部)
                 clearSearchParams(0)
                 pageNum = 1
                 requestData()
