@@ -171,7 +171,7 @@ public class PaChatTest {
         assertEquals("{\"PageNo\":1,\"CpMainID\":\"cpA1\",\"JobSecondId\":\"\",\"CpBrochureSecondId\":\"\"}",
                 last("/Personal/Msg/GetMsgHistory").getBody().readUtf8());
         // The socket was opened for this seeker: source 1, user 42, md5("Bearer " + token).
-        TestServer.waitFor(() -> socket != null, 10000);
+        waitForSocket();
         assertEquals("/ws?authorize=1_42_" + AppUtils.md5("Bearer token-1"), socketPath);
 
         EditText input = chat.findViewById(R.id.message_detail_input_et);
@@ -214,8 +214,7 @@ public class PaChatTest {
         reply("/Personal/Msg/GetMsgHistory", HISTORY.replace("\"isApply\":\"0\",\"handlePhone\":\"\"", "\"isApply\":\"1\",\"handlePhone\":\"1\""));
         PaMessageDetailActivity chat = openChat();
         assertEquals("网申进度", ((TextView) chat.findViewById(R.id.message_detail_apply_state_tv)).getText().toString());
-        TestServer.waitFor(() -> socket != null, 10000);
-        TestServer.waitFor(() -> false, 500);
+        waitForSocket();
         chat.findViewById(R.id.message_detail_switched_tel_ll).performClick();
         TestServer.waitFor(() -> socketIn.size() >= 2, 10000);
         assertEquals(21, new JSONObject(socketIn.get(0)).getInt("MsgType"));
@@ -255,7 +254,7 @@ public class PaChatTest {
         // Tapping a phrase sends it.
         android.widget.ListView phrases = chat.findViewById(R.id.message_cyy_lv);
         TestServer.waitFor(() -> phrases.getChildCount() > 0, 2000);
-        TestServer.waitFor(() -> socket != null, 10000);
+        waitForSocket();
         phrases.getChildAt(0).findViewById(R.id.item_msg_cyy_tv).performClick();
         TestServer.waitFor(() -> !socketIn.isEmpty(), 10000);
         assertEquals("您好，我对这个职位很感兴趣", new JSONObject(socketIn.get(0)).getString("Message"));
@@ -317,6 +316,18 @@ public class PaChatTest {
         et.getRootView().findViewById(R.id.popup_dzhy_confirm_tv).performClick();
         assertTrue(last("/Personal/Msg/UpdateHelloWord").getBody().readUtf8().contains("您好，期待与您沟通"));
         TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    /** Waits until both ends of the chat socket are open. */
+    private void waitForSocket() throws Exception {
+        TestServer.waitFor(() -> socket != null && clientOpen(), 10000);
+        assertTrue(clientOpen());
+    }
+
+    private static boolean clientOpen() throws Exception {
+        com.zendaza.wutongguo.websocket.WebSocketHandler handler = com.zendaza.wutongguo.websocket.WebSocketHandler.getDefault();
+        Object client = handler == null ? null : field(handler, "mClient");
+        return client != null && ((org.java_websocket.client.WebSocketClient) client).isOpen();
     }
 
     /** A view the screen keeps in a private field (the pop-up's input). */

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -157,19 +158,19 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
         //开启事物
         FragmentTransaction transaction = fm.beginTransaction();
         //执行事物
-        transaction.add(R.id.pa_main_fl, mPaColleageResruitFragment);
-        transaction.add(R.id.pa_main_fl, mPaMessageFragment);
-        transaction.add(R.id.pa_main_fl, mPaOfferFragment);
-        transaction.add(R.id.pa_main_fl, mPaColleageFragment);
-        transaction.add(R.id.pa_main_fl, mPaMineFragment);
-        transaction.hide(mPaColleageResruitFragment);
-        transaction.hide(mPaMessageFragment);
-        transaction.hide(mPaOfferFragment);
-        transaction.hide(mPaColleageFragment);
-        transaction.hide(mPaMineFragment);
+        Fragment[] tabs = {mPaColleageResruitFragment, mPaMessageFragment, mPaOfferFragment,
+                mPaColleageFragment, mPaMineFragment};
+        for (int i = 0; i < tabs.length; i++) {
+            transaction.add(R.id.pa_main_fl, tabs[i]);
+            // Only the starting tab stays shown: hiding and showing it again would make the jobs
+            // tab rebuild its pages at page 0 and lose its "position" argument.
+            if (i != mFirstPosition) {
+                transaction.hide(tabs[i]);
+            }
+        }
         //提交事物
         transaction.commit();
-        setShowPage(mFirstPosition);
+        setTabText(mFirstPosition);
 
         // Opened from a push or notification: go on to the chat with that company.
         if (getIntent().getBooleanExtra("goChatDetail", false)) {
@@ -245,6 +246,13 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         showFragment(position);
+        setTabText(position);
+    }
+
+    /**
+     * Colours the text of the shown tab green and the others black.
+     */
+    private void setTabText(int position) {
         int[] tabIds = {R.id.pa_main_colleage_recruit_tv, R.id.pa_main_message_tv, R.id.pa_main_offer_tv,
                 R.id.pa_main_colleage_tv, R.id.pa_main_mine_tv};
         for (int i = 0; i < tabIds.length; i++) {
