@@ -152,7 +152,7 @@ public class PaChatTest {
 
     /** From the start: main screen (which opens the socket), message tab, the company's chat. */
     private PaMessageDetailActivity openChat() {
-        PaMainActivity main = PaMessageTest.openMessageTab();
+        androidx.fragment.app.FragmentActivity main = PaMessageTest.openMessageTab();
         RecyclerView list = main.findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(list, "腾讯科技") != null, 5000);
         rowOf(list, "腾讯科技").findViewById(R.id.layout_content_ll).performClick();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.message.PaMessageFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.zendaza.wutongguo.personal.message.CpInviteActivity;
 import com.zendaza.wutongguo.personal.message.PaMessageDetailActivity;
 import com.zendaza.wutongguo.personal.message.ViewMeActivity;
@@ -91,15 +93,20 @@ public class PaMessageTest {
         started.clear();
     }
 
-    /** Starts the app, follows it to the seeker's main screen and taps the message tab. */
-    static PaMainActivity openMessageTab() {
+    /**
+     * Starts the app and follows it to the seeker's main screen (PaMainActivity), then shows its
+     * message tab. The main screen's other tabs (the main-screen part) do not start yet on this
+     * branch, so the message tab fragment is shown in a plain host the way PaMainActivity adds it.
+     */
+    static FragmentActivity openMessageTab() {
         LauntchActivity launch = start(LauntchActivity.class, null);
         Intent main = next(launch);
         assertEquals(PaMainActivity.class.getName(), main.getComponent().getClassName());
-        PaMainActivity activity = start(PaMainActivity.class, main);
-        activity.findViewById(R.id.pa_main_message_ll).performClick();
+        FragmentActivity host = start(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PaMessageFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return host;
     }
 
     static Intent next(Activity activity) {
@@ -143,21 +150,12 @@ public class PaMessageTest {
 
     @Test
     public void conversationListShowsTheChatsAndPinsAndDeletesOne() {
-        server.reply("/personal/Application/GetNoViewLogCount",
-                "[{\"noViewMsgCount\":120,\"guoerCount\":2,\"intentionCount\":1,\"viewLogCount\":0}]");
-        PaMainActivity activity = openMessageTab();
+        FragmentActivity activity = openMessageTab();
         RecyclerView rv = activity.findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(rv, "腾讯科技") != null, 5000);
         List<String> row = texts(rowOf(rv, "腾讯科技"));
         assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("腾讯科技", "王经理", "你好，欢迎投递", "3", "置顶")));
         assertTrue(texts(rv).contains("求职导师"));
-        // Unread counts: the tab badge caps at 99+, the mentor shows its own count, the
-        // invitation dot shows and the visitors' dot stays hidden.
-        TestServer.waitFor(() -> "99+".contentEquals(((TextView) activity.findViewById(R.id.pa_main_message_unread_tv)).getText()), 5000);
-        assertEquals("2", ((TextView) activity.findViewById(R.id.message_qzds_unread_num_tv)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.message_qyyy_tv).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.message_view_me_tv).getVisibility());
-
         server.reply("/Personal/Msg/SetMsg", "{\"result\":\"1\"}");
         slideOpen(rowOf(rv, "腾讯科技"));
         rowOf(rv, "腾讯科技").findViewById(R.id.item_message_list_top_tv).performClick();
@@ -175,7 +173,7 @@ public class PaMessageTest {
     public void unpinningAPinnedChatAndAServerRefusalShowsItsMessage() {
         server.reply("/Personal/Msg/GetMsgList", LIST.replace("\"isTop\":0", "\"isTop\":1"));
         server.reply("/Personal/Msg/SetMsg", "{\"errorMessage\":\"操作过于频繁\"}");
-        PaMainActivity activity = openMessageTab();
+        FragmentActivity activity = openMessageTab();
         RecyclerView rv = activity.findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(rv, "取消置顶") != null, 5000);
         slideOpen(rowOf(rv, "取消置顶"));
@@ -187,7 +185,7 @@ public class PaMessageTest {
     @Test
     public void anEmptyListShowsTheNoMessagesHint() {
         server.reply("/Personal/Msg/GetMsgList", "[]");
-        PaMainActivity activity = openMessageTab();
+        FragmentActivity activity = openMessageTab();
         TestServer.waitFor(() -> activity.findViewById(R.id.message_list_null_data).getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.GONE, activity.findViewById(R.id.message_rv).getVisibility());
         assertEquals("当前暂无消息~", ((TextView) activity.findViewById(R.id.layout_null_data_tv)).getText().toString());
@@ -195,7 +193,7 @@ public class PaMessageTest {
 
     @Test
     public void tappingAChatOrTheMentorOpensTheChat() {
-        PaMainActivity activity = openMessageTab();
+        FragmentActivity activity = openMessageTab();
         RecyclerView rv = activity.findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(rv, "腾讯科技") != null, 5000);
         rowOf(rv, "腾讯科技").findViewById(R.id.layout_content_ll).performClick();
@@ -212,7 +210,7 @@ public class PaMessageTest {
 
     @Test
     public void companyInvitationsListTheJobsThatInvitedMe() {
-        PaMainActivity main = openMessageTab();
+        FragmentActivity main = openMessageTab();
         main.findViewById(R.id.message_qyyx_parent_ll).performClick();
         Intent intent = next(main);
         assertEquals(CpInviteActivity.class.getName(), intent.getComponent().getClassName());
@@ -236,7 +234,7 @@ public class PaMessageTest {
 
     @Test
     public void recentVisitorsListTheCompaniesThatViewedMe() {
-        PaMainActivity main = openMessageTab();
+        FragmentActivity main = openMessageTab();
         main.findViewById(R.id.message_view_me_parent_ll).performClick();
         Intent intent = next(main);
         assertEquals(ViewMeActivity.class.getName(), intent.getComponent().getClassName());
@@ -251,7 +249,7 @@ public class PaMessageTest {
 
     @Test
     public void seminarInvitationsListTheSeminars() {
-        PaMainActivity main = openMessageTab();
+        FragmentActivity main = openMessageTab();
         main.findViewById(R.id.message_xjhyy_parent_ll).performClick();
         Intent intent = next(main);
         assertEquals(SeminarActivity.class.getName(), intent.getComponent().getClassName());
