@@ -279,7 +279,8 @@ public class PaMineTest {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
 
         String sent = body(server.last("/personal/account/UploadPhoto"));
-        assertTrue(sent.contains("\"Stream\":\"/9j/"));   // the cropped JPEG, in base64
+        // The cropped JPEG, in base64 (org.json writes "/" as "\/").
+        assertTrue(sent, sent.contains("\"Stream\":\"\\/9j\\/"));
         TestServer.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
     }
@@ -411,18 +412,39 @@ public class PaMineTest {
 
     @Test
     public void anAssessmentOpensItsTestPageWithTheAccessCode() {
-        server.reply("/Personal/assess/AssessType", "[{\"id\":\"31\",\"name\":\"职业性格测评\",\"flag\":1}]");
+        server.reply("/Personal/assess/AssessType", "[{\"id\":\"31\",\"name\":\"职业性格测评\",\"summary\":\"了解你的职业性格\",\"questionCount\":\"60\",\"needTime\":\"15\",\"lastTestLogID\":0},"
+                + "{\"id\":\"32\",\"name\":\"职业兴趣测评\",\"lastTestLogID\":7,\"status\":2,\"endTime\":\"2020-01-01\",\"reTestDay\":30}]");
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_mine_zycp_ll).performClick();
         CareerQuizActivity quiz = (CareerQuizActivity) follow(main, CareerQuizActivity.class);
-        TestServer.waitFor(() -> shown(quiz).contains("职业性格测评"), 5000);
-        quiz.startTest(0, 1, 0);
+        TestServer.waitFor(() -> shown(quiz).contains("职业兴趣测评"), 5000);
+        String all = shown(quiz);
+        assertTrue(all, all.contains("我要测评") && all.contains("重新测评"));
+
+        // Never taken: the notice page, with this user's id and the stored access code.
+        List<View> start = all(quiz.getWindow().getDecorView(), R.id.talent_start_ll);
+        start.get(0).performClick();
         TalentTestActivity test = (TalentTestActivity) follow(quiz, TalentTestActivity.class);
         String url = test.getIntent().getStringExtra("mUrl");
-        assertTrue(url, url.startsWith("https://m.sharesite.example/personal/assess/test?AssessTypeID=31&paMainID=8801&code="
-                + SharePreferenceManager.getInstance().getTestCode() + "&privi=authorize"));
-        quiz.startTest(0, 3, 12);
-        assertEquals("距离下次测评还有12天", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://m.sharesite.example/personal/assess/NoticeBegin?AssessTypeID=31&paMainID=8801&code="
+                + SharePreferenceManager.getInstance().getTestCode() + "&privi=authorize&AppChannel=1", url);
+
+        // Taken before and past its wait: a retest is asked for first.
+        start.get(1).performClick();
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("重新测评会覆盖之前的测评报告"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_hint_confirm_tv).performClick();
+        TalentTestActivity retest = (TalentTestActivity) follow(quiz, TalentTestActivity.class);
+        assertTrue(retest.getIntent().getStringExtra("mUrl").contains("AssessTypeID=32&paMainID=8801"));
+    }
+
+    /** Every view with this id under root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
     }
 
     @Test

@@ -64,7 +64,7 @@ public class PaResumeTest {
             + "\"tags\":\"学霸|$|读书\",\"evaluate\":\"认真负责\"},"
             + "\"dtEducation\":[{\"id\":\"71\",\"schoolName\":\"北京大学\",\"degreeName\":\"本科\",\"eduTypeName\":\"统招\",\"majorName\":\"计算机科学与技术\",\"beginDate\":\"2018-09-01\",\"endDate\":\"2022-07-01\"}],"
             + "\"dtExperience\":[{\"id\":\"61\",\"cpName\":\"星河科技\",\"jobName\":\"开发实习生\",\"beginDate\":\"2021-07-01\",\"endDate\":\"2021-09-01\"}],"
-            + "\"dtLanguage\":[{\"id\":\"51\",\"dcLanguageID\":\"1\",\"languageName\":\"英语\",\"languageLevelName\":\"六级\",\"score\":\"CET-6 560分\"}],"
+            + "\"dtLanguage\":[{\"id\":\"51\",\"dcLanguageID\":\"1\",\"dcLanguageLevelID\":\"3\",\"languageName\":\"英语\",\"languageLevelName\":\"六级\",\"score\":\"CET-6 560分\"}],"
             + "\"dtReward\":[{\"id\":\"41\",\"name\":\"国家奖学金\",\"receiveDate\":\"2020-12-01\",\"rewardContent\":\"年级前1%\"}],"
             + "\"dtAppendix\":[{\"id\":\"31\",\"name\":\"计算机二级\",\"receiveDate\":\"2019-06-01\",\"contentText\":\"C语言\"}],"
             + "\"dtAttachment\":[{\"id\":\"21\",\"name\":\"张三简历.pdf\",\"fileName\":\"张三简历.pdf\",\"url\":\"https://files.example/cv/21.pdf\",\"addDate\":\"2024-03-01 10:00\"}]}";
@@ -88,8 +88,16 @@ public class PaResumeTest {
     }
 
     private PaMyResumeInfoActivity openHub(String cv, String index) {
+        main = openMine(server, index);
+        return reopenHub(cv);
+    }
+
+    private PaMainActivity main;
+
+    /** The profile card tapped again on the Mine tab already open. */
+    private PaMyResumeInfoActivity reopenHub(String cv) {
         server.reply("/Personal/Cv/GetCvDetailData", cv);
-        PaMainActivity main = openMine(server, index);
+        server.requests.clear();
         main.findViewById(R.id.mine_top_parent_ll).performClick();
         PaMyResumeInfoActivity hub = (PaMyResumeInfoActivity) follow(main, PaMyResumeInfoActivity.class);
         server.last("/Personal/Cv/GetCvDetailData");
@@ -134,7 +142,7 @@ public class PaResumeTest {
         ShadowDialog.getLatestDialog().dismiss();
         thin.finish();
 
-        PaMyResumeInfoActivity hub = openHub(CV);
+        PaMyResumeInfoActivity hub = reopenHub(CV);
         hub.findViewById(R.id.resume_share_iv).performClick();
         hub.findViewById(R.id.resume_forwarding_tv).performClick();
         popupView().findViewById(R.id.popup_share_wechat_tv).performClick();
@@ -376,6 +384,8 @@ public class PaResumeTest {
         Robolectric.setupContentProvider(PaMineTest.MediaStoreStandIn.class, "media");
         File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "resume.jpg");
         PaMineTest.MediaStoreStandIn.file = saved;
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
+                android.net.Uri.parse("content://media/external/images/media/1"), new java.io.FileOutputStream(saved));
         PaMyResumeInfoActivity hub = openHub(CV);
         hub.findViewById(R.id.resume_share_iv).performClick();
         hub.findViewById(R.id.resume_forwarding_tv).performClick();
