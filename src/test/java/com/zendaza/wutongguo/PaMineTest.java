@@ -76,6 +76,7 @@ public class PaMineTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
+        resetFileProvider();
     }
 
     @After
@@ -121,6 +122,13 @@ public class PaMineTest {
         OPENED.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
+    }
+
+    /** FileProvider keeps its roots in a static cache; each test has its own storage folders. */
+    static void resetFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Screens opened by a test; closed after it, so that they leave EventBus and the server alone. */
@@ -475,7 +483,7 @@ public class PaMineTest {
 
     @Test
     public void feedbackIsSentAndPastFeedbackListed() {
-        server.reply("/Personal/Account/InsertPaFeedBack", "1");
+        server.reply("/Personal/Account/InsertPaFeedBack", "{\"result\":1}");
         server.reply("/personal/account/GetPaFeedback", "[{\"id\":\"5\",\"message\":\"投递后看不到进度\",\"replyMessage\":\"已修复\",\"addDate\":\"2024-11-02\"}]");
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_mine_fkjy_ll).performClick();

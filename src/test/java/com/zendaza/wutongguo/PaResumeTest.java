@@ -74,6 +74,7 @@ public class PaResumeTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
+        PaMineTest.resetFileProvider();
     }
 
     @After
@@ -176,7 +177,7 @@ public class PaResumeTest {
     public void baseInfoIsSavedAndNeedsAName() {
         server.reply("/Personal/Cv/GetPersonalInfo", "{\"name\":\"张三\",\"gender\":false,\"birthDay\":\"2000.05\",\"nation\":1,\"nationName\":\"汉族\","
                 + "\"accountPlace\":1101,\"accountPlaceName\":\"北京\",\"mobile\":\"13800138000\",\"email\":\"zs@example.com\"}");
-        server.reply("/Personal/Cv/SavePaMain", "1");
+        server.reply("/Personal/Cv/SavePaMain", "{\"result\":1}");
         PaMyResumeInfoActivity hub = openHub(CV);
         hub.findViewById(R.id.resume_edit_baseinfo_iv).performClick();
         CvBaseInfoEditActivity edit = (CvBaseInfoEditActivity) follow(hub, CvBaseInfoEditActivity.class);
@@ -200,7 +201,7 @@ public class PaResumeTest {
     public void anEducationNeedsASchoolAndAnEntryIsEditedWithItsAchievements() {
         server.reply("/Personal/Cv/GetEducation", "[{\"id\":\"71\",\"dcSchoolID\":1001,\"schoolName\":\"北京大学\",\"degreeID\":3,\"degreeName\":\"本科\","
                 + "\"eduTypeID\":1,\"eduTypeName\":\"统招\",\"dcMajorID\":80901,\"majorName\":\"计算机科学与技术\",\"beginDate\":\"2018-09-01\",\"endDate\":\"2022-07-01\"}]");
-        server.reply("/Personal/Cv/ProcessCvEducation", "1");
+        server.reply("/Personal/Cv/ProcessCvEducation", "{\"result\":1}");
         PaMyResumeInfoActivity hub = openHub(CV);
 
         hub.findViewById(R.id.resume_add_edu_tv).performClick();
@@ -238,7 +239,7 @@ public class PaResumeTest {
     public void aWorkEntryIsEditedAndNeedsAJobName() {
         server.reply("/Personal/Cv/GetExperience", "[{\"id\":\"61\",\"emplyType\":3,\"cpName\":\"星河科技\",\"industry\":\"互联网\",\"dcIndustryID\":12,"
                 + "\"jobName\":\"开发实习生\",\"beginDate\":\"2021-07-01\",\"endDate\":\"2021-09-01\",\"details\":\"后端接口开发\"}]");
-        server.reply("/Personal/Cv/ProcessCvExperience", "1");
+        server.reply("/Personal/Cv/ProcessCvExperience", "{\"result\":1}");
         PaMyResumeInfoActivity hub = openHub(CV);
         ListView list = hub.findViewById(R.id.resume_info_work_exp_lv);
         list.getChildAt(0).findViewById(R.id.item_cv_work_exp_edit_iv).performClick();
@@ -262,7 +263,7 @@ public class PaResumeTest {
     @Test
     public void aSkillIsEditedAndNeedsAName() {
         server.reply("/Personal/Cv/GetCvAppendix", "[{\"id\":\"31\",\"name\":\"计算机二级\",\"receiveDate\":\"2019-06-01\",\"contentText\":\"C语言\"}]");
-        server.reply("/Personal/Cv/ProcessCvAppendix", "1");
+        server.reply("/Personal/Cv/ProcessCvAppendix", "{\"result\":1}");
         PaMyResumeInfoActivity hub = openHub(CV);
         ListView list = hub.findViewById(R.id.resume_info_appendix_lv);
         list.getChildAt(0).findViewById(R.id.item_cv_skill_certyifi_edit_iv).performClick();
@@ -284,9 +285,9 @@ public class PaResumeTest {
     @Test
     public void theJobIntentionNeedsAPlacePickedFromHotRegions() {
         server.reply("/Personal/job/GetHotRegion", "[{\"id\":3101,\"abbr\":\"上海\"},{\"id\":3201,\"abbr\":\"南京\"}]");
-        server.reply("/Personal/Cv/ProcessJobIntention", "1");
+        server.reply("/Personal/Cv/ProcessJobIntention", "{\"result\":1}");
         // The editor starts from the profile the Mine tab cached: type, industry and salary, no place.
-        PaMyResumeInfoActivity hub = openHub(CV, INDEX.replace("\"gender\":false", "\"gender\":false,\"employType\":1,"
+        PaMyResumeInfoActivity hub = openHub(CV, INDEX.replace("\"gender\":false", "\"gender\":false,\"employType\":1,\"jobPlace\":\"\",\"jobPlaceName\":\"\","
                 + "\"industry\":\"12\",\"industryName\":\"互联网\",\"dcSalaryID\":\"5\",\"dcSalaryName\":\"8K-10K\""));
         hub.findViewById(R.id.resume_edit_career_iv).performClick();
         CreateCareerActivity career = (CreateCareerActivity) follow(hub, CreateCareerActivity.class);
@@ -317,7 +318,7 @@ public class PaResumeTest {
 
     @Test
     public void aLanguageNeedsALanguageAndAnEntryIsSaved() {
-        server.reply("/Personal/Cv/ProcessCvLanguage", "1");
+        server.reply("/Personal/Cv/ProcessCvLanguage", "{\"result\":1}");
         PaMyResumeInfoActivity hub = openHub(CV);
         hub.findViewById(R.id.resume_add_launage_tv).performClick();
         CreateLaunageActivity add = (CreateLaunageActivity) follow(hub, CreateLaunageActivity.class);
@@ -339,7 +340,7 @@ public class PaResumeTest {
     @Test
     public void anHonourIsEditedAndNeedsAName() {
         server.reply("/Personal/Cv/GetCvReward", "[{\"id\":\"41\",\"name\":\"国家奖学金\",\"receiveDate\":\"2020-12-01\",\"rewardContent\":\"年级前1%\"}]");
-        server.reply("/Personal/Cv/ProcessCvReward", "1");
+        server.reply("/Personal/Cv/ProcessCvReward", "{\"result\":1}");
         PaMyResumeInfoActivity hub = openHub(CV);
         ListView list = hub.findViewById(R.id.resume_info_reward_lv);
         list.getChildAt(0).findViewById(R.id.item_cv_winb_exp_edit_iv).performClick();
@@ -360,7 +361,7 @@ public class PaResumeTest {
 
     @Test
     public void tagsAndTheSelfEvaluationAreSavedTogether() {
-        server.reply("/personal/cv/ProcessPaMainEvaluateTags", "1");
+        server.reply("/personal/cv/ProcessPaMainEvaluateTags", "{\"result\":1}");
         PaMyResumeInfoActivity hub = openHub(CV);
         hub.findViewById(R.id.resume_info_tags_edit_iv).performClick();
         CreatePaTagsActivity tags = (CreatePaTagsActivity) follow(hub, CreatePaTagsActivity.class);
@@ -391,6 +392,7 @@ public class PaResumeTest {
         hub.findViewById(R.id.resume_forwarding_tv).performClick();
         popupView().findViewById(R.id.popup_share_pic_tv).performClick();
         PaGenerateResumeImageActivity image = (PaGenerateResumeImageActivity) follow(hub, PaGenerateResumeImageActivity.class);
+        shown(image);   // the screen is laid out before the picture is taken a second later
         TestServer.waitFor(() -> text(image, R.id.generate_resume_name_tv).length() > 0, 5000);
         assertEquals("张三", text(image, R.id.generate_resume_name_tv));
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);

@@ -33,6 +33,7 @@ class OperaRecordActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_opera_record)
+        mMyLoadingDialog = MyLoadingDialog(this)
         initView()
         viewListener()
     }
