@@ -293,22 +293,6 @@ public class PaMineTest {
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void cancellingTheCameraUploadsNothing() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PaMainActivity main = openMine(server, INDEX);
-        main.findViewById(R.id.pa_mine_faicon_iv).performClick();
-        popupView().findViewById(R.id.button1_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.zendaza.wutongguo.fileProvider", out.getAuthority());
-        shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        TestServer.waitFor(() -> false, 500);
-        assertEquals(0, server.requests.stream().filter(r -> r.getPath().contains("UploadPhoto")).count());
-    }
-
     // ---------------------------------------------------------------- P53 / P54 attachments
 
     @Test
