@@ -67,6 +67,14 @@ public class TestServer {
             throw new RuntimeException(e);
         }
         SharePreferenceManager.init(RuntimeEnvironment.getApplication());
+        // FileProvider caches its roots, which lie in each test's own folder, in a static map too.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Answers every request to this path (any case, any query) with this body. */
