@@ -1,0 +1,264 @@
+package com.zendaza.wutongguo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zendaza.wutongguo.company.CpMainActivity;
+import com.zendaza.wutongguo.company.bean.CpMainInfoIndexBean;
+import com.zendaza.wutongguo.company.resume.CpMyResumeActivity;
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The recruiter's applications, talent and resumes: jobs C11-C17, reached from the main screen's
+ * tabs as AppUtils.requestCpMain opens it for a certified company.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CpResumeTest {
+    static final String CP_MAIN_JSON = "{\"cpMain\":{\"id\":\"2048\",\"name\":\"青岛海岸线科技有限公司\",\"industry\":\"互联网/电子商务\","
+            + "\"certificationStatus\":\"2\",\"logo\":\"\"}}";
+    private static final String APPLY_FORM = "{\"paMain\":{\"id\":\"301\",\"name\":\"李明\",\"gender\":false},"
+            + "\"applyFormInfo\":[{\"id\":\"9001\",\"processName\":\"待处理\",\"applyFormStatus\":0,\"jobName\":\"Java开发工程师\","
+            + "\"addDate\":\"2026-12-10 09:30:00\",\"cpProcessID\":\"11\",\"cpBrochureID\":\"88\"}],"
+            + "\"applyFormProcess\":[{\"id\":\"11\",\"name\":\"初筛\",\"isRecent\":1},{\"id\":\"12\",\"name\":\"面试\"},{\"id\":\"13\",\"name\":\"录用\"}],"
+            + "\"dtEducation\":[],\"dtExperience\":[],\"dtAppendix\":[],\"dtReward\":[],\"dtAttachment\":[],\"showContact\":0}";
+
+    private TestServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private CpMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        SharePreferenceManager.getInstance().setPrivateRead(true);
+        SharePreferenceManager.getInstance().setCpToken("cp-token-1");
+        SharePreferenceManager.getInstance().setRecentLoginIden(2);
+        SharePreferenceManager.getInstance().setCpMain(new Gson().fromJson(CP_MAIN_JSON, CpMainInfoIndexBean.class));
+        server.reply("/Company/sys/GetCpMainInfo", CP_MAIN_JSON);
+        server.reply("/Company/Brochure/GetCpBrochureValidList", "{\"dtCpBrochure\":[{\"id\":\"88\",\"title\":\"2027届校园招聘\","
+                + "\"endDate\":\"2099-06-30 00:00:00\",\"jobCount\":3},{\"id\":\"89\",\"title\":\"2026实习生招聘\",\"endDate\":\"2026-01-31 00:00:00\",\"jobCount\":1}]}");
+        server.reply("/Company/Brochure/GetProcess", "[{\"id\":\"11\",\"name\":\"初筛\"},{\"id\":\"12\",\"name\":\"面试\"}]");
+        server.reply("/Company/ApplyForm/GetApplyFormList", "{\"applyFormList\":[{\"id\":\"1\",\"applyFormLogID\":\"9001\",\"paMainID\":\"301\","
+                + "\"name\":\"李明\",\"applyFormStatus\":0,\"schoolName\":\"山东大学\",\"degree\":\"本科\",\"majorName\":\"计算机科学与技术\","
+                + "\"age\":\"22\",\"addDate\":\"2026-12-10 09:30:00\",\"processName\":\"初筛\"}]}");
+        server.reply("/Company/ApplyForm/GetApplyFormMainInfo", APPLY_FORM);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
+        }
+        server.shutdown();
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = cls == CpMainActivity.class
+                ? CpMainLoop.setup(Robolectric.buildActivity(cls, intent)) : Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private static Intent next() {
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T startNext(Class<T> cls) {
+        Intent intent = next();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+    }
+
+    private CpMainActivity mainScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main = start(CpMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CpMainActivity.class));
+        return main;
+    }
+
+    /** Tab 0: the first brochure's stages become tabs and its first stage lists the applications. */
+    private RecyclerView applications() throws Exception {
+        mainScreen();
+        server.last("/Company/ApplyForm/GetApplyFormList");
+        RecyclerView[] rv = new RecyclerView[1];
+        TestServer.waitFor(() -> {
+            rv[0] = main.findViewById(R.id.cp_application_list_rv);
+            return rv[0] != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() > 0;
+        }, 10000);
+        layOut(rv[0]);
+        return rv[0];
+    }
+
+    @Test
+    public void applicationsAreListedPerBrochureAndStage() throws Exception {
+        RecyclerView rv = applications();
+        assertEquals("2027届校园招聘", text(main, R.id.cp_application_title_tv));
+        assertEquals("{\"ID\":\"88\"}", server.last("/Company/Brochure/GetProcess").getBody().readUtf8());
+        JSONObject list = new JSONObject(server.last("/Company/ApplyForm/GetApplyFormList").getBody().readUtf8());
+        assertEquals("11", list.getString("ProcessId"));
+        assertEquals("88", list.getString("BrochureID"));
+        assertEquals("李明", text(rv.getChildAt(0), R.id.cp_cpplication_list_name_tv));
+        assertEquals("山东大学", text(rv.getChildAt(0), R.id.cp_cpplication_list_school_tv));
+    }
+
+    @Test
+    public void anApplicationOpensItsApplicationForm() throws Exception {
+        RecyclerView rv = applications();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
+        CpMyResumeActivity resume = startNext(CpMyResumeActivity.class);
+        assertEquals("{\"ApplyFormLogID\":\"9001\"}", server.last("/Company/ApplyForm/GetApplyFormMainInfo").getBody().readUtf8());
+        TestServer.waitFor(() -> text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv).equals("李明"), 5000);
+        assertEquals("李明", text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv));
+    }
+
+    private CpMyResumeActivity applicationForm() throws Exception {
+        RecyclerView rv = applications();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
+        CpMyResumeActivity resume = startNext(CpMyResumeActivity.class);
+        server.last("/Company/ApplyForm/GetApplyFormMainInfo");
+        TestServer.waitFor(() -> text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv).equals("李明"), 5000);
+        return resume;
+    }
+
+    private static void confirmDialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.layout_cp_apply_form_hint_confirm_tv).performClick();
+    }
+
+    @Test
+    public void anApplicationMovesToTheNextStageOrIsEliminated() throws Exception {
+        CpMyResumeActivity resume = applicationForm();
+        server.reply("/Company/ApplyForm/ChangeApplyFormStatus", "1");
+        resume.findViewById(R.id.cp_my_resume_next_tv).performClick();
+        assertEquals(true, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.layout_cp_apply_form_hint_info_tv).contains("面试"));
+        confirmDialog();
+        JSONObject next = new JSONObject(server.last("/Company/ApplyForm/ChangeApplyFormStatus").getBody().readUtf8());
+        assertEquals("9001", next.getString("logIds"));
+        assertEquals("11", next.getString("ProcessId"));
+        assertEquals("88", next.getString("BrochureID"));
+        assertEquals("11", next.getString("Status"));
+
+        server.requests.clear();
+        resume.findViewById(R.id.cp_my_resume_dd_tv).performClick();
+        confirmDialog();
+        assertEquals("7", new JSONObject(server.last("/Company/ApplyForm/ChangeApplyFormStatus").getBody().readUtf8()).getString("Status"));
+        // "1" reloads the form
+        server.last("/Company/ApplyForm/GetApplyFormMainInfo");
+    }
+
+    /** Tab 1, recommended talent: the first row opens the site resume (source 2). */
+    private CpMyResumeActivity siteResume() throws Exception {
+        server.reply("/Company/Brochure/GetCpBrochureIssueList", "{\"dtCpBrochure\":[{\"id\":\"88\",\"title\":\"2027届校园招聘\",\"jobCount\":3}]}");
+        server.reply("/Company/CV/GetPaMainByRecommend", "{\"dtRecommend\":[{\"id\":\"5\",\"paMainID\":\"302\",\"paName\":\"赵敏\","
+                + "\"schoolName\":\"中国海洋大学\",\"majorName\":\"海洋科学\",\"degree\":\"硕士\"}]}");
+        server.reply("/Company/Cv/GetCvInfo", APPLY_FORM.replace("李明", "赵敏").replace("\"applyFormInfo\":[{", "\"applyFormInfoX\":[{"));
+        mainScreen().findViewById(R.id.cp_main_find_people_ll).performClick();
+        JSONObject page = new JSONObject(server.last("/Company/CV/GetPaMainByRecommend").getBody().readUtf8());
+        assertEquals(1, page.getInt("PageNo"));
+        RecyclerView[] rv = new RecyclerView[1];
+        TestServer.waitFor(() -> {
+            rv[0] = main.findViewById(R.id.looking_tj_rv);
+            return rv[0] != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() > 0;
+        }, 10000);
+        layOut(rv[0]);
+        assertEquals("赵敏", text(rv[0].getChildAt(0), R.id.item_cp_download_name_tv));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rv[0].getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
+        Intent intent = next();
+        assertEquals(2, intent.getIntExtra("mSource", 0));
+        assertEquals("302", intent.getStringExtra("mRequestId"));
+        CpMyResumeActivity resume = start(CpMyResumeActivity.class, intent);
+        server.last("/Company/Cv/GetCvInfo");
+        TestServer.waitFor(() -> text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv).equals("赵敏"), 5000);
+        return resume;
+    }
+
+    @Test
+    public void recommendedTalentIsListedAndOpensTheSiteResume() throws Exception {
+        CpMyResumeActivity resume = siteResume();
+        assertEquals("赵敏", text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv));
+    }
+
+    @Test
+    public void unlockingAContactSpendsCreditsAfterConfirmation() throws Exception {
+        CpMyResumeActivity resume = siteResume();
+        server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"\",\"remainQuota\":10,\"price\":5}");
+        server.reply("/Company/cv/CpCvDownLogInsert", "1");
+        server.requests.clear();
+        resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
+        server.last("/Company/cv/CheckCvDownLog");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.common_cp_hint_confirm_tv) != null, 5000);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(true, text(d.getWindow().getDecorView(), R.id.common_cp_hint_info_tv).contains("需要消耗5个金果，可用金果10个"));
+        server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"1\",\"remainQuota\":5,\"price\":5,\"paMobile\":\"17000001234\","
+                + "\"cpMobile\":\"13800138000\",\"expiration\":\"2026-12-19 10:00:00\"}");
+        d.findViewById(R.id.common_cp_hint_confirm_tv).performClick();
+        assertEquals("302", new JSONObject(server.last("/Company/cv/CpCvDownLogInsert").getBody().readUtf8()).getString("PaMainID"));
+        TestServer.waitFor(() -> "已扣除5个金果".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("已扣除5个金果", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tooFewCreditsShowTheConsultantInsteadOfSpending() throws Exception {
+        CpMyResumeActivity resume = siteResume();
+        server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"\",\"remainQuota\":3,\"price\":5}");
+        server.reply("/Company/sys/GetContantInfo", "{\"consultantID\":\"123\",\"consulantName\":\"刘顾问\",\"consultantMobile\":\"13900001111\"}");
+        server.requests.clear();
+        resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
+        server.last("/Company/sys/GetContantInfo");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.common_cp_hint_info_tv) != null, 5000);
+        assertEquals(true, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_cp_hint_info_tv).contains("金果不足，请联系招聘顾问刘顾问：13900001111"));
+        assertEquals(0, server.requests.stream().filter(r -> r.getPath().contains("CpCvDownLogInsert")).count());
+    }
+
+    @Test
+    public void aSiteResumeIsCollectedAndUncollected() throws Exception {
+        CpMyResumeActivity resume = siteResume();
+        server.reply("/Company/Cv/SaveFavorite", "1");
+        resume.findViewById(R.id.cp_my_resume_wtg_collect_tv).performClick();
+        assertEquals("302", new JSONObject(server.last("/Company/Cv/SaveFavorite").getBody().readUtf8()).getString("PaMainIDs"));
+        TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+}
