@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.zendaza.wutongguo.company.CpMainActivity;
 import com.zendaza.wutongguo.company.bean.CpMainInfoIndexBean;
+import com.zendaza.wutongguo.company.cert.CpCertActivity;
 import com.zendaza.wutongguo.company.resume.CpMyResumeActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
 
@@ -138,17 +139,6 @@ public class CpResumeTest {
         assertEquals("山东大学", text(rv.getChildAt(0), R.id.cp_cpplication_list_school_tv));
     }
 
-    @Test
-    public void anApplicationOpensItsApplicationForm() throws Exception {
-        RecyclerView rv = applications();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
-        CpMyResumeActivity resume = startNext(CpMyResumeActivity.class);
-        assertEquals("{\"ApplyFormLogID\":\"9001\"}", server.last("/Company/ApplyForm/GetApplyFormMainInfo").getBody().readUtf8());
-        TestServer.waitFor(() -> text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv).equals("李明"), 5000);
-        assertEquals("李明", text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv));
-    }
-
     private CpMyResumeActivity applicationForm() throws Exception {
         RecyclerView rv = applications();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -165,9 +155,11 @@ public class CpResumeTest {
     }
 
     @Test
-    public void anApplicationMovesToTheNextStageOrIsEliminated() throws Exception {
+    public void anApplicationOpensItsFormAndMovesToTheNextStageOrIsEliminated() throws Exception {
         CpMyResumeActivity resume = applicationForm();
-        server.reply("/Company/ApplyForm/ChangeApplyFormStatus", "1");
+        assertEquals("{\"ApplyFormLogID\":\"9001\"}", server.last("/Company/ApplyForm/GetApplyFormMainInfo").getBody().readUtf8());
+        assertEquals("李明", text(resume, R.id.cp_resume_name_tv));
+        server.reply("/Company/ApplyForm/ChangeApplyFormStatus", "{\"result\":\"1\"}");
         resume.findViewById(R.id.cp_my_resume_next_tv).performClick();
         assertEquals(true, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.layout_cp_apply_form_hint_info_tv).contains("面试"));
         confirmDialog();
@@ -222,7 +214,7 @@ public class CpResumeTest {
     public void unlockingAContactSpendsCreditsAfterConfirmation() throws Exception {
         CpMyResumeActivity resume = siteResume();
         server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"\",\"remainQuota\":10,\"price\":5}");
-        server.reply("/Company/cv/CpCvDownLogInsert", "1");
+        server.reply("/Company/cv/CpCvDownLogInsert", "{\"result\":\"1\"}");
         server.requests.clear();
         resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
         server.last("/Company/cv/CheckCvDownLog");
@@ -255,10 +247,24 @@ public class CpResumeTest {
     @Test
     public void aSiteResumeIsCollectedAndUncollected() throws Exception {
         CpMyResumeActivity resume = siteResume();
-        server.reply("/Company/Cv/SaveFavorite", "1");
+        server.reply("/Company/Cv/SaveFavorite", "{\"result\":\"1\"}");
         resume.findViewById(R.id.cp_my_resume_wtg_collect_tv).performClick();
         assertEquals("302", new JSONObject(server.last("/Company/Cv/SaveFavorite").getBody().readUtf8()).getString("PaMainIDs"));
         TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUncertifiedCompanyIsSentToCertificationInsteadOfTheResume() throws Exception {
+        String uncertified = CP_MAIN_JSON.replace("\"certificationStatus\":\"2\"", "\"certificationStatus\":\"0\"");
+        SharePreferenceManager.getInstance().setCpMain(new Gson().fromJson(uncertified, CpMainInfoIndexBean.class));
+        server.reply("/Company/sys/GetCpMainInfo", uncertified);
+        RecyclerView rv = applications();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("贵企业信息暂未认证\n认证后可免费查看简历及联系方式", text(d.getWindow().getDecorView(), R.id.common_hint_img_info_tv));
+        d.findViewById(R.id.common_hint_img_confirm_tv).performClick();
+        assertEquals(CpCertActivity.class.getName(), next().getComponent().getClassName());
     }
 }
