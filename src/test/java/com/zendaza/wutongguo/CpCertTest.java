@@ -10,9 +10,12 @@ import com.google.gson.Gson;
 import com.zendaza.wutongguo.company.CpMainActivity;
 import com.zendaza.wutongguo.company.bean.CpMainInfoIndexBean;
 import com.zendaza.wutongguo.company.cert.CpCertActivity;
+import com.zendaza.wutongguo.company.cert.CpCertEmailActivity;
 import com.zendaza.wutongguo.company.cert.CpCertLicenceActivity;
+import com.zendaza.wutongguo.company.cert.CpCertPerResultActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +132,31 @@ public class CpCertTest {
         assertEquals(true, text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"));
         licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).performClick();
         assertEquals("请重新选择营业执照", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void certificationByCompanyEmailSendsTheCodeAndOpensTheResult() throws Exception {
+        mainScreenToCert("EMAILVERIFY");
+        CpCertEmailActivity email = startNext(CpCertEmailActivity.class);
+        ((EditText) email.findViewById(R.id.cp_cert_email_et)).setText("hr@haian");
+        email.findViewById(R.id.cp_cert_email_request_sms_tv).performClick();
+        assertEquals("请输入正确的企业邮箱", ShadowToast.getTextOfLatestToast());
+
+        server.reply("/Company/Cer/ajaxNormalCerEmail", "{\"result\":\"1\"}");
+        ((EditText) email.findViewById(R.id.cp_cert_email_et)).setText("hr@haian.com");
+        email.findViewById(R.id.cp_cert_email_request_sms_tv).performClick();
+        JSONObject sent = new JSONObject(server.last("/Company/Cer/ajaxNormalCerEmail").getBody().readUtf8());
+        assertEquals("hr@haian.com", sent.getString("Email"));
+        assertEquals("青岛海岸线科技有限公司", sent.getString("CompanyName"));
+        assertEquals("13800138000", sent.getString("Mobile"));
+
+        server.reply("/Company/cer/ajaxNormalCerEmailVerify", "{\"result\":\"1\"}");
+        ((EditText) email.findViewById(R.id.cp_cert_email_code_et)).setText("482913");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        email.findViewById(R.id.cp_cert_email_confirm_tv).performClick();
+        assertEquals("482913", new JSONObject(server.last("/Company/cer/ajaxNormalCerEmailVerify").getBody().readUtf8()).getString("VerifyCode"));
+        Intent result = next();
+        assertEquals(CpCertPerResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("青岛海岸线科技有限公司", result.getStringExtra("mCompanyName"));
     }
 }
