@@ -11,7 +11,9 @@ import com.zendaza.wutongguo.company.CpMainActivity;
 import com.zendaza.wutongguo.company.bean.CpMainInfoIndexBean;
 import com.zendaza.wutongguo.company.cert.CpCertActivity;
 import com.zendaza.wutongguo.company.cert.CpCertEmailActivity;
+import com.zendaza.wutongguo.company.cert.CpCertFaceActivity;
 import com.zendaza.wutongguo.company.cert.CpCertLicenceActivity;
+import com.zendaza.wutongguo.company.cert.CpCertPersonalActivity;
 import com.zendaza.wutongguo.company.cert.CpCertPerResultActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
 
@@ -158,5 +160,27 @@ public class CpCertTest {
         Intent result = next();
         assertEquals(CpCertPerResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", result.getStringExtra("mCompanyName"));
+    }
+
+    @Test
+    public void thePersonalCheckPaysOnlyThroughAnInstalledWeChatOrGoesToTheFaceCheck() {
+        mainScreenToCert("PERSONCER");
+        CpCertPersonalActivity personal = startNext(CpCertPersonalActivity.class);
+        personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
+        assertEquals("请选择个人认证方式", ShadowToast.getTextOfLatestToast());
+
+        server.requests.clear();
+        personal.findViewById(R.id.cp_cert_personal_wechat_ll).performClick();
+        personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
+        assertEquals("请安装微信客户端后支付", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.requests.stream().filter(r -> "PUT".equals(r.getMethod())).count());
+
+        personal.findViewById(R.id.cp_cert_personal_rlsb_ll).performClick();
+        personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
+        Intent face = next();
+        assertEquals(CpCertFaceActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals("青岛海岸线科技有限公司", face.getStringExtra("mCompanyName"));
+        assertEquals("13800138000", face.getStringExtra("mMobile"));
     }
 }
