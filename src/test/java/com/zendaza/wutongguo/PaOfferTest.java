@@ -154,12 +154,14 @@ public class PaOfferTest {
 
         View row = item(offer.findViewById(R.id.offer_apply_record_vp), "Java开发工程师");
         assertTrue(texts(row).contains("海尔集团2031届校园招聘"));
-        // The first page ("全部") asks first; the next one is made beside it and asks for its stage.
+        // The first page ("全部") asks for stage 0; the next one, made beside it, asks for its own stage
+        // at the same time, so the order of the two requests is not fixed.
         JSONObject all = null;
         for (RecordedRequest r : server.requests) {
-            if (all == null && r.getPath().equalsIgnoreCase("/Personal/Application/ApplicationList")) all = body(r);
+            if (!r.getPath().equalsIgnoreCase("/Personal/Application/ApplicationList")) continue;
+            JSONObject b = body(r);
+            if (b.getInt("flag") == 0) all = b;
         }
-        assertEquals(0, all.getInt("flag"));
         assertEquals(1, all.getInt("pageNo"));
 
         server.requests.clear();
