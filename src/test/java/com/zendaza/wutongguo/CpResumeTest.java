@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -250,8 +251,9 @@ public class CpResumeTest {
         server.reply("/Company/Cv/SaveFavorite", "{\"result\":\"1\"}");
         resume.findViewById(R.id.cp_my_resume_wtg_collect_tv).performClick();
         assertEquals("302", new JSONObject(server.last("/Company/Cv/SaveFavorite").getBody().readUtf8()).getString("PaMainIDs"));
-        TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // Other requests of the page may toast after it, so look for it among all toasts.
+        TestServer.waitFor(() -> ShadowToast.showedToast("收藏成功"), 5000);
+        assertTrue(ShadowToast.showedToast("收藏成功"));
     }
 
     @Test
