@@ -76,7 +76,6 @@ public class PaMineTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        resetFileProvider();
     }
 
     @After
@@ -125,12 +124,6 @@ public class PaMineTest {
     }
 
     /** FileProvider keeps its roots in a static cache; each test has its own storage folders. */
-    static void resetFileProvider() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** Screens opened by a test; closed after it, so that they leave EventBus and the server alone. */
     static final List<ActivityController<?>> OPENED = new ArrayList<>();
 

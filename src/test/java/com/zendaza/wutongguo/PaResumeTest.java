@@ -74,7 +74,6 @@ public class PaResumeTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        PaMineTest.resetFileProvider();
     }
 
     @After

@@ -49,7 +49,6 @@ public class PaServiceTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        PaMineTest.resetFileProvider();
         server.reply("/Personal/Account/GetPaOrderPrice", PRICES);
         server.reply("/Personal/Account/GetPaDiscount", "[{\"discount\":\"12\"}]");
     }
