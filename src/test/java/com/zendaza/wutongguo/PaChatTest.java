@@ -1,6 +1,9 @@
 package com.zendaza.wutongguo;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,11 +28,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,6 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static com.zendaza.wutongguo.PaMessageTest.next;
 import static com.zendaza.wutongguo.PaMessageTest.rowOf;
 import static com.zendaza.wutongguo.PaMessageTest.start;
+import static com.zendaza.wutongguo.PaMessageTest.tab;
 import static com.zendaza.wutongguo.PaMessageTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaChatTest {
-    private static final String ME = "{\"paMain\":{\"id\":\"42\",\"name\":\"李明\"},\"schoolName\":\"北京大学\"}";
+    private static final String ME = "{\"paMain\":{\"id\":\"42\",\"name\":\"李明\"},\"schoolName\":\"北京大学\",\"msgCount\":[{\"logCount\":0}]}";
     private static final String CARD = "{\\\"Msg\\\":\\\"2024秋招指南\\\",\\\"JsonData\\\":{\\\"Image\\\":\\\"\\\","
             + "\\\"Description\\\":\\\"名企网申时间表\\\",\\\"url\\\":\\\"https://m.example/guide\\\"}}";
     private static final String HISTORY = "{\"cpMainID\":\"1001\",\"brochureSecondId\":\"b1\",\"linkman\":\"王经理\",\"logo\":\"\","
@@ -152,8 +158,8 @@ public class PaChatTest {
 
     /** From the start: main screen (which opens the socket), message tab, the company's chat. */
     private PaMessageDetailActivity openChat() {
-        androidx.fragment.app.FragmentActivity main = PaMessageTest.openMessageTab();
-        RecyclerView list = main.findViewById(R.id.message_rv);
+        PaMainActivity main = PaMessageTest.openMessageTab();
+        RecyclerView list = tab(main).findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(list, "腾讯科技") != null, 5000);
         rowOf(list, "腾讯科技").findViewById(R.id.layout_content_ll).performClick();
         Intent intent = next(main);
@@ -222,10 +228,73 @@ public class PaChatTest {
     }
 
     @Test
+    public void aPictureFromTheAlbumIsCroppedUploadedAndSentInTheChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PaMineTest.MediaStoreStandIn.class, "media");
+        PaMineTest.MediaStoreStandIn.file = PaMineTest.photo("crop.jpg");
+        File picked = PaMineTest.photo("album.jpg");
+        reply("/Personal/Msg/UploadImage", "{\"url\":\"https://img.example/chat/1.jpg\"}");
+        PaMessageDetailActivity chat = openChat();
+        waitForSocket();
+        chat.findViewById(R.id.message_detail_more_iv).performClick();
+        TestServer.waitFor(() -> chat.findViewById(R.id.message_more_parent_ll).getVisibility() == View.VISIBLE, 2000);
+        chat.findViewById(R.id.message_more_picture_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, null);
+
+        // The cropped JPEG goes up in base64; its row shows the picture at the end of the chat.
+        String sent = last("/Personal/Msg/UploadImage").getBody().readUtf8();
+        assertTrue(sent, sent.startsWith("{\"Attachment\":\"base64,\\/9j\\/"));
+        RecyclerView rv = chat.findViewById(R.id.message_chat_rv);
+        TestServer.waitFor(() -> rv.getChildCount() > 0
+                && rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.message_list14_img_iv) != null, 5000);
+        android.widget.ImageView picture = rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.message_list14_img_iv);
+        assertNotNull(picture.getDrawable());
+        // The address the server gave is sent over the socket as a picture message (type 9).
+        TestServer.waitFor(() -> !socketIn.isEmpty(), 10000);
+        JSONObject message = new JSONObject(socketIn.get(0));
+        assertEquals(9, message.getInt("MsgType"));
+        assertEquals("https://img.example/chat/1.jpg", message.getString("Message"));
+    }
+
+    @Test
+    public void afterApplyingTheApplyButtonListsTheApplicationsOrSaysThereAreNone() {
+        reply("/Personal/Msg/GetMsgHistory", HISTORY.replace("\"isApply\":\"0\"", "\"isApply\":\"1\""));
+        PaMessageDetailActivity chat = openChat();
+        TestServer.waitFor(() -> "网申进度".equals(((TextView) chat.findViewById(R.id.message_detail_apply_state_tv)).getText().toString()), 5000);
+        // No application for this brochure: the server's empty list.
+        chat.findViewById(R.id.message_detail_apply_state_ll).performClick();
+        assertEquals("{\"CpBrochureSecondId\":\"b1\"}",
+                last("/Personal/Application/ApplicationListByCpBrochureSecondId").getBody().readUtf8());
+        TestServer.waitFor(() -> "您还没有申请过职位".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(View.GONE, chat.findViewById(R.id.message_detail_apply_list_ll).getVisibility());
+
+        reply("/Personal/Application/ApplicationListByCpBrochureSecondId", "[{\"id\":\"3\",\"jobName\":\"Java开发工程师\","
+                + "\"salaryMin\":\"10\",\"salaryMax\":\"15\",\"needNumber\":\"5\",\"degree\":\"本科\",\"cpIndustry\":\"互联网\","
+                + "\"fullName\":\"深圳\",\"lsApplyFormProcesses\":[{\"id\":1,\"name\":\"网申\",\"applyFormStatus\":1}]}]");
+        requests.clear();
+        chat.findViewById(R.id.message_detail_apply_state_ll).performClick();
+        last("/Personal/Application/ApplicationListByCpBrochureSecondId");
+        View list = chat.findViewById(R.id.message_detail_apply_list_ll);
+        TestServer.waitFor(() -> list.getVisibility() == View.VISIBLE, 5000);
+        List<String> shown = texts(chat.findViewById(R.id.message_wsjd_lv));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Java开发工程师", "10K-15K", "5人", "本科", "互联网", "深圳")));
+        chat.findViewById(R.id.message_detail_apply_close_iv).performClick();
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
     public void theMentorChatHasNoCompanyBar() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaMessageDetailActivity.class)
-                .putExtra("CpMainID", "0").putExtra("mCompanyName", "求职导师");
-        PaMessageDetailActivity chat = start(PaMessageDetailActivity.class, intent);
+        PaMainActivity main = PaMessageTest.openMessageTab();
+        tab(main).findViewById(R.id.message_qzds_rl).performClick();
+        PaMessageDetailActivity chat = start(PaMessageDetailActivity.class, next(main));
         assertEquals(View.GONE, chat.findViewById(R.id.message_cp_info_ll).getVisibility());
         assertEquals("与导师聊聊", ((EditText) chat.findViewById(R.id.message_detail_input_et)).getHint().toString());
     }
@@ -289,7 +358,13 @@ public class PaChatTest {
     @Test
     public void greetingIsShownSwitchedOffAndEdited() throws Exception {
         reply("/Personal/Msg/GetHelloWord", "[{\"helloWord\":\"您好，我是应届毕业生李明\",\"isOpenHelloWord\":true}]");
-        CommonWordsActivity words = start(CommonWordsActivity.class, null);
+        reply("/Personal/Msg/GetCommonWordList", "[{\"id\":5,\"title\":\"您好，我对这个职位很感兴趣\"}]");
+        PaMessageDetailActivity chat = openChat();
+        // The phrases' page opens from the chat once the phrases have come.
+        TestServer.waitFor(() -> chat.findViewById(R.id.message_cyy_lv) != null
+                && ((android.widget.ListView) chat.findViewById(R.id.message_cyy_lv)).getCount() > 0, 5000);
+        chat.findViewById(R.id.message_cyy_setting_tv).performClick();
+        CommonWordsActivity words = start(CommonWordsActivity.class, next(chat));
         words.findViewById(R.id.common_top_right_tv).performClick();
         Intent intent = next(words);
         assertEquals(GreetingActivity.class.getName(), intent.getComponent().getClassName());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendaza.wutongguo.personal.PaMainActivity;
 import com.zendaza.wutongguo.personal.message.PaMessageFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import com.zendaza.wutongguo.personal.message.CpInviteActivity;
 import com.zendaza.wutongguo.personal.message.PaMessageDetailActivity;
 import com.zendaza.wutongguo.personal.message.ViewMeActivity;
@@ -94,19 +94,31 @@ public class PaMessageTest {
     }
 
     /**
-     * Starts the app and follows it to the seeker's main screen (PaMainActivity), then shows its
-     * message tab. The main screen's other tabs (the main-screen part) do not start yet on this
-     * branch, so the message tab fragment is shown in a plain host the way PaMainActivity adds it.
+     * Starts the app with the stored login, follows LauntchActivity to the seeker's main screen
+     * (PaMainActivity) and taps its message tab.
      */
-    static FragmentActivity openMessageTab() {
+    static PaMainActivity openMessageTab() {
         LauntchActivity launch = start(LauntchActivity.class, null);
-        Intent main = next(launch);
-        assertEquals(PaMainActivity.class.getName(), main.getComponent().getClassName());
-        FragmentActivity host = start(FragmentActivity.class, null);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new PaMessageFragment()).commitNow();
+        Intent intent = next(launch);
+        assertEquals(PaMainActivity.class.getName(), intent.getComponent().getClassName());
+        PaMainActivity main = start(PaMainActivity.class, intent);
+        main.findViewById(R.id.pa_main_message_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return host;
+        assertFalse(message(main).isHidden());
+        return main;
+    }
+
+    /** The message tab's fragment on the main screen. */
+    static PaMessageFragment message(PaMainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaMessageFragment) return (PaMessageFragment) f;
+        }
+        throw new AssertionError("no message tab");
+    }
+
+    /** The message tab's own views (other tabs use some of the same ids, e.g. the empty-list hint). */
+    static View tab(PaMainActivity main) {
+        return message(main).requireView();
     }
 
     static Intent next(Activity activity) {
@@ -150,8 +162,8 @@ public class PaMessageTest {
 
     @Test
     public void conversationListShowsTheChatsAndPinsAndDeletesOne() {
-        FragmentActivity activity = openMessageTab();
-        RecyclerView rv = activity.findViewById(R.id.message_rv);
+        PaMainActivity activity = openMessageTab();
+        RecyclerView rv = tab(activity).findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(rv, "腾讯科技") != null, 5000);
         List<String> row = texts(rowOf(rv, "腾讯科技"));
         assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("腾讯科技", "王经理", "你好，欢迎投递", "3", "置顶")));
@@ -173,8 +185,8 @@ public class PaMessageTest {
     public void unpinningAPinnedChatAndAServerRefusalShowsItsMessage() {
         server.reply("/Personal/Msg/GetMsgList", LIST.replace("\"isTop\":0", "\"isTop\":1"));
         server.reply("/Personal/Msg/SetMsg", "{\"errorMessage\":\"操作过于频繁\"}");
-        FragmentActivity activity = openMessageTab();
-        RecyclerView rv = activity.findViewById(R.id.message_rv);
+        PaMainActivity activity = openMessageTab();
+        RecyclerView rv = tab(activity).findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(rv, "取消置顶") != null, 5000);
         slideOpen(rowOf(rv, "取消置顶"));
         rowOf(rv, "取消置顶").findViewById(R.id.item_message_list_top_tv).performClick();
@@ -185,16 +197,16 @@ public class PaMessageTest {
     @Test
     public void anEmptyListShowsTheNoMessagesHint() {
         server.reply("/Personal/Msg/GetMsgList", "[]");
-        FragmentActivity activity = openMessageTab();
-        TestServer.waitFor(() -> activity.findViewById(R.id.message_list_null_data).getVisibility() == View.VISIBLE, 5000);
-        assertEquals(View.GONE, activity.findViewById(R.id.message_rv).getVisibility());
-        assertEquals("当前暂无消息~", ((TextView) activity.findViewById(R.id.layout_null_data_tv)).getText().toString());
+        View tab = tab(openMessageTab());
+        TestServer.waitFor(() -> tab.findViewById(R.id.message_list_null_data).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, tab.findViewById(R.id.message_rv).getVisibility());
+        assertEquals("当前暂无消息~", ((TextView) tab.findViewById(R.id.layout_null_data_tv)).getText().toString());
     }
 
     @Test
     public void tappingAChatOrTheMentorOpensTheChat() {
-        FragmentActivity activity = openMessageTab();
-        RecyclerView rv = activity.findViewById(R.id.message_rv);
+        PaMainActivity activity = openMessageTab();
+        RecyclerView rv = tab(activity).findViewById(R.id.message_rv);
         TestServer.waitFor(() -> rowOf(rv, "腾讯科技") != null, 5000);
         rowOf(rv, "腾讯科技").findViewById(R.id.layout_content_ll).performClick();
         Intent chat = next(activity);
@@ -202,7 +214,7 @@ public class PaMessageTest {
         assertEquals("cpA1", chat.getStringExtra("CpMainID"));
         assertEquals("腾讯科技", chat.getStringExtra("mCompanyName"));
 
-        activity.findViewById(R.id.message_qzds_rl).performClick();
+        tab(activity).findViewById(R.id.message_qzds_rl).performClick();
         Intent mentor = next(activity);
         assertEquals("0", mentor.getStringExtra("CpMainID"));
         assertEquals("求职导师", mentor.getStringExtra("mCompanyName"));
@@ -210,8 +222,8 @@ public class PaMessageTest {
 
     @Test
     public void companyInvitationsListTheJobsThatInvitedMe() {
-        FragmentActivity main = openMessageTab();
-        main.findViewById(R.id.message_qyyx_parent_ll).performClick();
+        PaMainActivity main = openMessageTab();
+        tab(main).findViewById(R.id.message_qyyx_parent_ll).performClick();
         Intent intent = next(main);
         assertEquals(CpInviteActivity.class.getName(), intent.getComponent().getClassName());
         server.reply("/personal/Application/GetCvIntention", "[{\"id\":\"1\",\"jobName\":\"Java开发工程师\",\"cpName\":\"腾讯科技\","
@@ -227,15 +239,17 @@ public class PaMessageTest {
 
     @Test
     public void noInvitationsShowsTheEmptyHint() {
-        CpInviteActivity activity = start(CpInviteActivity.class, null);
+        PaMainActivity main = openMessageTab();
+        tab(main).findViewById(R.id.message_qyyx_parent_ll).performClick();
+        CpInviteActivity activity = start(CpInviteActivity.class, next(main));
         TestServer.waitFor(() -> activity.findViewById(R.id.cp_invite_null_ll).getVisibility() == View.VISIBLE, 5000);
         assertEquals("暂时还没有企业对你感兴趣~", ((TextView) activity.findViewById(R.id.layout_null_data_tv)).getText().toString());
     }
 
     @Test
     public void recentVisitorsListTheCompaniesThatViewedMe() {
-        FragmentActivity main = openMessageTab();
-        main.findViewById(R.id.message_view_me_parent_ll).performClick();
+        PaMainActivity main = openMessageTab();
+        tab(main).findViewById(R.id.message_view_me_parent_ll).performClick();
         Intent intent = next(main);
         assertEquals(ViewMeActivity.class.getName(), intent.getComponent().getClassName());
         server.reply("/personal/Application/GetCvViewLog", "[{\"id\":\"1\",\"name\":\"华为技术有限公司\",\"cpSecondID\":\"cpH1\","
@@ -249,8 +263,8 @@ public class PaMessageTest {
 
     @Test
     public void seminarInvitationsListTheSeminars() {
-        FragmentActivity main = openMessageTab();
-        main.findViewById(R.id.message_xjhyy_parent_ll).performClick();
+        PaMainActivity main = openMessageTab();
+        tab(main).findViewById(R.id.message_xjhyy_parent_ll).performClick();
         Intent intent = next(main);
         assertEquals(SeminarActivity.class.getName(), intent.getComponent().getClassName());
         server.reply("/Personal/Attention/CpPreachInvitLog", "[{\"id\":\"7\",\"cpName\":\"字节跳动\",\"schoolName\":\"北京大学\","

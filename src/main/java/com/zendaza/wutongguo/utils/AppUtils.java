@@ -125,11 +125,17 @@ public class AppUtils {
 
     /**
      * Parses a server date such as "2021-03-05T10:20:30", "2021-03-05T10:20:30.123",
-     * "2021-03-05 10:20" or "2021-03-05". Returns null for an empty or unreadable value.
+     * "2021-03-05 10:20" or "2021-03-05", and Date.toString()'s form, which the chat gives the rows
+     * it adds itself. Returns null for an empty or unreadable value.
      */
     public static Date toDate(String value) {
         if (TextUtils.isEmpty(value)) {
             return null;
+        }
+        try {
+            return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(value.trim());
+        } catch (ParseException e) {
+            // a server date
         }
         String text = value.trim().replace("T", " ").replace("/", "-");
         int dot = text.indexOf('.');
