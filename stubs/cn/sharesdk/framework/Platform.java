@@ -1,15 +1,19 @@
-// Stand-in for ShareSDK (Mob, not served; sign-in and sharing go through the installed WeChat/QQ/Weibo apps and Mob's servers): showUser and share report onError (the platform's app is not installed) on the main thread.
+// Stand-in for ShareSDK (Mob, not served; sign-in and sharing go through the installed WeChat/QQ/Weibo apps and Mob's servers): showUser and share report onError (the platform's app is not installed) on the main thread; a sign-in succeeds only with an answer a test gave through answerNextSignIn.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int SHARE_IMAGE = 2;
     private static final int ACTION_USER_INFO = 8;
     private static final int ACTION_SHARE = 9;
+    private static final Map<String, Map<String, String>> NEXT_SIGN_INS = new HashMap<>();
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -38,9 +42,33 @@ public class Platform {
     public void SSOSetting(boolean disableSSO) {
     }
 
-    /** Sign-in: always fails with onError. */
+    /**
+     * For tests: the answer of the platform named name to the next sign-in, what its app hands back
+     * once the user agrees there (for WeChat: openid, unionid, nickname). That sign-in stores the
+     * data in getDb() and calls onComplete with it on the main thread, as the real SDK calls back.
+     */
+    public static void answerNextSignIn(String name, Map<String, String> user) {
+        synchronized (NEXT_SIGN_INS) {
+            NEXT_SIGN_INS.put(name, new HashMap<>(user));
+        }
+    }
+
+    /** Sign-in: fails with onError unless a test gave the answer (answerNextSignIn). */
     public void showUser(String account) {
-        reportNotInstalled(ACTION_USER_INFO);
+        final Map<String, String> user;
+        synchronized (NEXT_SIGN_INS) {
+            user = NEXT_SIGN_INS.remove(name);
+        }
+        if (user == null) {
+            reportNotInstalled(ACTION_USER_INFO);
+            return;
+        }
+        final PlatformActionListener listener = platformActionListener;
+        if (listener == null) return;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            db.putAll(user);
+            listener.onComplete(this, ACTION_USER_INFO, new HashMap<String, Object>(user));
+        });
     }
 
     public void removeAccount(boolean removeCookie) {

@@ -12,15 +12,20 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zendaza.wutongguo.company.CpMainActivity;
 import com.zendaza.wutongguo.company.login.CpBindPhoneActivity;
 import com.zendaza.wutongguo.company.login.CpPwdLoginActivity;
 import com.zendaza.wutongguo.company.login.CpSelectAccountActivity;
 import com.zendaza.wutongguo.company.login.CpSmsCodeActivity;
 import com.zendaza.wutongguo.company.login.CpSmsLoginActivity;
-import com.zendaza.wutongguo.utils.HintDialogUtil;
-import com.zendaza.wutongguo.view.MyLoadingDialog;
+import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.colleage.JobFairDetailsActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,8 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Recruiter jobs C1 (SMS login or automatic registration), C2 (password login), C3 (WeChat login and
- * phone binding), C27 (a company signing up for an online job fair) and the deep link jump=2, from
- * identity "招聘" on, against the server stand-in.
+ * phone binding) and the deep link jump=2, from the app's start (launch screen, identity "招聘"), and
+ * C27 (a company signing up for an online job fair) from the job seeker's fair page, against the
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpLoginTest {
@@ -56,6 +63,8 @@ public class CpLoginTest {
     private static final String REGISTER = "/Company/sys/Register2020";
     private static final String CP_MAIN = "/Company/sys/GetCpMainInfo";
     private static final String PWD_LOGIN = "/company/sys/login";
+    private static final String WECHAT_LOGIN = "/company/sys/GetLoginContact";
+    private static final String FAIR_SAVE = "/company/sys/RecruitmentSchoolOnlineCpSave";
 
     private TestServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -76,7 +85,8 @@ public class CpLoginTest {
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> c = cls == CpMainActivity.class
+                ? CpMainLoop.setup(Robolectric.buildActivity(cls, intent)) : Robolectric.buildActivity(cls, intent).setup();
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
@@ -115,10 +125,15 @@ public class CpLoginTest {
         return new JSONObject(r.getBody().readUtf8());
     }
 
-    /** From the identity page to the SMS login screen, the agreement accepted and a number typed. */
+    /** The app's start without a stored login: the launch screen opens the identity page. */
+    private IdentitySelectActivity identityPage() {
+        start(LauntchActivity.class, new Intent());
+        return startNext(IdentitySelectActivity.class);
+    }
+
+    /** From the start through identity "招聘" to the SMS login screen, the agreement accepted and a number typed. */
     private CpSmsLoginActivity smsLoginScreen(String mobile) {
-        IdentitySelectActivity identity = start(IdentitySelectActivity.class, new Intent());
-        identity.findViewById(R.id.identity_select_zp_tv).performClick();
+        identityPage().findViewById(R.id.identity_select_zp_tv).performClick();
         CpSmsLoginActivity login = startNext(CpSmsLoginActivity.class);
         type(login, R.id.cp_sms_login_mobile_et, mobile);
         login.findViewById(R.id.cp_sms_login_protocol_tv).performClick();
@@ -159,6 +174,12 @@ public class CpLoginTest {
         assertEquals(2, SharePreferenceManager.getInstance().getRecentLoginIden());
         assertEquals("Bearer cp-token-1", server.last(CP_MAIN).getHeader("Authorization"));
         assertNull(server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase(REGISTER)).findFirst().orElse(null));
+        // The main screen opens; its Mine tab shows the logged-in company.
+        CpMainActivity cpMain = start(CpMainActivity.class, main);
+        cpMain.findViewById(R.id.cp_main_mine_ll).performClick();
+        TextView name = cpMain.findViewById(R.id.cp_mine_cpname_tv);
+        TestServer.waitFor(() -> name.getText().length() > 0, 5000);
+        assertEquals("青岛海岸线科技有限公司", name.getText().toString());
     }
 
     @Test
@@ -205,8 +226,7 @@ public class CpLoginTest {
 
     @Test
     public void smsLoginChecksTheNumberAndTheAgreementFirst() {
-        IdentitySelectActivity identity = start(IdentitySelectActivity.class, new Intent());
-        identity.findViewById(R.id.identity_select_zp_tv).performClick();
+        identityPage().findViewById(R.id.identity_select_zp_tv).performClick();
         CpSmsLoginActivity login = startNext(CpSmsLoginActivity.class);
         View request = login.findViewById(R.id.cp_sms_login_mobile_request_code_tv);
         request.performClick();
@@ -249,32 +269,32 @@ public class CpLoginTest {
     }
 
     @Test
-    public void weChatLoginNeedsWeChatAndTheStandInSignInFailsQuietly() {
+    public void weChatLoginOfAnUnboundAccountBindsAPhoneAndLogsIn() throws Exception {
         CpSmsLoginActivity login = smsLoginScreen("");
-        login.findViewById(R.id.cp_sms_login_mobile_wechat_tv).performClick();
+        View weChat = login.findViewById(R.id.cp_sms_login_mobile_wechat_tv);
+        weChat.performClick();
         assertEquals("您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        login.findViewById(R.id.cp_sms_login_mobile_wechat_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        // ShareSDK's stand-in reports "not installed": the loading dialog closes, nothing is sent.
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase("/company/sys/GetLoginContact")).findFirst().orElse(null));
-    }
+        PackageInfo weChatApp = new PackageInfo();
+        weChatApp.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChatApp);
+        // The user agrees in WeChat: ShareSDK (stand-in) hands the app WeChat's answer.
+        Map<String, String> user = new HashMap<>();
+        user.put("openid", "wx-open-1");
+        user.put("unionid", "wx-union-1");
+        user.put("nickname", "海岸线HR");
+        Platform.answerNextSignIn(Wechat.NAME, user);
+        server.reply(WECHAT_LOGIN, "{\"token\":\"\"}");
+        weChat.performClick();
+        JSONObject asked = body(server.last(WECHAT_LOGIN));
+        assertEquals("wx-union-1", asked.getString("UnionID"));
+        assertEquals(4, asked.getInt("ContactType"));
 
-    @Test
-    public void anUnboundWeChatAccountBindsAPhoneAndLogsIn() throws Exception {
-        // What the login screens pass on when GetLoginContact answers without a token.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpBindPhoneActivity.class);
-        intent.putExtra("openId", "wx-open-1");
-        intent.putExtra("uniqueCode", "wx-union-1");
-        CpBindPhoneActivity bind = start(CpBindPhoneActivity.class, intent);
+        // Not bound yet: the phone is bound with an SMS code.
+        CpBindPhoneActivity bind = startNext(CpBindPhoneActivity.class);
         assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.common_top_title_tv)).getText().toString());
         bind.findViewById(R.id.cp_bind_phone_request_code_tv).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-
         server.reply(CODE, "{\"id\":\"1024\",\"seconds\":60}");
         server.reply(SMS_LOGIN, "{\"token\":{\"token\":\"cp-wx\"}}");
         type(bind, R.id.cp_bind_phone_mobile_et, "13800138000");
@@ -303,34 +323,78 @@ public class CpLoginTest {
         assertEquals(2, SharePreferenceManager.getInstance().getRecentLoginIden());
     }
 
+    /**
+     * The job seeker's side from the start (stored job-seeker login): launch screen, main screen, tab 3
+     * (campus), job fairs, the online fair's page; there "企业报名" opens the company sign-up dialog.
+     */
+    private Dialog fairSignUpDialog() {
+        PaMainTest.logIn();
+        server.reply("/Personal/Job/GetRecruitment", "{\"rmList\":[{\"id\":\"62\",\"recruitmentName\":\"2031届线上双选会\","
+                + "\"placeName\":\"青岛大学\",\"city\":\"青岛\",\"address\":\"线上\",\"beginDate\":\"2030-11-01 09:00:00\","
+                + "\"endDate\":\"2030-11-05 17:00:00\",\"isUploadImage\":0}],\"rmPlace\":[]}");
+        start(LauntchActivity.class, new Intent());
+        PaMainActivity main = startNext(PaMainActivity.class);
+        main.findViewById(R.id.pa_main_colleage_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fragment_colleage_sxh_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fairs = main.findViewById(R.id.double_ele_rv);
+        TestServer.waitFor(() -> fairs.getAdapter() != null && fairs.getAdapter().getItemCount() > 0, 5000);
+        fairs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fairs.layout(0, 0, 1080, 1920);
+        View row = null;
+        for (int i = 0; row == null && i < fairs.getChildCount(); i++) row = fairs.getChildAt(i).findViewById(R.id.item_job_fair_top_ll);
+        row.performClick();
+        JobFairDetailsActivity fair = startNext(JobFairDetailsActivity.class);
+        fair.findViewById(R.id.job_fair_details_cp_baoming_tv).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void aCompanyWithoutLoginSignsUpThroughTheDialogsLogin() throws Exception {
-        server.reply(PWD_LOGIN, "{\"token\":{\"token\":\"cp-fair\"}}");
-        server.reply("/company/sys/RecruitmentSchoolOnlineCpSave", "{\"result\":-103}");
-        // What the online fair page (personal/colleage/JobFairDetailsActivity) opens for "企业报名"
-        // when no recruiter is logged in.
-        Activity fair = start(Activity.class, new Intent());
-        HintDialogUtil.showCpJobFairCpBaoMingDialog(fair, "35", new MyLoadingDialog(fair), new HintDialogUtil.DialogCpJobFairBaoMingOnclickListener() {
-            @Override public void DiglogSignUp() { }
-            @Override public void DiglogGoLogin() { }
-            @Override public void DialogCancel() { }
-            @Override public void DialogGetCode(String mobile, TextView tv) { }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    public void aCompanyRegistersWithAnSmsCodeAndSignsUpForTheOnlineFair() throws Exception {
+        server.reply(CODE, "{\"seconds\":60}");
+        server.reply(REGISTER, "{\"token\":{\"token\":\"cp-fair\"}}");
+        server.reply(FAIR_SAVE, "{\"result\":1}");
+        Dialog dialog = fairSignUpDialog();
         dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
         assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_username_et)).setText("青岛海岸线科技有限公司");
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_phone_et)).setText("13800003333");
+        dialog.findViewById(R.id.job_fair_cp_baoming_register_request_code_tv).performClick();
+        passCaptcha();
+        assertEquals("13800003333", body(server.last(CODE)).getString("Mobile"));
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_code)).setText("112233");
+        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        JSONObject reg = body(server.last(REGISTER));
+        assertEquals("青岛海岸线科技有限公司", reg.getString("Name"));
+        assertEquals("13800003333", reg.getString("Mobile"));
+        assertEquals("112233", reg.getString("code"));
+        okhttp3.mockwebserver.RecordedRequest save = server.last(FAIR_SAVE);
+        assertEquals("Bearer cp-fair", save.getHeader("Authorization"));
+        assertEquals("62", body(save).getString("RecruitmentOnlineID"));
+        TestServer.waitFor(() -> !dialog.isShowing(), 5000);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("cp-fair", SharePreferenceManager.getInstance().getCpToken());
+    }
+
+    @Test
+    public void aCompanyWithAnAccountLogsInInTheDialogAndSignsUp() throws Exception {
+        server.reply(PWD_LOGIN, "{\"token\":{\"token\":\"cp-fair\"}}");
+        server.reply(FAIR_SAVE, "{\"result\":-103}");
+        Dialog dialog = fairSignUpDialog();
         dialog.findViewById(R.id.job_fair_cp_baoming_go_jump_tv).performClick();
         assertEquals("登录", ((TextView) dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv)).getText().toString());
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_login_username_et)).setText("haian2020");
+        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_login_password_et)).setText("secret123");
         dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
         assertEquals("haian2020", body(server.last(PWD_LOGIN)).getString("Username"));
-        okhttp3.mockwebserver.RecordedRequest save = server.last("/company/sys/RecruitmentSchoolOnlineCpSave");
+        okhttp3.mockwebserver.RecordedRequest save = server.last(FAIR_SAVE);
         assertEquals("Bearer cp-fair", save.getHeader("Authorization"));
-        assertEquals("35", body(save).getString("RecruitmentOnlineID"));
+        assertEquals("62", body(save).getString("RecruitmentOnlineID"));
         TestServer.waitFor(() -> !dialog.isShowing(), 5000);
         assertEquals("恭喜！报名成功，请等待主办方与您联系!", ShadowToast.getTextOfLatestToast());
-        assertEquals("cp-fair", SharePreferenceManager.getInstance().getCpToken());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendaza.wutongguo.base.Dictionary;
 import com.zendaza.wutongguo.company.CpMainActivity;
 import com.zendaza.wutongguo.company.login.CpNameInputActivity;
 import com.zendaza.wutongguo.company.login.CpSmsCodeActivity;
@@ -55,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The recruiter's main screen and its Mine tab: jobs C18-C19 (downloaded and collected resumes),
  * C22-C25 (account, username/password, mobile, feedback and about), C26 (company intro and industry)
- * and C4's company-name check, reached from the tab as a logged-in recruiter lands on it.
+ * and C4's company-name check, from the app's start with a stored recruiter login (launch screen, main
+ * screen, Mine tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpMineTest {
@@ -123,10 +123,10 @@ public class CpMineTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The main screen as AppUtils.requestCpMain opens it for a certified company, on its Mine tab. */
+    /** The app's start with a stored recruiter login: launch screen, the main screen it opens, the Mine tab. */
     private CpMainActivity mineTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main = start(CpMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CpMainActivity.class));
+        start(LauntchActivity.class, new Intent());
+        main = startNext(CpMainActivity.class);
         main.findViewById(R.id.cp_main_mine_ll).performClick();
         TestServer.waitFor(() -> text(main, R.id.cp_mine_collect_num_tv).equals("3") && !text(main, R.id.cp_mine_account_tv).isEmpty()
                 && !text(main, R.id.cp_mine_cpname_tv).isEmpty(), 10000);
@@ -333,6 +333,11 @@ public class CpMineTest {
         assertEquals(Intent.ACTION_DIAL, next().getAction());
     }
 
+    private static void tapItem(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Hands a screen's answer back to the Mine tab, as Android does when the screen finishes. */
     private void answer(Intent request, int code, Intent data) {
         shadowOf(main).receiveResult(request, code, data);
@@ -367,12 +372,13 @@ public class CpMineTest {
         assertEquals(CpSelectIndustryActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("isIndustry", false));
         assertEquals(1, pick.getIntExtra("mSelectNum", 0));
-        // The picker answers with "selectAll" and the picked industries.
-        ArrayList<Dictionary> industries = new ArrayList<>();
-        industries.add(new Dictionary(15, "教育/培训", 1, true));
-        Intent picked = new Intent().putExtra("selectAll", true).putExtra("industry", industries);
-        answer(pick, Activity.RESULT_OK, picked);
-        assertEquals("15", body(server.last(SAVE_CP_MAIN)).getString("IndustryID"));
+        // One industry: picking 金融 → 银行 answers at once.
+        CpSelectIndustryActivity picker = start(CpSelectIndustryActivity.class, pick);
+        tapItem(picker.findViewById(R.id.industry_left_lv), 1);
+        tapItem(picker.findViewById(R.id.industry_right_lv), 0);
+        assertTrue(picker.isFinishing());
+        answer(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("201", body(server.last(SAVE_CP_MAIN)).getString("IndustryID"));
     }
 
     @Test
