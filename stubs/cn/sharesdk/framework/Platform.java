@@ -1,9 +1,10 @@
-// Stand-in for ShareSDK (Mob, not served; sign-in and sharing go through the installed WeChat/QQ/Weibo apps and Mob's servers): showUser and share report onError (the platform's app is not installed) on the main thread.
+// Stand-in for ShareSDK (Mob, not served; sign-in and sharing go through the installed WeChat/QQ/Weibo apps and Mob's servers): showUser and share report onError (the platform's app is not installed) on the main thread; share logs (tag ShareSDK) the title and link it was given.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
@@ -46,8 +47,9 @@ public class Platform {
     public void removeAccount(boolean removeCookie) {
     }
 
-    /** Always fails with onError. */
+    /** Always fails with onError; logs what was to be shared. */
     public void share(ShareParams params) {
+        Log.w("ShareSDK", "stand-in: not shared to " + name + ": " + params.title + " " + params.url);
         reportNotInstalled(ACTION_SHARE);
     }
 

@@ -3,11 +3,13 @@ package com.zendaza.wutongguo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.zendaza.wutongguo.personal.colleage.JobFairDetailsActivity;
 import com.zendaza.wutongguo.personal.cporjob.AirConferenceDetailActivity;
 import com.zendaza.wutongguo.personal.cporjob.CpDetailActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
+import com.zendaza.wutongguo.view.viewBigPic.CaseImageSlideShowActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +69,11 @@ public class PaCampusTest {
             + "\"endDate\":\"2030-10-20 12:00:00\",\"isUploadImage\":1},{\"id\":\"62\",\"recruitmentName\":\"2031届线上双选会\","
             + "\"placeName\":\"青岛大学\",\"city\":\"青岛\",\"address\":\"线上\",\"beginDate\":\"2030-11-01 09:00:00\","
             + "\"endDate\":\"2030-11-05 17:00:00\",\"isUploadImage\":0}],\"rmPlace\":[]}";
+    private static final String FAIR_DETAIL = "{\"rmInfo\":[{\"recruitmentName\":\"2031届秋季校园双选会\","
+            + "\"city\":\"济南\",\"placeName\":\"山东大学\",\"address\":\"中心校区体育馆\",\"beginDate\":\"2030-10-20 09:00:00\","
+            + "\"endDate\":\"2030-10-20 12:00:00\",\"lat\":\"36.673\",\"lng\":\"117.063\",\"linkMan\":\"王老师\","
+            + "\"mobile\":\"13800002222\",\"telephone\":\"\",\"fax\":\"\",\"email\":\"\",\"qq\":\"\",\"busLine\":\"K51路山大南路站\","
+            + "\"brief\":\"\"}],\"rmPhoto\":[]}";
     private TestServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -233,15 +243,10 @@ public class PaCampusTest {
         assertEquals("", input.getText().toString());
     }
 
-    /** P36 and P37: the job-fair page lists the fairs; an on-site fair opens its detail, whose phone numbers dial. */
-    @Test
-    public void jobFairsListAndOnSiteFairDetail() throws Exception {
+    /** Campus tab → job fairs → the on-site fair's row → its detail page, loaded with the given reply. */
+    private JobFairDetailActivity onSiteFair(String detail) throws Exception {
         server.reply("/Personal/Job/GetRecruitment", FAIRS);
-        server.reply("/Personal/Job/GetRectuitmentByID", "{\"rmInfo\":[{\"recruitmentName\":\"2031届秋季校园双选会\","
-                + "\"city\":\"济南\",\"placeName\":\"山东大学\",\"address\":\"中心校区体育馆\",\"beginDate\":\"2030-10-20 09:00:00\","
-                + "\"endDate\":\"2030-10-20 12:00:00\",\"lat\":\"36.673\",\"lng\":\"117.063\",\"linkMan\":\"王老师\","
-                + "\"mobile\":\"13800002222\",\"telephone\":\"\",\"fax\":\"\",\"email\":\"\",\"qq\":\"\",\"busLine\":\"K51路山大南路站\","
-                + "\"brief\":\"\"}],\"rmPhoto\":[]}");
+        server.reply("/Personal/Job/GetRectuitmentByID", detail);
         PaMainActivity main = campusTab();
         click(main.findViewById(R.id.fragment_colleage_sxh_ll));
         View row = item(main, R.id.double_ele_rv, "2031届秋季校园双选会");
@@ -254,14 +259,57 @@ public class PaCampusTest {
         TextView title = fair.findViewById(R.id.job_fair_detail_title_tv);
         TestServer.waitFor(() -> title.getText().length() > 0, 5000);
         assertEquals("2031届秋季校园双选会", title.getText().toString());
-        assertEquals("[济南]  山东大学", ((TextView) fair.findViewById(R.id.job_fair_detail_place_tv)).getText().toString());
-        assertEquals("K51路山大南路站", ((TextView) fair.findViewById(R.id.job_fair_detail_jiaotong_tv)).getText().toString());
+        return fair;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** P36 and P37: the job-fair page lists the fairs; an on-site fair opens its detail, whose phone numbers dial. */
+    @Test
+    public void jobFairsListAndOnSiteFairDetail() throws Exception {
+        JobFairDetailActivity fair = onSiteFair(FAIR_DETAIL);
+        assertEquals("[济南]  山东大学", text(fair, R.id.job_fair_detail_place_tv));
+        assertEquals("K51路山大南路站", text(fair, R.id.job_fair_detail_jiaotong_tv));
         assertEquals(View.GONE, fair.findViewById(R.id.job_fair_detail_contact_ll3).getVisibility());
+        assertEquals(View.GONE, fair.findViewById(R.id.job_fair_detail_pic_ll).getVisibility());
 
         click(fair.findViewById(R.id.job_fair_detail_contact_ll2));
         Intent dial = next(fair);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800002222", dial.getDataString());
+    }
+
+    /** P37: the fair's photos show with their count and open the gallery at the tapped one; sharing hands the fair's name and link to ShareSDK. */
+    @Test
+    public void onSiteFairPhotosAndShare() throws Exception {
+        JobFairDetailActivity fair = onSiteFair(FAIR_DETAIL.replace("\"rmPhoto\":[]", "\"rmPhoto\":["
+                + "{\"id\":\"611\",\"name\":\"体育馆主会场\",\"url\":\"https://img.example/61/1.jpg\"},"
+                + "{\"id\":\"612\",\"name\":\"签到处\",\"url\":\"https://img.example/61/2.jpg\"}]"));
+        assertEquals("(2张)", text(fair, R.id.job_fair_detail_pic_num_tv));
+        ViewGroup pages = (ViewGroup) ((ViewGroup) fair.findViewById(R.id.job_fair_detail_pic_banner)).getChildAt(0);
+        TestServer.waitFor(() -> pages.getChildCount() == 2, 3000);
+        assertEquals("体育馆主会场", text(fair, R.id.job_fair_detail_pic_title_tv));
+        click(pages.getChildAt(1));
+        CaseImageSlideShowActivity gallery = open(CaseImageSlideShowActivity.class, next(fair));
+        assertEquals("2 / 2", text(gallery, R.id.image_zan_position_tv));
+
+        click(fair.findViewById(R.id.job_fair_detail_right_iv));
+        PopupWindow share = shadowOf(fair.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        click(share.getContentView().findViewById(R.id.popup_share_wechat_tv));
+        assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        click(fair.findViewById(R.id.job_fair_detail_right_iv));
+        click(share.getContentView().findViewById(R.id.popup_share_wechat_tv));
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareSDK");
+        assertEquals("stand-in: not shared to Wechat: 2031届秋季校园双选会,在这里与你心仪的名企不期而遇！——职途网 "
+                + "https://m.jobsite.example/zhaopinhui/61.html", shared.get(shared.size() - 1).msg);
     }
 
     /** P38: an online fair opens its own screen, where a student signs up and a company asks for an SMS code to sign up. */
@@ -294,6 +342,27 @@ public class PaCampusTest {
         assertTrue(codeRequest.getString("DxToken").length() > 0);
         TestServer.waitFor(() -> getCode.getText().toString().endsWith("S)"), 5000);
         assertTrue(getCode.getText().toString().matches("\\((60|59)S\\)"));
+
+        // The code goes with the company's name to the server, which checks it: a wrong one is refused
+        // and the dialog stays; the right one registers the company, which is then signed up.
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_username_et)).setText("青岛海信网络科技有限公司");
+        ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_code)).setText("123456");
+        server.reply("/Company/sys/Register2020", "{\"errorMessage\":\"验证码错误\"}");
+        click(dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv));
+        JSONObject register = body(server.last("/Company/sys/Register2020"));
+        assertEquals("13800003333", register.getString("Mobile"));
+        assertEquals("123456", register.getString("code"));
+        assertEquals("青岛海信网络科技有限公司", register.getString("Name"));
+        waitForToast("验证码错误");
+        assertTrue(dialog.isShowing());
+
+        server.reply("/Company/sys/Register2020", "{\"token\":{\"token\":\"cp-fair-token\"}}");
+        server.reply("/company/sys/RecruitmentSchoolOnlineCpSave", "{\"result\":1}");
+        click(dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv));
+        assertEquals("62", body(server.last("/company/sys/RecruitmentSchoolOnlineCpSave")).getString("RecruitmentOnlineID"));
+        waitForToast("报名成功");
+        assertFalse(dialog.isShowing());
+        assertEquals("cp-fair-token", SharePreferenceManager.getInstance().getCpToken());
     }
 
     /** P39: the company map shows the place given by the caller's extras, with long names cut. */
