@@ -10,13 +10,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.gson.Gson;
 import com.zendaza.wutongguo.application.MyApplication;
 import com.zendaza.wutongguo.company.login.CpSmsLoginActivity;
-import com.zendaza.wutongguo.personal.mine.PaMineFragment;
-import com.zendaza.wutongguo.personal.bean.PaBaseInfoBean;
+import com.zendaza.wutongguo.personal.PaMainActivity;
 import com.zendaza.wutongguo.personal.login.PaBindCodeActivity;
 import com.zendaza.wutongguo.personal.mine.PaLogoutActivity;
 import com.zendaza.wutongguo.personal.mine.PaLogoutMobileActivity;
@@ -41,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -54,9 +48,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs P77-P86: the job seeker's settings and the Mine tab's "设置"/"切换" rows, with a stored
- * login, against the server stand-in. Each screen is started with the intent the screen before it
- * sends.
+ * Jobs P77-P86: the job seeker's settings and the Mine tab's "设置"/"切换" rows, reached from the
+ * app's start with a stored login (PaMineTest.openMine), against the server stand-in. Each screen is
+ * started with the intent the screen before it sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaSettingsTest {
@@ -64,28 +58,17 @@ public class PaSettingsTest {
             + "\"isAppNotice\":1,\"jobStatus\":1,\"wxNickName\":\"\"},\"schoolName\":\"山东大学\",\"hasWxBind\":0,"
             + "\"msgCount\":[{\"logCount\":2,\"attentionCnt\":1,\"cpPreachInvite\":0,\"viewCount\":5,\"favouriteCount\":1}]}";
     private TestServer server;
+    /** The main screen the last settings() went through. */
+    private PaMainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        server.reply("/Personal/Account/GetMyIndexData", PA_INFO);
-        SharePreferenceManager prefs = SharePreferenceManager.getInstance();
-        prefs.setPrivateRead(true);
-        prefs.setRecentLoginIden(1);
-        prefs.setPaToken("token-1");
-        prefs.setPaMain(new Gson().fromJson(PA_INFO, PaBaseInfoBean.class));
     }
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : OPENED) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
-        OPENED.clear();
+        PaMineTest.closeAll();
         server.shutdown();
     }
 
@@ -96,13 +79,10 @@ public class PaSettingsTest {
         return started[0];
     }
 
-    /** Screens opened by a test; destroyed after it, so that they leave EventBus alone. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(c);
+        PaMineTest.OPENED.add(c);
         T activity = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -117,20 +97,22 @@ public class PaSettingsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The Mine tab (PaMineFragment) of a logged-in job seeker, shown as the main screen shows it. */
-    private FragmentActivity mineTab() {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        OPENED.add(c);
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PaMineFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
+    /** From the app's start to the Mine tab, then its "设置" row to settings (which asks for the profile again). */
+    private PaSettingActivity settings(String index) {
+        main = PaMineTest.openMine(server, index);
+        long asked = asked("/Personal/Account/GetMyIndexData");
+        click(main, R.id.pa_mine_setting_ll);
+        PaSettingActivity settings = open(PaSettingActivity.class, next(main));
+        TestServer.waitFor(() -> asked("/Personal/Account/GetMyIndexData") > asked, 5000);
+        return settings;
     }
 
-    /** Settings, started as the Mine tab's "设置" row starts it. */
     private PaSettingActivity settings() {
-        PaSettingActivity settings = open(PaSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaSettingActivity.class));
-        TestServer.waitFor(() -> server.last("/Personal/Account/GetMyIndexData") != null, 5000);
-        return settings;
+        return settings(PA_INFO);
+    }
+
+    private long asked(String path) {
+        return server.requests.stream().filter(r -> r.getPath().split("\\?")[0].equalsIgnoreCase(path)).count();
     }
 
     private static void waitForToast(String toast) {
@@ -165,7 +147,7 @@ public class PaSettingsTest {
     }
 
     private boolean notSent(String path) {
-        return server.requests.stream().noneMatch(r -> r.getPath().split("\\?")[0].equalsIgnoreCase(path));
+        return asked(path) == 0;
     }
 
     @Test
@@ -274,8 +256,7 @@ public class PaSettingsTest {
 
     @Test
     public void jobStatusIsPickedFromTheListAndSent() throws Exception {
-        server.reply("/Personal/Account/GetMyIndexData", PA_INFO.replace("\"jobStatus\":1", "\"jobStatus\":2"));
-        PaSettingActivity settings = settings();
+        PaSettingActivity settings = settings(PA_INFO.replace("\"jobStatus\":1", "\"jobStatus\":2"));
         click(settings, R.id.pa_setting_privacy_tv);
         PaSettingPrivacyActivity privacy = open(PaSettingPrivacyActivity.class, next(settings));
         TestServer.waitFor(() -> "已找到工作，帮我隐藏简历".equals(text(privacy, R.id.pa_setting_privacy_job_status_text_tv)), 5000);
@@ -355,7 +336,10 @@ public class PaSettingsTest {
         clickDialog(R.id.common_hint_confirm_tv);
         assertEquals("", SharePreferenceManager.getInstance().getPaToken());
         assertNull(SharePreferenceManager.getInstance().getPaMain());
-        assertEquals(IdentitySelectActivity.class.getName(), next(settings).getComponent().getClassName());
+        IdentitySelectActivity identity = open(IdentitySelectActivity.class, next(settings));
+        // The logged-in screens (main and settings) are closed; the identity choice is what is left.
+        assertTrue(settings.isFinishing() && main.isFinishing());
+        assertEquals("求职", text(identity, R.id.identity_select_qz_tv));
     }
 
     @Test
@@ -369,21 +353,17 @@ public class PaSettingsTest {
     }
 
     @Test
-    public void theMineTabOpensSettings() {
-        FragmentActivity main = mineTab();
-        click(main, R.id.pa_mine_setting_ll);
-        assertEquals(PaSettingActivity.class.getName(), next(main).getComponent().getClassName());
-    }
-
-    @Test
     public void switchingToTheRecruiterSideGoesThroughTheIdentityChoice() {
-        FragmentActivity main = mineTab();
+        PaMainActivity main = PaMineTest.openMine(server, PA_INFO);
         click(main, R.id.pa_mine_qhjs_ll);
         Intent choose = next(main);
         assertTrue(choose.getBooleanExtra("mIsShowBackIv", false));
         IdentitySelectActivity identity = open(IdentitySelectActivity.class, choose);
         click(identity, R.id.identity_select_zp_tv);
-        assertEquals(CpSmsLoginActivity.class.getName(), next(identity).getComponent().getClassName());
+        // No recruiter login is stored: the recruiter's SMS login opens and the choice closes.
+        CpSmsLoginActivity login = open(CpSmsLoginActivity.class, next(identity));
+        assertTrue(identity.isFinishing());
+        assertTrue(login.findViewById(R.id.cp_sms_login_mobile_request_code_tv).isShown());
         assertEquals(2, SharePreferenceManager.getInstance().getRecentLoginIden());
     }
 }
