@@ -1,12 +1,22 @@
 package com.zendaza.wutongguo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zendaza.wutongguo.application.MyApplication;
 import com.zendaza.wutongguo.company.CpMainActivity;
 import com.zendaza.wutongguo.company.bean.CpMainInfoIndexBean;
 import com.zendaza.wutongguo.company.cert.CpCertActivity;
@@ -16,6 +26,7 @@ import com.zendaza.wutongguo.company.cert.CpCertLicenceActivity;
 import com.zendaza.wutongguo.company.cert.CpCertPersonalActivity;
 import com.zendaza.wutongguo.company.cert.CpCertPerResultActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
+import com.zendaza.wutongguo.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,18 +37,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Company certification: jobs C5-C10, reached as AppUtils.requestCpMain opens the recruiter main
- * screen for a company that is not certified yet (mIsLoginToCert), which then routes by gotoM.
+ * Company certification: jobs C5-C10. The app starts (LauntchActivity) with a stored recruiter login
+ * of a company that is not certified yet; AppUtils.requestCpMain opens the main screen with
+ * mIsLoginToCert, which routes by the gotoM of RequestCertStatus. No WeChat or Alipay is installed
+ * here, so nothing is paid or face-checked; a pay result comes only from a test's own call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpCertTest {
@@ -65,6 +85,7 @@ public class CpCertTest {
         for (int i = started.size() - 1; i >= 0; i--) {
             try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
         }
+        MyApplication.mIsCpCertWechatPay = false;
         server.shutdown();
     }
 
@@ -91,11 +112,42 @@ public class CpCertTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The main screen as AppUtils.requestCpMain opens it for a company that is not certified. */
+    /** A RequestCertStatus reply routing to gotoM, with more fields (",\"k\":v") after it. */
+    private static String cer(String gotoM, String more) {
+        return "{\"gotoM\":\"" + gotoM + "\",\"companyName\":\"青岛海岸线科技有限公司\",\"mobile\":\"13800138000\"" + more + "}";
+    }
+
+    /** The app's start with the stored login, on to the main screen, which routes to certification. */
     private void mainScreenToCert(String gotoM) {
-        server.reply("/Company/Cer", "{\"gotoM\":\"" + gotoM + "\",\"companyName\":\"青岛海岸线科技有限公司\",\"mobile\":\"13800138000\"}");
+        mainScreenToCert(gotoM, "");
+    }
+
+    private void mainScreenToCert(String gotoM, String more) {
+        server.reply("/Company/Cer", cer(gotoM, more));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        start(CpMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CpMainActivity.class).putExtra("mIsLoginToCert", true));
+        start(LauntchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LauntchActivity.class));
+        Intent main = next();
+        assertEquals(CpMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("mIsLoginToCert", false));
+        start(CpMainActivity.class, main);
+    }
+
+    /** The requests the app sent to this path with this method, in order. */
+    private List<RecordedRequest> sent(String method, String path) {
+        List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest r : server.requests) {
+            if (r.getMethod().equals(method) && r.getPath().split("\\?")[0].equalsIgnoreCase(path)) found.add(r);
+        }
+        return found;
+    }
+
+    private static JSONObject body(RecordedRequest r) throws Exception {
+        return new JSONObject(r.getBody().readUtf8());
+    }
+
+    private static void waitForToast(String text) {
+        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private CpCertActivity certStart() {
@@ -124,16 +176,57 @@ public class CpCertTest {
     }
 
     @Test
-    public void theLicenceScreenAsksForAPictureBeforeUploading() {
+    public void aLicencePhotoTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PaMineTest.MediaStoreStandIn.class, "media");
+        PaMineTest.MediaStoreStandIn.file = PaMineTest.photo("licence_crop.jpg");
+        // As on a device, the shared Pictures folder lies in the external storage the FileProvider serves.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         CpCertActivity cert = certStart();
         cert.findViewById(R.id.cp_cert_pa_method_ll).performClick();
         cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
         CpCertLicenceActivity licence = startNext(CpCertLicenceActivity.class);
         server.last("/Company/sys/GetContantInfo");
         TestServer.waitFor(() -> text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"), 5000);
-        assertEquals(true, text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"));
+        assertTrue(text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"));
         licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).performClick();
         assertEquals("请重新选择营业执照", ShadowToast.getTextOfLatestToast());
+
+        licence.findViewById(R.id.cp_cert_personal_yyzz_ll).performClick();
+        TextView camera = PaMineTest.popupView().findViewById(R.id.button1_tv);
+        assertEquals("拍照", camera.getText().toString());
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(licence).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.zendaza.wutongguo.fileProvider", output.getAuthority());
+        // The camera writes its picture to the file the app's FileProvider names.
+        File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        assertEquals(output, FileProvider.getUriForFile(licence, "com.zendaza.wutongguo.fileProvider", photo));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(licence).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent crop = shadowOf(licence).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        shadowOf(licence).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).getVisibility());
+
+        server.reply("/Company/Cer/UploadLicence", "{\"result\":\"1\"}");
+        server.requests.clear();
+        licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).performClick();
+        JSONObject upload = body(server.last("/Company/Cer/UploadLicence"));
+        assertEquals("青岛海岸线科技有限公司", upload.getString("CompanyName"));
+        assertEquals("13800138000", upload.getString("Mobile"));
+        assertEquals("licence_crop.jpg", upload.getString("FileName"));
+        assertTrue(upload.getString("Stream").startsWith("/9j/"));
+        // Accepted ("1"): the status is asked again and the licence screen closes.
+        server.last("/Company/Cer");
+        TestServer.waitFor(licence::isFinishing, 5000);
+        assertTrue(licence.isFinishing());
     }
 
     @Test
@@ -182,5 +275,99 @@ public class CpCertTest {
         assertEquals(CpCertFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", face.getStringExtra("mCompanyName"));
         assertEquals("13800138000", face.getStringExtra("mMobile"));
+    }
+
+    @Test
+    public void theFaceCheckSendsNameAndIdCardAndLeavesTheCheckToAlipay() throws Exception {
+        mainScreenToCert("FACE", ",\"success\":true");
+        CpCertFaceActivity face = startNext(CpCertFaceActivity.class);
+        EditText name = face.findViewById(R.id.cp_cert_face_name_et);
+        EditText idCard = face.findViewById(R.id.cp_cert_face_idcard_et);
+        TestServer.waitFor(() -> name.length() > 0, 5000);
+        assertEquals("王经理", name.getText().toString());
+        name.setText("");
+        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("王建国");
+        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
+        idCard.setText("37020219880506123");
+        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        assertEquals("请输入正确格式的身份证号", ShadowToast.getTextOfLatestToast());
+
+        idCard.setText("370202198805061234");
+        assertEquals("18/18", text(face, R.id.cp_cert_face_number_tv));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        Intent next = next();
+        assertEquals(CpCertPerResultActivity.class.getName(), next.getComponent().getClassName());
+        // The check under way is cancelled first, then the details go up.
+        assertEquals(2, body(sent("DELETE", "/Company/Cer").get(0)).getInt("Type"));
+        JSONObject info = body(sent("PUT", "/Company/Cer").get(0));
+        assertEquals("王建国", info.getString("Name"));
+        assertEquals("370202198805061234", info.getString("IdCard"));
+
+        // The result page would open Alipay's certifyUrl; there is no Alipay here, so nothing is checked.
+        start(CpCertPerResultActivity.class, next);
+        waitForToast("尚未安装支付宝客户端");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void comingBackFromAlipayTheResultPagePollsAndAfterThreeFailedChecksReturnsToTheFaceCheck() {
+        server.reply("/Company/Cer", cer("FACE", ",\"dtCertification\":[{\"name\":\"王建国\",\"idCard\":\"370202198805061234\"}]"));
+        server.reply("/Company/Cer/CheckUserCert", "{\"success\":false}");
+        // Alipay hands back to the app through its link, jump=3.
+        start(LauntchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("wutongguo://app/open?jump=3")));
+        Intent main = next();
+        assertTrue(main.getBooleanExtra("mIsCpFaceCert", false));
+        start(CpMainActivity.class, main);
+        startNext(CpCertPerResultActivity.class);
+        ActivityController<?> result = started.get(started.size() - 1);
+        waitForToast("尚未安装支付宝客户端");
+        assertTrue(sent("GET", "/Company/Cer/CheckUserCert").isEmpty());
+
+        // Back on the page: it asks Alipay's check every other second for six seconds.
+        result.pause().stop().start().resume();
+        Intent face = next();
+        assertEquals(CpCertFaceActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals(3, sent("GET", "/Company/Cer/CheckUserCert").size());
+        assertEquals("王建国", face.getStringExtra("mName"));
+        assertEquals("370202198805061234", face.getStringExtra("mIDCard"));
+    }
+
+    @Test
+    public void theResultPagePaysOnlyThroughWeChatAndShowsWhatThePaymentGave() throws Exception {
+        mainScreenToCert("WECHAT", ",\"appParam\":{\"appid\":\"wx5a1f2c3d4e5f6a7b\",\"partnerid\":\"1601234567\",\"prepayid\":\"wx16115300a1b2c3\","
+                + "\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1765886400\",\"sign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}");
+        Intent next = next();
+        assertFalse(next.getBooleanExtra("mIsCanUpdate", true));
+        CpCertPerResultActivity result = start(CpCertPerResultActivity.class, next);
+        TestServer.waitFor(() -> result.findViewById(R.id.cp_cert_per_result_ll3).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.cp_cert_per_result_ll3).getVisibility());
+
+        MyApplication.mIsCpCertWechatPay = false;
+        server.requests.clear();
+        result.findViewById(R.id.cp_cert_per_result_repay_tv).performClick();
+        TestServer.waitFor(() -> MyApplication.mIsCpCertWechatPay, 5000);
+        assertTrue(MyApplication.mIsCpCertWechatPay);
+        // WeChat pays and answers through WXPayEntryActivity; here only these calls give an answer.
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        entry.onResp(cancelled);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.cp_cert_per_result_ll3).getVisibility());
+        assertTrue(sent("GET", "/company/cer/CheckWxPay").isEmpty() && sent("POST", "/company/cer/CheckWxPay").isEmpty());
+
+        server.reply("/company/cer/CheckWxPay", "{\"success\":true}");
+        server.reply("/Company/Cer", cer("LICENCE", ",\"result\":\"WAIT\""));
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        entry.onResp(paid);
+        server.last("/company/cer/CheckWxPay");
+        TestServer.waitFor(() -> result.findViewById(R.id.cp_cert_per_result_ll1).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("支付成功！", text(result, R.id.cp_cert_per_result_status_tv));
+        assertEquals(View.GONE, result.findViewById(R.id.cp_cert_per_result_ll3).getVisibility());
     }
 }
