@@ -175,6 +175,13 @@ public class CpCertTest {
         assertEquals("13800138000", licence.getStringExtra("mMobile"));
     }
 
+    private CpCertLicenceActivity licenceScreen() {
+        CpCertActivity cert = certStart();
+        cert.findViewById(R.id.cp_cert_pa_method_ll).performClick();
+        cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
+        return startNext(CpCertLicenceActivity.class);
+    }
+
     @Test
     public void aLicencePhotoTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -182,10 +189,7 @@ public class CpCertTest {
         PaMineTest.MediaStoreStandIn.file = PaMineTest.photo("licence_crop.jpg");
         // As on a device, the shared Pictures folder lies in the external storage the FileProvider serves.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        CpCertActivity cert = certStart();
-        cert.findViewById(R.id.cp_cert_pa_method_ll).performClick();
-        cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
-        CpCertLicenceActivity licence = startNext(CpCertLicenceActivity.class);
+        CpCertLicenceActivity licence = licenceScreen();
         server.last("/Company/sys/GetContantInfo");
         TestServer.waitFor(() -> text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"), 5000);
         assertTrue(text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"));
@@ -227,6 +231,30 @@ public class CpCertTest {
         server.last("/Company/Cer");
         TestServer.waitFor(licence::isFinishing, 5000);
         assertTrue(licence.isFinishing());
+    }
+
+    @Test
+    public void aPdfFromTheFilePickerIsShownButOnlyPicturesAreUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pdf = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "licence.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n".getBytes("UTF-8"));
+        }
+        CpCertLicenceActivity licence = licenceScreen();
+        licence.findViewById(R.id.cp_cert_personal_yyzz_ll).performClick();
+        TextView file = PaMineTest.popupView().findViewById(R.id.button2_tv);
+        assertEquals("选择本地文件", file.getText().toString());
+        file.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(licence).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(licence).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals(View.VISIBLE, licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).getVisibility());
+
+        licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).performClick();
+        assertEquals("上传证件格式只支持JPG、JPEG、GIF、PNG等图片格式", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent("POST", "/Company/Cer/UploadLicence").isEmpty());
     }
 
     @Test
