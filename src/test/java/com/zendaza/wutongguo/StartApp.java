@@ -33,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does, under Robolectric, against the server stand-in that serves
  * stubs/server/(path).json: launches LauntchActivity, lets it run its course, follows each screen it
- * opens, taps the views named in -Dstart.clicks (ids or texts, comma separated), then prints the
- * screen in front with its texts and writes target/start.png. Run by README's start command only.
+ * opens, taps the views named in -Dstart.clicks (ids or texts, comma separated; a list row by its
+ * item click), then prints the screen in front with its texts and writes target/start.png.
+ * -Dstart.login=cp starts as a recruiter who logged in before. Run by README's start command only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,13 @@ public class StartApp {
         server.start();
         System.setProperty("wutongguo.server", "http://127.0.0.1:" + server.getPort());
 
+        if ("cp".equals(System.getProperty("start.login"))) {
+            // A recruiter who logged in before (the token CpMobileLogin.json hands out).
+            com.zendaza.wutongguo.utils.SharePreferenceManager prefs = com.zendaza.wutongguo.utils.SharePreferenceManager.getInstance();
+            prefs.setPrivateRead(true);
+            prefs.setRecentLoginIden(2);
+            prefs.setCpToken("cp-demo-token");
+        }
         front = Robolectric.buildActivity(LauntchActivity.class).setup().get();
         settle();
         String clicks = System.getProperty("start.clicks", "");
@@ -68,7 +76,7 @@ public class StartApp {
             if (target.trim().isEmpty()) continue;
             View view = findTarget(target.trim());
             System.out.println("tap: " + target + (view == null ? " (not found)" : ""));
-            if (view != null) view.performClick();
+            if (view != null) tap(view);
             settle();
         }
 
@@ -117,7 +125,9 @@ public class StartApp {
                 try {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     System.out.println("opened: " + cls.getName());
-                    front = Robolectric.buildActivity(cls, next).setup().get();
+                    front = cls == com.zendaza.wutongguo.company.CpMainActivity.class
+                            ? CpMainLoop.setup(Robolectric.buildActivity(cls, next)).get()
+                            : Robolectric.buildActivity(cls, next).setup().get();
                 } catch (ClassNotFoundException e) {
                     System.out.println("opened (not in the app): " + next.getComponent().getClassName());
                 }
@@ -126,11 +136,26 @@ public class StartApp {
         }
     }
 
+    /** A view with its own click listener is clicked; a row of a list or grid is tapped through its item click. */
+    private static void tap(View view) {
+        for (View v = view; !view.hasOnClickListeners() && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
     private View findTarget(String target) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View[] roots = dialog != null && dialog.isShowing()
-                ? new View[]{dialog.getWindow().getDecorView(), front.getWindow().getDecorView()}
-                : new View[]{front.getWindow().getDecorView()};
+        android.widget.PopupWindow popup = shadowOf(front.getApplication()).getLatestPopupWindow();
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        roots.add(front.getWindow().getDecorView());
         int id = front.getResources().getIdentifier(target, "id", front.getPackageName());
         for (View root : roots) {
             View v = id != 0 ? root.findViewById(id) : null;
