@@ -1,9 +1,17 @@
 package com.zendaza.wutongguo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +20,9 @@ import com.google.gson.Gson;
 import com.zendaza.wutongguo.company.CpMainActivity;
 import com.zendaza.wutongguo.company.bean.CpMainInfoIndexBean;
 import com.zendaza.wutongguo.company.cert.CpCertActivity;
+import com.zendaza.wutongguo.company.resume.CpGenerateResumeImageActivity;
 import com.zendaza.wutongguo.company.resume.CpMyResumeActivity;
+import com.zendaza.wutongguo.view.viewBigPic.ImageBigActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
 
 import org.json.JSONObject;
@@ -27,16 +37,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The recruiter's applications, talent and resumes: jobs C11-C17, reached from the main screen's
- * tabs as AppUtils.requestCpMain opens it for a certified company.
+ * The recruiter's applications, talent and resumes: jobs C11-C17, C20 and C21. Each test starts the
+ * app (LauntchActivity with a stored recruiter login), follows it to the main screen that
+ * AppUtils.requestCpMain opens, and goes on through the tabs and rows the recruiter taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpResumeTest {
@@ -47,6 +61,11 @@ public class CpResumeTest {
             + "\"addDate\":\"2026-12-10 09:30:00\",\"cpProcessID\":\"11\",\"cpBrochureID\":\"88\"}],"
             + "\"applyFormProcess\":[{\"id\":\"11\",\"name\":\"初筛\",\"isRecent\":1},{\"id\":\"12\",\"name\":\"面试\"},{\"id\":\"13\",\"name\":\"录用\"}],"
             + "\"dtEducation\":[],\"dtExperience\":[],\"dtAppendix\":[],\"dtReward\":[],\"dtAttachment\":[],\"showContact\":0}";
+    /** A site resume whose contact is not unlocked yet (masked mobile), with a picture and a PDF attached. */
+    private static final String SITE_CV = "{\"paMain\":{\"id\":\"302\",\"name\":\"赵敏\",\"gender\":true,\"mobile\":\"139****5678\"},"
+            + "\"applyFormProcess\":[],\"dtEducation\":[],\"dtExperience\":[],\"dtReward\":[],\"dtAttachment\":[],\"hasFavorite\":0,\"showContact\":0,"
+            + "\"dtAppendix\":[{\"name\":\"英语六级证书\",\"fileName\":\"cet6.jpg\",\"addDate\":\"2025-06-20 10:00:00\",\"url\":\"https://img.wutongguo.com/appendix/302/cet6.jpg\"},"
+            + "{\"name\":\"课程设计报告\",\"fileName\":\"course-design.pdf\",\"addDate\":\"2025-12-01 09:00:00\",\"url\":\"https://img.wutongguo.com/appendix/302/course-design.pdf\"}]}";
 
     private TestServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -109,9 +128,16 @@ public class CpResumeTest {
         rv.layout(0, 0, 480, 800);
     }
 
+    private static JSONObject body(String path, TestServer server) throws Exception {
+        return new JSONObject(server.last(path).getBody().clone().readUtf8());
+    }
+
+    /** Starts the app with the stored login and follows LauntchActivity to the recruiter main screen. */
     private CpMainActivity mainScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main = start(CpMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CpMainActivity.class));
+        started.add(Robolectric.buildActivity(LauntchActivity.class).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(3000, TimeUnit.MILLISECONDS);
+        main = startNext(CpMainActivity.class);
         return main;
     }
 
@@ -131,11 +157,17 @@ public class CpResumeTest {
     @Test
     public void applicationsAreListedPerBrochureAndStage() throws Exception {
         RecyclerView rv = applications();
+        assertFalse(main.getIntent().getBooleanExtra("mIsLoginToCert", false));
         assertEquals("2027届校园招聘", text(main, R.id.cp_application_title_tv));
         assertEquals("{\"ID\":\"88\"}", server.last("/Company/Brochure/GetProcess").getBody().readUtf8());
-        JSONObject list = new JSONObject(server.last("/Company/ApplyForm/GetApplyFormList").getBody().readUtf8());
-        assertEquals("11", list.getString("ProcessId"));
-        assertEquals("88", list.getString("BrochureID"));
+        // Each stage's page asks for its own list, in no set order: the first stage's is among them.
+        List<String> asked = new ArrayList<>();
+        for (okhttp3.mockwebserver.RecordedRequest r : server.requests) {
+            if (!r.getPath().equalsIgnoreCase("/Company/ApplyForm/GetApplyFormList")) continue;
+            JSONObject list = new JSONObject(r.getBody().clone().readUtf8());
+            asked.add(list.getString("BrochureID") + "/" + list.getString("ProcessId"));
+        }
+        assertTrue(asked.toString(), asked.contains("88/11"));
         assertEquals("李明", text(rv.getChildAt(0), R.id.cp_cpplication_list_name_tv));
         assertEquals("山东大学", text(rv.getChildAt(0), R.id.cp_cpplication_list_school_tv));
     }
@@ -180,10 +212,14 @@ public class CpResumeTest {
 
     /** Tab 1, recommended talent: the first row opens the site resume (source 2). */
     private CpMyResumeActivity siteResume() throws Exception {
+        return siteResume(SITE_CV);
+    }
+
+    private CpMyResumeActivity siteResume(String cv) throws Exception {
         server.reply("/Company/Brochure/GetCpBrochureIssueList", "{\"dtCpBrochure\":[{\"id\":\"88\",\"title\":\"2027届校园招聘\",\"jobCount\":3}]}");
         server.reply("/Company/CV/GetPaMainByRecommend", "{\"dtRecommend\":[{\"id\":\"5\",\"paMainID\":\"302\",\"paName\":\"赵敏\","
                 + "\"schoolName\":\"中国海洋大学\",\"majorName\":\"海洋科学\",\"degree\":\"硕士\"}]}");
-        server.reply("/Company/Cv/GetCvInfo", APPLY_FORM.replace("李明", "赵敏").replace("\"applyFormInfo\":[{", "\"applyFormInfoX\":[{"));
+        server.reply("/Company/Cv/GetCvInfo", cv);
         mainScreen().findViewById(R.id.cp_main_find_people_ll).performClick();
         JSONObject page = new JSONObject(server.last("/Company/CV/GetPaMainByRecommend").getBody().readUtf8());
         assertEquals(1, page.getInt("PageNo"));
@@ -209,6 +245,120 @@ public class CpResumeTest {
     public void recommendedTalentIsListedAndOpensTheSiteResume() throws Exception {
         CpMyResumeActivity resume = siteResume();
         assertEquals("赵敏", text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv));
+        // Attachments stay hidden until the contact is unlocked.
+        assertEquals(View.GONE, resume.findViewById(R.id.cp_my_resume_appendix_parent_ll).getVisibility());
+    }
+
+    private static void tapRow(Activity a, int listId, int position) {
+        AdapterView<?> list = a.findViewById(listId);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Tab 1, page 1 ("最新"): the search list narrowed by region, major and degree, then a row opens its resume. */
+    @Test
+    public void talentIsSearchedByRegionMajorAndDegree() throws Exception {
+        String search = "/Company/cv/GetSearchList";
+        server.reply(search, "{\"dtCvDownLog\":[]}");
+        mainScreen().findViewById(R.id.cp_main_find_people_ll).performClick();
+        main.findViewById(R.id.looking_for_talent_new_ll).performClick();
+        JSONObject first = body(search, server);
+        assertEquals(1, first.getInt("PageNo"));
+        assertEquals("", first.getString("DcRegionID") + first.getString("DcMajorID") + first.getString("DcDegreeID"));
+        TestServer.waitFor(() -> main.findViewById(R.id.looking_new_null).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("当前条件下暂无简历~", text(main.findViewById(R.id.looking_new_null), R.id.layout_null_data_tv));
+
+        main.findViewById(R.id.looking_new_place_ll).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.looking_new_place_detail_ll).getVisibility());
+        tapRow(main, R.id.looking_new_place_city_gv, 0); // 北京 → 北京市
+        server.requests.clear();
+        main.findViewById(R.id.looking_new_place_detail_confirm_tv).performClick();
+        assertEquals("1001", body(search, server).getString("DcRegionID"));
+
+        main.findViewById(R.id.looking_new_major_ll).performClick();
+        tapRow(main, R.id.looking_new_major_second_gv, 0); // 工学 → 计算机类: 全部, 计算机科学与技术, 软件工程
+        tapRow(main, R.id.looking_new_major_fourth_lv, 2);
+        server.requests.clear();
+        main.findViewById(R.id.looking_new_major_detail_confirm_tv).performClick();
+        assertEquals("180102", body(search, server).getString("DcMajorID"));
+
+        server.reply(search, "{\"dtCvDownLog\":[{\"id\":\"7\",\"paMainID\":\"303\",\"paName\":\"王强\",\"schoolName\":\"北京交通大学\","
+                + "\"majorName\":\"软件工程\",\"degree\":\"本科\"}]}");
+        main.findViewById(R.id.looking_new_xl_ll).performClick();
+        tapRow(main, R.id.looking_new_xl_detail_gv, 1); // 不限, 本科, 硕士, 博士, 大专
+        tapRow(main, R.id.looking_new_xl_detail_gv, 2);
+        server.requests.clear();
+        main.findViewById(R.id.looking_new_xl_detail_confirm_tv).performClick();
+        JSONObject all = body(search, server);
+        assertEquals("1001|180102|302,303", all.getString("DcRegionID") + "|" + all.getString("DcMajorID") + "|" + all.getString("DcDegreeID"));
+        assertEquals(View.GONE, main.findViewById(R.id.looking_new_xl_detail_ll).getVisibility());
+
+        RecyclerView rv = main.findViewById(R.id.looking_new_rv);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000);
+        layOut(rv);
+        assertEquals("王强", text(rv.getChildAt(0), R.id.item_cp_download_name_tv));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rv.getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
+        Intent resume = next();
+        assertEquals(CpMyResumeActivity.class.getName(), resume.getComponent().getClassName());
+        assertEquals("303", resume.getStringExtra("mRequestId"));
+    }
+
+    /** C20: the share popup copies the link, needs WeChat for WeChat, and makes the resume picture. */
+    @Test
+    public void aResumeIsSharedAndMadeIntoAPicture() throws Exception {
+        CpMyResumeActivity resume = siteResume();
+        resume.findViewById(R.id.cp_my_resume_wtg_share_tv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_share_wechat_tv).performClick();
+        assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
+        resume.findViewById(R.id.cp_my_resume_wtg_share_tv).performClick();
+        popup.getContentView().findViewById(R.id.popup_share_copy_tv).performClick();
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        assertTrue(((ClipboardManager) resume.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+
+        resume.findViewById(R.id.cp_my_resume_wtg_share_tv).performClick();
+        server.requests.clear();
+        popup.getContentView().findViewById(R.id.popup_share_pic_tv).performClick();
+        CpGenerateResumeImageActivity image = startNext(CpGenerateResumeImageActivity.class);
+        assertEquals("302", body("/Company/Cv/GetCvInfo", server).getString("paMainID"));
+        TestServer.waitFor(() -> text(image, R.id.cp_resume_name_tv).equals("赵敏"), 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS); // the picture is taken after a second
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        // The gallery entry the picture goes to (Robolectric numbers inserts from 1).
+        shadowOf(image.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        image.findViewById(R.id.cp_generate_resume_save_pic_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        byte[] jpeg = gallery.toByteArray();
+        assertTrue(jpeg.length > 2 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+    }
+
+    /** C21: with the contact unlocked the attachments show; a picture opens in the viewer, a file in the browser. */
+    @Test
+    public void anAttachmentOpensAsAPictureOrIsDownloaded() throws Exception {
+        CpMyResumeActivity resume = siteResume(SITE_CV.replace("139****5678", "13912345678"));
+        assertEquals(View.VISIBLE, resume.findViewById(R.id.cp_my_resume_appendix_parent_ll).getVisibility());
+        ListView list = resume.findViewById(R.id.cp_my_resume_appendix_lv);
+        assertEquals("英语六级证书", text(list.getAdapter().getView(0, null, list), R.id.item_cp_resume_appendix_cpname_tv));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_cp_resume_appendix_fj_tv).performClick();
+        Intent picture = next();
+        assertEquals(ImageBigActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("https://img.wutongguo.com/appendix/302/cet6.jpg", picture.getStringExtra("mPhotoUrl"));
+        start(ImageBigActivity.class, picture);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_cp_resume_appendix_fj_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("确定要下载文件：course-design.pdf 么？", text(d.getWindow().getDecorView(), R.id.layout_dialog_login_hint_title_tv));
+        d.findViewById(R.id.layout_dialog_login_hint_register_btn).performClick();
+        Intent browser = next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://img.wutongguo.com/appendix/302/course-design.pdf", browser.getDataString());
     }
 
     @Test
@@ -261,7 +411,12 @@ public class CpResumeTest {
         String uncertified = CP_MAIN_JSON.replace("\"certificationStatus\":\"2\"", "\"certificationStatus\":\"0\"");
         SharePreferenceManager.getInstance().setCpMain(new Gson().fromJson(uncertified, CpMainInfoIndexBean.class));
         server.reply("/Company/sys/GetCpMainInfo", uncertified);
+        server.reply("/json/GetVersionInfo", "[{\"version\":\"1.0\",\"description\":\"\",\"downloadURL\":\"wtg.apk\",\"agreementID\":3}]");
+        server.reply("/Company/Cer", "{\"gotoM\":\"BEGIN\"}");
         RecyclerView rv = applications();
+        // The app sends an uncertified company to certification first; back on the main screen a row still leads there.
+        assertTrue(main.getIntent().getBooleanExtra("mIsLoginToCert", false));
+        assertEquals(CpCertActivity.class.getName(), next().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
         android.app.Dialog d = ShadowDialog.getLatestDialog();
