@@ -51,7 +51,9 @@ public class StartApp {
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getPath().split("\\?")[0];
                 File file = find(replies, path.substring(1).split("/"), 0);
-                System.out.println("server: " + request.getMethod() + " " + path + (file == null ? " (no reply file: [])" : ""));
+                String sent = request.getBodySize() > 0 ? " " + request.getBody().clone().readUtf8() : "";
+                System.out.println("server: " + request.getMethod() + " " + path + (sent.length() > 200 ? sent.substring(0, 200) + "…" : sent)
+                        + (file == null ? " (no reply file: [])" : ""));
                 try {
                     return new MockResponse().setBody(file == null ? "[]" : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
                 } catch (Exception e) {
@@ -136,17 +138,31 @@ public class StartApp {
         }
     }
 
-    /** A view with its own click listener is clicked; a row of a list or grid is tapped through its item click. */
+    /**
+     * Taps a view as a finger would: the tap goes to the view or the nearest enclosing view that
+     * handles clicks; a row of a list or grid reports its item click.
+     */
     private static void tap(View view) {
-        for (View v = view; !view.hasOnClickListeners() && v.getParent() instanceof View; v = (View) v.getParent()) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                System.out.println("  clicked: " + name(v));
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
+                System.out.println("  clicked: row " + position + " of " + name(list));
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
         }
+        System.out.println("  clicked: " + name(view) + " (nothing there handles the tap)");
         view.performClick();
+    }
+
+    private static String name(View v) {
+        return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
     }
 
     private View findTarget(String target) {
@@ -165,10 +181,12 @@ public class StartApp {
         return null;
     }
 
+    /** The shown view with this text that lies on top (the last drawn). */
     private View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
