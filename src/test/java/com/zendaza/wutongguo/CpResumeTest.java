@@ -293,8 +293,11 @@ public class CpResumeTest {
         assertEquals(View.GONE, main.findViewById(R.id.looking_new_xl_detail_ll).getVisibility());
 
         RecyclerView rv = main.findViewById(R.id.looking_new_rv);
-        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1, 5000);
-        layOut(rv);
+        TestServer.waitFor(() -> {
+            layOut(rv);
+            return rv.getChildCount() == 1;
+        }, 5000);
+        assertEquals("rows " + rv.getAdapter().getItemCount() + ", shown " + rv.isShown() + ", attached " + rv.isAttachedToWindow(), 1, rv.getChildCount());
         assertEquals("王强", text(rv.getChildAt(0), R.id.item_cp_download_name_tv));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv.getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();

@@ -2011,19 +2011,20 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
     override fun annexClick(position: Int) {
         // Image attachments open in the picture viewer and return early. Other attachments with a
         // non-empty url go to the permission and download flow. An empty url does nothing.
-        // position must be a valid index into dtAppendix.
-        if (!TextUtils.isEmpty(mCpWtgResumeIndexBean!!.dtAppendix[position].url)) {
-            if (AppUtils.strMatchPic(mCpWtgResumeIndexBean!!.dtAppendix[position].url)) {
+        // position indexes the list the adapter shows (mAppendixList): an application form's
+        // attachments come from its parts, not from dtAppendix.
+        if (!TextUtils.isEmpty(mAppendixList!![position].url)) {
+            if (AppUtils.strMatchPic(mAppendixList!![position].url)) {
                 val intent = Intent(this, ImageBigActivity::class.java)
-                intent.putExtra("mPhotoUrl", mCpWtgResumeIndexBean!!.dtAppendix[position].url)
+                intent.putExtra("mPhotoUrl", mAppendixList!![position].url)
                 startActivity(intent)
                 return
             }
         }
-        if (!TextUtils.isEmpty(mCpWtgResumeIndexBean!!.dtAppendix[position].url)) {
-            val mData = mCpWtgResumeIndexBean!!.dtAppendix[position].addDate
-            val mFileName = mCpWtgResumeIndexBean!!.dtAppendix[position].fileName
-            val mUrl = mCpWtgResumeIndexBean!!.dtAppendix[position].url
+        if (!TextUtils.isEmpty(mAppendixList!![position].url)) {
+            val mData = mAppendixList!![position].addDate
+            val mFileName = mAppendixList!![position].fileName
+            val mUrl = mAppendixList!![position].url
             goViewOrDownload(mData, mFileName, mUrl)
         }
     }
