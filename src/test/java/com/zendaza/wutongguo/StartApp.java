@@ -33,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does, under Robolectric, against the server stand-in that serves
  * stubs/server/(path).json: launches LauntchActivity, lets it run its course, follows each screen it
- * opens, taps the views named in -Dstart.clicks (ids or texts, comma separated), then prints the
- * screen in front with its texts and writes target/start.png. Run by README's start command only.
+ * opens, taps the views named in -Dstart.clicks (ids or texts, comma separated; a list row by its
+ * item click), then prints the screen in front with its texts and writes target/start.png.
+ * -Dstart.login=cp starts as a recruiter who logged in before. Run by README's start command only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +51,9 @@ public class StartApp {
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getPath().split("\\?")[0];
                 File file = find(replies, path.substring(1).split("/"), 0);
-                System.out.println("server: " + request.getMethod() + " " + path + (file == null ? " (no reply file: [])" : ""));
+                String sent = request.getBodySize() > 0 ? " " + request.getBody().clone().readUtf8() : "";
+                System.out.println("server: " + request.getMethod() + " " + path + (sent.length() > 200 ? sent.substring(0, 200) + "…" : sent)
+                        + (file == null ? " (no reply file: [])" : ""));
                 try {
                     return new MockResponse().setBody(file == null ? "[]" : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
                 } catch (Exception e) {
@@ -68,6 +71,13 @@ public class StartApp {
         server.start();
         System.setProperty("wutongguo.server", "http://127.0.0.1:" + server.getPort());
 
+        if ("cp".equals(System.getProperty("start.login"))) {
+            // A recruiter who logged in before (the token CpMobileLogin.json hands out).
+            com.zendaza.wutongguo.utils.SharePreferenceManager prefs = com.zendaza.wutongguo.utils.SharePreferenceManager.getInstance();
+            prefs.setPrivateRead(true);
+            prefs.setRecentLoginIden(2);
+            prefs.setCpToken("cp-demo-token");
+        }
         front = Robolectric.buildActivity(LauntchActivity.class).setup().get();
         settle();
         String clicks = System.getProperty("start.clicks", "");
@@ -75,7 +85,7 @@ public class StartApp {
             if (target.trim().isEmpty()) continue;
             View view = findTarget(target.trim());
             System.out.println("tap: " + target + (view == null ? " (not found)" : ""));
-            if (view != null) view.performClick();
+            if (view != null) tap(view);
             settle();
         }
 
@@ -124,7 +134,9 @@ public class StartApp {
                 try {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     System.out.println("opened: " + cls.getName());
-                    front = Robolectric.buildActivity(cls, next).setup().get();
+                    front = cls == com.zendaza.wutongguo.company.CpMainActivity.class
+                            ? CpMainLoop.setup(Robolectric.buildActivity(cls, next)).get()
+                            : Robolectric.buildActivity(cls, next).setup().get();
                 } catch (ClassNotFoundException e) {
                     System.out.println("opened (not in the app): " + next.getComponent().getClassName());
                 }
@@ -133,11 +145,40 @@ public class StartApp {
         }
     }
 
+    /**
+     * Taps a view as a finger would: the tap goes to the view or the nearest enclosing view that
+     * handles clicks; a row of a list or grid reports its item click.
+     */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                System.out.println("  clicked: " + name(v));
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                System.out.println("  clicked: row " + position + " of " + name(list));
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        System.out.println("  clicked: " + name(view) + " (nothing there handles the tap)");
+        view.performClick();
+    }
+
+    private static String name(View v) {
+        return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+    }
+
     private View findTarget(String target) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View[] roots = dialog != null && dialog.isShowing()
-                ? new View[]{dialog.getWindow().getDecorView(), front.getWindow().getDecorView()}
-                : new View[]{front.getWindow().getDecorView()};
+        android.widget.PopupWindow popup = shadowOf(front.getApplication()).getLatestPopupWindow();
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        roots.add(front.getWindow().getDecorView());
         int id = front.getResources().getIdentifier(target, "id", front.getPackageName());
         for (View root : roots) {
             View v = id != 0 ? root.findViewById(id) : null;
@@ -147,10 +188,12 @@ public class StartApp {
         return null;
     }
 
+    /** The shown view with this text that lies on top (the last drawn). */
     private View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
