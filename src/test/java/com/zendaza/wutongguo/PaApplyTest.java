@@ -5,8 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.zendaza.wutongguo.personal.bean.JobCpBean;
+import com.zendaza.wutongguo.personal.cporjob.JobDetailActivity;
 import com.zendaza.wutongguo.personal.cv.ApplicationFormActivity;
 import com.zendaza.wutongguo.personal.cv.ApplyFormOtherActivity;
 import com.zendaza.wutongguo.personal.cv.CreateWorkExpActivity;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P24-P28: the school application form, as the job page opens it, against the server stand-in. */
+/** Jobs P24-P28: the school application form, reached from the app's start (jobs tab → job page → 网申), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaApplyTest {
     /** A form with a required work-experience part; FILL is the value of its one required entry. */
@@ -52,19 +50,17 @@ public class PaApplyTest {
 
     @After
     public void tearDown() throws Exception {
+        PaMineTest.closeAll();
         server.shutdown();
     }
 
-    /** Opens the form with the extras JobDetailActivity passes after the CV check. */
+    /** From the app's start: the recommended job's page with this brochure, then "网申" opens the form after the CV check. */
     private ApplicationFormActivity open(String form, String jobCp) {
         server.reply("/personal/applyform/Module", form);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationFormActivity.class);
-        intent.putExtra("currentIsChat", false);
-        intent.putExtra("mFlag", 1);
-        intent.putExtra("mJobCpBean", new Gson().fromJson(jobCp, JobCpBean.class));
-        intent.putExtra("mIsPerfect", 1);
-        intent.putExtra("mJobID", "job2");
-        ApplicationFormActivity a = Robolectric.buildActivity(ApplicationFormActivity.class, intent).setup().get();
+        server.reply("/personal/ApplyForm/ApplyCompletedCheck", "{\"result\":0}");
+        JobDetailActivity job = PaDetailTest.openJob(server, PaDetailTest.job(jobCp));
+        job.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        ApplicationFormActivity a = (ApplicationFormActivity) PaMineTest.follow(job, ApplicationFormActivity.class);
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/Module").getBody().readUtf8());
         server.last("/Personal/Cv/GetPersonalInfo");
         TestServer.waitFor(() -> PaDetailTest.texts(a.getWindow().getDecorView()).contains("Java开发工程师"), 5000);

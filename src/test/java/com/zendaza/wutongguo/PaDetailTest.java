@@ -12,7 +12,6 @@ import com.zendaza.wutongguo.personal.bean.JobCpBean;
 import com.zendaza.wutongguo.personal.cporjob.ComplaintsEnterpriseActivity;
 import com.zendaza.wutongguo.personal.cv.ApplicationFormActivity;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zendaza.wutongguo.personal.bean.PaBaseInfoBean;
+import com.zendaza.wutongguo.personal.PaMainActivity;
 import com.zendaza.wutongguo.personal.cporjob.CpDetailActivity;
 import com.zendaza.wutongguo.personal.cporjob.JobDetailActivity;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,12 +42,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P20-P23, P30, P32: company and job pages as the tab-0 lists open them, against the server stand-in. */
+/** Jobs P20-P23, P29-P32: company and job pages reached from the app's start through the jobs tab's lists, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaDetailTest {
     static final String CP_INFO = "{\"cpInfo\":[{\"id\":\"11\",\"secondID\":\"cp2\",\"name\":\"梧桐科技\",\"fullName\":\"梧桐科技有限公司\",\"companySizeName\":\"500-999人\",\"companyKindName\":\"民营企业\",\"cpIndustry\":\"互联网\",\"city\":\"北京\",\"jobCount\":3,\"isAttention\":0,\"isFavourite\":0,\"contentText\":\"一家做校园招聘的公司\"}],\"cpAccountInfo\":[{\"name\":\"李老师\",\"photo\":\"\",\"gender\":1}],\"visualUrl\":[],\"cpInterViewExp\":[],\"cpEvent\":[],\"cpPreachVideo\":[]}";
-    static final String JOB = "{\"jobInfo\":[{\"id\":\"21\",\"secondID\":\"job2\",\"name\":\"Java开发工程师\",\"employTypeName\":\"全职\",\"degreeName\":\"本科\",\"needNumber\":\"5\",\"contentText\":\"负责后端开发\",\"isAttention\":0,\"isFavourite\":0,\"hasApply\":0,\"isPerfect\":0}],"
-            + "\"jobRegion\":[],\"jobMajor\":[],\"cpBrochureInfo\":[{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"beginDate\":\"2026-09-01\",\"endDate\":\"2027-01-31\"}],\"otherBrochureList\":[],\"applyCount1\":[],\"applyCount2\":[],\"applyCount3\":[]}";
+    static final String JOB = job("{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"beginDate\":\"2026-09-01\",\"endDate\":\"2027-01-31\"}");
+    /** The tab-0 lists: one recommended job, one famous-company card with a brochure. */
+    static final String JOBS = "{\"ad\":[],\"jobList\":[{\"jobID\":\"21\",\"jobSecondID\":\"job2\",\"jobName\":\"Java开发工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"北京\"}]}";
+    static final String CARDS = "{\"ad\":[],\"cpBrochure\":[{\"cpBrochureID\":\"71\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"cpBrochureName\":\"2027届校园招聘\"}]}";
+
+    /** The job page's data with this brochure (its way of applying). */
+    static String job(String brochure) {
+        return "{\"jobInfo\":[{\"id\":\"21\",\"secondID\":\"job2\",\"name\":\"Java开发工程师\",\"employTypeName\":\"全职\",\"degreeName\":\"本科\",\"needNumber\":\"5\",\"contentText\":\"负责后端开发\",\"isAttention\":0,\"isFavourite\":0,\"hasApply\":0,\"isPerfect\":0}],"
+                + "\"jobRegion\":[],\"jobMajor\":[],\"cpBrochureInfo\":[" + brochure + "],\"otherBrochureList\":[],\"applyCount1\":[],\"applyCount2\":[],\"applyCount3\":[]}";
+    }
 
     TestServer server;
 
@@ -58,11 +67,13 @@ public class PaDetailTest {
 
     @After
     public void tearDown() throws Exception {
+        PaMineTest.closeAll();
         server.shutdown();
     }
 
     static void login() {
         SharePreferenceManager.getInstance().setPrivateRead(true);
+        SharePreferenceManager.getInstance().setRecentLoginIden(1);
         SharePreferenceManager.getInstance().setPaToken("token-1");
         SharePreferenceManager.getInstance().setPaMain(new Gson().fromJson(
                 "{\"paMain\":{\"id\":\"pa1\",\"name\":\"张三\"},\"schoolName\":\"北京大学\"}", PaBaseInfoBean.class));
@@ -104,26 +115,61 @@ public class PaDetailTest {
         return shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 
-    /** A famous-company card with a brochure opens the company page the way FamousCpAdapter does. */
+    /** Starts the app with the stored login and follows LauntchActivity to the main screen (jobs tab). */
+    static PaMainActivity openMain(TestServer server) {
+        server.reply("/personal/job/GetSearchJobList", JOBS);
+        server.reply("/Personal/Job/GetSearchList", CARDS);
+        ActivityController<LauntchActivity> start = Robolectric.buildActivity(LauntchActivity.class).setup();
+        PaMineTest.OPENED.add(start);
+        return (PaMainActivity) PaMineTest.follow(start.get(), PaMainActivity.class);
+    }
+
+    /** Taps the first shown row of the list that has this view, with the click the adapter registers on it. */
+    static void tapRow(RecyclerView list, int rowId) {
+        TestServer.waitFor(() -> row(list, rowId) != null, 5000);
+        row(list, rowId).performClick();
+    }
+
+    private static View row(RecyclerView list, int rowId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(rowId);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** From the app's start: jobs tab → 名企 → the company card (FamousCpAdapter opens its brochure tab). */
+    static CpDetailActivity openCompany(TestServer server, String cpInfo) {
+        server.reply("/Personal/Job/GetCpInfo", cpInfo);
+        PaMainActivity main = openMain(server);
+        main.findViewById(R.id.colleage_resruit_famous_ll).performClick();
+        settle();
+        tapRow(main.findViewById(R.id.famous_cp_rv), R.id.item_famous_cp_parent_rl);
+        CpDetailActivity a = (CpDetailActivity) PaMineTest.follow(main, CpDetailActivity.class);
+        server.last("/Personal/Job/GetCpInfo");
+        settle();
+        return a;
+    }
+
     private CpDetailActivity openCompany() {
-        server.reply("/Personal/Job/GetCpInfo", CP_INFO);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpDetailActivity.class);
-        intent.putExtra("mTabPosition", 1);
-        intent.putExtra("mCompanySecondId", "cp2");
-        intent.putExtra("mBrouchSecondId", "br2");
-        CpDetailActivity a = Robolectric.buildActivity(CpDetailActivity.class, intent).setup().get();
+        CpDetailActivity a = openCompany(server, CP_INFO);
         TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.cp_detail_hot_job_tv)).getText().toString().contains("3"), 5000);
         return a;
     }
 
-    private JobDetailActivity openJob(String job) {
+    /** From the app's start: jobs tab → the recommended job's row → the job page. */
+    static JobDetailActivity openJob(TestServer server, String job) {
         server.reply("/Personal/Job/GetJobByID", job);
         server.reply("/Personal/Job/GetCpInfo", CP_INFO);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
-        intent.putExtra("mJobSecondId", "job2");
-        JobDetailActivity a = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+        PaMainActivity main = openMain(server);
+        tapRow(main.findViewById(R.id.recommend_rv), R.id.item_attention_job_parent_rl);
+        JobDetailActivity a = (JobDetailActivity) PaMineTest.follow(main, JobDetailActivity.class);
         TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.job_detail_name_tv)).getText().toString().contains("Java"), 5000);
         return a;
+    }
+
+    private JobDetailActivity openJob(String job) {
+        return openJob(server, job);
     }
 
     /** P20: the company page asks for the company of the card and shows it. */
@@ -142,9 +188,7 @@ public class PaDetailTest {
     /** P20: a company the server doesn't know shows the empty page. */
     @Test
     public void unknownCompanyShowsTheEmptyPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpDetailActivity.class);
-        intent.putExtra("mCompanySecondId", "gone");
-        CpDetailActivity a = Robolectric.buildActivity(CpDetailActivity.class, intent).setup().get();
+        CpDetailActivity a = openCompany(server, "[]");
         TestServer.waitFor(() -> a.findViewById(R.id.cp_detail_null_data_ll).getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.GONE, a.findViewById(R.id.cp_detail_has_data_parent_ll).getVisibility());
     }
@@ -231,23 +275,11 @@ public class PaDetailTest {
         assertFalse(popup.isShowing());
     }
 
-    private CpDetailActivity openCompany(String cpInfo, int tab) {
-        server.reply("/Personal/Job/GetCpInfo", cpInfo);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpDetailActivity.class);
-        intent.putExtra("mTabPosition", tab);
-        intent.putExtra("mCompanySecondId", "cp2");
-        intent.putExtra("mBrouchSecondId", "br2");
-        CpDetailActivity a = Robolectric.buildActivity(CpDetailActivity.class, intent).setup().get();
-        server.last("/Personal/Job/GetCpInfo");
-        settle();
-        return a;
-    }
-
     /** P31: the company's film plays in the video page; its pictures open the gallery at the tapped one. */
     @Test
     public void companyVideoAndPictures() {
         String video = CP_INFO.replace("\"visualUrl\":[]", "\"visualUrl\":[{\"id\":\"v1\",\"imageType\":1,\"title\":\"公司宣传片\",\"videoType\":3,\"videoID\":\"https://video.example/cp.mp4\"}]");
-        CpDetailActivity a = openCompany(video, 0);
+        CpDetailActivity a = openCompany(server, video);
         assertEquals(View.VISIBLE, a.findViewById(R.id.cp_detail_top_video_rl).getVisibility());
         a.findViewById(R.id.cp_detail_top_video_play_iv).performClick();
         Intent play = next(a);
@@ -256,7 +288,7 @@ public class PaDetailTest {
         assertEquals("公司宣传片", play.getStringExtra("mTitle"));
 
         String pictures = CP_INFO.replace("\"visualUrl\":[]", "\"visualUrl\":[{\"id\":\"i1\",\"imageType\":2,\"visualUrl\":\"https://img.example/1.jpg\"},{\"id\":\"i2\",\"imageType\":2,\"visualUrl\":\"https://img.example/2.jpg\"}]");
-        CpDetailActivity b = openCompany(pictures, 0);
+        CpDetailActivity b = openCompany(server, pictures);
         ViewGroup banner = b.findViewById(R.id.cp_detail_banner_cvb);
         assertEquals(View.VISIBLE, banner.getVisibility());
         ViewGroup pager = (ViewGroup) banner.getChildAt(0);
@@ -275,7 +307,8 @@ public class PaDetailTest {
         server.reply("/personal/applyform/ApplyCpCheck", "{\"result\":\"1\"}");
         server.reply("/Personal/Job/InsertPaAttention", "{\"result\":\"1\"}");
         server.reply("/Personal/Cv/GetCvDetailData", "{\"paMain\":{\"engLevelName\":\"CET-6\",\"tags\":\"沟通\"}}");
-        CpDetailActivity a = openCompany(CP_INFO, 3);
+        CpDetailActivity a = openCompany(server, CP_INFO);
+        a.findViewById(R.id.cp_detail_xjh_rl).performClick();
         server.last("/Personal/Job/GetCpPreachByCpMainID");
         RecyclerView list = a.findViewById(R.id.cp_seminar_rv);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
