@@ -60,7 +60,7 @@ public class PaApplyTest {
         server.reply("/personal/ApplyForm/ApplyCompletedCheck", "{\"result\":0}");
         JobDetailActivity job = PaDetailTest.openJob(server, PaDetailTest.job(jobCp));
         job.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
-        ApplicationFormActivity a = (ApplicationFormActivity) PaMineTest.follow(job, ApplicationFormActivity.class);
+        ApplicationFormActivity a = (ApplicationFormActivity) PaDetailTest.follow(job, ApplicationFormActivity.class);
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/Module").getBody().readUtf8());
         server.last("/Personal/Cv/GetPersonalInfo");
         TestServer.waitFor(() -> PaDetailTest.texts(a.getWindow().getDecorView()).contains("Java开发工程师"), 5000);

@@ -115,6 +115,12 @@ public class PaDetailTest {
         return shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 
+    /** PaMineTest.follow, after waiting (in real time, for the server's answer) until the app starts a screen. */
+    static Activity follow(Activity from, Class<? extends Activity> expected) {
+        TestServer.waitFor(() -> shadowOf(from.getApplication()).peekNextStartedActivity() != null, 10000);
+        return PaMineTest.follow(from, expected);
+    }
+
     /** Starts the app with the stored login and follows LauntchActivity to the main screen (jobs tab). */
     static PaMainActivity openMain(TestServer server) {
         server.reply("/personal/job/GetSearchJobList", JOBS);
@@ -145,7 +151,7 @@ public class PaDetailTest {
         main.findViewById(R.id.colleage_resruit_famous_ll).performClick();
         settle();
         tapRow(main.findViewById(R.id.famous_cp_rv), R.id.item_famous_cp_parent_rl);
-        CpDetailActivity a = (CpDetailActivity) PaMineTest.follow(main, CpDetailActivity.class);
+        CpDetailActivity a = (CpDetailActivity) follow(main, CpDetailActivity.class);
         server.last("/Personal/Job/GetCpInfo");
         settle();
         return a;
@@ -163,7 +169,7 @@ public class PaDetailTest {
         server.reply("/Personal/Job/GetCpInfo", CP_INFO);
         PaMainActivity main = openMain(server);
         tapRow(main.findViewById(R.id.recommend_rv), R.id.item_attention_job_parent_rl);
-        JobDetailActivity a = (JobDetailActivity) PaMineTest.follow(main, JobDetailActivity.class);
+        JobDetailActivity a = (JobDetailActivity) follow(main, JobDetailActivity.class);
         TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.job_detail_name_tv)).getText().toString().contains("Java"), 5000);
         return a;
     }
