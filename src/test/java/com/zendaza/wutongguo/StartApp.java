@@ -58,6 +58,13 @@ public class StartApp {
                 }
             }
         });
+        if ("pa".equals(System.getProperty("start.login"))) {
+            // -Dstart.login=pa: a job seeker who logged in before (the token LoginMobileCheck.json hands out).
+            com.zendaza.wutongguo.utils.SharePreferenceManager prefs = com.zendaza.wutongguo.utils.SharePreferenceManager.getInstance();
+            prefs.setPrivateRead(true);
+            prefs.setRecentLoginIden(1);
+            prefs.setPaToken("pa-demo-token");
+        }
         server.start();
         System.setProperty("wutongguo.server", "http://127.0.0.1:" + server.getPort());
 
