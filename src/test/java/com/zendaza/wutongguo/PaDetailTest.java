@@ -256,10 +256,15 @@ public class PaDetailTest {
         }
     }
 
-    /** P30: the report icon opens the complaint page for the job's company; a complaint needs a type. */
+    /** P20, P30: the job page's company row opens the company page; the report icon opens the complaint page, which needs a type. */
     @Test
     public void reportTheCompanyOfAJob() {
         JobDetailActivity a = openJob(JOB);
+        a.findViewById(R.id.job_detail_cp_info_ll).performClick();
+        Intent company = next(a);
+        assertEquals(CpDetailActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("cp2", company.getStringExtra("mCompanySecondId"));
+        assertEquals("br2", company.getStringExtra("mBrouchSecondId"));
         a.findViewById(R.id.job_detail_toreport_iv).performClick();
         Intent report = next(a);
         assertEquals(ComplaintsEnterpriseActivity.class.getName(), report.getComponent().getClassName());
