@@ -249,6 +249,19 @@ public class CpResumeTest {
         assertEquals(View.GONE, resume.findViewById(R.id.cp_my_resume_appendix_parent_ll).getVisibility());
     }
 
+    private static String talent(String name) {
+        return "{\"dtCvDownLog\":[{\"id\":\"7\",\"paMainID\":\"303\",\"paName\":\"" + name + "\",\"schoolName\":\"北京交通大学\","
+                + "\"majorName\":\"软件工程\",\"degree\":\"本科\"}]}";
+    }
+
+    private static void waitForRow(RecyclerView rv, String name) {
+        TestServer.waitFor(() -> {
+            layOut(rv);
+            return rv.getChildCount() == 1 && name.equals(text(rv.getChildAt(0), R.id.item_cp_download_name_tv));
+        }, 5000);
+        assertEquals(name, rv.getChildCount() == 1 ? text(rv.getChildAt(0), R.id.item_cp_download_name_tv) : "rows " + rv.getChildCount());
+    }
+
     private static void tapRow(Activity a, int listId, int position) {
         AdapterView<?> list = a.findViewById(listId);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
@@ -267,12 +280,17 @@ public class CpResumeTest {
         TestServer.waitFor(() -> main.findViewById(R.id.looking_new_null).getVisibility() == View.VISIBLE, 5000);
         assertEquals("当前条件下暂无简历~", text(main.findViewById(R.id.looking_new_null), R.id.layout_null_data_tv));
 
+        // Each step's list differs, and the test waits for it: answers to earlier steps can't come in last.
+        RecyclerView rv = main.findViewById(R.id.looking_new_rv);
+        server.reply(search, talent("李一"));
         main.findViewById(R.id.looking_new_place_ll).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.looking_new_place_detail_ll).getVisibility());
         tapRow(main, R.id.looking_new_place_city_gv, 0); // 北京 → 北京市
         server.requests.clear();
         main.findViewById(R.id.looking_new_place_detail_confirm_tv).performClick();
         assertEquals("1001", body(search, server).getString("DcRegionID"));
+        waitForRow(rv, "李一");
+        server.reply(search, talent("李二"));
 
         main.findViewById(R.id.looking_new_major_ll).performClick();
         tapRow(main, R.id.looking_new_major_second_gv, 0); // 工学 → 计算机类: 全部, 计算机科学与技术, 软件工程
@@ -280,9 +298,9 @@ public class CpResumeTest {
         server.requests.clear();
         main.findViewById(R.id.looking_new_major_detail_confirm_tv).performClick();
         assertEquals("180102", body(search, server).getString("DcMajorID"));
+        waitForRow(rv, "李二");
 
-        server.reply(search, "{\"dtCvDownLog\":[{\"id\":\"7\",\"paMainID\":\"303\",\"paName\":\"王强\",\"schoolName\":\"北京交通大学\","
-                + "\"majorName\":\"软件工程\",\"degree\":\"本科\"}]}");
+        server.reply(search, talent("王强"));
         main.findViewById(R.id.looking_new_xl_ll).performClick();
         tapRow(main, R.id.looking_new_xl_detail_gv, 1); // 不限, 本科, 硕士, 博士, 大专
         tapRow(main, R.id.looking_new_xl_detail_gv, 2);
@@ -292,13 +310,7 @@ public class CpResumeTest {
         assertEquals("1001|180102|302,303", all.getString("DcRegionID") + "|" + all.getString("DcMajorID") + "|" + all.getString("DcDegreeID"));
         assertEquals(View.GONE, main.findViewById(R.id.looking_new_xl_detail_ll).getVisibility());
 
-        RecyclerView rv = main.findViewById(R.id.looking_new_rv);
-        TestServer.waitFor(() -> {
-            layOut(rv);
-            return rv.getChildCount() == 1;
-        }, 5000);
-        assertEquals("rows " + rv.getAdapter().getItemCount() + ", shown " + rv.isShown() + ", attached " + rv.isAttachedToWindow(), 1, rv.getChildCount());
-        assertEquals("王强", text(rv.getChildAt(0), R.id.item_cp_download_name_tv));
+        waitForRow(rv, "王强");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv.getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
         Intent resume = next();
