@@ -40,8 +40,8 @@ public class WebSocketHandler {
     private final WebSocketSetting mSetting;
     private final List<SimpleListener> mListeners = new ArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private WebSocketClient mClient;
-    private boolean mDestroyed = false;
+    private volatile WebSocketClient mClient;
+    private volatile boolean mDestroyed = false;
 
     private final Runnable mReconnectRunnable = new Runnable() {
         @Override
@@ -172,7 +172,9 @@ public class WebSocketHandler {
         mClient.connect();
     }
 
-    private synchronized boolean isCurrent(WebSocketClient client) {
+    // Not synchronized: the client's read thread asks this while it holds the connection's lock, and
+    // destroy()/connect() close the old client while holding this handler's lock.
+    private boolean isCurrent(WebSocketClient client) {
         return !mDestroyed && client == mClient;
     }
 
