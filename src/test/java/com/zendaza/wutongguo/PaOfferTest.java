@@ -167,7 +167,11 @@ public class PaOfferTest {
         server.requests.clear();
         ((ViewPager) offer.findViewById(R.id.offer_apply_record_vp)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, body(server.last("/Personal/Application/ApplicationList")).getInt("flag"));
+        // The page beside it (stage 4) is made too and asks at the same time.
+        java.util.concurrent.Callable<Boolean> askedForStage3 = () -> server.requests.stream()
+                .anyMatch(r -> r.getBody().clone().readUtf8().replace(" ", "").contains("\"flag\":3"));
+        TestServer.waitFor(askedForStage3, 5000);
+        assertTrue(askedForStage3.call());
     }
 
     /** P49 branches: no application at a stage shows the empty state; a server error is shown as a toast. */
