@@ -165,7 +165,7 @@ public class PaChatTest {
         Intent intent = next(main);
         PaMessageDetailActivity chat = start(PaMessageDetailActivity.class, intent);
         RecyclerView rv = chat.findViewById(R.id.message_chat_rv);
-        TestServer.waitFor(() -> rowOf(rv, "你好，欢迎投递") != null, 5000);
+        TestServer.waitFor(() -> rowOf(rv, "2024秋招指南") != null, 5000);
         return chat;
     }
 
