@@ -65,7 +65,7 @@ public class CpCertTest {
             + "\"certificationStatus\":\"0\",\"logo\":\"\"}}";
 
     private TestServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -82,30 +82,9 @@ public class CpCertTest {
 
     @After
     public void tearDown() throws Exception {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
-        }
+        screens.closeAll();
         MyApplication.mIsCpCertWechatPay = false;
         server.shutdown();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = cls == CpMainActivity.class
-                ? CpMainLoop.setup(Robolectric.buildActivity(cls, intent)) : Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
-
-    private static Intent next() {
-        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T startNext(Class<T> cls) {
-        Intent intent = next();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
     }
 
     private static String text(Activity a, int id) {
@@ -125,11 +104,11 @@ public class CpCertTest {
     private void mainScreenToCert(String gotoM, String more) {
         server.reply("/Company/Cer", cer(gotoM, more));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        start(LauntchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LauntchActivity.class));
-        Intent main = next();
+        screens.start(LauntchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LauntchActivity.class));
+        Intent main = Screens.next();
         assertEquals(CpMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("mIsLoginToCert", false));
-        start(CpMainActivity.class, main);
+        screens.start(CpMainActivity.class, main);
     }
 
     /** The requests the app sent to this path with this method, in order. */
@@ -152,7 +131,7 @@ public class CpCertTest {
 
     private CpCertActivity certStart() {
         mainScreenToCert("BEGIN");
-        CpCertActivity cert = startNext(CpCertActivity.class);
+        CpCertActivity cert = screens.startNext(CpCertActivity.class);
         TestServer.waitFor(() -> text(cert, R.id.cp_cert_cpname_et).length() > 0 && text(cert, R.id.cp_cert_mobile_et).length() > 0, 5000);
         return cert;
     }
@@ -169,7 +148,7 @@ public class CpCertTest {
 
         cert.findViewById(R.id.cp_cert_pa_method_ll).performClick();
         cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
-        Intent licence = next();
+        Intent licence = Screens.next();
         assertEquals(CpCertLicenceActivity.class.getName(), licence.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", licence.getStringExtra("mCompanyName"));
         assertEquals("13800138000", licence.getStringExtra("mMobile"));
@@ -179,7 +158,7 @@ public class CpCertTest {
         CpCertActivity cert = certStart();
         cert.findViewById(R.id.cp_cert_pa_method_ll).performClick();
         cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
-        return startNext(CpCertLicenceActivity.class);
+        return screens.startNext(CpCertLicenceActivity.class);
     }
 
     @Test
@@ -260,7 +239,7 @@ public class CpCertTest {
     @Test
     public void certificationByCompanyEmailSendsTheCodeAndOpensTheResult() throws Exception {
         mainScreenToCert("EMAILVERIFY");
-        CpCertEmailActivity email = startNext(CpCertEmailActivity.class);
+        CpCertEmailActivity email = screens.startNext(CpCertEmailActivity.class);
         ((EditText) email.findViewById(R.id.cp_cert_email_et)).setText("hr@haian");
         email.findViewById(R.id.cp_cert_email_request_sms_tv).performClick();
         assertEquals("请输入正确的企业邮箱", ShadowToast.getTextOfLatestToast());
@@ -278,7 +257,7 @@ public class CpCertTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         email.findViewById(R.id.cp_cert_email_confirm_tv).performClick();
         assertEquals("482913", new JSONObject(server.last("/Company/cer/ajaxNormalCerEmailVerify").getBody().readUtf8()).getString("VerifyCode"));
-        Intent result = next();
+        Intent result = Screens.next();
         assertEquals(CpCertPerResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", result.getStringExtra("mCompanyName"));
     }
@@ -286,7 +265,7 @@ public class CpCertTest {
     @Test
     public void thePersonalCheckPaysOnlyThroughAnInstalledWeChatOrGoesToTheFaceCheck() {
         mainScreenToCert("PERSONCER");
-        CpCertPersonalActivity personal = startNext(CpCertPersonalActivity.class);
+        CpCertPersonalActivity personal = screens.startNext(CpCertPersonalActivity.class);
         personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
         assertEquals("请选择个人认证方式", ShadowToast.getTextOfLatestToast());
 
@@ -299,7 +278,7 @@ public class CpCertTest {
 
         personal.findViewById(R.id.cp_cert_personal_rlsb_ll).performClick();
         personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
-        Intent face = next();
+        Intent face = Screens.next();
         assertEquals(CpCertFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", face.getStringExtra("mCompanyName"));
         assertEquals("13800138000", face.getStringExtra("mMobile"));
@@ -308,7 +287,7 @@ public class CpCertTest {
     @Test
     public void theFaceCheckSendsNameAndIdCardAndLeavesTheCheckToAlipay() throws Exception {
         mainScreenToCert("FACE", ",\"success\":true");
-        CpCertFaceActivity face = startNext(CpCertFaceActivity.class);
+        CpCertFaceActivity face = screens.startNext(CpCertFaceActivity.class);
         EditText name = face.findViewById(R.id.cp_cert_face_name_et);
         EditText idCard = face.findViewById(R.id.cp_cert_face_idcard_et);
         TestServer.waitFor(() -> name.length() > 0, 5000);
@@ -327,7 +306,7 @@ public class CpCertTest {
         assertEquals("18/18", text(face, R.id.cp_cert_face_number_tv));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
-        Intent next = next();
+        Intent next = Screens.next();
         assertEquals(CpCertPerResultActivity.class.getName(), next.getComponent().getClassName());
         // The check under way is cancelled first, then the details go up.
         assertEquals(2, body(sent("DELETE", "/Company/Cer").get(0)).getInt("Type"));
@@ -336,7 +315,7 @@ public class CpCertTest {
         assertEquals("370202198805061234", info.getString("IdCard"));
 
         // The result page would open Alipay's certifyUrl; there is no Alipay here, so nothing is checked.
-        start(CpCertPerResultActivity.class, next);
+        screens.start(CpCertPerResultActivity.class, next);
         waitForToast("尚未安装支付宝客户端");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
@@ -346,18 +325,18 @@ public class CpCertTest {
         server.reply("/Company/Cer", cer("FACE", ",\"dtCertification\":[{\"name\":\"王建国\",\"idCard\":\"370202198805061234\"}]"));
         server.reply("/Company/Cer/CheckUserCert", "{\"success\":false}");
         // Alipay hands back to the app through its link, jump=3.
-        start(LauntchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("wutongguo://app/open?jump=3")));
-        Intent main = next();
+        screens.start(LauntchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("wutongguo://app/open?jump=3")));
+        Intent main = Screens.next();
         assertTrue(main.getBooleanExtra("mIsCpFaceCert", false));
-        start(CpMainActivity.class, main);
-        startNext(CpCertPerResultActivity.class);
-        ActivityController<?> result = started.get(started.size() - 1);
+        screens.start(CpMainActivity.class, main);
+        screens.startNext(CpCertPerResultActivity.class);
+        ActivityController<?> result = screens.started.get(screens.started.size() - 1);
         waitForToast("尚未安装支付宝客户端");
         assertTrue(sent("GET", "/Company/Cer/CheckUserCert").isEmpty());
 
         // Back on the page: it asks Alipay's check every other second for six seconds.
         result.pause().stop().start().resume();
-        Intent face = next();
+        Intent face = Screens.next();
         assertEquals(CpCertFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(3, sent("GET", "/Company/Cer/CheckUserCert").size());
         assertEquals("王建国", face.getStringExtra("mName"));
@@ -368,9 +347,9 @@ public class CpCertTest {
     public void theResultPagePaysOnlyThroughWeChatAndShowsWhatThePaymentGave() throws Exception {
         mainScreenToCert("WECHAT", ",\"appParam\":{\"appid\":\"wx5a1f2c3d4e5f6a7b\",\"partnerid\":\"1601234567\",\"prepayid\":\"wx16115300a1b2c3\","
                 + "\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1765886400\",\"sign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}");
-        Intent next = next();
+        Intent next = Screens.next();
         assertFalse(next.getBooleanExtra("mIsCanUpdate", true));
-        CpCertPerResultActivity result = start(CpCertPerResultActivity.class, next);
+        CpCertPerResultActivity result = screens.start(CpCertPerResultActivity.class, next);
         TestServer.waitFor(() -> result.findViewById(R.id.cp_cert_per_result_ll3).getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, result.findViewById(R.id.cp_cert_per_result_ll3).getVisibility());
 
@@ -380,7 +359,7 @@ public class CpCertTest {
         TestServer.waitFor(() -> MyApplication.mIsCpCertWechatPay, 5000);
         assertTrue(MyApplication.mIsCpCertWechatPay);
         // WeChat pays and answers through WXPayEntryActivity; here only these calls give an answer.
-        WXPayEntryActivity entry = start(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
+        WXPayEntryActivity entry = screens.start(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
         PayResp cancelled = new PayResp();
         cancelled.errCode = -2;
         entry.onResp(cancelled);

@@ -32,16 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -67,7 +63,7 @@ public class CpLoginTest {
     private static final String FAIR_SAVE = "/company/sys/RecruitmentSchoolOnlineCpSave";
 
     private TestServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -78,29 +74,8 @@ public class CpLoginTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : started) {
-            try { c.pause().stop().destroy(); } catch (RuntimeException ignored) { }
-        }
+        screens.closeAll();
         server.shutdown();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = cls == CpMainActivity.class
-                ? CpMainLoop.setup(Robolectric.buildActivity(cls, intent)) : Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
-
-    private <T extends Activity> T startNext(Class<T> cls) {
-        Intent intent = next();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    private static Intent next() {
-        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -127,14 +102,14 @@ public class CpLoginTest {
 
     /** The app's start without a stored login: the launch screen opens the identity page. */
     private IdentitySelectActivity identityPage() {
-        start(LauntchActivity.class, new Intent());
-        return startNext(IdentitySelectActivity.class);
+        screens.start(LauntchActivity.class, new Intent());
+        return screens.startNext(IdentitySelectActivity.class);
     }
 
     /** From the start through identity "招聘" to the SMS login screen, the agreement accepted and a number typed. */
     private CpSmsLoginActivity smsLoginScreen(String mobile) {
         identityPage().findViewById(R.id.identity_select_zp_tv).performClick();
-        CpSmsLoginActivity login = startNext(CpSmsLoginActivity.class);
+        CpSmsLoginActivity login = screens.startNext(CpSmsLoginActivity.class);
         type(login, R.id.cp_sms_login_mobile_et, mobile);
         login.findViewById(R.id.cp_sms_login_protocol_tv).performClick();
         return login;
@@ -144,7 +119,7 @@ public class CpLoginTest {
         CpSmsLoginActivity login = smsLoginScreen(mobile);
         login.findViewById(R.id.cp_sms_login_mobile_request_code_tv).performClick();
         passCaptcha();
-        CpSmsCodeActivity code = startNext(CpSmsCodeActivity.class);
+        CpSmsCodeActivity code = screens.startNext(CpSmsCodeActivity.class);
         waitForCountdown(code);
         return code;
     }
@@ -167,7 +142,7 @@ public class CpLoginTest {
         JSONObject login = body(server.last(SMS_LOGIN));
         assertEquals("123456", login.getString("Code"));
         assertEquals("13800138000", login.getString("Mobile"));
-        Intent main = next();
+        Intent main = Screens.next();
         assertEquals(CpMainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.hasExtra("mIsLoginToCert"));
         assertEquals("cp-token-1", SharePreferenceManager.getInstance().getCpToken());
@@ -175,7 +150,7 @@ public class CpLoginTest {
         assertEquals("Bearer cp-token-1", server.last(CP_MAIN).getHeader("Authorization"));
         assertNull(server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase(REGISTER)).findFirst().orElse(null));
         // The main screen opens; its Mine tab shows the logged-in company.
-        CpMainActivity cpMain = start(CpMainActivity.class, main);
+        CpMainActivity cpMain = screens.start(CpMainActivity.class, main);
         cpMain.findViewById(R.id.cp_main_mine_ll).performClick();
         TextView name = cpMain.findViewById(R.id.cp_mine_cpname_tv);
         TestServer.waitFor(() -> name.getText().length() > 0, 5000);
@@ -193,7 +168,7 @@ public class CpLoginTest {
         assertEquals("", reg.getString("Name"));
         assertEquals("654321", reg.getString("code"));
         assertEquals(3, reg.getInt("RegisterMode"));
-        Intent main = next();
+        Intent main = Screens.next();
         assertEquals(CpMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("mIsLoginToCert", false));
         assertEquals("cp-new", SharePreferenceManager.getInstance().getCpToken());
@@ -206,7 +181,7 @@ public class CpLoginTest {
         CpSmsCodeActivity code = codeScreenFor("13800138000");
         enterCode(code, "123456");
         server.last(SMS_LOGIN);
-        CpSelectAccountActivity choose = startNext(CpSelectAccountActivity.class);
+        CpSelectAccountActivity choose = screens.startNext(CpSelectAccountActivity.class);
         GridView grid = choose.findViewById(R.id.cp_select_account_list_gv);
         assertEquals(2, grid.getAdapter().getCount());
 
@@ -220,14 +195,14 @@ public class CpLoginTest {
         JSONObject sent = body(server.last(SMS_LOGIN));
         assertEquals("12", sent.getString("CpAccountID"));
         assertEquals("123456", sent.getString("Code"));
-        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CpMainActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertEquals("cp-token-12", SharePreferenceManager.getInstance().getCpToken());
     }
 
     @Test
     public void smsLoginChecksTheNumberAndTheAgreementFirst() {
         identityPage().findViewById(R.id.identity_select_zp_tv).performClick();
-        CpSmsLoginActivity login = startNext(CpSmsLoginActivity.class);
+        CpSmsLoginActivity login = screens.startNext(CpSmsLoginActivity.class);
         View request = login.findViewById(R.id.cp_sms_login_mobile_request_code_tv);
         request.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -244,7 +219,7 @@ public class CpLoginTest {
     public void passwordLoginSavesTheAccountAndOpensTheMainScreen() throws Exception {
         CpSmsLoginActivity sms = smsLoginScreen("");
         sms.findViewById(R.id.cp_sms_login_mobile_pwd_tv).performClick();
-        CpPwdLoginActivity pwd = startNext(CpPwdLoginActivity.class);
+        CpPwdLoginActivity pwd = screens.startNext(CpPwdLoginActivity.class);
         pwd.findViewById(R.id.cp_pwd_login_tv).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.cp_pwd_login_account_et, "haian2020");
@@ -263,7 +238,7 @@ public class CpLoginTest {
         JSONObject sent = body(server.last(PWD_LOGIN));
         assertEquals("haian2020", sent.getString("Username"));
         assertEquals("secret123", sent.getString("Password"));
-        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CpMainActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertEquals("cp-pwd", SharePreferenceManager.getInstance().getCpToken());
         assertEquals("haian2020", SharePreferenceManager.getInstance().getCpLoginAccount());
     }
@@ -291,7 +266,7 @@ public class CpLoginTest {
         assertEquals(4, asked.getInt("ContactType"));
 
         // Not bound yet: the phone is bound with an SMS code.
-        CpBindPhoneActivity bind = startNext(CpBindPhoneActivity.class);
+        CpBindPhoneActivity bind = screens.startNext(CpBindPhoneActivity.class);
         assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.common_top_title_tv)).getText().toString());
         bind.findViewById(R.id.cp_bind_phone_request_code_tv).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -300,26 +275,26 @@ public class CpLoginTest {
         type(bind, R.id.cp_bind_phone_mobile_et, "13800138000");
         bind.findViewById(R.id.cp_bind_phone_request_code_tv).performClick();
         passCaptcha();
-        CpSmsCodeActivity code = startNext(CpSmsCodeActivity.class);
+        CpSmsCodeActivity code = screens.startNext(CpSmsCodeActivity.class);
         assertEquals(2, code.getIntent().getIntExtra("mFlag", 0));
         waitForCountdown(code);
         enterCode(code, "123456");
         JSONObject sent = body(server.last(SMS_LOGIN));
         assertEquals("wx-open-1", sent.getString("OpenID"));
         assertEquals("wx-union-1", sent.getString("UnionID"));
-        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CpMainActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertEquals("cp-wx", SharePreferenceManager.getInstance().getCpToken());
     }
 
     @Test
     public void theRecruiterLinkJump2OpensTheMainScreenOnlyWhenLoggedIn() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wutongguo://app/open?jump=2"));
-        start(LauntchActivity.class, link);
-        assertEquals(CpSmsLoginActivity.class.getName(), next().getComponent().getClassName());
+        screens.start(LauntchActivity.class, link);
+        assertEquals(CpSmsLoginActivity.class.getName(), Screens.next().getComponent().getClassName());
 
         SharePreferenceManager.getInstance().setCpToken("cp-token-1");
-        start(LauntchActivity.class, link);
-        assertEquals(CpMainActivity.class.getName(), next().getComponent().getClassName());
+        screens.start(LauntchActivity.class, link);
+        assertEquals(CpMainActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertEquals(2, SharePreferenceManager.getInstance().getRecentLoginIden());
     }
 
@@ -332,8 +307,8 @@ public class CpLoginTest {
         server.reply("/Personal/Job/GetRecruitment", "{\"rmList\":[{\"id\":\"62\",\"recruitmentName\":\"2031届线上双选会\","
                 + "\"placeName\":\"青岛大学\",\"city\":\"青岛\",\"address\":\"线上\",\"beginDate\":\"2030-11-01 09:00:00\","
                 + "\"endDate\":\"2030-11-05 17:00:00\",\"isUploadImage\":0}],\"rmPlace\":[]}");
-        start(LauntchActivity.class, new Intent());
-        PaMainActivity main = startNext(PaMainActivity.class);
+        screens.start(LauntchActivity.class, new Intent());
+        PaMainActivity main = screens.startNext(PaMainActivity.class);
         main.findViewById(R.id.pa_main_colleage_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.fragment_colleage_sxh_ll).performClick();
@@ -345,7 +320,7 @@ public class CpLoginTest {
         View row = null;
         for (int i = 0; row == null && i < fairs.getChildCount(); i++) row = fairs.getChildAt(i).findViewById(R.id.item_job_fair_top_ll);
         row.performClick();
-        JobFairDetailsActivity fair = startNext(JobFairDetailsActivity.class);
+        JobFairDetailsActivity fair = screens.startNext(JobFairDetailsActivity.class);
         fair.findViewById(R.id.job_fair_details_cp_baoming_tv).performClick();
         return ShadowDialog.getLatestDialog();
     }

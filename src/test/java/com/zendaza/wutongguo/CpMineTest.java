@@ -34,20 +34,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +59,7 @@ public class CpMineTest {
     private static final String SAVE_CP_MAIN = "/Company/sys/SaveCpMain";
 
     private TestServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
     private CpMainActivity main;
 
     @Before
@@ -81,29 +76,8 @@ public class CpMineTest {
 
     @After
     public void tearDown() throws Exception {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
-        }
+        screens.closeAll();
         server.shutdown();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = cls == CpMainActivity.class
-                ? CpMainLoop.setup(Robolectric.buildActivity(cls, intent)) : Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
-
-    private static Intent next() {
-        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T startNext(Class<T> cls) {
-        Intent intent = next();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
     }
 
     private static String text(Activity a, int id) {
@@ -125,8 +99,8 @@ public class CpMineTest {
 
     /** The app's start with a stored recruiter login: launch screen, the main screen it opens, the Mine tab. */
     private CpMainActivity mineTab() {
-        start(LauntchActivity.class, new Intent());
-        main = startNext(CpMainActivity.class);
+        screens.start(LauntchActivity.class, new Intent());
+        main = screens.startNext(CpMainActivity.class);
         main.findViewById(R.id.cp_main_mine_ll).performClick();
         TestServer.waitFor(() -> text(main, R.id.cp_mine_collect_num_tv).equals("3") && !text(main, R.id.cp_mine_account_tv).isEmpty()
                 && !text(main, R.id.cp_mine_cpname_tv).isEmpty(), 10000);
@@ -158,7 +132,7 @@ public class CpMineTest {
         server.reply("/company/cv/GetCvDownLogList", "{\"dtCvDownLog\":[{\"paMainID\":\"301\",\"paName\":\"李明\",\"schoolName\":\"山东大学\","
                 + "\"majorName\":\"计算机科学与技术\",\"degree\":\"本科\"}]}");
         mineTab().findViewById(R.id.cp_mine_down_ll).performClick();
-        DownloadCvActivity list = startNext(DownloadCvActivity.class);
+        DownloadCvActivity list = screens.startNext(DownloadCvActivity.class);
         assertEquals(1, body(server.last("/company/cv/GetCvDownLogList")).getInt("PageNo"));
         RecyclerView rv = list.findViewById(R.id.download_cv_rv);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0 && rv.getVisibility() == View.VISIBLE, 5000);
@@ -180,7 +154,7 @@ public class CpMineTest {
         server.reply("/Company/Cv/GetFavoriteList", "{\"dtFavorite\":[{\"paMainID\":\"302\",\"paName\":\"赵敏\",\"schoolName\":\"中国海洋大学\","
                 + "\"majorName\":\"海洋科学\",\"degree\":\"硕士\"},{\"paMainID\":\"303\",\"paName\":\"孙伟\",\"schoolName\":\"青岛大学\",\"majorName\":\"会计学\",\"degree\":\"本科\"}]}");
         mineTab().findViewById(R.id.cp_mine_collect_ll).performClick();
-        CollectCvActivity list = startNext(CollectCvActivity.class);
+        CollectCvActivity list = screens.startNext(CollectCvActivity.class);
         server.last("/Company/Cv/GetFavoriteList");
         RecyclerView rv = list.findViewById(R.id.collect_cv_rv);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() >= 2, 5000);
@@ -192,7 +166,7 @@ public class CpMineTest {
 
     private CpAccountActivity account() {
         mineTab().findViewById(R.id.cp_mine_account_rl).performClick();
-        CpAccountActivity account = startNext(CpAccountActivity.class);
+        CpAccountActivity account = screens.startNext(CpAccountActivity.class);
         TestServer.waitFor(() -> !text(account, R.id.cp_account_mobile_tv).isEmpty(), 5000);
         return account;
     }
@@ -213,7 +187,7 @@ public class CpMineTest {
 
         account.findViewById(R.id.cp_account_exit_tv).performClick();
         assertEquals("", SharePreferenceManager.getInstance().getCpToken());
-        assertEquals(CpSmsLoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CpSmsLoginActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertTrue(account.isFinishing());
     }
 
@@ -224,7 +198,7 @@ public class CpMineTest {
         CpAccountActivity account = account();
         assertEquals(View.VISIBLE, account.findViewById(R.id.cp_account_username_pwd_parent_ll).getVisibility());
         account.findViewById(R.id.cp_account_username_pwd_parent_ll).performClick();
-        CpAccountSetActivity set = startNext(CpAccountSetActivity.class);
+        CpAccountSetActivity set = screens.startNext(CpAccountSetActivity.class);
         View confirm = set.findViewById(R.id.cp_set_account_confirm_tv);
         type(set, R.id.cp_set_account_et, "haian");
         confirm.performClick();
@@ -252,7 +226,7 @@ public class CpMineTest {
         server.reply("/company/sys/SavePassword", "{\"result\":1}");
         CpAccountActivity account = account();
         account.findViewById(R.id.cp_account_username_parent_ll).performClick();
-        CpUpdateUsernameActivity name = startNext(CpUpdateUsernameActivity.class);
+        CpUpdateUsernameActivity name = screens.startNext(CpUpdateUsernameActivity.class);
         TestServer.waitFor(() -> text(name, R.id.cp_update_username_old_tv).equals("当前用户名：haian2020"), 5000);
         type(name, R.id.cp_update_username_new_et, "haian2021");
         name.findViewById(R.id.cp_update_username_confirm_tv).performClick();
@@ -261,7 +235,7 @@ public class CpMineTest {
         assertTrue(name.isFinishing());
 
         account.findViewById(R.id.cp_account_pwd_parent_ll).performClick();
-        CpUpdatePwdActivity pwd = startNext(CpUpdatePwdActivity.class);
+        CpUpdatePwdActivity pwd = screens.startNext(CpUpdatePwdActivity.class);
         pwd.findViewById(R.id.cp_update_pwd_confirm_tv).performClick();
         assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.cp_update_old_pwd_et, "haian@2020");
@@ -280,7 +254,7 @@ public class CpMineTest {
         server.reply("/Company/sys/SaveCpAccountMobile", "{\"result\":1}");
         CpAccountActivity account = account();
         account.findViewById(R.id.cp_account_mobile_parent_ll).performClick();
-        CpUpdateMobileActivity mobile = startNext(CpUpdateMobileActivity.class);
+        CpUpdateMobileActivity mobile = screens.startNext(CpUpdateMobileActivity.class);
         TestServer.waitFor(() -> text(mobile, R.id.cp_update_mobile_old_tv).equals("已认证手机号：13800138000"), 5000);
         type(mobile, R.id.cp_update_mobile_new_et, "1390013");
         mobile.findViewById(R.id.cp_update_mobile_request_code_tv).performClick();
@@ -290,7 +264,7 @@ public class CpMineTest {
         mobile.findViewById(R.id.cp_update_mobile_request_code_tv).performClick();
         Dialog dx = ShadowDialog.getLatestDialog();
         dx.findViewById(R.id.dxCaptcha).performClick();
-        CpSmsCodeActivity code = startNext(CpSmsCodeActivity.class);
+        CpSmsCodeActivity code = screens.startNext(CpSmsCodeActivity.class);
         assertEquals(3, code.getIntent().getIntExtra("mFlag", 0));
         assertEquals("13900139000", body(server.last("/Company/sys/GetBindMobileCode")).getString("Mobile"));
         ViewGroup pc = code.findViewById(R.id.cp_sms_code_pc);
@@ -310,7 +284,7 @@ public class CpMineTest {
     public void feedbackIsSentAndAboutShowsVersionAndPhone() throws Exception {
         server.reply("/Company/sys/SaveFeedback", "{\"result\":1}");
         mineTab().findViewById(R.id.cp_mine_callback_rl).performClick();
-        CpCallBackActivity feedback = startNext(CpCallBackActivity.class);
+        CpCallBackActivity feedback = screens.startNext(CpCallBackActivity.class);
         TestServer.waitFor(() -> text(feedback, R.id.cp_call_back_mobile_et).equals("13800138000"), 5000);
         assertEquals("王经理", text(feedback, R.id.cp_call_back_name_et));
         feedback.findViewById(R.id.cp_call_back_confirm_tv).performClick();
@@ -324,13 +298,13 @@ public class CpMineTest {
         waitForToast("提交成功");
 
         main.findViewById(R.id.cp_mine_aboutus_rl).performClick();
-        CpAboutUsActivity about = startNext(CpAboutUsActivity.class);
+        CpAboutUsActivity about = screens.startNext(CpAboutUsActivity.class);
         String version = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
         assertEquals("软件版本：" + version, text(about, R.id.cp_about_us_version_tv));
         assertTrue(text(about, R.id.cp_about_us_phone_tv).startsWith("客服电话："));
         about.findViewById(R.id.cp_about_us_phone_tv).performClick();
-        assertEquals(Intent.ACTION_DIAL, next().getAction());
+        assertEquals(Intent.ACTION_DIAL, Screens.next().getAction());
     }
 
     private static void tapItem(android.widget.AdapterView<?> list, int position) {
@@ -348,9 +322,9 @@ public class CpMineTest {
     public void theCompanyIntroAndIndustryAreEditedAndSaved() throws Exception {
         server.reply(SAVE_CP_MAIN, "{\"result\":1}");
         mineTab().findViewById(R.id.cp_mine_desc_rl).performClick();
-        Intent request = next();
+        Intent request = Screens.next();
         assertEquals(CpMuliteInputActivity.class.getName(), request.getComponent().getClassName());
-        CpMuliteInputActivity input = start(CpMuliteInputActivity.class, request);
+        CpMuliteInputActivity input = screens.start(CpMuliteInputActivity.class, request);
         assertEquals("企业简介", text(input, R.id.common_top_title_tv));
         assertEquals("专注企业信息化服务", text(input, R.id.cp_mulit_input_desc_input_et));
         input.findViewById(R.id.common_top_right_tv).performClick();
@@ -368,12 +342,12 @@ public class CpMineTest {
 
         server.requests.clear();
         main.findViewById(R.id.cp_mine_industry_rl).performClick();
-        Intent pick = next();
+        Intent pick = Screens.next();
         assertEquals(CpSelectIndustryActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("isIndustry", false));
         assertEquals(1, pick.getIntExtra("mSelectNum", 0));
         // One industry: picking 金融 → 银行 answers at once.
-        CpSelectIndustryActivity picker = start(CpSelectIndustryActivity.class, pick);
+        CpSelectIndustryActivity picker = screens.start(CpSelectIndustryActivity.class, pick);
         tapItem(picker.findViewById(R.id.industry_left_lv), 1);
         tapItem(picker.findViewById(R.id.industry_right_lv), 0);
         assertTrue(picker.isFinishing());
@@ -387,8 +361,8 @@ public class CpMineTest {
         server.reply("/company/sys/CheckCpNameExists", "{\"result\":1,\"consultantID\":\"512\"}");
         server.reply(SAVE_CP_MAIN, "{\"result\":1}");
         mineTab().findViewById(R.id.cp_mine_cpname_rl).performClick();
-        Intent request = next();
-        CpNameInputActivity input = start(CpNameInputActivity.class, request);
+        Intent request = Screens.next();
+        CpNameInputActivity input = screens.start(CpNameInputActivity.class, request);
         assertEquals("青岛海岸线科技有限公司", text(input, R.id.cp_name_input_et));
         ListView suggestions = input.findViewById(R.id.cp_name_input_lv);
         TestServer.waitFor(() -> suggestions.getAdapter().getCount() == 2, 5000);
@@ -418,8 +392,8 @@ public class CpMineTest {
     public void theLogoIsPickedFromTheGalleryAndUploaded() throws Exception {
         server.reply("/Company/sys/SaveImage", "{\"result\":\"https://img.example/logo/2048.jpg\"}");
         mineTab().findViewById(R.id.cp_mine_logo_iv).performClick();
-        Intent pickScreen = next();
-        Activity picker = start(Class.forName(pickScreen.getComponent().getClassName()).asSubclass(Activity.class), pickScreen);
+        Intent pickScreen = Screens.next();
+        Activity picker = screens.start(Class.forName(pickScreen.getComponent().getClassName()).asSubclass(Activity.class), pickScreen);
         org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");

@@ -29,23 +29,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CpOldScreensTest {
     private TestServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -68,22 +64,8 @@ public class CpOldScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
-        }
+        screens.closeAll();
         server.shutdown();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
-
-    private static Intent next() {
-        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Intent intent(Class<?> cls) {
@@ -115,7 +97,7 @@ public class CpOldScreensTest {
     @Test
     public void companyLoginSavesTheLoginAndOpensTheWebConsole() throws Exception {
         server.reply("/company/sys/login", "{\"cpMainID\":\"2048\",\"Token\":\"console-code\",\"cpAccountID\":\"1024\"}");
-        CpLoginActivity login = start(CpLoginActivity.class, intent(CpLoginActivity.class));
+        CpLoginActivity login = screens.start(CpLoginActivity.class, intent(CpLoginActivity.class));
         login.findViewById(R.id.cp_login_tv).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cp_login_username_et, "haian2020");
@@ -127,7 +109,7 @@ public class CpOldScreensTest {
         JSONObject sent = body(server.last("/company/sys/login"));
         assertEquals("haian2020", sent.getString("Username"));
         assertEquals("secret123", sent.getString("Password"));
-        Intent console = next();
+        Intent console = Screens.next();
         assertEquals(CpWebViewActivity.class.getName(), console.getComponent().getClassName());
         assertTrue(console.getStringExtra("Url").endsWith("cpAccountID=1024&cpMainID=2048&Code=console-code"));
         CompanyInfoBean saved = SharePreferenceManager.getInstance().getCpLoginInfo();
@@ -137,7 +119,7 @@ public class CpOldScreensTest {
         assertTrue(login.isFinishing());
 
         login.findViewById(R.id.cp_login_register_tv).performClick();
-        assertEquals(CpRegisterActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CpRegisterActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
     @Test
@@ -153,7 +135,7 @@ public class CpOldScreensTest {
         here.setCityId(3202);
         SharePreferenceManager.getInstance().setLocMain(here);
 
-        CpRegisterActivity reg = start(CpRegisterActivity.class, intent(CpRegisterActivity.class));
+        CpRegisterActivity reg = screens.start(CpRegisterActivity.class, intent(CpRegisterActivity.class));
         EditText name = reg.findViewById(R.id.cp_register_cp_name_et);
         name.setText("青岛海岸线科技");
         leave(name);
@@ -171,10 +153,10 @@ public class CpOldScreensTest {
         assertEquals("haian2021", body(server.last("/company/sys/CheckCpAccountUserNameExists")).getString("UserName"));
 
         reg.findViewById(R.id.cp_register_city_tv).performClick();
-        Intent pickIntent = next();
+        Intent pickIntent = Screens.next();
         assertEquals(SelectWorkPlaceActivity.class.getName(), pickIntent.getComponent().getClassName());
         assertEquals(4, pickIntent.getIntExtra("mType", 0));
-        SelectWorkPlaceActivity pick = start(SelectWorkPlaceActivity.class, pickIntent);
+        SelectWorkPlaceActivity pick = screens.start(SelectWorkPlaceActivity.class, pickIntent);
         assertEquals("选择所在城市", text(pick, R.id.common_top_title_tv));
         GridView located = pick.findViewById(R.id.select_work_place_location_gv);
         assertEquals(View.VISIBLE, located.getVisibility());
@@ -196,7 +178,7 @@ public class CpOldScreensTest {
         assertEquals("3202", sent.getString("dcRegionID"));
         assertEquals("haian2021", sent.getString("Username"));
         assertEquals("123456", sent.getString("code"));
-        Intent console = next();
+        Intent console = Screens.next();
         assertEquals(CpWebViewActivity.class.getName(), console.getComponent().getClassName());
         assertEquals("reg-code", SharePreferenceManager.getInstance().getCpLoginInfo().getToken());
     }
@@ -205,7 +187,7 @@ public class CpOldScreensTest {
     public void theWorkplacePickerOffersHotRegionsFromTheServer() throws Exception {
         server.reply("/Personal/job/GetHotRegion", "[{\"id\":3202,\"abbr\":\"青岛\",\"parentID\":32},{\"id\":3201,\"abbr\":\"济南\",\"parentID\":32}]");
         Intent request = intent(SelectWorkPlaceActivity.class).putExtra("mType", 1).putExtra("mMaxNum", 1);
-        SelectWorkPlaceActivity pick = start(SelectWorkPlaceActivity.class, request);
+        SelectWorkPlaceActivity pick = screens.start(SelectWorkPlaceActivity.class, request);
         server.last("/Personal/job/GetHotRegion");
         GridView hot = pick.findViewById(R.id.select_work_place_hot_gv);
         TestServer.waitFor(() -> hot.getAdapter().getCount() == 2, 5000);
@@ -231,7 +213,7 @@ public class CpOldScreensTest {
 
         Intent open = intent(CpWebViewActivity.class).putExtra("Title", "企业")
                 .putExtra("Url", "https://company.recruit.example/company/sys/index?cpAccountID=1024&cpMainID=2048&Code=console-code");
-        CpWebViewActivity console = start(CpWebViewActivity.class, open);
+        CpWebViewActivity console = screens.start(CpWebViewActivity.class, open);
         WebView web = console.findViewById(R.id.wv_webview_main);
         assertEquals(open.getStringExtra("Url"), shadowOf(web).getLastLoadedUrl());
 

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +67,7 @@ public class CpResumeTest {
             + "{\"name\":\"课程设计报告\",\"fileName\":\"course-design.pdf\",\"addDate\":\"2025-12-01 09:00:00\",\"url\":\"https://img.wutongguo.com/appendix/302/course-design.pdf\"}]}";
 
     private TestServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
     private CpMainActivity main;
 
     @Before
@@ -90,29 +89,8 @@ public class CpResumeTest {
 
     @After
     public void tearDown() throws Exception {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
-        }
+        screens.closeAll();
         server.shutdown();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = cls == CpMainActivity.class
-                ? CpMainLoop.setup(Robolectric.buildActivity(cls, intent)) : Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
-
-    private static Intent next() {
-        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T startNext(Class<T> cls) {
-        Intent intent = next();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
     }
 
     private static String text(View v, int id) {
@@ -135,9 +113,9 @@ public class CpResumeTest {
     /** Starts the app with the stored login and follows LauntchActivity to the recruiter main screen. */
     private CpMainActivity mainScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        started.add(Robolectric.buildActivity(LauntchActivity.class).setup());
+        screens.started.add(Robolectric.buildActivity(LauntchActivity.class).setup());
         shadowOf(Looper.getMainLooper()).idleFor(3000, TimeUnit.MILLISECONDS);
-        main = startNext(CpMainActivity.class);
+        main = screens.startNext(CpMainActivity.class);
         return main;
     }
 
@@ -176,7 +154,7 @@ public class CpResumeTest {
         RecyclerView rv = applications();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
-        CpMyResumeActivity resume = startNext(CpMyResumeActivity.class);
+        CpMyResumeActivity resume = screens.startNext(CpMyResumeActivity.class);
         server.last("/Company/ApplyForm/GetApplyFormMainInfo");
         TestServer.waitFor(() -> text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv).equals("李明"), 5000);
         return resume;
@@ -232,10 +210,10 @@ public class CpResumeTest {
         assertEquals("赵敏", text(rv[0].getChildAt(0), R.id.item_cp_download_name_tv));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv[0].getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
-        Intent intent = next();
+        Intent intent = Screens.next();
         assertEquals(2, intent.getIntExtra("mSource", 0));
         assertEquals("302", intent.getStringExtra("mRequestId"));
-        CpMyResumeActivity resume = start(CpMyResumeActivity.class, intent);
+        CpMyResumeActivity resume = screens.start(CpMyResumeActivity.class, intent);
         server.last("/Company/Cv/GetCvInfo");
         TestServer.waitFor(() -> text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv).equals("赵敏"), 5000);
         return resume;
@@ -313,7 +291,7 @@ public class CpResumeTest {
         waitForRow(rv, "王强");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv.getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
-        Intent resume = next();
+        Intent resume = Screens.next();
         assertEquals(CpMyResumeActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("303", resume.getStringExtra("mRequestId"));
     }
@@ -336,7 +314,7 @@ public class CpResumeTest {
         resume.findViewById(R.id.cp_my_resume_wtg_share_tv).performClick();
         server.requests.clear();
         popup.getContentView().findViewById(R.id.popup_share_pic_tv).performClick();
-        CpGenerateResumeImageActivity image = startNext(CpGenerateResumeImageActivity.class);
+        CpGenerateResumeImageActivity image = screens.startNext(CpGenerateResumeImageActivity.class);
         assertEquals("302", body("/Company/Cv/GetCvInfo", server).getString("paMainID"));
         TestServer.waitFor(() -> text(image, R.id.cp_resume_name_tv).equals("赵敏"), 5000);
         shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS); // the picture is taken after a second
@@ -360,10 +338,10 @@ public class CpResumeTest {
         assertEquals("英语六级证书", text(list.getAdapter().getView(0, null, list), R.id.item_cp_resume_appendix_cpname_tv));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_cp_resume_appendix_fj_tv).performClick();
-        Intent picture = next();
+        Intent picture = Screens.next();
         assertEquals(ImageBigActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("https://img.wutongguo.com/appendix/302/cet6.jpg", picture.getStringExtra("mPhotoUrl"));
-        start(ImageBigActivity.class, picture);
+        screens.start(ImageBigActivity.class, picture);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_cp_resume_appendix_fj_tv).performClick();
@@ -371,7 +349,7 @@ public class CpResumeTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("确定要下载文件：course-design.pdf 么？", text(d.getWindow().getDecorView(), R.id.layout_dialog_login_hint_title_tv));
         d.findViewById(R.id.layout_dialog_login_hint_register_btn).performClick();
-        Intent browser = next();
+        Intent browser = Screens.next();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://img.wutongguo.com/appendix/302/course-design.pdf", browser.getDataString());
     }
@@ -431,12 +409,12 @@ public class CpResumeTest {
         RecyclerView rv = applications();
         // The app sends an uncertified company to certification first; back on the main screen a row still leads there.
         assertTrue(main.getIntent().getBooleanExtra("mIsLoginToCert", false));
-        assertEquals(CpCertActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CpCertActivity.class.getName(), Screens.next().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("贵企业信息暂未认证\n认证后可免费查看简历及联系方式", text(d.getWindow().getDecorView(), R.id.common_hint_img_info_tv));
         d.findViewById(R.id.common_hint_img_confirm_tv).performClick();
-        assertEquals(CpCertActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CpCertActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 }

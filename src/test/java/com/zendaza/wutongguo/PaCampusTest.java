@@ -75,7 +75,7 @@ public class PaCampusTest {
             + "\"mobile\":\"13800002222\",\"telephone\":\"\",\"fax\":\"\",\"email\":\"\",\"qq\":\"\",\"busLine\":\"K51路山大南路站\","
             + "\"brief\":\"\"}],\"rmPhoto\":[]}";
     private TestServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -91,12 +91,7 @@ public class PaCampusTest {
     @After
     public void tearDown() throws Exception {
         // Screens that register on EventBus unregister in onDestroy.
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
+        screens.closeAll();
         server.shutdown();
     }
 
@@ -107,10 +102,7 @@ public class PaCampusTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
+        return screens.start(type, intent);
     }
 
     private static void click(View view) {
@@ -121,7 +113,7 @@ public class PaCampusTest {
     /** The start of a logged-in job seeker: launch screen, main screen, campus tab. */
     private PaMainActivity campusTab() {
         ActivityController<LauntchActivity> launch = Robolectric.buildActivity(LauntchActivity.class).setup();
-        opened.add(launch);
+        screens.started.add(launch);
         PaMainActivity main = open(PaMainActivity.class, next(launch.get()));
         click(main.findViewById(R.id.pa_main_colleage_ll));
         return main;

@@ -50,7 +50,7 @@ public class PaOfferTest {
     private static final String HIRED = "[{\"id\":\"o1\",\"name\":\"张同学\",\"cpName\":\"海尔集团\",\"processName\":\"已录用\","
             + "\"schoolName\":\"山东大学\",\"degree\":\"本科\",\"majorName\":\"计算机科学与技术\",\"addDate\":\"2030-09-30 10:00:00\"}]";
     private TestServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() throws Exception {
@@ -65,12 +65,7 @@ public class PaOfferTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
+        screens.closeAll();
         server.shutdown();
     }
 
@@ -81,10 +76,7 @@ public class PaOfferTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
+        return screens.start(type, intent);
     }
 
     private static void click(View view) {
@@ -94,7 +86,7 @@ public class PaOfferTest {
 
     private PaMainActivity main() {
         ActivityController<LauntchActivity> launch = Robolectric.buildActivity(LauntchActivity.class).setup();
-        opened.add(launch);
+        screens.started.add(launch);
         return open(PaMainActivity.class, next(launch.get()));
     }
 
@@ -179,7 +171,7 @@ public class PaOfferTest {
     public void emptyStageAndServerError() {
         server.reply("/Personal/Application/ApplicationList", "[]");
         ActivityController<OfferActivity> c = Robolectric.buildActivity(OfferActivity.class).setup();
-        opened.add(c);
+        screens.started.add(c);
         OfferActivity offer = c.get();
         server.last("/Personal/Application/ApplicationList");
         View empty = offer.findViewById(R.id.apply_red_detail_null_data);
