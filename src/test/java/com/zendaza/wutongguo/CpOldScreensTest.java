@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zendaza.wutongguo.activity.PaSwitchIdentityActivity;
 import com.zendaza.wutongguo.base.Dictionary;
 import com.zendaza.wutongguo.company.CpLoginActivity;
 import com.zendaza.wutongguo.company.CpRegisterActivity;
@@ -246,6 +247,21 @@ public class CpOldScreensTest {
         waitForToast("上传成功！");
         TestServer.waitFor(() -> "https://company.wutongguo.com/Company/sys/image".equals(shadowOf(web).getLastLoadedUrl()), 5000);
         assertEquals("https://company.wutongguo.com/Company/sys/image", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * The older identity switch (activity/PaSwitchIdentityActivity on cp.base.BaseActivity),
+     * started by an intent: its button stores member type 2 and opens the recruiter login, which
+     * is the built company/CpLoginActivity, and the switch screen closes.
+     */
+    @Test
+    public void oldIdentitySwitchOpensRecruiterLogin() {
+        PaSwitchIdentityActivity switcher = screens.start(PaSwitchIdentityActivity.class, intent(PaSwitchIdentityActivity.class));
+        switcher.findViewById(R.id.bt_switch_identity).performClick();
+
+        assertEquals(2, switcher.getSharedPreferences("settings", 0).getInt("Memebertype", 0));
+        screens.startNext(CpLoginActivity.class);
+        assertTrue(switcher.isFinishing());
     }
 
     private static PopupWindow latestPopup() {

@@ -19,7 +19,7 @@ import com.zendaza.wutongguo.R;
 import com.zendaza.wutongguo.base.BaseActivity;
 import com.zendaza.wutongguo.base.AppUtils;
 import com.zendaza.wutongguo.base.ApiClient;
-import com.zendaza.wutongguo.cp.activity.CpLoginActivity;
+import com.zendaza.wutongguo.company.CpLoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;

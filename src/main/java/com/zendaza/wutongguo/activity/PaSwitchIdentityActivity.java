@@ -2,12 +2,12 @@ package com.zendaza.wutongguo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 
 import com.zendaza.wutongguo.R;
-import com.zendaza.wutongguo.cp.activity.CpLoginActivity;
+import com.zendaza.wutongguo.company.CpLoginActivity;
 import com.zendaza.wutongguo.cp.base.BaseActivity;
 
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.zendaza.wutongguo.base.BaseActivity;
 import com.zendaza.wutongguo.base.AppUtils;
 import com.zendaza.wutongguo.db.RegionDatabase;
 import com.zendaza.wutongguo.ui.TitleNormalLayout;
-import com.zendaza.wutongguo.widget.FlowLayout;
+import com.zendaza.wutongguo.view.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zendaza.wutongguo.R;
-import com.zendaza.wutongguo.cp.activity.CpLoginActivity;
+import com.zendaza.wutongguo.company.CpLoginActivity;
 import com.zendaza.wutongguo.cp.base.BaseActivity;
 
 import java.util.HashMap;

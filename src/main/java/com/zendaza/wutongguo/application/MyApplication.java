@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
-import androidx.multidex.MultiDexApplication;
+import com.zendaza.wutongguo.base.CrashApplication;
 
 import com.zendaza.wutongguo.personal.http.ApiRequest;
 import com.zendaza.wutongguo.personal.http.OkHttpUtils;
@@ -30,7 +30,7 @@ import com.mob.OperationCallback;
  * Application entry point. It holds process-wide static state that activities read and write
  * directly.
  */
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends CrashApplication {
     /**
      * Starts at 0, which equals APP_STATUS_KILLED.
      */

@@ -126,7 +126,7 @@ public class DownloadService extends Service {
 		if (Build.VERSION.SDK_INT>=24) {//适配android7.0及以上
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//授予目录临时共享权限
-			Uri contentUri = FileProvider.getUriForFile(context, "com.zendaza.wutongguo.fileprovider", apkfile);
+			Uri contentUri = FileProvider.getUriForFile(context, "com.zendaza.wutongguo.fileProvider", apkfile);
 			i.setDataAndType(contentUri, "application/vnd.android.package-archive");//设置文件的路径和格式
 		}else{
 			i.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");

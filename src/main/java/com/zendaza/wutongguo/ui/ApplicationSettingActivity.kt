@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.base.BaseActivity
-import com.zendaza.wutongguo.widget.PopupDismissListener
+import com.zendaza.wutongguo.view.PopupListener as PopupDismissListener
 
 class ApplicationSettingActivity : BaseActivity(), View.OnClickListener {
 

@@ -26,7 +26,7 @@ import com.zendaza.wutongguo.activity.JobApplyFormActivity;
 import com.zendaza.wutongguo.activity.LoginActivity;
 import com.zendaza.wutongguo.base.ApiClient;
 import com.zendaza.wutongguo.base.ShareHelper;
-import com.zendaza.wutongguo.widget.FlowLayout;
+import com.zendaza.wutongguo.view.flowlayout.FlowLayout;
 import com.zendaza.wutongguo.widget.NoticeDialog;
 import com.zendaza.wutongguo.widget.ActionDialog;
 import com.zendaza.wutongguo.widget.LoadingDialog;

@@ -13,14 +13,14 @@ import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.zendaza.common.util.AppInstallCheck
 import com.zendaza.wutongguo.R
-import com.zendaza.wutongguo.config.Constants
+import com.zendaza.wutongguo.utils.MyContant.WXPayContant as Constants
 import com.zendaza.wutongguo.base.ApiClient
 import com.zendaza.wutongguo.base.AppUtils
 import com.zendaza.wutongguo.base.BaseActivity
 import com.zendaza.wutongguo.event.ConfirmOrderEvent
 import com.zendaza.wutongguo.model.OrderRequest
 import com.zendaza.wutongguo.model.PayOrderResult
-import com.zendaza.wutongguo.widget.PayResult
+import com.zendaza.wutongguo.utils.PayResult
 import com.tencent.mm.sdk.modelpay.PayReq
 import com.tencent.mm.sdk.openapi.IWXAPI
 import com.tencent.mm.sdk.openapi.WXAPIFactory

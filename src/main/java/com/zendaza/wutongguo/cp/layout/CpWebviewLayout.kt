@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.zendaza.wutongguo.R
-import com.zendaza.wutongguo.cp.activity.CpWebViewActivity
+import com.zendaza.wutongguo.company.CpWebViewActivity
 import com.zendaza.wutongguo.cp.base.BaseFrameLayout
 
 import kotlinx.android.synthetic.main.layout_cp_web_view.view.*

@@ -1,0 +1,19 @@
+package com.zendaza.wutongguo.base;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Date texts of the older screens.
+ */
+public class DateUtil {
+
+    /**
+     * The weekday, "周一".."周日".
+     */
+    public static String getWeekDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+}
