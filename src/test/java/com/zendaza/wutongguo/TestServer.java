@@ -50,7 +50,9 @@ public class TestServer {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String path = request.getPath().split("\\?")[0];
-                MockResponse r = replies.get(path.toLowerCase());
+                String action = request.getHeader("SOAPAction");
+                MockResponse r = action == null ? null : replies.get((path + " " + action.replaceAll(".*/|\"", "")).toLowerCase());
+                if (r == null) r = replies.get(path.toLowerCase());
                 return r != null ? r : new MockResponse().setBody("[]");
             }
         });
@@ -77,7 +79,7 @@ public class TestServer {
         }
     }
 
-    /** Answers every request to this path (any case, any query) with this body. */
+    /** Answers every request to this path (any case, any query) with this body; "/X.asmx Method" answers that SOAP method. */
     public TestServer reply(String path, String body) {
         replies.put(path.toLowerCase(), new MockResponse().setBody(body));
         return this;

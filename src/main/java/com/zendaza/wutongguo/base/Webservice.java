@@ -300,13 +300,22 @@ public class Webservice {
 	    		paMain.setMobile(SoapChild.getPropertySafelyAsString("Mobile", ""));	    		
 	    		paMain.setName(SoapChild.getPropertySafelyAsString("Name", ""));
 	    		paMain.setPhotoProcess(SoapChild.getPropertySafelyAsString("PhotoProcess", ""));
+	    		paMain.setZnwsFlag(SoapChild.getPropertySafelyAsString("ZnwsFlag", ""));
+	    		paMain.setYpyxFlag(SoapChild.getPropertySafelyAsString("YpyxFlag", ""));
 	    	}
     	}
     	return paMain;    	
 	}
 	
 	public static ArrayList<ApplyLogWutongguo> GetApplyFormLogByPaMainID(int PaMainID,int PageNo,String Code){
-		String MethodName = "GetApplyFormLogByPaMainID";
+		return GetApplyFormLogByPaMainID("GetApplyFormLogByPaMainID", PaMainID, PageNo, Code);
+	}
+
+	/**
+	 * An application log in the layout of GetApplyFormLogByPaMainID from the given method (the
+	 * intelligent application's log comes in the same layout).
+	 */
+	public static ArrayList<ApplyLogWutongguo> GetApplyFormLogByPaMainID(String MethodName,int PaMainID,int PageNo,String Code){
 		ArrayList<ApplyLogWutongguo> arrApplyLogs = new ArrayList<ApplyLogWutongguo>();
 		HashMap<String,Object> hmInput = new HashMap<String,Object>();
     	hmInput.put("paMainID", PaMainID);
@@ -369,6 +378,9 @@ public class Webservice {
 	    	    				appApplyLogWish.setApplyDate(Common.StringToDate(SoapChild.getPropertySafelyAsString("CreateDate", "")));
 	    	    				appApplyLogWish.setApplyStatus(Common.toInt(SoapChild.getPropertySafelyAsString("ApplyStatus", ""),-1));	    
 	    	    				appApplyLogWish.setJobStatus(Common.toInt(SoapChild.getPropertySafelyAsString("JobStatus", ""),0));
+	    	    				appApplyLogWish.setIconFlag(Common.toInt(SoapChild.getPropertySafelyAsString("IconFlag", ""),0));
+	    	    				appApplyLogWish.setLabelFlag(Common.toInt(SoapChild.getPropertySafelyAsString("LabelFlag", ""),0));
+	    	    				appApplyLogWish.setZnws(SoapChild.getPropertySafelyAsString("Znws", ""));
 	    	    				arrWishes.add(appApplyLogWish);
 	    	    				entApplyLog.setArrWishes(arrWishes);
 	    	    				arrApplyLogs.set(j, entApplyLog);
@@ -1174,6 +1186,7 @@ public class Webservice {
                     jobMain.setEndDate(Common.StringToDate(soapChilds.getPropertySafelyAsString("EndDate", "")));
                     jobMain.setCpDeptID(soapChilds.getPropertySafelyAsString("CpDeptID", ""));
                     jobMain.setID(soapChilds.getPropertySafelyAsString("id", ""));
+                    jobMain.setJobId(soapChilds.getPropertySafelyAsString("id", ""));
                     // EmployType defaults to 1 here but to 0 in GetJobByID, so a missing value
                     // reads differently in the two screens.
                     jobMain.setEmployType(Integer.parseInt(soapChilds.getPropertySafelyAsString("EmployType", "1")));
@@ -1257,6 +1270,7 @@ public class Webservice {
                     jobMain.setEmployType(Integer.parseInt(soapChilds.getPropertySafelyAsString("EmployType", "0")));
                     jobMain.setJobDetail(soapChilds.getPropertySafelyAsString("ContentText", ""));
                     jobMain.setID(soapChilds.getPropertySafelyAsString("id", ""));
+                    jobMain.setJobId(soapChilds.getPropertySafelyAsString("id", ""));
                     jobMain.setSecondID(soapChilds.getPropertySafelyAsString("SecondID", ""));
                     jobMain.setBrochureID(soapChilds.getPropertySafelyAsString("CpBrochureID", ""));
                     jobMain.setJobStatus(Integer.parseInt(soapChilds.getPropertySafelyAsString("JobStatus", "0")));
@@ -1610,6 +1624,7 @@ public class Webservice {
 					 jobMain.setBeginDate(Common.StringToDate(soapChilds.getPropertySafelyAsString("BeginDate", "")));
 					 jobMain.setEndDate(Common.StringToDate(soapChilds.getPropertySafelyAsString("EndDate", "")));
 					 jobMain.setID(soapChilds.getPropertySafelyAsString("JobID", ""));
+					 jobMain.setJobId(soapChilds.getPropertySafelyAsString("JobID", ""));
 					 jobMain.setCpDeptName(soapChilds.getPropertySafelyAsString("CpMainName", "")); //公司名
 					 jobMain.setJobStatus(Integer.parseInt(soapChilds.getPropertySafelyAsString("BrochureStatus", "0"))); //简章状态
 					 jobMain.setBrochureID(soapChilds.getPropertySafelyAsString("CpBrochureSecondID", ""));
@@ -3070,7 +3085,7 @@ public class Webservice {
 				PreachRmList preachRmList = new PreachRmList();
 				preachRmList.setID(soapChilds.getPropertySafelyAsString("id", "").replace("-", ""));
 				preachRmList.setPlaceName(soapChilds.getPropertySafelyAsString("PlaceName", ""));
-				preachRmList.setRmID(soapChilds.getPropertySafelyAsString("PlaceName", ""));
+				preachRmList.setRmID(soapChilds.getPropertySafelyAsString("id", "").replace("-", ""));
 				preachRmList.setCpName(soapChilds.getPropertySafelyAsString("RecruitmentName", ""));
 				preachRmList.setBeginDate(Common.StringToDate(soapChilds.getPropertySafelyAsString("BeginDate", "")));
 				preachRmList.setEndDate(Common.StringToDate(soapChilds.getPropertySafelyAsString("EndDate", "")));
@@ -3811,6 +3826,10 @@ public class Webservice {
                         .getProperty("Column3").toString(), 0));
                 pushMsgCount.setInfoCount(Common.toInt(soapChilds
                         .getProperty("Column4").toString(), 0));
+                pushMsgCount.setAutoApplyCount(Common.toInt(soapChilds
+                        .getPropertySafelyAsString("AutoApplyCount", ""), 0));
+                pushMsgCount.setJobId(soapChilds.getPropertySafelyAsString("JobID", ""));
+                pushMsgCount.setJobContent(soapChilds.getPropertySafelyAsString("JobContent", ""));
             }
         }
         return pushMsgCount;

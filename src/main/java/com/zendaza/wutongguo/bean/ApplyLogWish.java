@@ -2,8 +2,15 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.ApplyWish;
 
-public class ApplyLogWish {
+public class ApplyLogWish implements ApplyWish {
+	/**
+	 * Marks of the older screens' wish rows (an icon after the job name, a label, and "1" for a
+	 * wish of the intelligent application); rows without them keep 0 and null.
+	 */
+	private int IconFlag, LabelFlag;
+	private String Znws;
 	private String JobSecondID;
 	private String ApplyFormLogID,JobID;	
 	/**
@@ -138,4 +145,22 @@ public class ApplyLogWish {
 		JobStatus = jobStatus;
 	}
 	
+	public int getIconFlag() {
+		return IconFlag;
+	}
+	public void setIconFlag(int iconFlag) {
+		IconFlag = iconFlag;
+	}
+	public int getLabelFlag() {
+		return LabelFlag;
+	}
+	public void setLabelFlag(int labelFlag) {
+		LabelFlag = labelFlag;
+	}
+	public String getZnws() {
+		return Znws;
+	}
+	public void setZnws(String znws) {
+		Znws = znws;
+	}
 }

@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
+import com.zendaza.wutongguo.model.ApplyFlow;
 
-public class ApplyLogWutongguo {
+public class ApplyLogWutongguo implements ApplyFlow {
 	private String  ID;
 	private String  CpMainID,CpBrochureID;
 	private String CpMainSecondID,CpBrochureSecondID;

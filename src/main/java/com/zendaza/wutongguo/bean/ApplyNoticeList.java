@@ -2,8 +2,9 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.NoticeGroup;
 
-public class ApplyNoticeList {
+public class ApplyNoticeList implements NoticeGroup {
 	private String CpMainID, CpSecondID,CpName;
 	public String getCpMainID() {
 		return CpMainID;

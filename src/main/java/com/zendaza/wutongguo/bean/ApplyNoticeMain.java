@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.NoticeInfo;
 
-public class ApplyNoticeMain {
+public class ApplyNoticeMain implements NoticeInfo {
 	/**
 	 * Type and AnswerStatus are ints, so an unset value reads as 0 rather than null.
 	 */

@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.ProcessNode;
 
-public class ApplyProcessStatus {
+public class ApplyProcessStatus implements ProcessNode {
 	private String  ApplyFormLogID,CpProcessID;
 	private Date AddDate;
 	public String getApplyFormLogID() {

@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.ApplyProcess;
 
-public class ApplyProcessWutongguo {
+public class ApplyProcessWutongguo implements ApplyProcess {
 	private String  Name,ID;
 	private int Status;
 	/**

@@ -2,8 +2,9 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.AttentionSchool;
 
-public class AttentionSchoolList {
+public class AttentionSchoolList implements AttentionSchool {
 	private String ID, SchoolID;
 	private Date AddDate;
 	private String Logo, Name;

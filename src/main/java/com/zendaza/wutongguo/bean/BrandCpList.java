@@ -2,8 +2,9 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.CpItem;
 
-public class BrandCpList {
+public class BrandCpList implements CpItem {
 	private String CpMainID, CpName, ID;
 
 	/**

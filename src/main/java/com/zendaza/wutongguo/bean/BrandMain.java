@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
+import com.zendaza.wutongguo.model.BrandDetail;
 
-public class BrandMain {
+public class BrandMain implements BrandDetail {
 	private String ID,Name,IndustryName, Logo;
 	/**
 	 * The sales figures are ints and read as 0 until set.

@@ -1,12 +1,12 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.BrochureListItem;
 
 /**
  * 宣传册 of a company in the older lists (BrandCpList.brochures, CpBrochureList.brochures).
- * Nothing in the current build reads its fields.
  */
-public class Brochure {
+public class Brochure implements BrochureListItem {
 	private String ID;
 	private String SecondID;
 	private String Title;
@@ -31,5 +31,20 @@ public class Brochure {
 	}
 	public void setEndDate(Date endDate) {
 		EndDate = endDate;
+	}
+	public String getID() {
+		return ID;
+	}
+	public String getSecondID() {
+		return SecondID;
+	}
+	public String getTitle() {
+		return Title;
+	}
+	public Date getBeginDate() {
+		return BeginDate;
+	}
+	public Date getEndDate() {
+		return EndDate;
 	}
 }

@@ -3,7 +3,7 @@ package com.zendaza.wutongguo.bean;
 /**
  * 宣传册附件, one attachment row of GetCpBrochureByID.
  */
-public class BrochureAttachment {
+public class BrochureAttachment implements com.zendaza.wutongguo.model.BrochureAttachment {
 	private String ID;
 	private String CpBrochureID;
 	private String Name;
@@ -20,5 +20,14 @@ public class BrochureAttachment {
 	}
 	public void setFileName(String fileName) {
 		FileName = fileName;
+	}
+	public String getId() {
+		return ID;
+	}
+	public String getName() {
+		return Name;
+	}
+	public String getFileName() {
+		return FileName;
 	}
 }

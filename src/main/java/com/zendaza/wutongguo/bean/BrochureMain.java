@@ -2,11 +2,12 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.BrochureDetail;
 
 /**
  * 宣传册详情, filled by GetCpBrochureByID.
  */
-public class BrochureMain {
+public class BrochureMain implements BrochureDetail {
 	private String ID;
 	private String SecondID;
 	private String CpMainID;
@@ -55,5 +56,26 @@ public class BrochureMain {
 	}
 	public void setBrochureAttachments(ArrayList<BrochureAttachment> brochureAttachments) {
 		BrochureAttachments = brochureAttachments;
+	}
+	public String getCpMainID() {
+		return CpMainID;
+	}
+	public String getTitle() {
+		return Title;
+	}
+	public String getDetail() {
+		return Detail;
+	}
+	public Date getBeginDate() {
+		return BeginDate;
+	}
+	public Date getEndDate() {
+		return EndDate;
+	}
+	public int getStatus() {
+		return Status;
+	}
+	public ArrayList<BrochureAttachment> getBrochureAttachments() {
+		return BrochureAttachments;
 	}
 }

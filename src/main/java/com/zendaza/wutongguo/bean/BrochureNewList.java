@@ -2,8 +2,9 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.Job;
 
-public class BrochureNewList {
+public class BrochureNewList implements Job {
 	private Date AddDate,beginDate,endDate;
 	private Boolean HasPreach, IsMainSite;
 

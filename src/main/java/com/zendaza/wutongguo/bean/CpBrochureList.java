@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
+import com.zendaza.wutongguo.model.BrochureList;
 
-public class CpBrochureList {
+public class CpBrochureList implements BrochureList {
 	/**
 	 * Both lists start empty and are returned as the same objects, not copies. BrandName stays
 	 * null until set.

@@ -1,11 +1,12 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
+import com.zendaza.wutongguo.model.CpMainImage;
 
 /**
  * Holds one company's media, split into three lists by kind.
  */
-public class CpImageList {
+public class CpImageList implements CpMainImage {
 	private String CpBrandSecondID;
 	private String BrandID;
 	private String CpName;

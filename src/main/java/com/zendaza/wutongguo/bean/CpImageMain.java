@@ -1,9 +1,11 @@
 package com.zendaza.wutongguo.bean;
 
+import com.zendaza.wutongguo.model.RmPlacePhoto;
+
 /**
  * Every field is a String with no default, so each getter returns null until its setter is called.
  */
-public class CpImageMain {
+public class CpImageMain implements RmPlacePhoto {
 	private String ID;
 	/**
 	 * ImageType and VideoType are text codes; compare them with equals, not ==.

@@ -1,12 +1,13 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
+import com.zendaza.wutongguo.model.CompanyInfo;
 
 /**
  * Logo, BrandLogo and CpBrochureName start as empty strings. Every other text field starts as
  * null, so only those three can be shown without a null check.
  */
-public class CpMain {
+public class CpMain implements CompanyInfo {
 	private String ID;
 	private String SecondID;
 	private String CpName;

@@ -1,10 +1,11 @@
 package com.zendaza.wutongguo.bean;
 
+import com.zendaza.wutongguo.model.CompanyBrief;
+
 /**
  * Another company entry of the older company lists (CpMain, CpPreachList, CpBrochureList).
- * Nothing in the current build reads its fields.
  */
-public class CpOtherList {
+public class CpOtherList implements CompanyBrief {
 	private String ID;
 	private String SecondID;
 	private String Name;
@@ -21,5 +22,14 @@ public class CpOtherList {
 	}
 	public void setStatus(int status) {
 		Status = status;
+	}
+	public String getSecondID() {
+		return SecondID;
+	}
+	public String getName() {
+		return Name;
+	}
+	public int getStatus() {
+		return Status;
 	}
 }

@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
+import com.zendaza.wutongguo.model.CpPreachResult;
 
-public class CpPreachList {
+public class CpPreachList implements CpPreachResult {
 	private String BrandName;
 	private String BrandID;
 	private ArrayList<PreachRmList> preachRmLists;

@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.NewsItem;
 
-public class DialogMsg {
+public class DialogMsg implements NewsItem {
 	/**
 	 * Dialog消息
 	 * 包含两类消息：招聘会消息与班级消息

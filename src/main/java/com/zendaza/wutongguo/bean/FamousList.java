@@ -1,6 +1,8 @@
 package com.zendaza.wutongguo.bean;
 
-public class FamousList {
+import com.zendaza.wutongguo.model.CompanyItem2;
+
+public class FamousList implements CompanyItem2 {
 	private String ID;
 	private String SecondID;
 	private String Name;

@@ -1,9 +1,11 @@
 package com.zendaza.wutongguo.bean;
 
+import com.zendaza.wutongguo.model.IndexMsgCount;
+
 /**
  * All counts are ints and start at 0.
  */
-public class IndexMessageCnt {
+public class IndexMessageCnt implements IndexMsgCount {
 	private int ApplyCount;
 	private int ApplyNoticeCount;
 	private int AttentionCount;

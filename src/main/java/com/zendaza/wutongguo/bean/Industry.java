@@ -1,14 +1,12 @@
 package com.zendaza.wutongguo.bean;
 
+import com.zendaza.wutongguo.model.IndustryItem;
+
 /**
  * 行业, one row of the local dcIndustry table (DictionaryManager.GetIndustryList).
  */
-public class Industry {
-	private String Id;
-	private String Name;
-
+public class Industry extends IndustryItem {
 	public Industry(String id, String name) {
-		Id = id;
-		Name = name;
+		super(id, name);
 	}
 }

@@ -2,12 +2,13 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.ApplyLogItem;
 
 /**
  * Text fields start as null except JobRegion and JobMajor, which start as "". The int fields start
  * at 0.
  */
-public class JobMain {
+public class JobMain implements ApplyLogItem {
     private String BrochureID;
     private String ID;
     private String SecondID;

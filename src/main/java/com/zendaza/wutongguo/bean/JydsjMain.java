@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * 就业大数据, one issue of GetIndexJydsjMain with its reports.
  */
-public class JydsjMain {
+public class JydsjMain implements com.zendaza.wutongguo.model.JydsjReport {
 	private int ID;
 	private String Title;
 	private String ImgUrl;
@@ -27,5 +27,20 @@ public class JydsjMain {
 	}
 	public void setReportList(ArrayList<JydsjReport> reportList) {
 		ReportList = reportList;
+	}
+	public int getId() {
+		return ID;
+	}
+	public String getTitle() {
+		return Title;
+	}
+	public String getImageName() {
+		return ImgUrl;
+	}
+	public Date getDate() {
+		return AddDate;
+	}
+	public ArrayList getItems() {
+		return ReportList;
 	}
 }

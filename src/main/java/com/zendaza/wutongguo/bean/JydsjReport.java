@@ -1,11 +1,12 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.JydsjItem;
 
 /**
  * One report of a JydsjMain issue.
  */
-public class JydsjReport {
+public class JydsjReport implements JydsjItem {
 	private int ID;
 	private String Title;
 	private Date ReportDate;
@@ -18,5 +19,14 @@ public class JydsjReport {
 	}
 	public void setReportDate(Date reportDate) {
 		ReportDate = reportDate;
+	}
+	public int getId() {
+		return ID;
+	}
+	public String getTitle() {
+		return Title;
+	}
+	public Date getDate() {
+		return ReportDate;
 	}
 }

@@ -1,6 +1,8 @@
 package com.zendaza.wutongguo.bean;
 
-public class LaucherImage {
+import com.zendaza.wutongguo.model.FirstImageInfo;
+
+public class LaucherImage implements FirstImageInfo {
 	private String CompanyID;
 	private String CpSecondID;
 	/**

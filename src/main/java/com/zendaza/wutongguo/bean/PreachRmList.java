@@ -1,12 +1,17 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.PreachItem;
 
 /**
  * A seminar or job-fair entry of the older lists (BrandCpList, CpPreachList, AttentionSchoolList).
- * Nothing in the current build reads its fields.
  */
-public class PreachRmList {
+public class PreachRmList implements PreachItem {
+	/**
+	 * The day label (今天, 明天, a date) and the time text that the older screens work out for a row
+	 * and keep on it.
+	 */
+	private String DateLabel, TimeText;
 	private String ID;
 	private String RmID;
 	private String CpSecondID;
@@ -63,5 +68,60 @@ public class PreachRmList {
 	}
 	public void setVideoUrl(String videoUrl) {
 		VideoUrl = videoUrl;
+	}
+	public String getId() {
+		return ID;
+	}
+	/**
+	 * The job fair: the lists of followed fairs give its id apart from the row's, the others only
+	 * the row's.
+	 */
+	public String getRmId() {
+		return RmID != null ? RmID : ID;
+	}
+	public String getCpMainId() {
+		return CpSecondID;
+	}
+	public String getCpName() {
+		return CpName;
+	}
+	public String getSchoolName() {
+		return PlaceName;
+	}
+	public String getAddress() {
+		return Address;
+	}
+	public String getVideo() {
+		return VideoUrl;
+	}
+	public Date getBeginDate() {
+		return BeginDate;
+	}
+	public Date getEndDate() {
+		return EndDate;
+	}
+	public Date getFollowDate() {
+		return AddDate;
+	}
+	public boolean isSchool() {
+		return IsSchool;
+	}
+	public int getStatus() {
+		return Status;
+	}
+	public int getTotalCount() {
+		return Count;
+	}
+	public String getDateLabel() {
+		return DateLabel;
+	}
+	public void setDateLabel(String dateLabel) {
+		DateLabel = dateLabel;
+	}
+	public String getTimeText() {
+		return TimeText;
+	}
+	public void setTimeText(String timeText) {
+		TimeText = timeText;
 	}
 }

@@ -2,11 +2,12 @@ package com.zendaza.wutongguo.bean;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.zendaza.wutongguo.model.RecruitmentDetail;
 
 /**
  * 招聘会详情, filled by GetRectuitmentByPaMainID (Webservice and WebserviceRm).
  */
-public class RmMain {
+public class RmMain implements RecruitmentDetail {
 	private String ID;
 	private String RecruitmentName;
 	private String PlaceName;
@@ -99,5 +100,65 @@ public class RmMain {
 	}
 	public void setCpImageMains(ArrayList<CpImageMain> cpImageMains) {
 		CpImageMains = cpImageMains;
+	}
+	public String getId() {
+		return ID;
+	}
+	public String getName() {
+		return RecruitmentName;
+	}
+	public String getPlaceName() {
+		return PlaceName;
+	}
+	public String getAddress() {
+		return Address;
+	}
+	public String getDetail() {
+		return Brief;
+	}
+	public String getBusLine() {
+		return BusLine;
+	}
+	public String getContact() {
+		return LinkMan;
+	}
+	public String getTelephone() {
+		return Telephone;
+	}
+	public String getMobile() {
+		return Mobile;
+	}
+	public String getFax() {
+		return Fax;
+	}
+	public String getEmail() {
+		return Email;
+	}
+	public String getQq() {
+		return QQ;
+	}
+	public String getLat() {
+		return Lat;
+	}
+	public String getLng() {
+		return Lng;
+	}
+	public String getViewCount() {
+		return ViewNumber;
+	}
+	public Date getStartTime() {
+		return BeginDate;
+	}
+	public Date getEndTime() {
+		return EndDate;
+	}
+	public boolean isAttended() {
+		return IsAttention;
+	}
+	public boolean isSchool() {
+		return IsSchool;
+	}
+	public ArrayList getPhotos() {
+		return CpImageMains;
 	}
 }

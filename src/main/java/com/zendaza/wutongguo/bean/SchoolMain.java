@@ -1,9 +1,11 @@
 package com.zendaza.wutongguo.bean;
 
+import com.zendaza.wutongguo.model.SchoolInfo;
+
 /**
  * 学校详情, filled by GetDcSchoolByID.
  */
-public class SchoolMain {
+public class SchoolMain implements SchoolInfo {
 	private String ID;
 	private String Name;
 	private String Logo;
@@ -48,5 +50,38 @@ public class SchoolMain {
 	}
 	public void setIsAttention(boolean isAttention) {
 		IsAttention = isAttention;
+	}
+	public String getName() {
+		return Name;
+	}
+	public String getLogo() {
+		return Logo;
+	}
+	public String getAddress() {
+		return Address;
+	}
+	public String getLat() {
+		return Lat;
+	}
+	public String getLng() {
+		return Lng;
+	}
+	/**
+	 * The major type (综合类, 理工类 …) the older screens show as the school's type.
+	 */
+	public int getType() {
+		return MajorType;
+	}
+	/**
+	 * The school type: 1 is 985, 2 is 211.
+	 */
+	public int getLevel() {
+		return SchoolType;
+	}
+	public int getQsRank() {
+		return SchoolRank;
+	}
+	public boolean isAttention() {
+		return IsAttention;
 	}
 }

@@ -1,8 +1,9 @@
 package com.zendaza.wutongguo.bean;
 
 import java.util.Date;
+import com.zendaza.wutongguo.model.ApiResponse;
 
-public class ThirdLogin {
+public class ThirdLogin implements ApiResponse {
 
     private String ID;
 

@@ -1,6 +1,8 @@
 package com.zendaza.wutongguo.bean;
 
-public class Top500List {
+import com.zendaza.wutongguo.model.CompanyItem;
+
+public class Top500List implements CompanyItem {
 
     private String ID;
 

@@ -78,10 +78,10 @@ public class ApplyProcessLayout extends FrameLayout {
 		if (process.getOrder() == 0) {
 			// 是第一条
 			topLine.setVisibility(View.INVISIBLE);
-			process.setDate(wish.getApplyDate());
+			process.setOptionDate(wish.getApplyDate());
 		} else {
 			// 默认为空
-			process.setDate((Date) null);
+			process.setOptionDate((Date) null);
 
 			// 遍历process_xml来获得该节点对应的时间
 			for (int i = 0; i < processNodes.size(); i++) {
@@ -98,7 +98,7 @@ public class ApplyProcessLayout extends FrameLayout {
 							|| node.getAltStatusCode()
 									.equals(process
 											.getCode())) {
-						process.setDate(node
+						process.setOptionDate(node
 								.getDate());
 					}
 				}
@@ -108,7 +108,7 @@ public class ApplyProcessLayout extends FrameLayout {
 			// unprocessed nodes.
 			if (!process.isProcessed()) {
 				// 还没处理的节点不显示时间
-				process.setDate((Date) null);
+				process.setOptionDate((Date) null);
 			}
 		}
 
@@ -189,7 +189,7 @@ public class ApplyProcessLayout extends FrameLayout {
 				statusView.setCompoundDrawables(drawable, null, null, null);
 			}
 		} else {
-			if (process.getDate() == null) {
+			if (process.getOptionDate() == null) {
 				// When the current status is non-empty, the node at order 1 keeps its default
 				// styling. Other dateless, unprocessed nodes turn gray and lose their status text.
 				if (wish.getCurrentStatus().length() == 0 || process.getOrder() != 1) {
@@ -207,9 +207,9 @@ public class ApplyProcessLayout extends FrameLayout {
 		}
 
 		// Only dates that survived the clearing above get shown, formatted as yyyy-MM-dd.
-		if (process.getDate() != null) {
+		if (process.getOptionDate() != null) {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
-			dateView.setText(df.format(process.getDate()));
+			dateView.setText(df.format(process.getOptionDate()));
 
 			// 第一条
 			if (process.getOrder() == 0) {

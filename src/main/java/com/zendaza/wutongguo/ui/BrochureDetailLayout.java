@@ -27,6 +27,7 @@ import com.zendaza.wutongguo.base.AppUtils;
 import com.zendaza.wutongguo.model.ApplyLogItem;
 import com.zendaza.wutongguo.model.BrochureAttachment;
 import com.zendaza.wutongguo.model.BrochureDetail;
+import com.zendaza.wutongguo.bean.CpBrochureList;
 import com.zendaza.wutongguo.model.BrochureList;
 import com.zendaza.wutongguo.model.BrochureListItem;
 import com.zendaza.wutongguo.widget.ConfirmDialog;
@@ -63,7 +64,7 @@ public class BrochureDetailLayout extends FrameLayout {
 	private String companyKey; // 所属公司的ID
 
 	private ArrayList<ApplyLogItem> brochures = new ArrayList<ApplyLogItem>();
-	private BrochureList brochureListData = new BrochureList();// 集合
+	private BrochureList brochureListData = new CpBrochureList();// 集合
 
 	// 获取数据相关
 	private Handler handler = new Handler();

@@ -460,12 +460,12 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
             }
             // Majors are trimmed the same way, but an empty string leaves out the whole section,
             // separator included.
-            if (item.getMajors().length() > 0) {
-                String[] professions = item.getMajors().substring(1).split("、");
+            if (item.getJobMajor().length() > 0) {
+                String[] professions = item.getJobMajor().substring(1).split("、");
 
                 jobDetail += " | ";
                 if (professions.length <= 2) {
-                    jobDetail += item.getMajors().substring(1);
+                    jobDetail += item.getJobMajor().substring(1);
                 } else {
                     jobDetail += professions[0] + "、" + professions[1];
                 }

@@ -1,0 +1,106 @@
+package com.zendaza.wutongguo;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.widget.EditText;
+
+import com.zendaza.wutongguo.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older app's login (activity.LoginActivity), started by an intent as the older screens start
+ * it, against the server stand-in answering the SOAP service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaOldLoginTest {
+    private TestServer server;
+    private final Screens screens = new Screens();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screens.closeAll();
+        server.shutdown();
+    }
+
+    private static String soap(String method, String result) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<" + method + "Response xmlns=\"http://www.jobsite.example/\"><" + method + "Result>" + result + "</" + method + "Result>"
+                + "</" + method + "Response></soap:Body></soap:Envelope>";
+    }
+
+    private LoginActivity login(String account, String password) {
+        LoginActivity login = screens.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        return login;
+    }
+
+    private RecordedRequest soapRequest(String method) {
+        for (RecordedRequest r : server.requests) {
+            if (("\"http://www.jobsite.example/" + method + "\"").equals(r.getHeader("SOAPAction"))) return r;
+        }
+        return null;
+    }
+
+    private static SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+    }
+
+    @Test
+    public void loginKeepsTheAccountTheOlderScreensReadAndCloses() {
+        server.reply("/MobileService.asmx LoginNew", soap("LoginNew", "1001"));
+        server.reply("/MobileService.asmx GetPaAddDate", soap("GetPaAddDate", "2015-03-04 12:34:56"));
+        LoginActivity login = login("li.ming@campus.example", "secret88");
+
+        TestServer.waitFor(login::isFinishing, 10000);
+        assertTrue(login.isFinishing());
+        String sent = soapRequest("LoginNew").getBody().readUtf8();
+        assertTrue(sent.contains("<userName>li.ming@campus.example</userName>"));
+        assertTrue(sent.contains("<passWord>secret88</passWord>"));
+        SharedPreferences settings = settings();
+        assertTrue(settings.getBoolean("BeLogined", false));
+        assertEquals(1001, settings.getInt("UserID", 0));
+        assertEquals("li.ming@campus.example", settings.getString("Email", ""));
+        assertEquals("secret88", settings.getString("Password", ""));
+        // 12:34 on 2015-03-04 as HHyyyymmddMM, plus the account id
+        assertEquals("122015340403", String.valueOf(Long.parseLong(
+                new String(Base64.decode(settings.getString("Code", ""), Base64.NO_WRAP))) - 1001));
+    }
+
+    @Test
+    public void aWrongPasswordOrAnEmptyAccountShowsTheMessageAndLogsNobodyIn() {
+        server.reply("/MobileService.asmx LoginNew", soap("LoginNew", "0"));
+        LoginActivity login = login(" ", "secret88");
+        assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
+        assertNull(soapRequest("LoginNew"));
+
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800138000");
+        login.findViewById(R.id.btn_login_confirm).performClick();
+        server.last("/MobileService.asmx");
+        TestServer.waitFor(() -> "用户名或密码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("用户名或密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(settings().getBoolean("BeLogined", false));
+    }
+}
