@@ -2,9 +2,9 @@ package com.zendaza.wutongguo;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Base64;
 import android.widget.EditText;
 
+import com.zendaza.wutongguo.base.AppUtils;
 import com.zendaza.wutongguo.activity.LoginActivity;
 
 import org.junit.After;
@@ -84,8 +84,8 @@ public class PaOldLoginTest {
         assertEquals("li.ming@campus.example", settings.getString("Email", ""));
         assertEquals("secret88", settings.getString("Password", ""));
         // 12:34 on 2015-03-04 as HHyyyymmddMM, plus the account id
-        assertEquals("122015340403", String.valueOf(Long.parseLong(
-                new String(Base64.decode(settings.getString("Code", ""), Base64.NO_WRAP))) - 1001));
+        assertEquals(AppUtils.encode(String.valueOf(122015340403L + 1001)),
+                settings.getString("Code", ""));
     }
 
     @Test

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zendaza.wutongguo.R;
 import com.zendaza.wutongguo.base.ApiClient;
-import com.zendaza.wutongguo.utils.AppUtils;
+import com.zendaza.wutongguo.base.AppUtils;
 
 /**
  * The older app's login: an account (e-mail or mobile) and password go to the service's Login;
@@ -95,7 +94,7 @@ public class LoginActivity extends Activity {
 			String timespan = addDate.substring(11, 13) + addDate.substring(0, 4) + addDate.substring(14, 16)
 					+ addDate.substring(8, 10) + addDate.substring(5, 7);
 			String sessionCode = (AppUtils.toLong(timespan, 0L) + userId) + "";
-			return Base64.encodeToString(sessionCode.getBytes(), Base64.NO_WRAP);
+			return AppUtils.encode(sessionCode);
 		}
 
 		@Override
