@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.base.BaseFragment
@@ -94,15 +93,14 @@ class ConsiderCpFragment : BaseFragment() {
                 if (mAdapter?.itemCount == lastItemPosition + 1 && dy > 0
                     && mAdapter?.itemCount!! >= pageNum * pageSize
                 ) {
-                    // the scroll listener looks up the attention_cp_* views
-                    if (view?.findViewById<SwipeRefreshLayout>(R.id.attention_cp_srl)!!.isRefreshing) {
+                    if (consider_cp_srl.isRefreshing) {
                         mAdapter?.notifyItemRemoved(mAdapter!!.itemCount)
                         return
                     }
 
                     if (!isLoading) {
                         isLoading = true
-                        setFooter(view?.findViewById<RecyclerView>(R.id.attention_cp_rv)!!)
+                        setFooter(consider_cp_rv)
                         // The page number advances only when the previous load did not fail, so a
                         // retry asks for the same page again.
                         if (!isLoadingFailure) {
