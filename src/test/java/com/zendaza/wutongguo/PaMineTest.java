@@ -18,7 +18,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.cporjob.CpDetailActivity;
 import com.zendaza.wutongguo.personal.bean.PaBaseInfoBean;
 import com.zendaza.wutongguo.personal.mine.CallBackRecordActivity;
 import com.zendaza.wutongguo.personal.mine.CareerQuizActivity;
@@ -163,6 +166,31 @@ public class PaMineTest {
 
     static String body(RecordedRequest r) {
         return r.getBody().readUtf8();
+    }
+
+    /** Taps what the user sees: the shown text, through the view around it that takes the tap. */
+    static void tapText(Activity a, String text) {
+        shown(a);
+        View v = shownText(a.getWindow().getDecorView(), text);
+        assertNotNull(text + " is not shown", v);
+        while (!v.hasOnClickListeners()) {
+            assertTrue(text + " takes no tap", v.getParent() instanceof View);
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shownText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static String text(Activity a, int id) {
@@ -351,15 +379,18 @@ public class PaMineTest {
 
     @Test
     public void followedCompaniesAndJobsAreListed() {
-        server.reply("/Personal/Attention/Company", "[{\"id\":\"1\",\"cpMainID\":\"501\",\"name\":\"星河科技有限公司\",\"jobCount\":4}]");
+        server.reply("/Personal/Attention/Company", "[{\"id\":\"1\",\"cpMainID\":\"501\",\"cpSecondID\":\"c501\",\"cpBrochureSecondID\":\"b501\",\"name\":\"星河科技有限公司\",\"jobCount\":4}]");
         server.reply("/Personal/Attention/Job", "[{\"id\":\"2\",\"jobName\":\"Java开发工程师\",\"cpName\":\"星河科技有限公司\"}]");
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_main_focus_ll).performClick();
         Activity attention = follow(main, MyAttentionActivity.class);
         assertTrue(body(server.last("/Personal/Attention/Company")).contains("\"pageNo\":1"));
         TestServer.waitFor(() -> shown(attention).contains("星河科技有限公司"), 5000);
-        assertTrue(shown(attention).contains("星河科技有限公司"));
-        attention.findViewById(R.id.my_attention_collect_job_ll).performClick();
+        tapText(attention, "星河科技有限公司");
+        Intent company = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpDetailActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("b501", company.getStringExtra("mBrouchSecondId"));
+        tapText(attention, "职位");
         assertTrue(body(server.last("/Personal/Attention/Job")).contains("\"pageNo\":1"));
         TestServer.waitFor(() -> shown(attention).contains("Java开发工程师"), 5000);
         assertTrue(shown(attention).contains("Java开发工程师"));
@@ -378,6 +409,29 @@ public class PaMineTest {
     }
 
     @Test
+    public void scrollingToTheEndOfAFullPageAddsTheNextPageOfInterestedCompanies() {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) page.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"公司").append(i).append("\"}");
+        server.reply("/personal/attention/GetFavourite", page.append("]").toString());
+        PaMainActivity main = openMine(server, INDEX);
+        main.findViewById(R.id.pa_main_consider_ll).performClick();
+        Activity consider = follow(main, MyConsiderActivity.class);
+        RecyclerView list = consider.findViewById(R.id.consider_cp_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20, 5000);
+
+        server.reply("/personal/attention/GetFavourite", "[{\"id\":\"21\",\"name\":\"公司21\"}]");
+        server.requests.clear();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        // The next page is asked for and added below the first.
+        TestServer.waitFor(() -> server.requests.stream().anyMatch(r -> r.getBody().clone().readUtf8().contains("\"pageNo\":2")), 5000);
+        TestServer.waitFor(() -> shown(consider).contains("公司21"), 5000);
+        String all = shown(consider);
+        assertTrue(all, all.contains("公司1\n") && all.contains("公司21"));
+    }
+
+    @Test
     public void footprintsListTheBrochuresSeenOrSayNone() {
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_mine_zj_ll).performClick();
@@ -386,11 +440,14 @@ public class PaMineTest {
         TestServer.waitFor(() -> shown(empty).contains("您没有浏览过任何简章~"), 5000);
         assertTrue(shown(empty).contains("您没有浏览过任何简章~"));
 
-        server.reply("/personal/attention/GetPaViewLog", "[{\"id\":\"9\",\"name\":\"华夏银行2025校园招聘\",\"addDate\":\"2024-10-01\"}]");
+        server.reply("/personal/attention/GetPaViewLog", "[{\"id\":\"9\",\"secondID\":\"b9\",\"cpSecondID\":\"c9\",\"name\":\"华夏银行2025校园招聘\",\"addDate\":\"2024-10-01\"}]");
         main.findViewById(R.id.pa_mine_zj_ll).performClick();
         Activity list = follow(main, FootPrintActivity.class);
         TestServer.waitFor(() -> shown(list).contains("华夏银行"), 5000);
-        assertTrue(shown(list).contains("华夏银行"));
+        tapText(list, "华夏银行2025校园招聘");
+        Intent brochure = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpDetailActivity.class.getName(), brochure.getComponent().getClassName());
+        assertEquals("b9", brochure.getStringExtra("mBrouchSecondId"));
     }
 
     // ---------------------------------------------------------------- P69-P71 assessments, coaching
@@ -407,34 +464,23 @@ public class PaMineTest {
         assertTrue(all, all.contains("我要测评") && all.contains("重新测评"));
 
         // Never taken: the notice page, with this user's id and the stored access code.
-        List<View> start = all(quiz.getWindow().getDecorView(), R.id.talent_start_ll);
-        start.get(0).performClick();
+        tapText(quiz, "我要测评");
         TalentTestActivity test = (TalentTestActivity) follow(quiz, TalentTestActivity.class);
         String url = test.getIntent().getStringExtra("mUrl");
         assertEquals("https://m.sharesite.example/personal/assess/NoticeBegin?AssessTypeID=31&paMainID=8801&code="
                 + SharePreferenceManager.getInstance().getTestCode() + "&privi=authorize&AppChannel=1", url);
 
         // Taken before and past its wait: a retest is asked for first.
-        start.get(1).performClick();
+        tapText(quiz, "重新测评");
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("重新测评会覆盖之前的测评报告"));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_hint_confirm_tv).performClick();
         TalentTestActivity retest = (TalentTestActivity) follow(quiz, TalentTestActivity.class);
         assertTrue(retest.getIntent().getStringExtra("mUrl").contains("AssessTypeID=32&paMainID=8801"));
     }
 
-    /** Every view with this id under root, in layout order. */
-    static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) found.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
-        }
-        return found;
-    }
-
     @Test
     public void myTestsAndCompanyInvitedTestsAreListed() {
-        server.reply("/Personal/assess/MyTest", "[{\"id\":\"41\",\"assessTypeName\":\"职业兴趣测评\",\"status\":2,\"addDate\":\"2024-10-01\"}]");
+        server.reply("/Personal/assess/MyTest", "[{\"id\":\"41\",\"assessTestLogID\":\"7\",\"assessTypeName\":\"职业兴趣测评\",\"status\":2,\"addDate\":\"2024-10-01\"}]");
         server.reply("/Personal/assess/CpInvitTest", "[{\"id\":\"42\",\"assessTypeName\":\"综合能力测评\",\"cpName\":\"星河科技有限公司\"}]");
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_mine_zycp_ll).performClick();
@@ -444,7 +490,9 @@ public class PaMineTest {
         server.last("/Personal/assess/MyTest");
         server.last("/Personal/assess/CpInvitTest");
         TestServer.waitFor(() -> shown(mine).contains("职业兴趣测评"), 5000);
-        assertTrue(shown(mine).contains("职业兴趣测评"));
+        tapText(mine, "查看测评报告");
+        TalentTestActivity report = (TalentTestActivity) follow(mine, TalentTestActivity.class);
+        assertTrue(report.getIntent().getStringExtra("mUrl").contains("/personal/assess/report/7?paMainID=8801"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import static com.zendaza.wutongguo.PaMineTest.body;
 import static com.zendaza.wutongguo.PaMineTest.follow;
 import static com.zendaza.wutongguo.PaMineTest.openMine;
 import static com.zendaza.wutongguo.PaMineTest.shown;
+import static com.zendaza.wutongguo.PaMineTest.tapText;
 import static com.zendaza.wutongguo.PaMineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,9 +72,8 @@ public class PaServiceTest {
 
     /** Taps "buy" on the first price and opens the order screen with what the price item passes. */
     private ConfirmOrderActivity buyFirst(IntelligentApplicationActivity service) {
-        android.widget.AbsListView prices = service.findViewById(R.id.intelli_application_gv);
-        shown(service);
-        prices.getChildAt(0).findViewById(R.id.item_intelli_appli_buy_tv).performClick();
+        // Each price has its 购买; the first one shown is the first price's.
+        tapText(service, "购买");
         ConfirmOrderActivity order = (ConfirmOrderActivity) follow(service, ConfirmOrderActivity.class);
         TestServer.waitFor(() -> order.findViewById(R.id.confirm_order_dikou_rl).getVisibility() == View.VISIBLE, 5000);
         return order;
@@ -93,7 +93,7 @@ public class PaServiceTest {
         assertEquals(View.VISIBLE, service.findViewById(R.id.common_top_right_tv).getVisibility());
 
         server.reply("/Personal/Account/GetPaSpreadLog", "[{\"type\":1,\"name\":\"星河科技有限公司\",\"money\":\"2\",\"addDate\":\"2024-11-02\"}]");
-        service.findViewById(R.id.intelligent_application_record_ll).performClick();
+        tapText(service, "求职鼓励金");
         Activity records = follow(service, OperaRecordActivity.class);
         TestServer.waitFor(() -> shown(records).contains("星河科技有限公司"), 5000);
         assertTrue(shown(records).contains("星河科技有限公司"));
@@ -106,7 +106,7 @@ public class PaServiceTest {
         server.last("/Personal/Account/OrderList");
         TestServer.waitFor(() -> false, 500);
         assertEquals(View.GONE, service.findViewById(R.id.common_top_right_tv).getVisibility());
-        service.findViewById(R.id.intelligent_application_record_ll).performClick();
+        tapText(service, "求职鼓励金");
         TestServer.waitFor(() -> false, 300);
         assertEquals(null, org.robolectric.Shadows.shadowOf(service.getApplication()).getNextStartedActivity());
     }
@@ -123,7 +123,7 @@ public class PaServiceTest {
         assertEquals("求职鼓励抵扣金 10元", text(order, R.id.confirm_order_dikou_tv));
         assertEquals("￥20", text(order, R.id.confirm_order_total_price_tv));
 
-        order.findViewById(R.id.confirm_order_wechat_rl).performClick();
+        tapText(order, "微信");
         order.findViewById(R.id.confirm_order_go_pay_tv).performClick();
         String sent = body(server.last("/Personal/PaOrder"));
         assertTrue(sent, sent.contains("\"Account\":\"30\"") && sent.contains("\"Discount\":\"10\"") && sent.contains("\"money\":\"20\"")
@@ -132,7 +132,7 @@ public class PaServiceTest {
         assertEquals("您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals("WX202411010001", SharePreferenceManager.getInstance().getPayOrder());
 
-        order.findViewById(R.id.confirm_order_alipay_rl).performClick();
+        tapText(order, "支付宝");
         order.findViewById(R.id.confirm_order_go_pay_tv).performClick();
         TestServer.waitFor(() -> "您尚未安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("您尚未安装支付宝客户端", ShadowToast.getTextOfLatestToast());
@@ -142,7 +142,7 @@ public class PaServiceTest {
     @Test
     public void unTickingTheCouponRestoresTheFullPrice() {
         ConfirmOrderActivity order = buyFirst(openService());
-        order.findViewById(R.id.confirm_order_dikou_rl).performClick();
+        tapText(order, "求职鼓励抵扣金 10元");
         assertEquals("￥30", text(order, R.id.confirm_order_total_price_tv));
         order.findViewById(R.id.confirm_order_go_pay_tv).performClick();
         String sent = body(server.last("/Personal/PaOrder"));
