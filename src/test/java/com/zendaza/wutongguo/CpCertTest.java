@@ -142,12 +142,11 @@ public class CpCertTest {
         assertEquals("青岛海岸线科技有限公司", text(cert, R.id.cp_cert_cpname_et));
         assertEquals("13800138000", text(cert, R.id.cp_cert_mobile_et));
         // no method chosen yet: the button does nothing
-        cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(cert.getWindow().getDecorView(), "确定");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        cert.findViewById(R.id.cp_cert_pa_method_ll).performClick();
-        cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
+        Screens.tap(cert.getWindow().getDecorView(), "营业执照认证");
+        Screens.tap(cert.getWindow().getDecorView(), "确定");
         Intent licence = Screens.next();
         assertEquals(CpCertLicenceActivity.class.getName(), licence.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", licence.getStringExtra("mCompanyName"));
@@ -156,8 +155,8 @@ public class CpCertTest {
 
     private CpCertLicenceActivity licenceScreen() {
         CpCertActivity cert = certStart();
-        cert.findViewById(R.id.cp_cert_pa_method_ll).performClick();
-        cert.findViewById(R.id.cp_cert_confirm_tv).performClick();
+        Screens.tap(cert.getWindow().getDecorView(), "营业执照认证");
+        Screens.tap(cert.getWindow().getDecorView(), "确定");
         return screens.startNext(CpCertLicenceActivity.class);
     }
 
@@ -223,6 +222,8 @@ public class CpCertTest {
         licence.findViewById(R.id.cp_cert_personal_yyzz_ll).performClick();
         TextView file = PaMineTest.popupView().findViewById(R.id.button2_tv);
         assertEquals("选择本地文件", file.getText().toString());
+        // The licence can't come from a WeChat chat: the picker doesn't offer it.
+        assertEquals(View.GONE, PaMineTest.popupView().findViewById(R.id.button4_tv).getVisibility());
         file.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(licence).getNextStartedActivityForResult().intent;
@@ -266,18 +267,18 @@ public class CpCertTest {
     public void thePersonalCheckPaysOnlyThroughAnInstalledWeChatOrGoesToTheFaceCheck() {
         mainScreenToCert("PERSONCER");
         CpCertPersonalActivity personal = screens.startNext(CpCertPersonalActivity.class);
-        personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
+        View screen = personal.getWindow().getDecorView();
+        Screens.tap(screen, "确定");
         assertEquals("请选择个人认证方式", ShadowToast.getTextOfLatestToast());
 
         server.requests.clear();
-        personal.findViewById(R.id.cp_cert_personal_wechat_ll).performClick();
-        personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
+        Screens.tap(screen, "微信支付认证");
+        Screens.tap(screen, "确定");
         assertEquals("请安装微信客户端后支付", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, server.requests.stream().filter(r -> "PUT".equals(r.getMethod())).count());
 
-        personal.findViewById(R.id.cp_cert_personal_rlsb_ll).performClick();
-        personal.findViewById(R.id.cp_cert_personal_confirm_tv).performClick();
+        Screens.tap(screen, "人脸识别认证");
+        Screens.tap(screen, "确定");
         Intent face = Screens.next();
         assertEquals(CpCertFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", face.getStringExtra("mCompanyName"));

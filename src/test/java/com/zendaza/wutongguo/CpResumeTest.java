@@ -148,6 +148,24 @@ public class CpResumeTest {
         assertTrue(asked.toString(), asked.contains("88/11"));
         assertEquals("李明", text(rv.getChildAt(0), R.id.cp_cpplication_list_name_tv));
         assertEquals("山东大学", text(rv.getChildAt(0), R.id.cp_cpplication_list_school_tv));
+        // The row spans the list, and its 待处理 badge stays on one line.
+        assertEquals(rv.getWidth(), rv.getChildAt(0).getWidth());
+        TextView badge = rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_status_tv);
+        assertEquals("待处理", badge.getText().toString());
+        assertEquals(1, badge.getLineCount());
+    }
+
+    @Test
+    public void withoutAPublishedBrochureTheApplicationsTabSaysHowToPublishOne() throws Exception {
+        server.reply("/Company/Brochure/GetCpBrochureValidList", "{\"dtCpBrochure\":[]}");
+        mainScreen();
+        server.last("/Company/Brochure/GetCpBrochureValidList");
+        View noData = main.findViewById(R.id.cp_application_null_data_parent_ll);
+        TestServer.waitFor(() -> noData.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, main.findViewById(R.id.cp_application_had_data_parent_ll).getVisibility());
+        assertTrue(noData.findViewById(R.id.layout_null_data_title_tv).isShown());
+        assertEquals("没有正在发布中的职位哦~", text(noData, R.id.layout_null_data_title_tv));
+        assertEquals("请登录梧桐果（www.wutongguo.com）\n电脑端发职位", text(noData, R.id.layout_null_data_tv));
     }
 
     private CpMyResumeActivity applicationForm() throws Exception {
@@ -208,6 +226,8 @@ public class CpResumeTest {
         }, 10000);
         layOut(rv[0]);
         assertEquals("赵敏", text(rv[0].getChildAt(0), R.id.item_cp_download_name_tv));
+        // A filled list hides the empty text.
+        assertFalse(main.findViewById(R.id.looking_tj_null).findViewById(R.id.layout_null_data_tv).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv[0].getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
         Intent intent = Screens.next();

@@ -3,6 +3,9 @@ package com.zendaza.wutongguo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zendaza.wutongguo.company.CpMainActivity;
 
@@ -14,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens a test starts, each built from the intent the app started; closed, last first, after the test. */
@@ -40,6 +44,25 @@ final class Screens {
         Intent intent = next();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    /** Taps the words a user sees in this view, as a finger would: the nearest view around them that handles a tap gets it. */
+    static void tap(View root, String words) {
+        View v = shown(root, words);
+        assertNotNull("not shown: " + words, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && words.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     void closeAll() {

@@ -117,7 +117,7 @@ public class CpApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (viewType == TYPE_HEADER) {
             return new HeaderViewHolder(headerView);
         } else {
-            View view = inflater.inflate(R.layout.item_cp_application_list_layout, null);
+            View view = inflater.inflate(R.layout.item_cp_application_list_layout, parent, false);
             MyViewHolder holder = new MyViewHolder(view);
             return holder;
         }

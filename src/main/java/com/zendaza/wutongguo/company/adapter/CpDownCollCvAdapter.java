@@ -110,8 +110,7 @@ public class CpDownCollCvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType == TYPE_HEADER) {
             return new HeaderViewHolder(headerView);
         }
-        // Inflated without a parent.
-        View view = inflater.inflate(R.layout.item_cp_download_cv_layout, null);
+        View view = inflater.inflate(R.layout.item_cp_download_cv_layout, parent, false);
         return new MyViewHolder(view);
     }
 

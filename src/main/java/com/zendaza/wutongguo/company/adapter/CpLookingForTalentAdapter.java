@@ -126,7 +126,7 @@ public class CpLookingForTalentAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (viewType == TYPE_HEADER) {
             return new HeaderViewHolder(headerView);
         }
-        View view = inflater.inflate(R.layout.item_cp_download_cv_layout, null);
+        View view = inflater.inflate(R.layout.item_cp_download_cv_layout, viewGroup, false);
         return new MyViewHolder(view);
     }
 
