@@ -394,6 +394,30 @@ public class CpResumeTest {
         assertEquals("已扣除5个金果", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An unlocked contact shows the virtual number; （修改） changes the company phone it rings. */
+    @Test
+    public void theCompanyPhoneThatTheVirtualNumberRingsIsChanged() throws Exception {
+        CpMyResumeActivity resume = siteResume();
+        server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"1\",\"paMobile\":\"17000001234\",\"cpMobile\":\"13800138000\","
+                + "\"expiration\":\"2026-12-19 10:00:00\"}");
+        resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
+        TextView hint = resume.findViewById(R.id.cp_my_resume_xnh_hint_tv);
+        TestServer.waitFor(() -> hint.isShown() && hint.getText().toString().contains("（修改）"), 5000);
+        assertEquals("17000001234", text(resume, R.id.cp_my_resume_xnh_mobile_tv));
+        android.text.Spanned spans = (android.text.Spanned) hint.getText();
+        int at = spans.toString().indexOf("（修改）");
+        spans.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(hint);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.layout_mobile_update_et)).setText("13900002222");
+        server.reply("/company/cv/ResetGetPaContact", "{\"result\":\"1\"}");
+        Screens.tap(d.getWindow().getDecorView(), "确定");
+        JSONObject sent = body("/company/cv/ResetGetPaContact", server);
+        assertEquals("302", sent.getString("PaMainID"));
+        assertEquals("13900002222", sent.getString("Mobile"));
+        TestServer.waitFor(() -> hint.getText().toString().contains("13900002222"), 5000);
+        assertTrue(hint.getText().toString().contains("13900002222"));
+    }
+
     @Test
     public void tooFewCreditsShowTheConsultantInsteadOfSpending() throws Exception {
         CpMyResumeActivity resume = siteResume();
