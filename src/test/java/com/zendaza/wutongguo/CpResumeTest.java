@@ -148,6 +148,24 @@ public class CpResumeTest {
         assertTrue(asked.toString(), asked.contains("88/11"));
         assertEquals("李明", text(rv.getChildAt(0), R.id.cp_cpplication_list_name_tv));
         assertEquals("山东大学", text(rv.getChildAt(0), R.id.cp_cpplication_list_school_tv));
+        // The row spans the list, and its 待处理 badge stays on one line.
+        assertEquals(rv.getWidth(), rv.getChildAt(0).getWidth());
+        TextView badge = rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_status_tv);
+        assertEquals("待处理", badge.getText().toString());
+        assertEquals(1, badge.getLineCount());
+    }
+
+    @Test
+    public void withoutAPublishedBrochureTheApplicationsTabSaysHowToPublishOne() throws Exception {
+        server.reply("/Company/Brochure/GetCpBrochureValidList", "{\"dtCpBrochure\":[]}");
+        mainScreen();
+        server.last("/Company/Brochure/GetCpBrochureValidList");
+        View noData = main.findViewById(R.id.cp_application_null_data_parent_ll);
+        TestServer.waitFor(() -> noData.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, main.findViewById(R.id.cp_application_had_data_parent_ll).getVisibility());
+        assertTrue(noData.findViewById(R.id.layout_null_data_title_tv).isShown());
+        assertEquals("没有正在发布中的职位哦~", text(noData, R.id.layout_null_data_title_tv));
+        assertEquals("请登录梧桐果（www.wutongguo.com）\n电脑端发职位", text(noData, R.id.layout_null_data_tv));
     }
 
     private CpMyResumeActivity applicationForm() throws Exception {
@@ -208,6 +226,8 @@ public class CpResumeTest {
         }, 10000);
         layOut(rv[0]);
         assertEquals("赵敏", text(rv[0].getChildAt(0), R.id.item_cp_download_name_tv));
+        // A filled list hides the empty text.
+        assertFalse(main.findViewById(R.id.looking_tj_null).findViewById(R.id.layout_null_data_tv).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rv[0].getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
         Intent intent = Screens.next();
@@ -372,6 +392,30 @@ public class CpResumeTest {
         assertEquals("302", new JSONObject(server.last("/Company/cv/CpCvDownLogInsert").getBody().readUtf8()).getString("PaMainID"));
         TestServer.waitFor(() -> "已扣除5个金果".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("已扣除5个金果", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An unlocked contact shows the virtual number; （修改） changes the company phone it rings. */
+    @Test
+    public void theCompanyPhoneThatTheVirtualNumberRingsIsChanged() throws Exception {
+        CpMyResumeActivity resume = siteResume();
+        server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"1\",\"paMobile\":\"17000001234\",\"cpMobile\":\"13800138000\","
+                + "\"expiration\":\"2026-12-19 10:00:00\"}");
+        resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
+        TextView hint = resume.findViewById(R.id.cp_my_resume_xnh_hint_tv);
+        TestServer.waitFor(() -> hint.isShown() && hint.getText().toString().contains("（修改）"), 5000);
+        assertEquals("17000001234", text(resume, R.id.cp_my_resume_xnh_mobile_tv));
+        android.text.Spanned spans = (android.text.Spanned) hint.getText();
+        int at = spans.toString().indexOf("（修改）");
+        spans.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(hint);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.layout_mobile_update_et)).setText("13900002222");
+        server.reply("/company/cv/ResetGetPaContact", "{\"result\":\"1\"}");
+        Screens.tap(d.getWindow().getDecorView(), "确定");
+        JSONObject sent = body("/company/cv/ResetGetPaContact", server);
+        assertEquals("302", sent.getString("PaMainID"));
+        assertEquals("13900002222", sent.getString("Mobile"));
+        TestServer.waitFor(() -> hint.getText().toString().contains("13900002222"), 5000);
+        assertTrue(hint.getText().toString().contains("13900002222"));
     }
 
     @Test
