@@ -380,7 +380,7 @@ public class PaMineTest {
     @Test
     public void followedCompaniesAndJobsAreListed() {
         server.reply("/Personal/Attention/Company", "[{\"id\":\"1\",\"cpMainID\":\"501\",\"cpSecondID\":\"c501\",\"cpBrochureSecondID\":\"b501\",\"name\":\"星河科技有限公司\",\"jobCount\":4}]");
-        server.reply("/Personal/Attention/Job", "[{\"id\":\"2\",\"jobName\":\"Java开发工程师\",\"cpName\":\"星河科技有限公司\"}]");
+        server.reply("/Personal/Attention/Job", "[{\"id\":\"2\",\"jobName\":\"Java开发工程师\",\"cpName\":\"月湾网络有限公司\"}]");
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_main_focus_ll).performClick();
         Activity attention = follow(main, MyAttentionActivity.class);
