@@ -4,7 +4,7 @@
 set -euo pipefail
 target=$1; manifest=$2; res=$3; androidall=$4
 frameworkres=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-for tool in aapt unzip zip; do
+for tool in aapt unzip zip python3; do
   command -v $tool >/dev/null || { echo "android-prepare: '$tool' is missing (apt-get install aapt android-framework-res unzip zip)" >&2; exit 1; }
 done
 [ -f "$frameworkres" ] || { echo "android-prepare: $frameworkres is missing (apt-get install android-framework-res)" >&2; exit 1; }
@@ -41,8 +41,14 @@ fi
 
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 IFS=:; extrapkgs="${extra[*]}"; unset IFS
-# The app's assets (src/main/assets: the dictionaries utils/DbManager reads) go into the resource APK.
-assets=(); [ -d "$(dirname "$res")/assets" ] && assets=(-A "$(dirname "$res")/assets")
+# The app's assets (src/main/assets: the dictionaries utils/DbManager reads) go into the resource APK,
+# with dictionary.db (the SQLite file dao/DbHelper copies) made from the same dictionaries.
+assets=()
+if [ -d "$(dirname "$res")/assets" ]; then
+  rm -rf "$target/assets"; cp -r "$(dirname "$res")/assets" "$target/assets"
+  python3 "$(dirname "$0")/dictionary-db.py" "$target/assets" "$target/assets/dictionary.db"
+  assets=(-A "$target/assets")
+fi
 aapt package -f -m --auto-add-overlay -M "$manifest" -S "$res" "${resdirs[@]}" "${assets[@]}" -I "$frameworkres" \
   -J "$target/generated-sources/r" -F "$target/app.ap_" --extra-packages "$extrapkgs"
 # androidx.cardview.R is a checked-in source file of the app (its ids are fixed by res/values/public.xml).

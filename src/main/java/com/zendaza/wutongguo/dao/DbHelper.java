@@ -19,6 +19,7 @@ public class DbHelper {
 
 	public DbHelper(Context context) {
 		DbHelper.context = context;
+		DATABASE_PATH = context.getDatabasePath(FILE_NAME).getParent() + "/";
 	}
 
 	public SQLiteDatabase openDatabase() {
