@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity
 
 		@Override protected void onPostExecute(String result) {
 			if(progressDialog.isShowing()) progressDialog.dismiss();
-			SharedPreferences sp = RegisterActivity.this.getSharedPreferences("settings",SharedPreferences.MODE_PRIVATE);
+			SharedPreferences sp = RegisterActivity.this.getSharedPreferences("settings",MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt("UserID", userId);
 			editor.putBoolean("AutoLogin", true);

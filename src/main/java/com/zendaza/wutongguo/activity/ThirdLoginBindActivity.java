@@ -191,7 +191,7 @@ public class ThirdLoginBindActivity extends BaseActivity {
                     if (mobileRegisterPanel.getChildCount() == 0) {
                         MobileRegisterLayout mobileRegisterLayout = new MobileRegisterLayout(
                                 ThirdLoginBindActivity.this);
-                        mobileRegisterLayout.setBindInfo(openId, unionId,
+                        mobileRegisterLayout.setThirdPartyInfo(openId, unionId,
                                 contactType);
                         mobileRegisterPanel.addView(mobileRegisterLayout);
                     }

@@ -118,6 +118,10 @@ public class TitleNormalLayout extends FrameLayout{
         options2Button.setVisibility(View.INVISIBLE);
     }
 
+    public void hideRightButton(){
+        rightButton.setVisibility(View.GONE);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
