@@ -151,7 +151,7 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
                 if (companyItems!=null){
                     if (companyItems.size()==0){//没有数据
                         NoDataLayout layout=new NoDataLayout(FamousListActivity.this);
-                        layout.showNoData(true,"当前条件下没有找到您想要的企业信息");
+                        layout.showMessage(true,"当前条件下没有找到您想要的企业信息");
                         listView.addHeaderView(layout);
                     }else{
                         for (int i=0;i<companyItems.size();i++){
@@ -206,8 +206,8 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
         listView=(ListView)findViewById(R.id.lv_famouslist_main);
         titleLayout=(TitleNormalLayout)findViewById(R.id.titlenormal_famouslist);
         titleLayout.setTitle("行业名企");
-        titleLayout.setOptionsButton(clickListener, R.drawable.ico_title_share);
-        titleLayout.setOptionsButton2(clickListener,R.drawable.ico_title_search);
+        titleLayout.showOptionsButton(clickListener, R.drawable.ico_title_share);
+        titleLayout.showOptions2Button(clickListener,R.drawable.ico_title_search);
 
         listView.setOnScrollListener(scrollListener);
 

@@ -296,7 +296,7 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 	}
 	
 	@Override
-	public void onItemSelect(IndustryItem item) {
+	public void onItemSelected(IndustryItem item) {
 		industryId=item.getId();
 		if(item.getName().equals("不限")){
 			industryText.setText("所属行业");
