@@ -793,7 +793,7 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
     }
 
     @Override
-    public void onItemSelected(FilterParams filter) {
+    public void onItemSelect(FilterParams filter) {
         // The filter is kept so that reopening the popup shows the same choices.
         moreFilter = filter;
         searchParams.setFilterT(filter.getFilterT());

@@ -34,6 +34,7 @@ import com.zendaza.wutongguo.activity.MyTalentActivity;
 import com.zendaza.wutongguo.activity.PaSwitchIdentityActivity;
 import com.zendaza.wutongguo.activity.SettingsActivity;
 import com.zendaza.wutongguo.activity.SiteNewsActivity;
+import com.zendaza.wutongguo.personal.mine.MyOrderActivity;
 import com.zendaza.wutongguo.base.ShareHelper;
 import com.zendaza.wutongguo.base.ApiClient;
 import com.zendaza.wutongguo.base.AppUtils;

@@ -500,12 +500,12 @@ public class MainPreachLayout extends FrameLayout
         FrameLayout layout ;
         if (filterType == 1) { //地区
             layout = new RegionPopupSelectLayout(context);
-            ((RegionPopupSelectLayout)layout).loadData(regionId, true);
+            ((RegionPopupSelectLayout)layout).loadRegions(regionId, true);
             ((RegionPopupSelectLayout) layout).setItemsSelect(this);
             selectUserDefinedView.addView(layout);
         }else if (filterType ==3){ //行业
             layout = new IndustryPopupSelectLayout(context);
-            ((IndustryPopupSelectLayout)layout).loadData(industryId);
+            ((IndustryPopupSelectLayout)layout).loadIndustries(industryId);
             ((IndustryPopupSelectLayout) layout).setItemsSelect(this);
             selectUserDefinedView.addView(layout);
         }else if(filterType == 2){ //学校
@@ -600,7 +600,7 @@ public class MainPreachLayout extends FrameLayout
     }
 
     @Override
-    public void onIndustrySelected(IndustryItem industry) {
+    public void onItemSelected(IndustryItem industry) {
         industryId = industry.getId();
         industryText.setText(industry.getName());
         popupWindow.dismiss();
