@@ -964,4 +964,11 @@ public class CompanyActivity extends BaseActivity {
 		this.companyKey = companyKey;
 	}
 
+	/**
+	 * The brochure page shows the title of the brochure it loaded in the title bar.
+	 */
+	public void showBrochureTitle(String title) {
+		titleLayout.setTitle(title);
+	}
+
 }

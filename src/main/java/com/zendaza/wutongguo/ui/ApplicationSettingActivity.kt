@@ -104,7 +104,7 @@ class ApplicationSettingActivity : BaseActivity(), View.OnClickListener {
         items.add("500强企业")
         listView.adapter = StringListAdapter(mContext, items)
         listView.setOnItemClickListener { _, _, position, _ ->
-            val textView = findViewById<TextView>(R.id.application_setting_tv1)
+            val textView = findViewById<TextView>(R.id.application_setting_tv3)
             textView.text = items[position]
             enterprisePopup!!.dismiss()
             setBackgroundAlpha(1.0f)

@@ -384,7 +384,7 @@ public class CpMainPreachLayout extends FrameLayout {
 		// An empty list shows the no-data view, and the loop below then adds nothing.
 		if (items.size() == 0) {
 			NoDataLayout view = new NoDataLayout(context);
-			view.setContent(true, "该企业未发布宣讲会信息<br/>已罚他3天不准吃饭");
+			view.showMessage(true, "该企业未发布宣讲会信息<br/>已罚他3天不准吃饭");
 			listLayout.addView(view);
 		}
 		int overCount = 0;

@@ -451,7 +451,7 @@ public class MyAttationCpLayout extends FrameLayout {
                         // An empty page shows the no-data header instead of rows, and the footer
                         // is still checked for hiding.
                         NoDataLayout noDataLayout = new NoDataLayout(context);
-                        noDataLayout.setContent(false, "同学，您尚未关注过任何企业，去搜索并关注感兴趣的企业，果儿会为您推送企业最新校招动态！");
+                        noDataLayout.showMessage(false, "同学，您尚未关注过任何企业，去搜索并关注感兴趣的企业，果儿会为您推送企业最新校招动态！");
 
                         listView.addHeaderView(noDataLayout);
                     } else {

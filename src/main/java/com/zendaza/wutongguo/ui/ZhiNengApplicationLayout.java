@@ -356,7 +356,7 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 					Toast.makeText(context, "网络连接错误，请稍后重试！", Toast.LENGTH_SHORT).show();			
 				}else if(applyflows.size() == 0){
 					NoDataLayout nodataLayout = new NoDataLayout(context);
-					nodataLayout.setData(false, "同学，你暂无智能网申记录。<br/>果儿邀请您现在就去网申吧！");
+					nodataLayout.showMessage(false, "同学，你暂无智能网申记录。<br/>果儿邀请您现在就去网申吧！");
 					// The adapter is detached while the no-data header is added, then attached
 					// again.
 					listView.setAdapter(null);
