@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.zendaza.wutongguo.TestServer.soap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,12 +41,6 @@ public class PaOldLoginTest {
     public void tearDown() throws Exception {
         screens.closeAll();
         server.shutdown();
-    }
-
-    private static String soap(String method, String result) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<" + method + "Response xmlns=\"http://www.jobsite.example/\"><" + method + "Result>" + result + "</" + method + "Result>"
-                + "</" + method + "Response></soap:Body></soap:Envelope>";
     }
 
     private LoginActivity login(String account, String password) {

@@ -24,9 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
     final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** Builds and shows a screen (CpMainActivity through CpMainLoop). */
+    /** Builds and shows a screen (CpMainActivity and the older MainActivity through CpMainLoop). */
     <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = cls == CpMainActivity.class
+        ActivityController<T> c = cls == CpMainActivity.class || cls == com.zendaza.wutongguo.activity.MainActivity.class
                 ? CpMainLoop.setup(Robolectric.buildActivity(cls, intent)) : Robolectric.buildActivity(cls, intent).setup();
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();

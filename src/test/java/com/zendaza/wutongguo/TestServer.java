@@ -85,6 +85,27 @@ public class TestServer {
         return this;
     }
 
+    /** The SOAP service's reply to a method: its result element holding this text. */
+    public static String soap(String method, String result) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<" + method + "Response xmlns=\"http://www.jobsite.example/\"><" + method + "Result>" + result + "</" + method + "Result>"
+                + "</" + method + "Response></soap:Body></soap:Envelope>";
+    }
+
+    /** The SOAP service's reply holding a .NET DataSet: the rows (elements named after their table) in a diffgram. */
+    public static String dataSet(String method, String... rows) {
+        return soap(method, "<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" id=\"NewDataSet\"/>"
+                + "<diffgr:diffgram xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\"><NewDataSet xmlns=\"\">"
+                + String.join("", rows) + "</NewDataSet></diffgr:diffgram>");
+    }
+
+    /** One row of a DataSet table: row("Table", "Name", "value", …). */
+    public static String row(String table, String... fields) {
+        StringBuilder s = new StringBuilder("<" + table + ">");
+        for (int i = 0; i < fields.length; i += 2) s.append('<').append(fields[i]).append('>').append(fields[i + 1]).append("</").append(fields[i]).append('>');
+        return s.append("</").append(table).append('>').toString();
+    }
+
     public TestServer reply(String path, int code, String body) {
         replies.put(path.toLowerCase(), new MockResponse().setResponseCode(code).setBody(body));
         return this;
