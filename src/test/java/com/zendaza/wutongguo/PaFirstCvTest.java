@@ -97,6 +97,12 @@ public class PaFirstCvTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The entry a picker wheel stands on (its middle row). */
+    private static String wheelPick(View picker, int wheelId) {
+        android.view.ViewGroup wheel = picker.findViewById(wheelId);
+        return ((TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText().toString();
+    }
+
     @Test
     public void theFirstCvScreenOffersTwoWaysIn() {
         SelectCreateCvActivity select = openSelectCreateCv();
@@ -129,15 +135,21 @@ public class PaFirstCvTest {
         confirm.performClick();
         assertEquals("请选择户籍城市", toast());
 
-        // Home city: the region picker opens for a result. Its region lists come from dictionary
-        // files (assets regionProvinceData/regionCityData) that are not in the tree, so the test
-        // gives back the result the picker returns for a city.
+        // Home city: the region picker lists every province with its cities; 山东 → 青岛市.
         info.findViewById(R.id.create_base_info_city_tv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(SelectLivePlaceActivity.class.getName(), pick.intent.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("provinceId", 37).putExtra("cityId", 3701).putExtra("value", "山东省济南市");
+        SelectLivePlaceActivity place = start(SelectLivePlaceActivity.class, pick.intent);
+        ListView provinces = place.findViewById(R.id.live_place_province_lv);
+        assertEquals(34, provinces.getAdapter().getCount());
+        provinces.performItemClick(null, 17, 0);
+        android.widget.GridView cities = place.findViewById(R.id.live_place_city_gv);
+        assertEquals(16, cities.getAdapter().getCount());
+        cities.performItemClick(null, 1, 0);
+        assertTrue(place.isFinishing());
+        Intent picked = shadowOf(place).getResultIntent();
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        assertEquals(picked.getStringExtra("value"), text(info, R.id.create_base_info_city_tv));
+        assertEquals("山东青岛市", text(info, R.id.create_base_info_city_tv));
 
         confirm.performClick();
         waitToast("保存成功");
@@ -145,7 +157,7 @@ public class PaFirstCvTest {
         assertEquals("李明", sent.getString("Name"));
         assertEquals(0, sent.getInt("Gender"));
         assertEquals(year + ".01", sent.getString("BirthDay"));
-        assertEquals(String.valueOf(picked.getIntExtra("cityId", -1)), sent.getString("AccountPlace"));
+        assertEquals("3702", sent.getString("AccountPlace"));
         assertEquals("13900139000", sent.getString("Mobile"));
         Intent edu = started(CreateEduActivity.class);
         assertEquals(1, edu.getIntExtra("mSource", 0));
@@ -180,13 +192,13 @@ public class PaFirstCvTest {
 
         confirm.performClick();
         assertEquals("请选择学历", toast());
-        // Degree: the picker opens; its lists come from the dictionary file (assets otherData) that
-        // is not in the tree, so the test makes the choice the picker reports.
+        // Degree: the picker's two wheels come from the dictionaries (otherData, eduTypeData) and
+        // start on 本科 and 统招; 确定 takes them.
         edu.findViewById(R.id.create_edu_xl_tv).performClick();
-        PopupWindow degreePopup = popup();
-        assertTrue(degreePopup.isShowing());
-        edu.DictionaryConfirmClick(2, "本科", "统招", "", 3, 1, 0);
-        degreePopup.dismiss();
+        View degreePicker = popup().getContentView();
+        assertEquals("本科", wheelPick(degreePicker, R.id.area_province_wv));
+        assertEquals("统招", wheelPick(degreePicker, R.id.area_city_wv));
+        degreePicker.findViewById(R.id.area_confirm_tv).performClick();
         assertEquals("本科·统招", text(edu, R.id.create_edu_xl_tv));
 
         confirm.performClick();
@@ -206,7 +218,8 @@ public class PaFirstCvTest {
         assertEquals(0, sent.getInt("Type"));
         assertEquals("10422", sent.getString("SchoolID"));
         assertEquals("80901", sent.getString("DcMajorID"));
-        assertEquals("3", sent.getString("DegreeID"));
+        assertEquals("302", sent.getString("DegreeID"));
+        assertEquals("1", sent.getString("EduTypeID"));
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 4) + ".09", sent.getString("BeginDate"));
         // The CV is made: the main screen opens and the first-CV screen closes.
         started(PaMainActivity.class);

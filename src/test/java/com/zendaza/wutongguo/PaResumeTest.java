@@ -272,10 +272,16 @@ public class PaResumeTest {
         type(edit, R.id.create_skill_exp_name_et, "");
         edit.findViewById(R.id.create_skill_exp_confirm_tv).performClick();
         assertEquals("请输入技能/证书名称", ShadowToast.getTextOfLatestToast());
-        type(edit, R.id.create_skill_exp_name_et, "计算机三级");
+        // Typing offers the certificates of the dictionary (certData); a pick takes its name and id.
+        type(edit, R.id.create_skill_exp_name_et, "计算机等级");
+        ListView certs = edit.findViewById(R.id.create_skill_exp_search_lv);
+        assertEquals(View.VISIBLE, certs.getVisibility());
+        assertEquals(4, certs.getAdapter().getCount());
+        certs.performItemClick(null, 2, 0);
+        assertEquals("全国计算机等级考试三级", text(edit, R.id.create_skill_exp_name_et));
         edit.findViewById(R.id.create_skill_exp_confirm_tv).performClick();
         String sent = body(server.last("/Personal/Cv/ProcessCvAppendix"));
-        assertTrue(sent, sent.contains("\"ID\":\"31\"") && sent.contains("\"Name\":\"计算机三级\""));
+        assertTrue(sent, sent.contains("\"ID\":\"31\"") && sent.contains("\"Name\":\"全国计算机等级考试三级\"") && sent.contains("\"DcAppendixID\":\"19\""));
         waitToast("保存成功");
     }
 
