@@ -153,7 +153,7 @@ public class PaFindJobsTest {
         TestServer.waitFor(() -> ((ListView) v.findViewById(R.id.famous_cp_place_place_lv)).getAdapter().getCount() == 4, 5000);
         tapItem(v.findViewById(R.id.famous_cp_place_place_lv), 1);
         AdapterView<?> cities = v.findViewById(R.id.famous_cp_place_other_place_gv);
-        assertEquals(3, cities.getAdapter().getCount()); // 全部, 南京市, 苏州市
+        assertEquals(14, cities.getAdapter().getCount()); // 全部, then 江苏's 13 cities: 南京市, 苏州市, …
         tapItem(cities, 1);
         before = count(SEARCH_BROCHURES);
         click(v, R.id.famous_cp_confirm_tv);
@@ -201,7 +201,7 @@ public class PaFindJobsTest {
         click(v, R.id.field_work_major_ll);
         assertEquals(View.VISIBLE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
         AdapterView<?> second = v.findViewById(R.id.field_work_major_second_gv);
-        assertEquals(2, second.getAdapter().getCount()); // 计算机类, 电子信息类
+        assertEquals(31, second.getAdapter().getCount()); // 工学's classes: 计算机类, 电子信息类, 力学类, …
         before = count(SEARCH_JOBS);
         tapItem(second, 0);
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
@@ -244,6 +244,22 @@ public class PaFindJobsTest {
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"KeyWord\":\"Android开发\""));
         assertEquals("Android开发", SharePreferenceManager.getInstance().getSearchHistory().get(0));
+        // The chosen word in the field asks for no suggestions: the results show, not the list.
+        RecyclerView results = root.findViewById(R.id.field_work_rv);
+        TestServer.waitFor(() -> results.getAdapter().getItemCount() >= 2, 5000);
+        assertEquals("Android开发", field.getText().toString());
+        assertEquals(1, count("/Personal/Job/GetRecommendKaywordList"));
+        assertEquals(View.GONE, suggestions.getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_vp).getVisibility());
+
+        // A hot word likewise searches at once, with no suggestion request.
+        click(root, R.id.colleage_resruit_search_iv);
+        before = count(SEARCH_JOBS);
+        hot.getChildAt(1).performClick();
+        body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"KeyWord\":\"产品经理\""));
+        assertEquals(1, count("/Personal/Job/GetRecommendKaywordList"));
+        assertEquals(View.GONE, suggestions.getVisibility());
 
         // A search from the keyboard is kept in the history too, newest first.
         field.setText("产品");
@@ -255,7 +271,7 @@ public class PaFindJobsTest {
         click(root, R.id.colleage_resruit_search_iv);
         TagFlowLayout history = root.findViewById(R.id.colleage_resruit_search_history_tfl);
         assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_search_history_ll).getVisibility());
-        assertEquals(2, history.getChildCount());
+        assertEquals(3, history.getChildCount()); // 产品, 产品经理, Android开发
         assertEquals("产品", SharePreferenceManager.getInstance().getSearchHistory().get(0));
 
         // 取消 closes the panel and reloads without the keyword.
@@ -281,10 +297,14 @@ public class PaFindJobsTest {
         SelectIndustryActivity industry = Robolectric.buildActivity(SelectIndustryActivity.class, pick).setup().get();
         assertEquals("选择行业", ((TextView) industry.findViewById(R.id.common_top_title_tv)).getText().toString());
         ListView first = industry.findViewById(R.id.industry_left_lv);
-        assertEquals(3, first.getAdapter().getCount());
+        assertEquals(9, first.getAdapter().getCount());
         tapItem(first, 0); // 互联网/IT
         ListView second = industry.findViewById(R.id.industry_right_lv);
-        assertEquals(3, second.getAdapter().getCount()); // 互联网/IT全部, 计算机软件, 互联网/电子商务
+        assertEquals(8, second.getAdapter().getCount()); // 互联网/IT全部, 计算机软件, 互联网/电子商务, …
+        // A company in 农林牧渔 has its industry to pick.
+        tapItem(first, 8);
+        assertEquals("农林牧渔全部", ((TextView) second.getAdapter().getView(0, null, second).findViewById(R.id.item_select_industry_tv)).getText().toString());
+        tapItem(first, 0);
         tapItem(second, 1);
         // Typing searches the dictionary.
         ((EditText) industry.findViewById(R.id.industry_et)).setText("银行");

@@ -292,8 +292,10 @@ class PaColleageResruitFragment : BaseFragment(), View.OnClickListener {
             }
 
             // Putting the chosen keyword into the field and moving the cursor to its end keeps the
-            // box showing what was searched.
+            // box showing what was searched; isCanSearch keeps that text from asking for suggestions.
+            isCanSearch = false
             view!!.findViewById<EditText>(R.id.popup_colleage_et)!!.setText(mKeyWords)
+            isCanSearch = true
             view!!.findViewById<EditText>(R.id.popup_colleage_et)!!.setSelection(mKeyWords.length)
             val inputMethodManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(view!!.findViewById<EditText>(R.id.popup_colleage_et).windowToken, 0)
@@ -317,7 +319,9 @@ class PaColleageResruitFragment : BaseFragment(), View.OnClickListener {
                     mFieldWorkFragment?.goSearch(mKeyWords)
                 }
             }
+            isCanSearch = false
             view!!.findViewById<EditText>(R.id.popup_colleage_et)!!.setText(mKeyWords)
+            isCanSearch = true
             view!!.findViewById<EditText>(R.id.popup_colleage_et)!!.setSelection(mKeyWords.length)
             val inputMethodManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(view!!.findViewById<EditText>(R.id.popup_colleage_et).windowToken, 0)
@@ -342,7 +346,9 @@ class PaColleageResruitFragment : BaseFragment(), View.OnClickListener {
                     mFieldWorkFragment?.goSearch(mKeyWords)
                 }
             }
+            isCanSearch = false
             view!!.findViewById<EditText>(R.id.popup_colleage_et)!!.setText(mKeyWords)
+            isCanSearch = true
             view!!.findViewById<EditText>(R.id.popup_colleage_et)!!.setSelection(mKeyWords.length)
             val inputMethodManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(view!!.findViewById<EditText>(R.id.popup_colleage_et).windowToken, 0)
