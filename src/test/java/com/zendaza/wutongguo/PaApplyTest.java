@@ -135,29 +135,33 @@ public class PaApplyTest {
         assertFalse(sent("/personal/applyform/ApplyJob"));
     }
 
-    /** P26: the form's extra questions: a required one left empty is refused, answered ones are saved. */
+    /** P26: the form's extra questions: each answer stays with its question, a required one left empty is refused. */
     @Test
     public void extraQuestionsOfTheForm() throws Exception {
         String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
-                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"%s\",\"fillID\":\"%s\"}]}]}";
-        String form = form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "", "") + ",");
-        ApplicationFormActivity a = open(form, IN_SITE);
+                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"},"
+                + "{\"id\":\"q2\",\"name\":\"最早到岗时间\",\"isOptional\":false,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"}]}]}";
+        ApplicationFormActivity a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + other + ","), IN_SITE);
         a.findViewById(R.id.application_form_other_edit_iv).performClick();
         Intent questions = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(ApplyFormOtherActivity.class.getName(), questions.getComponent().getClassName());
         ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, questions).setup().get();
+        android.widget.ListView rows = q.findViewById(R.id.apply_form_other_lv);
+        assertEquals("最早到岗时间（选填）", ((TextView) rows.getChildAt(1).findViewById(R.id.item_apply_form_other_short_title_tv)).getText().toString());
+
+        // Only the optional second question is answered: the required first one is refused.
+        ((android.widget.EditText) rows.getChildAt(1).findViewById(R.id.item_apply_form_other_short_et)).setText("2027年7月");
         q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
+        PaDetailTest.settle();
         assertFalse(sent("/personal/ApplyFormSave/ProcessApplyForm"));
 
         server.reply("/personal/ApplyFormSave/ProcessApplyForm", "{\"result\":1}");
-        a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "北京", "北京") + ","), IN_SITE);
-        a.findViewById(R.id.application_form_other_edit_iv).performClick();
-        q = Robolectric.buildActivity(ApplyFormOtherActivity.class, shadowOf(a.getApplication()).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.item_apply_form_other_short_et)).setText("北京");
         q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
         JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
         assertEquals("job2", saved.getString("JobID"));
-        assertTrue(saved.getString("ApplyFormInfos").contains("q1$$$北京"));
+        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$北京###q2$$$2027年7月\""));
         TestServer.waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertTrue(q.isFinishing());
     }

@@ -73,10 +73,30 @@ public class ApplyFormOtherEditAdapter extends BaseAdapter {
             vh.item_apply_form_other_long_title_tv = view.findViewById(R.id.item_apply_form_other_long_title_tv);
             vh.item_apply_form_other_long_detail_tv = view.findViewById(R.id.item_apply_form_other_long_detail_tv);
 
+            // One watcher per row, added when the row is made: each change sends the whole current
+            // text, with the position the row shows now, to ApplyFormShortClick.
+            final OtherViewHolder holder = vh;
+            vh.item_apply_form_other_short_et.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    mApplyFormEditClickListener.ApplyFormShortClick(holder.position, charSequence.toString());
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+
+                }
+            });
             view.setTag(vh);
         } else {
             vh = (OtherViewHolder) view.getTag();
         }
+        vh.position = position;
 
         // Both rows start hidden, so a fill type other than 1, 2, 4 or 5 shows an empty item.
         vh.item_apply_form_other_short_ll.setVisibility(View.GONE);
@@ -166,25 +186,6 @@ public class ApplyFormOtherEditAdapter extends BaseAdapter {
         }
 
 
-        // Each change sends the whole current text, with this row's position, to
-        // ApplyFormShortClick.
-        vh.item_apply_form_other_short_et.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                mApplyFormEditClickListener.ApplyFormShortClick(position, charSequence.toString());
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
-
         // Taps on the detail view report only the row position to ApplyFormClick.
         vh.item_apply_form_other_long_detail_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,6 +202,7 @@ public class ApplyFormOtherEditAdapter extends BaseAdapter {
      * Holds both row layouts; getView makes at most one of them visible per fill type.
      */
     class OtherViewHolder {
+        int position;
         //短文本
         LinearLayout item_apply_form_other_short_ll;
         TextView item_apply_form_other_short_title_tv;
