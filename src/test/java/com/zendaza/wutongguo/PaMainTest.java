@@ -12,8 +12,10 @@ import com.zendaza.wutongguo.personal.PaMainActivity;
 import com.zendaza.wutongguo.personal.bean.PaBaseInfoBean;
 import com.zendaza.wutongguo.personal.colleagerecruit.FieldWorkFragment;
 import com.zendaza.wutongguo.personal.colleagerecruit.PaColleageResruitFragment;
+import com.zendaza.wutongguo.personal.http.OkHttpUtils;
 import com.zendaza.wutongguo.personal.message.PaMessageDetailActivity;
 import com.zendaza.wutongguo.personal.mine.PaMineFragment;
+import com.zendaza.wutongguo.personal.offer.PaOfferFragment;
 import com.zendaza.wutongguo.utils.SharePreferenceManager;
 import com.zendaza.wutongguo.view.CanScrollViewPager;
 
@@ -25,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -78,9 +82,23 @@ public class PaMainTest {
         return shadowOf(launch.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the main screen the way LauntchActivity opens it. */
+    /**
+     * Opens the main screen the way LauntchActivity opens it, and lets the server answer what it
+     * asks on start (a late answer would reach pages that a tab switch has rebuilt meanwhile).
+     */
     static PaMainActivity openMain(Intent intent) {
         PaMainActivity main = Robolectric.buildActivity(PaMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Method instance = OkHttpUtils.class.getDeclaredMethod("getmInstance");
+            instance.setAccessible(true);
+            java.lang.reflect.Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(instance.invoke(null))).dispatcher();
+            TestServer.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0, 10000);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -187,5 +205,60 @@ public class PaMainTest {
         shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    private int sent(String path) {
+        int n = 0;
+        for (okhttp3.mockwebserver.RecordedRequest r : server.requests) if (r.getPath().equalsIgnoreCase(path)) n++;
+        return n;
+    }
+
+    private static android.app.Dialog shownDialogWith(int viewId) {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null, 10000);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null);
+        return dialog;
+    }
+
+    @Test
+    public void thePromotionPopsUpAtMostOnceADay() throws Exception {
+        // The picture comes from a web server of its own (a PNG, which the reply stand-in's text bodies can't carry).
+        okhttp3.mockwebserver.MockWebServer pictures = new okhttp3.mockwebserver.MockWebServer();
+        pictures.enqueue(new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="))));
+        pictures.start();
+        server.reply("/personal/job/GetAdverProjectPop", "[{\"id\":\"5\",\"imageFile\":\"" + pictures.url("/pop.png") + "\",\"url\":\"https://m.example/hd/autumn\"}]");
+        // Shown and closed yesterday: today it shows again.
+        SharePreferenceManager.getInstance().setIndexHDDate(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
+        PaMainActivity main = openMain(launch());
+        server.last("/personal/job/GetAdverProjectPop");
+        android.app.Dialog pop = shownDialogWith(R.id.layout_index_hint_bg_iv);
+        pop.findViewById(R.id.layout_index_hint_close_iv).performClick();
+        assertFalse(pop.isShowing());
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(new java.util.Date()), day.format(new java.util.Date(SharePreferenceManager.getInstance().getIndexHDDate())));
+
+        // The same day the main screen opens again without asking for it.
+        main.finish();
+        openMain(launch());
+        server.last("/personal/application/GetApplyFormLogStatus");
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertEquals(1, sent("/personal/job/GetAdverProjectPop"));
+        pictures.shutdown();
+    }
+
+    @Test
+    public void anApplicationStatusFromTheServerPopsUpAndLeadsToTheProgress() {
+        server.reply("/personal/application/GetApplyFormLogStatus", "[{\"title\":\"申请状态更新\",\"content\":\"你的申请已进入面试\",\"cpName\":\"梧桐科技\",\"jobName\":\"Java开发工程师\",\"logoUrl\":\"\"}]");
+        PaMainActivity main = openMain(launch());
+        android.app.Dialog status = shownDialogWith(R.id.apply_index_hint_cp_info_ll);
+        assertEquals("你的申请已进入面试", ((TextView) status.findViewById(R.id.apply_index_hint_info_tv)).getText().toString());
+        assertEquals("Java开发工程师", ((TextView) status.findViewById(R.id.apply_index_job_name_tv)).getText().toString());
+        status.findViewById(R.id.apply_index_hint_cp_info_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(status.isShowing());
+        assertFalse(fragment(main, PaOfferFragment.class).isHidden());
+        assertTrue(fragment(main, PaColleageResruitFragment.class).isHidden());
     }
 }

@@ -24,6 +24,8 @@ import com.zendaza.wutongguo.R;
 import com.zendaza.wutongguo.application.MyApplication;
 import com.zendaza.wutongguo.base.BaseActivity;
 import com.zendaza.wutongguo.event.PaMainBottomEvent;
+import com.zendaza.wutongguo.personal.bean.AdDialogBean;
+import com.zendaza.wutongguo.personal.bean.ApplyStatusBean;
 import com.zendaza.wutongguo.personal.bean.MessageUnReadBean;
 import com.zendaza.wutongguo.personal.bean.VersionInfo;
 import com.zendaza.wutongguo.personal.colleage.PaColleageFragment;
@@ -48,7 +50,9 @@ import com.mob.MobSDK;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * @description 人才端主页面
@@ -192,6 +196,71 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
         }
 
         checkAppUpdate();
+        requestIndexDialog();
+        requestApplyStatus();
+    }
+
+    /**
+     * The home pop-ups' listener: only the status pop-up's company row calls DialogLeftButton, which
+     * opens the Offer tab's progress page; closing either pop-up needs nothing more.
+     */
+    private final HintDialogUtil.DialogOnclickListener mHomePopupListener = new HintDialogUtil.DialogOnclickListener() {
+        @Override
+        public void DialogLeftButton() {
+            changeSelectPage(2, 0);
+        }
+
+        @Override
+        public void DialogRightButton() {
+        }
+
+        @Override
+        public void DialogCancel() {
+        }
+    };
+
+    /**
+     * 首页活动弹窗
+     * At most once a day: closing the pop-up or opening its page stores the time as IndexHDDate,
+     * and on a day that already holds it nothing is asked.
+     */
+    private void requestIndexDialog() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        if (day.format(new Date(SharePreferenceManager.getInstance().getIndexHDDate())).equals(day.format(new Date()))) {
+            return;
+        }
+        ApiRequest.requestBannerDialog("", new OkHttpUtils.ResultCallback<ArrayList<AdDialogBean>>() {
+            @Override
+            public void onSuccess(ArrayList<AdDialogBean> response) {
+                if (response.size() > 0 && !TextUtils.isEmpty(response.get(0).getImageFile())) {
+                    HintDialogUtil.showIndexDialog(PaMainActivity.this, response.get(0).getImageFile(),
+                            response.get(0).getUrl(), mHomePopupListener);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+
+    /**
+     * 申请状态弹窗
+     * Shown when the server has a status notice.
+     */
+    private void requestApplyStatus() {
+        ApiRequest.requestApplyStatus("", new OkHttpUtils.ResultCallback<ArrayList<ApplyStatusBean>>() {
+            @Override
+            public void onSuccess(ArrayList<ApplyStatusBean> response) {
+                if (response.size() > 0) {
+                    HintDialogUtil.showApplyStatusDialog(PaMainActivity.this, response.get(0), mHomePopupListener);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
     }
 
     /**

@@ -1,9 +1,8 @@
 package com.zendaza.wutongguo.personal.bean;
 
-import com.zendaza.wutongguo.base.BaseBean;
-
 /**
- * One entry of the banner-dialog reply (requestBannerDialog). No screen reads its fields yet.
+ * One entry of the home pop-up reply (requestBannerDialog): an ad, its picture (imageFile) and the
+ * page a tap opens (url).
  */
-public class AdDialogBean extends BaseBean {
+public class AdDialogBean extends ColleageAdBean {
 }
