@@ -178,7 +178,8 @@ public class WebSocketHandler {
         return !mDestroyed && client == mClient;
     }
 
-    private synchronized void scheduleReconnect() {
+    // Not synchronized either: onClose calls it on the read thread, which holds the connection's lock.
+    private void scheduleReconnect() {
         if (!mDestroyed) {
             mMainHandler.removeCallbacks(mReconnectRunnable);
             mMainHandler.postDelayed(mReconnectRunnable, mSetting.getReconnectFrequency());
