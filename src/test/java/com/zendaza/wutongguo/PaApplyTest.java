@@ -59,7 +59,7 @@ public class PaApplyTest {
         server.reply("/personal/applyform/Module", form);
         server.reply("/personal/ApplyForm/ApplyCompletedCheck", "{\"result\":0}");
         JobDetailActivity job = PaDetailTest.openJob(server, PaDetailTest.job(jobCp));
-        job.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        Screens.tap(job.findViewById(R.id.job_detail_apply_tv));
         ApplicationFormActivity a = (ApplicationFormActivity) PaDetailTest.follow(job, ApplicationFormActivity.class);
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/Module").getBody().readUtf8());
         server.last("/Personal/Cv/GetPersonalInfo");
@@ -67,7 +67,7 @@ public class PaApplyTest {
         return a;
     }
 
-    static final String IN_SITE = "{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpName\":\"梧桐科技\",\"applyType\":1}";
+    static final String IN_SITE = "{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"endDate\":\"2030-01-31\"}";
 
     private boolean sent(String path) {
         for (RecordedRequest r : server.requests) if (r.getPath().split("\\?")[0].equalsIgnoreCase(path)) return true;
@@ -114,7 +114,7 @@ public class PaApplyTest {
     public void applyByEmail() throws Exception {
         server.reply("/personal/applyform/GetEmailApplyInfo", "{\"applyEmail\":\"hr@cp.example\",\"body\":\"简历见附件\"}");
         server.reply("/personal/applyform/EmailApplyProc", "{\"result\":1}");
-        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\"}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\",\"endDate\":\"2030-01-31\"}");
         a.findViewById(R.id.application_form_commit_tv).performClick();
         JSONObject mail = new JSONObject(server.last("/personal/applyform/EmailApplyProc").getBody().readUtf8());
         assertEquals("hr@cp.example", mail.getString("Email"));
@@ -128,7 +128,7 @@ public class PaApplyTest {
     @Test
     public void applyOnAThirdPartySite() {
         server.reply("/personal/applyform/InsertPaApplyLog", "{\"result\":\"1\"}");
-        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\"}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\",\"endDate\":\"2030-01-31\"}");
         a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/InsertPaApplyLog").getBody().readUtf8());
         PaDetailTest.dialogWith("梧桐科技");
@@ -146,7 +146,7 @@ public class PaApplyTest {
         Intent questions = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(ApplyFormOtherActivity.class.getName(), questions.getComponent().getClassName());
         ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, questions).setup().get();
-        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        Screens.tapText(q.getWindow().getDecorView(), "确定");
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
         assertFalse(sent("/personal/ApplyFormSave/ProcessApplyForm"));
 
@@ -154,7 +154,7 @@ public class PaApplyTest {
         a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "北京", "北京") + ","), IN_SITE);
         a.findViewById(R.id.application_form_other_edit_iv).performClick();
         q = Robolectric.buildActivity(ApplyFormOtherActivity.class, shadowOf(a.getApplication()).getNextStartedActivity()).setup().get();
-        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        Screens.tapText(q.getWindow().getDecorView(), "确定");
         JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
         assertEquals("job2", saved.getString("JobID"));
         assertTrue(saved.getString("ApplyFormInfos").contains("q1$$$北京"));

@@ -171,7 +171,7 @@ public class PaCampusTest {
         assertTrue(texts(row).contains("民营企业 | 10000人以上"));
         assertEquals(1, body(server.last("/Personal/Job/GetAirCpPreach")).getInt("PageNo"));
 
-        click(row.findViewById(R.id.item_airpreach_ll));
+        Screens.tapText(row, "海尔集团");
         Intent intent = next(main);
         assertEquals(CpDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("mTabPosition", 0));
@@ -214,7 +214,7 @@ public class PaCampusTest {
         server.reply("/personal/job/InsertCpPreachMsg", "{\"result\":\"1\"}");
         PaMainActivity main = campusTab();
         click(main.findViewById(R.id.fragment_colleage_xjh_ll));
-        click(item(main, R.id.teach_in_rv, "浪潮集团").findViewById(R.id.item_seminar_top_ll));
+        Screens.tapText(item(main, R.id.teach_in_rv, "浪潮集团"), "浪潮集团");
         Intent intent = next(main);
         assertEquals("902", intent.getStringExtra("conferenceId"));
 
@@ -245,7 +245,7 @@ public class PaCampusTest {
         assertTrue(texts(row).contains("[济南]中心校区体育馆"));
         assertEquals("pa-1", body(server.last("/Personal/Job/GetRecruitment")).getString("PaMainID"));
 
-        click(row.findViewById(R.id.item_job_fair_top_ll));
+        Screens.tapText(row, "2031届秋季校园双选会");
         JobFairDetailActivity fair = open(JobFairDetailActivity.class, next(main));
         assertEquals("61", body(server.last("/Personal/Job/GetRectuitmentByID")).getString("RecruitmentID"));
         TextView title = fair.findViewById(R.id.job_fair_detail_title_tv);
@@ -312,15 +312,15 @@ public class PaCampusTest {
         server.reply("/Company/sys/GetLoginMobileCodeUnion", "{\"seconds\":60}");
         PaMainActivity main = campusTab();
         click(main.findViewById(R.id.fragment_colleage_sxh_ll));
-        click(item(main, R.id.double_ele_rv, "2031届线上双选会").findViewById(R.id.item_job_fair_top_ll));
+        Screens.tapText(item(main, R.id.double_ele_rv, "2031届线上双选会"), "2031届线上双选会");
         JobFairDetailsActivity fair = open(JobFairDetailsActivity.class, next(main));
 
-        click(fair.findViewById(R.id.job_fair_details_pa_baoming_tv));
+        Screens.tapText(fair.getWindow().getDecorView(), "学生报名");
         assertEquals("62", body(server.last("/Personal/Job/RecruitmentSchoolOnlinepaSave")).getString("RecruitmentOnlineID"));
         waitForToast("报名成功，请及时网申");
 
         // No company login: the sign-up dialog asks for a mobile number first.
-        click(fair.findViewById(R.id.job_fair_details_cp_baoming_tv));
+        Screens.tapText(fair.getWindow().getDecorView(), "企业报名");
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.job_fair_cp_baoming_register_request_code_tv));
         waitForToast("请输入手机号");

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaDetailTest {
     static final String CP_INFO = "{\"cpInfo\":[{\"id\":\"11\",\"secondID\":\"cp2\",\"name\":\"梧桐科技\",\"fullName\":\"梧桐科技有限公司\",\"companySizeName\":\"500-999人\",\"companyKindName\":\"民营企业\",\"cpIndustry\":\"互联网\",\"city\":\"北京\",\"jobCount\":3,\"isAttention\":0,\"isFavourite\":0,\"contentText\":\"一家做校园招聘的公司\"}],\"cpAccountInfo\":[{\"name\":\"李老师\",\"photo\":\"\",\"gender\":1}],\"visualUrl\":[],\"cpInterViewExp\":[],\"cpEvent\":[],\"cpPreachVideo\":[]}";
-    static final String JOB = job("{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"beginDate\":\"2026-09-01\",\"endDate\":\"2027-01-31\"}");
+    static final String JOB = job("{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"beginDate\":\"2026-09-01\",\"endDate\":\"2030-01-31\"}");
     /** The tab-0 lists: one recommended job, one famous-company card with a brochure. */
     static final String JOBS = "{\"ad\":[],\"jobList\":[{\"jobID\":\"21\",\"jobSecondID\":\"job2\",\"jobName\":\"Java开发工程师\",\"cpName\":\"梧桐科技\",\"pushDate\":\"2026-12-16\",\"regionName\":\"北京\"}]}";
     static final String CARDS = "{\"ad\":[],\"cpBrochure\":[{\"cpBrochureID\":\"71\",\"cpSecondID\":\"cp2\",\"cpBrochureSecondID\":\"br2\",\"cpName\":\"梧桐科技\",\"cpBrochureName\":\"2027届校园招聘\"}]}";
@@ -130,18 +130,10 @@ public class PaDetailTest {
         return (PaMainActivity) PaMineTest.follow(start.get(), PaMainActivity.class);
     }
 
-    /** Taps the first shown row of the list that has this view, with the click the adapter registers on it. */
-    static void tapRow(RecyclerView list, int rowId) {
-        TestServer.waitFor(() -> row(list, rowId) != null, 5000);
-        row(list, rowId).performClick();
-    }
-
-    private static View row(RecyclerView list, int rowId) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(rowId);
-            if (v != null) return v;
-        }
-        return null;
+    /** Taps the text of a list row where the user sees it, once the list shows it. */
+    static void tapRow(RecyclerView list, String text) {
+        TestServer.waitFor(() -> texts(list).contains(text + "|"), 5000);
+        Screens.tapText(list, text);
     }
 
     /** From the app's start: jobs tab → 名企 → the company card (FamousCpAdapter opens its brochure tab). */
@@ -150,7 +142,7 @@ public class PaDetailTest {
         PaMainActivity main = openMain(server);
         main.findViewById(R.id.colleage_resruit_famous_ll).performClick();
         settle();
-        tapRow(main.findViewById(R.id.famous_cp_rv), R.id.item_famous_cp_parent_rl);
+        tapRow(main.findViewById(R.id.famous_cp_rv), "2027届校园招聘");
         CpDetailActivity a = (CpDetailActivity) follow(main, CpDetailActivity.class);
         server.last("/Personal/Job/GetCpInfo");
         settle();
@@ -168,7 +160,7 @@ public class PaDetailTest {
         server.reply("/Personal/Job/GetJobByID", job);
         server.reply("/Personal/Job/GetCpInfo", CP_INFO);
         PaMainActivity main = openMain(server);
-        tapRow(main.findViewById(R.id.recommend_rv), R.id.item_attention_job_parent_rl);
+        tapRow(main.findViewById(R.id.recommend_rv), "Java开发工程师");
         JobDetailActivity a = (JobDetailActivity) follow(main, JobDetailActivity.class);
         TestServer.waitFor(() -> ((TextView) a.findViewById(R.id.job_detail_name_tv)).getText().toString().contains("Java"), 5000);
         return a;
@@ -211,7 +203,7 @@ public class PaDetailTest {
         assertEquals(1, follow.getInt("AttentionType"));
         assertEquals("11", follow.getString("AttentionID"));
 
-        a.findViewById(R.id.cp_detail_consider_ll).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "可以考虑");
         assertEquals("{\"CpMainID\":\"cp2\"}", server.last("/personal/job/InsertPaFavourite").getBody().readUtf8());
         TestServer.waitFor(() -> "已考虑".equals(((TextView) a.findViewById(R.id.cp_detail_consider_tv)).getText().toString()), 5000);
         assertEquals("已标记为可以考虑", ShadowToast.getTextOfLatestToast());
@@ -221,7 +213,7 @@ public class PaDetailTest {
         a.findViewById(R.id.cp_detail_collect_iv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要取消关注吗？", ((TextView) dialog.findViewById(R.id.common_hint_info_tv)).getText().toString());
-        dialog.findViewById(R.id.common_hint_confirm_tv).performClick();
+        Screens.tapText(dialog.getWindow().getDecorView(), "确定");
         server.last("/Personal/Job/DeletePaAttention");
         TestServer.waitFor(() -> "已取消关注".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
@@ -235,7 +227,7 @@ public class PaDetailTest {
         assertEquals("{\"JobID\":\"job2\"}", server.last("/Personal/Job/GetJobByID").getBody().readUtf8());
         assertEquals("网申并沟通", ((TextView) a.findViewById(R.id.job_detail_apply_tv)).getText().toString());
 
-        a.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "网申并沟通");
         assertEquals("{\"JobSecondID\":\"job2\"}", server.last("/personal/ApplyForm/ApplyCompletedCheck").getBody().readUtf8());
         Intent form = next(a);
         assertEquals(ApplicationFormActivity.class.getName(), form.getComponent().getClassName());
@@ -249,7 +241,7 @@ public class PaDetailTest {
     public void appliedJobShowsAppliedAndDoesNotApplyAgain() {
         JobDetailActivity a = openJob(JOB.replace("\"hasApply\":0", "\"hasApply\":1"));
         assertEquals("已网申", ((TextView) a.findViewById(R.id.job_detail_apply_tv)).getText().toString());
-        a.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "已网申");
         settle();
         for (okhttp3.mockwebserver.RecordedRequest r : server.requests) {
             assertFalse(r.getPath().toLowerCase().contains("applycompletedcheck"));
@@ -260,7 +252,7 @@ public class PaDetailTest {
     @Test
     public void reportTheCompanyOfAJob() {
         JobDetailActivity a = openJob(JOB);
-        a.findViewById(R.id.job_detail_cp_info_ll).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "梧桐科技");
         Intent company = next(a);
         assertEquals(CpDetailActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("cp2", company.getStringExtra("mCompanySecondId"));
@@ -270,7 +262,7 @@ public class PaDetailTest {
         assertEquals(ComplaintsEnterpriseActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("cp2", report.getStringExtra("cpSecondId"));
         ComplaintsEnterpriseActivity c = Robolectric.buildActivity(ComplaintsEnterpriseActivity.class, report).setup().get();
-        c.findViewById(R.id.complaints_enterprise_commit_tv).performClick();
+        Screens.tapText(c.getWindow().getDecorView(), "提交");
         assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
     }
 
@@ -281,7 +273,7 @@ public class PaDetailTest {
         a.findViewById(R.id.cp_detail_share_iv).performClick();
         PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.popup_share_wechat_tv).performClick();
+        Screens.tapText(popup.getContentView(), "微信好友");
         assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
     }
@@ -319,7 +311,7 @@ public class PaDetailTest {
         server.reply("/Personal/Job/InsertPaAttention", "{\"result\":\"1\"}");
         server.reply("/Personal/Cv/GetCvDetailData", "{\"paMain\":{\"engLevelName\":\"CET-6\",\"tags\":\"沟通\"}}");
         CpDetailActivity a = openCompany(server, CP_INFO);
-        a.findViewById(R.id.cp_detail_xjh_rl).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "宣讲会");
         server.last("/Personal/Job/GetCpPreachByCpMainID");
         RecyclerView list = a.findViewById(R.id.cp_seminar_rv);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
@@ -334,7 +326,7 @@ public class PaDetailTest {
         server.last("/Personal/Cv/GetCvDetailData");
         Dialog dialog = dialogWith("报名成功");
         assertEquals("报名成功，请准时到场参加", ((TextView) dialog.findViewById(R.id.common_hint_info_tv)).getText().toString());
-        dialog.findViewById(R.id.common_hint_confirm_tv).performClick();
+        Screens.tapText(dialog.getWindow().getDecorView(), "添加提醒日程");
         Intent calendar = next(a);
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("梧桐科技宣讲会", calendar.getStringExtra(CalendarContract.Events.TITLE));

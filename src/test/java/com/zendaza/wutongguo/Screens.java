@@ -3,6 +3,11 @@ package com.zendaza.wutongguo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zendaza.wutongguo.company.CpMainActivity;
 
@@ -14,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens a test starts, each built from the intent the app started; closed, last first, after the test. */
@@ -40,6 +46,66 @@ final class Screens {
         Intent intent = next();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    /**
+     * Taps the shown view holding this text under root the way a finger does: a touch at its centre, sent
+     * through its window (laid out at its size) after a layout pass, reaches whatever control holds it there.
+     */
+    static void tapText(View root, String text) {
+        View seen = shown(root, text);
+        assertTrue("no shown \"" + text + "\"", seen != null);
+        tap(seen);
+    }
+
+    static void tap(View seen) {
+        // A frame passes first, so a window shown just now is attached and can take the touch.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View root = seen.getRootView();
+        android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        int w = root.getWidth() > 0 ? root.getWidth() : screen.widthPixels, h = root.getHeight() > 0 ? root.getHeight() : screen.heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        // Drawing a frame lets scrolling views (a pager moving to the chosen tab) reach where they show.
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888));
+        root.draw(frame);
+        root.draw(frame);
+        assertTrue("not on screen: " + seen, onScreen(seen, root));
+        int[] at = new int[2];
+        seen.getLocationInWindow(at);
+        float x = at[0] + seen.getWidth() / 2f, y = at[1] + seen.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the view (or, when it has no size, the box around it) shows inside every parent up to root. */
+    private static boolean onScreen(View seen, View root) {
+        View box = seen;
+        while (box != root && (box.getWidth() == 0 || box.getHeight() == 0)) box = (View) box.getParent();
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight());
+        for (View v = seen; v != root; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        for (View v = box; v != root; v = (View) v.getParent()) {
+            View p = (View) v.getParent();
+            r.offset(v.getLeft() - p.getScrollX(), v.getTop() - p.getScrollY());
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return false;
+        }
+        return true;
+    }
+
+    private static View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     void closeAll() {
