@@ -198,7 +198,7 @@ public class PaDetailTest {
         server.reply("/personal/job/InsertPaFavourite", "{\"result\":\"1\"}");
         server.reply("/Personal/Job/DeletePaAttention", "{\"result\":\"1\"}");
         CpDetailActivity a = openCompany();
-        a.findViewById(R.id.cp_detail_collect_iv).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "关注");
         JSONObject follow = new JSONObject(server.last("/Personal/Job/InsertPaAttention").getBody().readUtf8());
         assertEquals(1, follow.getInt("AttentionType"));
         assertEquals("11", follow.getString("AttentionID"));
@@ -210,7 +210,7 @@ public class PaDetailTest {
 
         // Now followed: tapping again asks first, and only "确定" unfollows.
         settle();
-        a.findViewById(R.id.cp_detail_collect_iv).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "关注");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要取消关注吗？", ((TextView) dialog.findViewById(R.id.common_hint_info_tv)).getText().toString());
         Screens.tapText(dialog.getWindow().getDecorView(), "确定");
