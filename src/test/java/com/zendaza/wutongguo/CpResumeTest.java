@@ -410,7 +410,7 @@ public class CpResumeTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) d.findViewById(R.id.layout_mobile_update_et)).setText("13900002222");
         server.reply("/company/cv/ResetGetPaContact", "{\"result\":\"1\"}");
-        Screens.tap(d.getWindow().getDecorView(), "确定");
+        Screens.tapText(d.getWindow().getDecorView(), "确定");
         JSONObject sent = body("/company/cv/ResetGetPaContact", server);
         assertEquals("302", sent.getString("PaMainID"));
         assertEquals("13900002222", sent.getString("Mobile"));

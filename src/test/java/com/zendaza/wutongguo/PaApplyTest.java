@@ -59,7 +59,7 @@ public class PaApplyTest {
         server.reply("/personal/applyform/Module", form);
         server.reply("/personal/ApplyForm/ApplyCompletedCheck", "{\"result\":0}");
         JobDetailActivity job = PaDetailTest.openJob(server, PaDetailTest.job(jobCp));
-        job.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        Screens.tap(job.findViewById(R.id.job_detail_apply_tv));
         ApplicationFormActivity a = (ApplicationFormActivity) PaDetailTest.follow(job, ApplicationFormActivity.class);
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/Module").getBody().readUtf8());
         server.last("/Personal/Cv/GetPersonalInfo");
@@ -67,7 +67,7 @@ public class PaApplyTest {
         return a;
     }
 
-    static final String IN_SITE = "{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpName\":\"梧桐科技\",\"applyType\":1}";
+    static final String IN_SITE = "{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"endDate\":\"2030-01-31\"}";
 
     private boolean sent(String path) {
         for (RecordedRequest r : server.requests) if (r.getPath().split("\\?")[0].equalsIgnoreCase(path)) return true;
@@ -114,7 +114,7 @@ public class PaApplyTest {
     public void applyByEmail() throws Exception {
         server.reply("/personal/applyform/GetEmailApplyInfo", "{\"applyEmail\":\"hr@cp.example\",\"body\":\"简历见附件\"}");
         server.reply("/personal/applyform/EmailApplyProc", "{\"result\":1}");
-        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\"}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\",\"endDate\":\"2030-01-31\"}");
         a.findViewById(R.id.application_form_commit_tv).performClick();
         JSONObject mail = new JSONObject(server.last("/personal/applyform/EmailApplyProc").getBody().readUtf8());
         assertEquals("hr@cp.example", mail.getString("Email"));
@@ -128,7 +128,7 @@ public class PaApplyTest {
     @Test
     public void applyOnAThirdPartySite() {
         server.reply("/personal/applyform/InsertPaApplyLog", "{\"result\":\"1\"}");
-        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\"}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\",\"endDate\":\"2030-01-31\"}");
         a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/InsertPaApplyLog").getBody().readUtf8());
         PaDetailTest.dialogWith("梧桐科技");
@@ -151,14 +151,14 @@ public class PaApplyTest {
 
         // Only the optional second question is answered: the required first one is refused.
         ((android.widget.EditText) rows.getChildAt(1).findViewById(R.id.item_apply_form_other_short_et)).setText("2027年7月");
-        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        Screens.tapText(q.getWindow().getDecorView(), "确定");
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
         PaDetailTest.settle();
         assertFalse(sent("/personal/ApplyFormSave/ProcessApplyForm"));
 
         server.reply("/personal/ApplyFormSave/ProcessApplyForm", "{\"result\":1}");
         ((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.item_apply_form_other_short_et)).setText("北京");
-        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        Screens.tapText(q.getWindow().getDecorView(), "确定");
         JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
         assertEquals("job2", saved.getString("JobID"));
         assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$北京###q2$$$2027年7月\""));
