@@ -59,7 +59,7 @@ public class PaApplyTest {
         server.reply("/personal/applyform/Module", form);
         server.reply("/personal/ApplyForm/ApplyCompletedCheck", "{\"result\":0}");
         JobDetailActivity job = PaDetailTest.openJob(server, PaDetailTest.job(jobCp));
-        job.findViewById(R.id.job_detail_apply_or_interview_ll).performClick();
+        Screens.tap(job.findViewById(R.id.job_detail_apply_tv));
         ApplicationFormActivity a = (ApplicationFormActivity) PaDetailTest.follow(job, ApplicationFormActivity.class);
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/Module").getBody().readUtf8());
         server.last("/Personal/Cv/GetPersonalInfo");
@@ -67,7 +67,7 @@ public class PaApplyTest {
         return a;
     }
 
-    static final String IN_SITE = "{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpName\":\"梧桐科技\",\"applyType\":1}";
+    static final String IN_SITE = "{\"cpMainID\":\"11\",\"cpSecondID\":\"cp2\",\"cpName\":\"梧桐科技\",\"applyType\":1,\"endDate\":\"2030-01-31\"}";
 
     private boolean sent(String path) {
         for (RecordedRequest r : server.requests) if (r.getPath().split("\\?")[0].equalsIgnoreCase(path)) return true;
@@ -114,7 +114,7 @@ public class PaApplyTest {
     public void applyByEmail() throws Exception {
         server.reply("/personal/applyform/GetEmailApplyInfo", "{\"applyEmail\":\"hr@cp.example\",\"body\":\"简历见附件\"}");
         server.reply("/personal/applyform/EmailApplyProc", "{\"result\":1}");
-        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\"}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\",\"endDate\":\"2030-01-31\"}");
         a.findViewById(R.id.application_form_commit_tv).performClick();
         JSONObject mail = new JSONObject(server.last("/personal/applyform/EmailApplyProc").getBody().readUtf8());
         assertEquals("hr@cp.example", mail.getString("Email"));
@@ -128,36 +128,40 @@ public class PaApplyTest {
     @Test
     public void applyOnAThirdPartySite() {
         server.reply("/personal/applyform/InsertPaApplyLog", "{\"result\":\"1\"}");
-        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\"}");
+        ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\",\"endDate\":\"2030-01-31\"}");
         a.findViewById(R.id.application_form_commit_tv).performClick();
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/InsertPaApplyLog").getBody().readUtf8());
         PaDetailTest.dialogWith("梧桐科技");
         assertFalse(sent("/personal/applyform/ApplyJob"));
     }
 
-    /** P26: the form's extra questions: a required one left empty is refused, answered ones are saved. */
+    /** P26: the form's extra questions: each answer stays with its question, a required one left empty is refused. */
     @Test
     public void extraQuestionsOfTheForm() throws Exception {
         String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
-                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"%s\",\"fillID\":\"%s\"}]}]}";
-        String form = form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "", "") + ",");
-        ApplicationFormActivity a = open(form, IN_SITE);
+                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"},"
+                + "{\"id\":\"q2\",\"name\":\"最早到岗时间\",\"isOptional\":false,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"}]}]}";
+        ApplicationFormActivity a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + other + ","), IN_SITE);
         a.findViewById(R.id.application_form_other_edit_iv).performClick();
         Intent questions = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(ApplyFormOtherActivity.class.getName(), questions.getComponent().getClassName());
         ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, questions).setup().get();
-        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        android.widget.ListView rows = q.findViewById(R.id.apply_form_other_lv);
+        assertEquals("最早到岗时间（选填）", ((TextView) rows.getChildAt(1).findViewById(R.id.item_apply_form_other_short_title_tv)).getText().toString());
+
+        // Only the optional second question is answered: the required first one is refused.
+        ((android.widget.EditText) rows.getChildAt(1).findViewById(R.id.item_apply_form_other_short_et)).setText("2027年7月");
+        Screens.tapText(q.getWindow().getDecorView(), "确定");
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
+        PaDetailTest.settle();
         assertFalse(sent("/personal/ApplyFormSave/ProcessApplyForm"));
 
         server.reply("/personal/ApplyFormSave/ProcessApplyForm", "{\"result\":1}");
-        a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + String.format(other, "北京", "北京") + ","), IN_SITE);
-        a.findViewById(R.id.application_form_other_edit_iv).performClick();
-        q = Robolectric.buildActivity(ApplyFormOtherActivity.class, shadowOf(a.getApplication()).getNextStartedActivity()).setup().get();
-        q.findViewById(R.id.apply_form_other_confirm_tv).performClick();
+        ((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.item_apply_form_other_short_et)).setText("北京");
+        Screens.tapText(q.getWindow().getDecorView(), "确定");
         JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
         assertEquals("job2", saved.getString("JobID"));
-        assertTrue(saved.getString("ApplyFormInfos").contains("q1$$$北京"));
+        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$北京###q2$$$2027年7月\""));
         TestServer.waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertTrue(q.isFinishing());
     }
