@@ -1,12 +1,12 @@
 package com.zendaza.wutongguo;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -135,28 +135,18 @@ public class PaOldMainTest {
         assertTrue(text + " not in " + texts(root), shows(root, text));
     }
 
-    /** A tap on the shown text: its view, or the first of its parents that handles taps. */
-    private static void tap(View root, String text) {
-        View v = byText(root, text);
-        assertNotNull(text + " not in " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+    /** Scrolls the shown text into sight, as a user would, and taps it there (a list may show it in another row then). */
+    private static void seeAndTap(View root, String text) {
+        View seen = Screens.shown(root, text);
+        assertNotNull(text + " not in " + texts(root), seen);
+        seen.requestRectangleOnScreen(new Rect(0, 0, seen.getWidth(), seen.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapText(root, text);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    private static void seeAndTap(View seen) {
+        seen.requestRectangleOnScreen(new Rect(0, 0, seen.getWidth(), seen.getHeight()), true);
+        Screens.tap(seen);
     }
 
     private static View popup() {
@@ -199,10 +189,14 @@ public class PaOldMainTest {
             row("dtJob", "cpBrochureID", "501", "Name", "电气工程师"), row("dtJob", "cpBrochureID", "501", "Name", "软件工程师"),
             row("dtRegion", "cpBrochureID", "501", "Description", "南京"), row("dtRegion", "cpBrochureID", "502", "Description", "苏州"));
 
-    /** The main screen on the page of this bottom tab, once its list shows this row. */
+    /**
+     * The main screen on the page of this bottom tab, once its list shows this row. The user's region,
+     * which the start keeps, is Nanjing: its province leads the region lists.
+     */
     private MainActivity onPage(String tab, int list, String row) {
+        settings().edit().putString("RegionID", "3201").commit();
         MainActivity main = main();
-        tap(main.findViewById(R.id.ll_main_bottomnav), tab);
+        seeAndTap(main.findViewById(R.id.ll_main_bottomnav), tab);
         waitForText(main.findViewById(list), row);
         return main;
     }
@@ -220,24 +214,24 @@ public class PaOldMainTest {
         assertTrue(texts(list).toString().contains("电气工程师 | 软件工程师"));
 
         server.requests.clear();
-        click(main, R.id.ll_mainapply_regionselect);
-        tap(popup(), "江苏");
-        tap(popup(), "南京市");
+        seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
+        seeAndTap(popup(), "江苏");
+        seeAndTap(popup(), "南京市");
         assertTrue(sent("GetCpBrochureQlrcNew").contains("<regionID>3201</regionID>"));
         assertEquals("南京市", ((TextView) main.findViewById(R.id.tv_mainapply_regionselect)).getText().toString());
 
         server.requests.clear();
-        click(main, R.id.ll_mainapply_moreselect);
-        tap(popup(), "学历要求");
-        tap(popup(), "大专");
+        seeAndTap(main.findViewById(R.id.ll_mainapply_moreselect));
+        seeAndTap(popup(), "学历要求");
+        seeAndTap(popup(), "大专");
         assertTrue(shows(popup(), "大专"));
         assertNull(find("GetCpBrochureQlrcNew"));
-        tap(popup(), "确定");
+        seeAndTap(popup(), "确定");
         String search = sent("GetCpBrochureQlrcNew");
         assertTrue(search.contains("<degreeID>1</degreeID>") && search.contains("<regionID>3201</regionID>"));
 
         waitForText(list, "海安电气2024校园招聘");
-        tap(list, "海安电气2024校园招聘");
+        seeAndTap(list, "海安电气2024校园招聘");
         Intent company = Screens.next();
         assertEquals("b501", company.getStringExtra("BrochureID"));
         assertEquals("c88", company.getStringExtra("CpMainID"));
@@ -251,24 +245,24 @@ public class PaOldMainTest {
         MainActivity main = applyPage();
 
         server.requests.clear();
-        click(main, R.id.ll_mainapply_industryselect);
+        seeAndTap(main.findViewById(R.id.ll_mainapply_industryselect));
         assertTrue(texts(popup()).containsAll(Arrays.asList("不限", "互联网/IT", "金融")));
-        tap(popup(), "金融");
+        seeAndTap(popup(), "金融");
         assertTrue(sent("GetCpBrochureQlrcNew").contains("<industryID>2</industryID>"));
         assertEquals("金融", ((TextView) main.findViewById(R.id.tv_mainapply_industryselect)).getText().toString());
 
-        click(main, R.id.ll_mainapply_majorselect);
+        seeAndTap(main.findViewById(R.id.ll_mainapply_majorselect));
         View majors = popup();
         waitForText(majors, "经济学类");
         assertTrue(shows(majors, "计算机科学与技术") && shows(majors, "经济学") && shows(majors, "计算机类"));
         server.requests.clear();
-        tap(majors, "经济学");
+        seeAndTap(majors, "经济学");
         String search = sent("GetCpBrochureQlrcNew");
         assertTrue(search.contains("<majorID>0201</majorID>") && search.contains("<industryID>2</industryID>"));
         assertEquals("经济学", ((TextView) main.findViewById(R.id.tv_mainapply_majorselect)).getText().toString());
 
-        click(main, R.id.ll_mainapply_majorselect);
-        popup().findViewById(R.id.ib_majorpopupselect_clear).performClick();
+        seeAndTap(main.findViewById(R.id.ll_mainapply_majorselect));
+        seeAndTap(popup().findViewById(R.id.ib_majorpopupselect_clear));
         assertEquals("", settings().getString("MajorSearchHistory", null));
         assertFalse(shows(popup(), "计算机科学与技术"));
     }
@@ -277,15 +271,15 @@ public class PaOldMainTest {
     public void aSearchWithoutResultsSaysSoAndAFailedOneSaysTheConnectionFailed() {
         MainActivity main = applyPage();
         server.reply(MOBILE + "GetCpBrochureQlrcNew", dataSet("GetCpBrochureQlrcNew", row("dtTotal", "Column1", "0")));
-        click(main, R.id.ll_mainapply_regionselect);
-        tap(popup(), "北京");
+        seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
+        seeAndTap(popup(), "北京");
         View list = main.findViewById(R.id.lv_mainapply_joblist);
         waitForText(list, "当前搜索条件下没有找到您想要的信息");
         assertFalse(shows(list, "江南银行管培生计划"));
 
         server.reply(MOBILE + "GetCpBrochureQlrcNew", "Service Unavailable");
-        click(main, R.id.ll_mainapply_regionselect);
-        tap(popup(), "上海");
+        seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
+        seeAndTap(popup(), "上海");
         waitForToast("网络连接错误！");
     }
 
@@ -310,7 +304,7 @@ public class PaOldMainTest {
         assertTrue(texts(list).containsAll(Arrays.asList("海安电气", "05-06", "（周一）14:00-16:00", "[南京]南京大学", "仙林校区礼堂",
                 "关注", "[南京]东南大学", "地点待定", "已举办")));
 
-        tap(list, "关注");
+        seeAndTap(list, "关注");
         String follow = sent("InsertPaAttention");
         assertTrue(follow.contains("<attentionType>4</attentionType>") && follow.contains("<attentionID>p1</attentionID>")
                 && follow.contains("<paMainID>1001</paMainID>"));
@@ -319,15 +313,15 @@ public class PaOldMainTest {
         assertEquals(4, settings().getInt("LastAttention", 0));
 
         server.requests.clear();
-        click(main, R.id.ll_mainpreach_regionselect);
-        tap(popup(), "江苏");
-        tap(popup(), "南京市");
+        seeAndTap(main.findViewById(R.id.ll_mainpreach_regionselect));
+        seeAndTap(popup(), "江苏");
+        seeAndTap(popup(), "南京市");
         assertTrue(sent("GetCpPreach").contains("<regionID>3201</regionID>"));
         waitForText(list, "海安电气");
         server.requests.clear();
-        click(main, R.id.ll_mainpreach_schoolselect);
+        seeAndTap(main.findViewById(R.id.ll_mainpreach_schoolselect));
         assertTrue(texts(popup()).containsAll(Arrays.asList("不限", "南京大学", "东南大学")));
-        tap(popup(), "东南大学");
+        seeAndTap(popup(), "东南大学");
         String search = sent("GetCpPreach");
         assertTrue(search.contains("<schoolID>3202</schoolID>") && search.contains("<regionID>3201</regionID>"));
         assertEquals("东南大学", ((TextView) main.findViewById(R.id.tv_mainpreach_schoolselect)).getText().toString());
@@ -336,7 +330,7 @@ public class PaOldMainTest {
     @Test
     public void followingATalkAsksALoggedOutUserToLogIn() {
         MainActivity main = preachPage();
-        tap(main.findViewById(R.id.lv_mainpreach_preachlist), "关注");
+        seeAndTap(main.findViewById(R.id.lv_mainpreach_preachlist), "关注");
         assertEquals("您还没有登录，请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertNull(find("InsertPaAttention"));
@@ -364,24 +358,24 @@ public class PaOldMainTest {
         assertTrue(texts(list).containsAll(Arrays.asList("2030春季大型人才招聘会", "04-06", "（周六）09:00-15:00",
                 "[南京]南京国际博览中心", "关注", "[南京]南京大学体育馆", "已关注")));
 
-        tap(list, "已关注");
+        seeAndTap(list, "已关注");
         String unfollow = sent("DeletePaAttention");
         assertTrue(unfollow.contains("<attentionType>6</attentionType>") && unfollow.contains("<attentionID>r2</attentionID>"));
 
         server.requests.clear();
-        click(main, R.id.ll_mainrm_rmtypeselect);
-        tap(popup(), "校园招聘会");
+        seeAndTap(main.findViewById(R.id.ll_mainrm_rmtypeselect));
+        seeAndTap(popup(), "校园招聘会");
         assertTrue(sent("GetRecruitmentList").contains("<type>1</type>"));
         waitForText(list, "南京大学校园双选会");
         server.requests.clear();
-        click(main, R.id.ll_mainrm_regionselect);
-        tap(popup(), "江苏");
-        tap(popup(), "江苏全部");
+        seeAndTap(main.findViewById(R.id.ll_mainrm_regionselect));
+        seeAndTap(popup(), "江苏");
+        seeAndTap(popup(), "江苏全部");
         assertTrue(sent("GetRecruitmentList").contains("<dcRegionID>32</dcRegionID>"));
         waitForText(list, "南京大学校园双选会");
         server.requests.clear();
-        click(main, R.id.ll_mainrm_placeselect);
-        tap(popup(), "南京大学体育馆");
+        seeAndTap(main.findViewById(R.id.ll_mainrm_placeselect));
+        seeAndTap(popup(), "南京大学体育馆");
         String search = sent("GetRecruitmentList");
         assertTrue(search.contains("<placeID>72</placeID>") && search.contains("<type>1</type>") && search.contains("<dcRegionID>32</dcRegionID>"));
         assertEquals("南京大学体育馆", ((TextView) main.findViewById(R.id.tv_mainrm_placeselect)).getText().toString());
@@ -391,7 +385,7 @@ public class PaOldMainTest {
     public void aPlaceCanOnlyBeChosenOnceTheRegionIs() {
         MainActivity main = fairPage();
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(main, R.id.ll_mainrm_placeselect);
+        seeAndTap(main.findViewById(R.id.ll_mainrm_placeselect));
         assertEquals("同学，请先选择招聘会举办地区", dialogMessage());
         assertTrue(before == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
@@ -402,7 +396,7 @@ public class PaOldMainTest {
         server.reply(MOBILE + "GetPaMainInfoByID", dataSet("GetPaMainInfoByID", row("Table", "id", "1001", "Email", "li.ming@campus.example",
                 "Name", "李明", "Mobile", "13800138000", "HasPhoto", "0", "MobileVerifyDate", "2024-01-01T00:00:00", "ZnwsFlag", "1", "YpyxFlag", "0")));
         MainActivity main = main();
-        tap(main.findViewById(R.id.ll_main_bottomnav), "我的");
+        seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "我的");
         View profile = main.findViewById(R.id.ll_mainpa_painfo_full);
         waitForText(profile, "李明");
         assertTrue(sent("GetPaMainInfoByID").contains("<paMainID>1001</paMainID>"));
@@ -411,19 +405,19 @@ public class PaOldMainTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_mainpa_login).getVisibility());
         assertEquals("13800138000", settings().getString("Mobile", ""));
 
-        click(main, R.id.rl_mainpa_applylog);
+        seeAndTap(main.findViewById(R.id.rl_mainpa_applylog));
         assertEquals(ApplyLogActivity.class.getName(), Screens.next().getComponent().getClassName());
-        click(main, R.id.tv_mainpa_switchidentity);
+        seeAndTap(main.findViewById(R.id.tv_mainpa_switchidentity));
         assertEquals(PaSwitchIdentityActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
     @Test
     public void aLoggedOutProfileOffersTheLoginForItsRecords() {
         MainActivity main = main();
-        tap(main.findViewById(R.id.ll_main_bottomnav), "我的");
+        seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "我的");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mainpa_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_mainpa_painfo_full).getVisibility());
-        click(main, R.id.tv_mainpa_my_order);
+        seeAndTap(main.findViewById(R.id.tv_mainpa_my_order));
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertNull(find("GetPaMainInfoByID"));
     }
@@ -433,13 +427,13 @@ public class PaOldMainTest {
         settings().edit().putInt("Memebertype", 2).commit();
         CpSwitchIdentityActivity back = screens.start(CpSwitchIdentityActivity.class, intent(CpSwitchIdentityActivity.class));
         Toolbar bar = back.findViewById(R.id.tb_cpswitchidentity_title);
-        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) seeAndTap(bar.getChildAt(i));
         assertTrue(back.isFinishing());
         assertEquals(2, settings().getInt("Memebertype", 0));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         CpSwitchIdentityActivity cp = screens.start(CpSwitchIdentityActivity.class, intent(CpSwitchIdentityActivity.class));
-        cp.findViewById(R.id.bt_switch_identity).performClick();
+        seeAndTap(cp.findViewById(R.id.bt_switch_identity));
         assertEquals(1, settings().getInt("Memebertype", 0));
         assertEquals(MainActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertTrue(cp.isFinishing());
@@ -448,19 +442,19 @@ public class PaOldMainTest {
     @Test
     public void theTitleBarsSearchGoToTheSurroundingsAndGoBack() {
         MainActivity main = applyPage();
-        main.findViewById(R.id.titlenormal_mainapply).findViewById(R.id.btn_titlenormal_options2).performClick();
+        seeAndTap(main.findViewById(R.id.titlenormal_mainapply).findViewById(R.id.btn_titlenormal_options2));
         Intent search = Screens.next();
         assertEquals(KeyWordSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(SearchType.BROCHURE, search.getIntExtra("SearchType", 0));
-        tap(main.findViewById(R.id.ll_main_bottomnav), "首页");
-        click(main, R.id.rl_titleindex_surround);
+        seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "首页");
+        seeAndTap(main.findViewById(R.id.rl_titleindex_surround));
         assertEquals(SurroundActivity.class.getName(), Screens.next().getComponent().getClassName());
 
         Intent practice = new Intent(intent(JobListActivity.class)).putExtra("EmployeeType", 2);
         JobListActivity list = screens.start(JobListActivity.class, practice);
         assertEquals("实习", ((TextView) list.findViewById(R.id.tv_titlenormal_title)).getText().toString());
         assertTrue(sent("GetCpBrochureQlrcNew").contains("<emplyeeType>2</emplyeeType>"));
-        click(list, R.id.btn_titlenormal_return);
+        seeAndTap(list.findViewById(R.id.btn_titlenormal_return));
         assertTrue(list.isFinishing());
 
         Intent talks = new Intent(intent(KeyWordSearchActivity.class)).putExtra("SearchType", SearchType.PREACH);
@@ -580,14 +574,14 @@ public class PaOldMainTest {
         waitForText(index, "长三角地区薪资报告");
         assertTrue(shows(index, "2024届高校毕业生就业报告") && shows(index, "计算机类专业签约率分析") && shows(index, "数据报告：03-05"));
 
-        tap(index, "宣讲会");
+        seeAndTap(index, "宣讲会");
         assertEquals(2, page(main));
-        tap(index, "我的");
+        seeAndTap(index, "我的");
         assertEquals(4, page(main));
-        tap(index, "首页");
-        tap(index, "网申记录");
+        seeAndTap(index, "首页");
+        seeAndTap(index, "网申记录");
         assertEquals(ApplyLogActivity.class.getName(), Screens.next().getComponent().getClassName());
-        tap(index, "实习");
+        seeAndTap(index, "实习");
         Intent practice = Screens.next();
         assertEquals(JobListActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals(2, practice.getIntExtra("EmployeeType", 0));
@@ -602,7 +596,7 @@ public class PaOldMainTest {
         assertFalse(settings().getBoolean("BeLogined", true));
 
         View index = main.findViewById(R.id.ll_mainindex_bottom_log).getRootView();
-        tap(index, "我的关注");
+        seeAndTap(index, "我的关注");
         assertEquals("您还没有登录，请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_mainindex_bottom_myattention).getVisibility());

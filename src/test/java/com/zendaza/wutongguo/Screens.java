@@ -96,7 +96,7 @@ final class Screens {
         return true;
     }
 
-    private static View shown(View v, String text) {
+    static View shown(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
