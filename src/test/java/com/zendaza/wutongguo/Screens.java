@@ -70,30 +70,30 @@ final class Screens {
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888));
         root.draw(frame);
         root.draw(frame);
-        assertTrue("not on screen: " + seen, onScreen(seen, root));
-        int[] at = new int[2];
-        seen.getLocationInWindow(at);
-        float x = at[0] + seen.getWidth() / 2f, y = at[1] + seen.getHeight() / 2f;
+        android.graphics.Rect shown = onScreen(seen, root);
+        assertTrue("not on screen: " + seen, shown != null);
+        // The finger lands in the middle of the part that shows.
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the view (or, when it has no size, the box around it) shows inside every parent up to root. */
-    private static boolean onScreen(View seen, View root) {
+    /** The part of the view (or, when it has no size, of the box around it) that shows inside every parent up to root, in root's coordinates; null where none does. */
+    private static android.graphics.Rect onScreen(View seen, View root) {
         View box = seen;
         while (box != root && (box.getWidth() == 0 || box.getHeight() == 0)) box = (View) box.getParent();
         android.graphics.Rect r = new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight());
         for (View v = seen; v != root; v = (View) v.getParent()) {
-            if (v.getVisibility() != View.VISIBLE) return false;
+            if (v.getVisibility() != View.VISIBLE) return null;
         }
         for (View v = box; v != root; v = (View) v.getParent()) {
             View p = (View) v.getParent();
             r.offset(v.getLeft() - p.getScrollX(), v.getTop() - p.getScrollY());
-            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return false;
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return null;
         }
-        return true;
+        return r;
     }
 
     private static View shown(View v, String text) {
