@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,12 +40,6 @@ public class PaOldLoginTest {
         server.shutdown();
     }
 
-    private static String soap(String method, String result) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<" + method + "Response xmlns=\"http://www.jobsite.example/\"><" + method + "Result>" + result + "</" + method + "Result>"
-                + "</" + method + "Response></soap:Body></soap:Envelope>";
-    }
-
     private LoginActivity login(String account, String password) {
         LoginActivity login = screens.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_username)).setText(account);
@@ -56,26 +48,19 @@ public class PaOldLoginTest {
         return login;
     }
 
-    private RecordedRequest soapRequest(String method) {
-        for (RecordedRequest r : server.requests) {
-            if (("\"http://www.jobsite.example/" + method + "\"").equals(r.getHeader("SOAPAction"))) return r;
-        }
-        return null;
-    }
-
     private static SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
     }
 
     @Test
     public void loginKeepsTheAccountTheOlderScreensReadAndCloses() {
-        server.reply("/MobileService.asmx LoginNew", soap("LoginNew", "1001"));
-        server.reply("/MobileService.asmx GetPaAddDate", soap("GetPaAddDate", "2015-03-04 12:34:56"));
+        OldApp.reply(server, "LoginNew", OldApp.result("LoginNew", "1001"));
+        OldApp.reply(server, "GetPaAddDate", OldApp.result("GetPaAddDate", "2015-03-04 12:34:56"));
         LoginActivity login = login("li.ming@campus.example", "secret88");
 
         TestServer.waitFor(login::isFinishing, 10000);
         assertTrue(login.isFinishing());
-        String sent = soapRequest("LoginNew").getBody().readUtf8();
+        String sent = OldApp.sent(server, "LoginNew");
         assertTrue(sent.contains("<userName>li.ming@campus.example</userName>"));
         assertTrue(sent.contains("<passWord>secret88</passWord>"));
         SharedPreferences settings = settings();
@@ -90,10 +75,10 @@ public class PaOldLoginTest {
 
     @Test
     public void aWrongPasswordOrAnEmptyAccountShowsTheMessageAndLogsNobodyIn() {
-        server.reply("/MobileService.asmx LoginNew", soap("LoginNew", "0"));
+        OldApp.reply(server, "LoginNew", OldApp.result("LoginNew", "0"));
         LoginActivity login = login(" ", "secret88");
         assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
-        assertNull(soapRequest("LoginNew"));
+        assertNull(OldApp.request(server, "LoginNew"));
 
         ((EditText) login.findViewById(R.id.et_login_username)).setText("13800138000");
         login.findViewById(R.id.btn_login_confirm).performClick();

@@ -55,7 +55,8 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View shown(View v, String words) {
+    /** The visible text view showing these words, or null. */
+    static View shown(View v, String words) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && words.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -34,6 +34,7 @@ import com.zendaza.wutongguo.base.ApiClient;
 import com.zendaza.wutongguo.base.SchoolApi;
 import com.zendaza.wutongguo.base.ShareHelper;
 import com.zendaza.wutongguo.base.BaseActivity;
+import com.zendaza.wutongguo.http.ServerHost;
 import com.zendaza.wutongguo.ui.TitleNormalLayout;
 import com.zendaza.wutongguo.widget.ActionDialog;
 import com.zendaza.wutongguo.widget.LoadingDialog;
@@ -251,8 +252,8 @@ public class RmMainActivity extends BaseActivity {
 					// views than photos.
 					try {
 						Bitmap bitmap = AppUtils
-								.loadBitmap("http://down.hrsite.example/imagefolder/Recruitment/RmPlacePhoto/"
-										+ photos.get(i).getFileName());
+								.loadBitmap(ServerHost.of("http://down.hrsite.example/imagefolder/Recruitment/RmPlacePhoto/"
+										+ photos.get(i).getFileName()));
 						imageView.setImageBitmap(bitmap);
 						imageView.setScaleType(ScaleType.FIT_CENTER);
 						imageViews.add(imageView);

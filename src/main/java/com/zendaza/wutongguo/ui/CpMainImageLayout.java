@@ -28,6 +28,7 @@ import com.zendaza.wutongguo.activity.CompanyActivity;
 import com.zendaza.wutongguo.activity.VideoViewActivity;
 import com.zendaza.wutongguo.base.ApiClient;
 import com.zendaza.wutongguo.base.AppUtils;
+import com.zendaza.wutongguo.http.ServerHost;
 import com.zendaza.wutongguo.widget.LoadingDialog;
 
 import java.io.IOException;
@@ -198,7 +199,7 @@ public class CpMainImageLayout extends FrameLayout {
                             flodIdStr = "0" + flodIdStr;
                         }
                         flodIdStr = "L" + flodIdStr;
-                        String uri = "http://down.51rc.com/imagefolder/wutongguo/Cp/Visual/" + flodIdStr + "/" + photos.get(i).getFileName();
+                        String uri = ServerHost.of("http://down.51rc.com/imagefolder/wutongguo/Cp/Visual/" + flodIdStr + "/" + photos.get(i).getFileName());
                         Bitmap bitmap = AppUtils.getBitmap(uri);
                         float realWidth = bitmap.getWidth();
                         Matrix matrix = new Matrix();
@@ -428,7 +429,7 @@ public class CpMainImageLayout extends FrameLayout {
                 flodIdStr = "0" + flodIdStr;
             }
             flodIdStr = "L" + flodIdStr;
-            String uri = "http://down.51rc.com/imagefolder/wutongguo/Cp/Visual/" + flodIdStr + "/" + company.get(i).getFileName();
+            String uri = ServerHost.of("http://down.51rc.com/imagefolder/wutongguo/Cp/Visual/" + flodIdStr + "/" + company.get(i).getFileName());
             loadImage(otherImage.get(i), uri);
             otherTitle.get(i).setText(company.get(i).getCpName());
             otherImage.get(i).setVisibility(VISIBLE);
