@@ -233,7 +233,7 @@ public class PaOldCompanyTest {
     }
 
     @Test
-    public void top500ListOpensOnTheGivenListAndFiltersByListType() {
+    public void top500ListOpensOnTheGivenListFiltersByListTypeAndSaysWhenNoneMatch() {
         reply(server, "GetCpBrandBySales", rows("GetCpBrandBySales",
                 row("Table", "Column1", "3"),
                 row("dtBrand", "ID", "21", "SecondID", "c21", "Name", "国家电网", "DCIndustryName", "能源", "OrderNo", "3"),
@@ -257,12 +257,15 @@ public class PaOldCompanyTest {
         assertEquals(1, brand.getIntExtra("ComeFrom", 0));
 
         server.requests.clear();
+        reply(server, "GetCpBrandBySales", rows("GetCpBrandBySales", row("Table", "Column1", "0")));
         list.findViewById(R.id.ll_top500list_cptypeselect).performClick();
         ListView types = popupList();
         assertEquals(5, types.getAdapter().getCount());
         types.getAdapter().getView(3, null, types).performClick();
         assertTrue(sent(server, "GetCpBrandBySales").contains("<salesType>3</salesType>"));
         assertEquals("中国企业500强", text(root, R.id.tv_top500list_cptypeselectnew));
+        TestServer.waitFor(() -> rows.getHeaderViewsCount() == 1, 10000);
+        assertEquals("当前条件下没有找到您想要的企业信息", text(rows, R.id.tv_nodataall_msg));
     }
 
     @Test
