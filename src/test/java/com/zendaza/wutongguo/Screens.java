@@ -96,7 +96,8 @@ final class Screens {
         return r;
     }
 
-    private static View shown(View v, String text) {
+    /** The visible text view showing these words, or null. */
+    static View shown(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
