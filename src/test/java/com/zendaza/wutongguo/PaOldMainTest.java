@@ -51,16 +51,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
+import static com.zendaza.wutongguo.OldApp.intent;
+import static com.zendaza.wutongguo.OldApp.result;
+import static com.zendaza.wutongguo.OldApp.row;
+import static com.zendaza.wutongguo.OldApp.rows;
+import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.zendaza.wutongguo.TestServer.dataSet;
-import static com.zendaza.wutongguo.TestServer.row;
-import static com.zendaza.wutongguo.TestServer.soap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,7 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldMainTest {
-    private static final String MOBILE = "/MobileService.asmx ";
     private TestServer server;
     private final Screens screens = new Screens();
 
@@ -89,31 +88,17 @@ public class PaOldMainTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
     }
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     /** The account the older login keeps (activity.LoginActivity), which the main screen logs in again. */
     private void loggedInBefore() {
-        server.reply(MOBILE + "LoginNew", soap("LoginNew", "1001"));
-        settings().edit().putInt("Memebertype", 1).putInt("UserID", 1001).putBoolean("AutoLogin", true).putBoolean("BeLogined", true)
-                .putString("UserName", "li.ming@campus.example").putString("Password", "secret88").putString("Code", "c0de").commit();
+        OldApp.reply(server, "LoginNew", result("LoginNew", "1001"));
+        OldApp.loggedIn(1001);
+        settings().edit().putInt("Memebertype", 1).putBoolean("AutoLogin", true)
+                .putString("UserName", "li.ming@campus.example").putString("Password", "secret88").commit();
     }
 
     /** The body of the last request for this SOAP method (waits for one). */
     private String sent(String method) {
-        TestServer.waitFor(() -> find(method) != null, 10000);
-        RecordedRequest r = find(method);
-        assertNotNull(method + " was not sent", r);
-        return r.getBody().clone().readUtf8();
-    }
-
-    private RecordedRequest find(String method) {
-        RecordedRequest found = null;
-        for (RecordedRequest r : server.requests) {
-            if (("\"http://www.jobsite.example/" + method + "\"").equals(r.getHeader("SOAPAction"))) found = r;
-        }
-        return found;
+        return OldApp.sent(server, method);
     }
 
     /** The shown texts under a view, in order. */
@@ -168,11 +153,6 @@ public class PaOldMainTest {
         return d != null && d.isShowing() && d.findViewById(R.id.tv_dialog_message) != null ? d : null;
     }
 
-    private static void waitForToast(String text) {
-        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     private MainActivity main() {
         return screens.start(MainActivity.class, intent(MainActivity.class));
     }
@@ -181,7 +161,7 @@ public class PaOldMainTest {
         return ((ViewPager) main.findViewById(R.id.vp_main_viewswicher)).getCurrentItem();
     }
 
-    private static final String BROCHURES = dataSet("GetCpBrochureQlrcNew", row("dtTotal", "Column1", "2"),
+    private static final String BROCHURES = rows("GetCpBrochureQlrcNew", row("dtTotal", "Column1", "2"),
             row("dtCpBrochure", "CpBrochureID", "501", "SecondID", "b501", "CpBrochureName", "海安电气2024校园招聘", "CpSecondID", "c88",
                     "BeginDate", "2024-03-01T00:00:00", "EndDate", "2030-04-30T00:00:00", "BrochureStatus", "1", "LastModifyDate", "2024-03-02T09:00:00"),
             row("dtCpBrochure", "CpBrochureID", "502", "SecondID", "b502", "CpBrochureName", "江南银行管培生计划", "CpSecondID", "c89",
@@ -202,7 +182,7 @@ public class PaOldMainTest {
     }
 
     private MainActivity applyPage() {
-        server.reply(MOBILE + "GetCpBrochureQlrcNew", BROCHURES);
+        OldApp.reply(server, "GetCpBrochureQlrcNew", BROCHURES);
         return onPage("应聘", R.id.lv_mainapply_joblist, "江南银行管培生计划");
     }
 
@@ -225,7 +205,7 @@ public class PaOldMainTest {
         seeAndTap(popup(), "学历要求");
         seeAndTap(popup(), "大专");
         assertTrue(shows(popup(), "大专"));
-        assertNull(find("GetCpBrochureQlrcNew"));
+        assertNull(OldApp.request(server, "GetCpBrochureQlrcNew"));
         seeAndTap(popup(), "确定");
         String search = sent("GetCpBrochureQlrcNew");
         assertTrue(search.contains("<degreeID>1</degreeID>") && search.contains("<regionID>3201</regionID>"));
@@ -241,7 +221,7 @@ public class PaOldMainTest {
     public void theIndustryAndMajorPopupsOfferTheDictionaryTheHistoryAndTheUsersMajors() {
         loggedInBefore();
         settings().edit().putString("MajorSearchHistory", "0801@@$$计算机科学与技术$$##0201@@$$经济学").commit();
-        server.reply(MOBILE + "GetPaMajor", dataSet("GetPaMajor", row("Table", "id", "1801", "name", "计算机类"), row("Table", "id", "1201", "name", "经济学类")));
+        OldApp.reply(server, "GetPaMajor", rows("GetPaMajor", row("Table", "id", "1801", "name", "计算机类"), row("Table", "id", "1201", "name", "经济学类")));
         MainActivity main = applyPage();
 
         server.requests.clear();
@@ -270,20 +250,20 @@ public class PaOldMainTest {
     @Test
     public void aSearchWithoutResultsSaysSoAndAFailedOneSaysTheConnectionFailed() {
         MainActivity main = applyPage();
-        server.reply(MOBILE + "GetCpBrochureQlrcNew", dataSet("GetCpBrochureQlrcNew", row("dtTotal", "Column1", "0")));
+        OldApp.reply(server, "GetCpBrochureQlrcNew", rows("GetCpBrochureQlrcNew", row("dtTotal", "Column1", "0")));
         seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
         seeAndTap(popup(), "北京");
         View list = main.findViewById(R.id.lv_mainapply_joblist);
         waitForText(list, "当前搜索条件下没有找到您想要的信息");
         assertFalse(shows(list, "江南银行管培生计划"));
 
-        server.reply(MOBILE + "GetCpBrochureQlrcNew", "Service Unavailable");
+        OldApp.reply(server, "GetCpBrochureQlrcNew", "Service Unavailable");
         seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
         seeAndTap(popup(), "上海");
         waitForToast("网络连接错误！");
     }
 
-    private static final String TALKS = dataSet("GetCpPreach", row("tbPreach", "Column1", "2"),
+    private static final String TALKS = rows("GetCpPreach", row("tbPreach", "Column1", "2"),
             row("Table1", "ID", "3201", "Name", "南京大学"), row("Table1", "ID", "3202", "Name", "东南大学"),
             row("Table2", "ID", "p1", "RegionName", "南京", "SchoolName", "南京大学", "AddRess", "仙林校区礼堂", "CpMainName", "海安电气",
                     "CpSecondID", "c88", "BeginDate", "2030-05-06T14:00:00", "EndDate", "2030-05-06T16:00:00", "IsAttention", "0"),
@@ -291,14 +271,14 @@ public class PaOldMainTest {
                     "CpSecondID", "c89", "BeginDate", "2024-01-06T14:00:00", "EndDate", "2024-01-06T16:00:00", "IsAttention", "2"));
 
     private MainActivity preachPage() {
-        server.reply(MOBILE + "GetCpPreach", TALKS);
+        OldApp.reply(server, "GetCpPreach", TALKS);
         return onPage("宣讲会", R.id.lv_mainpreach_preachlist, "江南银行");
     }
 
     @Test
     public void thePreachPageListsTheTalksFollowsOneAndFiltersByRegionAndSchool() {
         loggedInBefore();
-        server.reply(MOBILE + "InsertPaAttention", soap("InsertPaAttention", "1"));
+        OldApp.reply(server, "InsertPaAttention", result("InsertPaAttention", "1"));
         MainActivity main = preachPage();
         View list = main.findViewById(R.id.lv_mainpreach_preachlist);
         assertTrue(texts(list).containsAll(Arrays.asList("海安电气", "05-06", "（周一）14:00-16:00", "[南京]南京大学", "仙林校区礼堂",
@@ -333,11 +313,11 @@ public class PaOldMainTest {
         seeAndTap(main.findViewById(R.id.lv_mainpreach_preachlist), "关注");
         assertEquals("您还没有登录，请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertNull(find("InsertPaAttention"));
+        assertNull(OldApp.request(server, "InsertPaAttention"));
         assertTrue(sent("GetCpPreach").contains("<paMainId>0</paMainId>"));
     }
 
-    private static final String FAIRS = dataSet("GetRecruitmentList", row("dtTotal", "Cnt", "2"),
+    private static final String FAIRS = rows("GetRecruitmentList", row("dtTotal", "Cnt", "2"),
             row("dtPlace", "ID", "71", "PlaceName", "南京国际博览中心"), row("dtPlace", "ID", "72", "PlaceName", "南京大学体育馆"),
             row("dtRm", "ID", "r-1", "City", "南京", "PlaceName", "南京国际博览中心", "IsSchool", "0", "RecruitmentName", "2030春季大型人才招聘会",
                     "BeginDate", "2030-04-06T09:00:00", "EndDate", "2030-04-06T15:00:00", "IsAttention", "0"),
@@ -352,7 +332,7 @@ public class PaOldMainTest {
     @Test
     public void theFairPageListsTheFairsUnfollowsOneAndFiltersThemByTypeRegionAndPlace() {
         loggedInBefore();
-        server.reply(MOBILE + "DeletePaAttention", soap("DeletePaAttention", "0"));
+        OldApp.reply(server, "DeletePaAttention", result("DeletePaAttention", "0"));
         MainActivity main = fairPage();
         View list = main.findViewById(R.id.lv_mainrm_rmlist);
         assertTrue(texts(list).containsAll(Arrays.asList("2030春季大型人才招聘会", "04-06", "（周六）09:00-15:00",
@@ -393,7 +373,7 @@ public class PaOldMainTest {
     @Test
     public void theProfilePageShowsTheLoggedInUserAndOpensItsScreens() {
         loggedInBefore();
-        server.reply(MOBILE + "GetPaMainInfoByID", dataSet("GetPaMainInfoByID", row("Table", "id", "1001", "Email", "li.ming@campus.example",
+        OldApp.reply(server, "GetPaMainInfoByID", rows("GetPaMainInfoByID", row("Table", "id", "1001", "Email", "li.ming@campus.example",
                 "Name", "李明", "Mobile", "13800138000", "HasPhoto", "0", "MobileVerifyDate", "2024-01-01T00:00:00", "ZnwsFlag", "1", "YpyxFlag", "0")));
         MainActivity main = main();
         seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "我的");
@@ -419,7 +399,7 @@ public class PaOldMainTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_mainpa_painfo_full).getVisibility());
         seeAndTap(main.findViewById(R.id.tv_mainpa_my_order));
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertNull(find("GetPaMainInfoByID"));
+        assertNull(OldApp.request(server, "GetPaMainInfoByID"));
     }
 
     @Test
@@ -477,7 +457,7 @@ public class PaOldMainTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NotificationService.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveService(start, 0).serviceInfo.name);
-        server.reply(MOBILE + "GetAppMessageByPaMainID", dataSet("GetAppMessageByPaMainID",
+        OldApp.reply(server, "GetAppMessageByPaMainID", rows("GetAppMessageByPaMainID",
                 row("Table", "Column1", "2", "Column2", "0", "Column3", "1", "Column4", "0", "AutoApplyCount", "0")));
         settings().edit().putBoolean("isNoDistrubOn", false).commit();
         Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
@@ -485,7 +465,7 @@ public class PaOldMainTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(find("GetAppMessageByPaMainID"));
+        assertNull(OldApp.request(server, "GetAppMessageByPaMainID"));
 
         loggedInBefore();
         RuntimeEnvironment.getApplication().sendBroadcast(alarm);
@@ -527,7 +507,7 @@ public class PaOldMainTest {
 
     @Test
     public void theStartOpensTheScreenOfTheStoredIdentityAndKeepsTheRegion() {
-        server.reply(MOBILE + "GetIpPlaceCity", soap("GetIpPlaceCity", "32,南京"));
+        OldApp.reply(server, "GetIpPlaceCity", result("GetIpPlaceCity", "32,南京"));
         settings().edit().putInt("Memebertype", 1).commit();
         screens.start(LauncherActivity.class, intent(LauncherActivity.class));
         assertEquals(MainActivity.class.getName(), Screens.next().getComponent().getClassName());
@@ -537,7 +517,7 @@ public class PaOldMainTest {
 
     @Test
     public void aNewUserChoosesTheIdentityARecruiterLogsInAndARegionWithoutItsNameIsNotKept() {
-        server.reply(MOBILE + "GetIpPlaceCity", soap("GetIpPlaceCity", "32"));
+        OldApp.reply(server, "GetIpPlaceCity", result("GetIpPlaceCity", "32"));
         settings().edit().putString("RegionID", "10").putString("RegionName", "北京").commit();
         LauncherActivity launcher = screens.start(LauncherActivity.class, intent(LauncherActivity.class));
         assertEquals(SelectIdentityActivity.class.getName(), Screens.next().getComponent().getClassName());
@@ -554,10 +534,10 @@ public class PaOldMainTest {
     @Test
     public void theIndexShowsTheCountsOfTheLoggedInUserAndItsEntriesOpenThePages() {
         loggedInBefore();
-        server.reply(MOBILE + "GetMessageCntByPaMainID", dataSet("GetMessageCntByPaMainID",
+        OldApp.reply(server, "GetMessageCntByPaMainID", rows("GetMessageCntByPaMainID",
                 row("Table", "Column1", "3", "Column2", "2", "Column3", "5", "Column4", "1"),
                 row("dtNoViewCnt", "Column1", "1", "Column2", "0", "Column3", "1", "Column4", "2")));
-        server.reply(MOBILE + "GetNewsAnalysis", dataSet("GetNewsAnalysis",
+        OldApp.reply(server, "GetNewsAnalysis", rows("GetNewsAnalysis",
                 row("newsreport", "Id", "7", "Title", "2024届高校毕业生就业报告", "MobileImage", "r7.png", "RefReshDate", "2024-03-05T10:00:00"),
                 row("newsAnalysis", "Id", "11", "Title", "计算机类专业签约率分析", "RefReshDate", "2024-03-01T09:00:00"),
                 row("newsAnalysis", "Id", "12", "Title", "长三角地区薪资报告", "RefReshDate", "2024-02-20T09:00:00")));
@@ -590,7 +570,7 @@ public class PaOldMainTest {
     @Test
     public void anExpiredLoginResetsTheCountsAndTheRecordsAskForALogin() {
         loggedInBefore();
-        server.reply(MOBILE + "LoginNew", soap("LoginNew", "0"));
+        OldApp.reply(server, "LoginNew", result("LoginNew", "0"));
         MainActivity main = main();
         waitForToast("登录身份过期！");
         assertFalse(settings().getBoolean("BeLogined", true));
