@@ -97,11 +97,16 @@ public class TestServer {
                 + "</" + method + "Response></soap:Body></soap:Envelope>");
     }
 
-    /** A .NET DataSet result (schema, then the rows of its one table), each row given as its fields' XML. */
+    /** A .NET DataSet result: the schema, then the tables' rows, each given with its table's tag. */
+    public static String dataSet(String rows) {
+        return "<schema/><diffgram><NewDataSet>" + rows + "</NewDataSet></diffgram>";
+    }
+
+    /** A DataSet of one table ("Table"), each row given as its fields' XML. */
     public static String table(String... rows) {
-        StringBuilder s = new StringBuilder("<schema/><diffgram><NewDataSet>");
+        StringBuilder s = new StringBuilder();
         for (String row : rows) s.append("<Table>").append(row).append("</Table>");
-        return s.append("</NewDataSet></diffgram>").toString();
+        return dataSet(s.toString());
     }
 
     /** The body of the last call of this SOAP method, waiting for it; null if none came. */
