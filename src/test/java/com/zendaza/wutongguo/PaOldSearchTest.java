@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.zendaza.wutongguo.PaMineTest.shown;
 import static com.zendaza.wutongguo.PaMineTest.tapText;
-import static com.zendaza.wutongguo.PaOldAccountTest.intent;
-import static com.zendaza.wutongguo.PaOldAccountTest.settings;
-import static com.zendaza.wutongguo.PaOldAccountTest.type;
+import static com.zendaza.wutongguo.PaOldAccountScreensTest.intent;
+import static com.zendaza.wutongguo.PaOldAccountScreensTest.settings;
+import static com.zendaza.wutongguo.PaOldAccountScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -257,8 +257,9 @@ public class ApplyFormBasicInfoActivity extends BaseActivity{
 		name=nameEdit.getText().toString();
 		mobile=mobileEdit.getText().toString();
 		
+		gender="0";
 		if(!boyRadio.isChecked())
-			gender="0";
+			gender="1";
 		
 		String msg=null;
 		

@@ -84,7 +84,7 @@ public class MyAttationSchoolLayout extends FrameLayout {
         }
     };
 
-    private final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+    private final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
     /**
      * The bitmap cache budget is one fifth of the maximum heap size.
      */

@@ -7,9 +7,12 @@ import java.util.List;
 
 /**
  * The older screens' wheel of text items: the wheel of com.wx.wheelview under their names.
- * setOffset gives the rows shown above and below the selected one.
+ * setOffset gives the rows shown above and below the selected one; onSelected counts the selected
+ * item after those offset rows (with offset 1 the first item is 1), setSeletion counts from 0.
  */
 public class WheelView extends com.wx.wheelview.widget.WheelView<String> {
+
+    private int offset;
 
     public interface OnWheelViewListener {
         void onSelected(int selectedIndex, String item);
@@ -20,6 +23,7 @@ public class WheelView extends com.wx.wheelview.widget.WheelView<String> {
     }
 
     public void setOffset(int offset) {
+        this.offset = offset;
         setWheelSize(offset * 2 + 1);
     }
 
@@ -35,7 +39,7 @@ public class WheelView extends com.wx.wheelview.widget.WheelView<String> {
         setOnWheelItemSelectedListener(new OnWheelItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String item) {
-                listener.onSelected(position, item);
+                listener.onSelected(position + offset, item);
             }
         });
     }

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
  * them, against the server stand-in answering the SOAP service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaOldAccountTest {
+public class PaOldAccountScreensTest {
     private TestServer server;
     private final Screens screens = new Screens();
 
