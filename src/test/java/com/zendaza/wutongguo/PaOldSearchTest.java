@@ -12,7 +12,9 @@ import com.zendaza.wutongguo.activity.KeyWordSearchActivity;
 import com.zendaza.wutongguo.activity.MajorKeyWordSearchActivity;
 import com.zendaza.wutongguo.activity.MajorSearchActivity;
 import com.zendaza.wutongguo.activity.MajorSelectActivity;
+import com.zendaza.wutongguo.activity.PreachKeywordSearchActivity;
 import com.zendaza.wutongguo.activity.RegionSelectActivity;
+import com.zendaza.wutongguo.activity.RmKeywordSearchActivity;
 import com.zendaza.wutongguo.activity.SchoolSelectActivity;
 import com.zendaza.wutongguo.model.SearchType;
 
@@ -103,6 +105,23 @@ public class PaOldSearchTest {
         KeyWordSearchActivity schools = keywordSearch(SearchType.TYPE_SCHOOL);
         assertEquals(1, historyRows(schools));
         assertTrue(shown(schools).contains("南京大学"));
+    }
+
+    @Test
+    public void seminarAndFairKeywordsOpenTheirListsForTheKeyword() {
+        String seminar = "<Table2><ID>p%d</ID><CpMainName>%s</CpMainName><RegionName>南京</RegionName><SchoolName>南京大学</SchoolName><AddRess>逸夫楼</AddRess>"
+                + "<BeginDate>2025-05-0%d 14:00:00</BeginDate><EndDate>2025-05-0%d 16:00:00</EndDate></Table2>";
+        server.soap("GetCpPreach", TestServer.dataSet("<tbPreach><Column1>2</Column1></tbPreach>"
+                + String.format(seminar, 1, "星河科技", 6, 6) + String.format(seminar, 2, "星河银行", 7, 7)));
+        search(keywordSearch(SearchType.TYPE_PREACH), "星河");
+        PreachKeywordSearchActivity seminars = screens.startNext(PreachKeywordSearchActivity.class);
+        TestServer.waitFor(() -> shown(seminars).contains("星河银行"), 10000);
+        assertTrue(shown(seminars).contains("宣讲会-星河") && shown(seminars).contains("星河科技"));
+        assertTrue(server.soapSent("GetCpPreach").contains("<keyWord>星河</keyWord>"));
+
+        search(keywordSearch(SearchType.TYPE_RM), "双选会");
+        RmKeywordSearchActivity fairs = screens.startNext(RmKeywordSearchActivity.class);
+        assertTrue(shown(fairs).contains("招聘会-双选会"));
     }
 
     /** The history list's rows, less its foot (the clear button). */
