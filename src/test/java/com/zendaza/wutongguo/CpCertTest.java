@@ -142,11 +142,11 @@ public class CpCertTest {
         assertEquals("青岛海岸线科技有限公司", text(cert, R.id.cp_cert_cpname_et));
         assertEquals("13800138000", text(cert, R.id.cp_cert_mobile_et));
         // no method chosen yet: the button does nothing
-        Screens.tap(cert.getWindow().getDecorView(), "确定");
+        Screens.tapText(cert.getWindow().getDecorView(), "确定");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        Screens.tap(cert.getWindow().getDecorView(), "营业执照认证");
-        Screens.tap(cert.getWindow().getDecorView(), "确定");
+        Screens.tapText(cert.getWindow().getDecorView(), "营业执照认证");
+        Screens.tapText(cert.getWindow().getDecorView(), "确定");
         Intent licence = Screens.next();
         assertEquals(CpCertLicenceActivity.class.getName(), licence.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", licence.getStringExtra("mCompanyName"));
@@ -155,8 +155,8 @@ public class CpCertTest {
 
     private CpCertLicenceActivity licenceScreen() {
         CpCertActivity cert = certStart();
-        Screens.tap(cert.getWindow().getDecorView(), "营业执照认证");
-        Screens.tap(cert.getWindow().getDecorView(), "确定");
+        Screens.tapText(cert.getWindow().getDecorView(), "营业执照认证");
+        Screens.tapText(cert.getWindow().getDecorView(), "确定");
         return screens.startNext(CpCertLicenceActivity.class);
     }
 
@@ -268,17 +268,17 @@ public class CpCertTest {
         mainScreenToCert("PERSONCER");
         CpCertPersonalActivity personal = screens.startNext(CpCertPersonalActivity.class);
         View screen = personal.getWindow().getDecorView();
-        Screens.tap(screen, "确定");
+        Screens.tapText(screen, "确定");
         assertEquals("请选择个人认证方式", ShadowToast.getTextOfLatestToast());
 
         server.requests.clear();
-        Screens.tap(screen, "微信支付认证");
-        Screens.tap(screen, "确定");
+        Screens.tapText(screen, "微信支付认证");
+        Screens.tapText(screen, "确定");
         assertEquals("请安装微信客户端后支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests.stream().filter(r -> "PUT".equals(r.getMethod())).count());
 
-        Screens.tap(screen, "人脸识别认证");
-        Screens.tap(screen, "确定");
+        Screens.tapText(screen, "人脸识别认证");
+        Screens.tapText(screen, "确定");
         Intent face = Screens.next();
         assertEquals(CpCertFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("青岛海岸线科技有限公司", face.getStringExtra("mCompanyName"));
