@@ -37,6 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zendaza.wutongguo.OldApp.intent;
+import static com.zendaza.wutongguo.OldApp.reply;
+import static com.zendaza.wutongguo.OldApp.request;
+import static com.zendaza.wutongguo.OldApp.result;
+import static com.zendaza.wutongguo.OldApp.rows;
+import static com.zendaza.wutongguo.OldApp.sent;
+import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,18 +69,17 @@ public class PaOldAccountScreensTest {
         server.shutdown();
     }
 
-    static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     static SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
     }
 
-    /** A job seeker who logged in before, as activity.LoginActivity leaves the settings. */
+    /** The session code OldApp.loggedIn keeps for account 1001. */
+    static final String CODE = AppUtils.encode("1001");
+
+    /** A job seeker who logged in before (OldApp.loggedIn), with the contact details the older login keeps. */
     static void loggedIn() {
-        settings().edit().putBoolean("BeLogined", true).putInt("UserID", 1001).putString("Code", "c0de")
-                .putString("Name", "李明").putString("Mobile", "13800138000").putString("Email", "li.ming@campus.example").commit();
+        OldApp.loggedIn(1001);
+        settings().edit().putString("Name", "李明").putString("Mobile", "13800138000").putString("Email", "li.ming@campus.example").commit();
     }
 
     static void type(View root, int id, String text) {
@@ -82,11 +88,6 @@ public class PaOldAccountScreensTest {
 
     static void type(Activity screen, int id, String text) {
         type(screen.getWindow().getDecorView(), id, text);
-    }
-
-    static void waitForToast(String text) {
-        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** The page of this type in a screen's pager. */
@@ -113,11 +114,13 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void registerByMobileSendsTheCodeAndPasswordAndLogsTheNewUserIn() {
-        server.soap("GetMobileCheckCode", "1").soap("RegisterMobile", "2001").soap("GetPaAddDate", "2016-05-06 07:08:09");
+        reply(server, "GetMobileCheckCode", result("GetMobileCheckCode", "1"));
+        reply(server, "RegisterMobile", result("RegisterMobile", "2001"));
+        reply(server, "GetPaAddDate", result("GetPaAddDate", "2016-05-06 07:08:09"));
         MobileRegisterLayout page = mobileRegister("13912345678", "8866", "secret888", "secret888");
 
-        assertTrue(server.soapSent("GetMobileCheckCode").contains("<strMobile>13912345678</strMobile>"));
-        String sent = server.soapSent("RegisterMobile");
+        assertTrue(sent(server, "GetMobileCheckCode").contains("<strMobile>13912345678</strMobile>"));
+        String sent = sent(server, "RegisterMobile");
         assertTrue(sent.contains("<mobile>13912345678</mobile>") && sent.contains("<mobileCheckCode>8866</mobileCheckCode>")
                 && sent.contains("<password>secret888</password>"));
         Activity register = (Activity) page.getContext();
@@ -131,7 +134,8 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void registerRefusesTwoDifferentPasswordsAndAWrongCode() {
-        server.soap("GetMobileCheckCode", "1").soap("RegisterMobile", "0");
+        reply(server, "GetMobileCheckCode", result("GetMobileCheckCode", "1"));
+        reply(server, "RegisterMobile", result("RegisterMobile", "0"));
         MobileRegisterLayout page = mobileRegister("13912345678", "8866", "secret888", "secret889");
         assertEquals("两次输入密码不一致！", ShadowToast.getTextOfLatestToast());
 
@@ -153,29 +157,29 @@ public class PaOldAccountScreensTest {
     @Test
     public void resetPasswordTakesTheAccountThenTheCodeThenTheNewPassword() {
         String uniqueId = "0123456789abcdef0123456789abcdef";
-        server.soap("GetPassword", "1:" + uniqueId)
-                .soap("GetPaGetPasswordLogByVerifyCode", TestServer.table("<PaMainID>1001</PaMainID><Email>li.ming@campus.example</Email><PaAddDate>2016-05-06 07:08:09</PaAddDate>"))
-                .soap("ResetPassword", "1");
+        reply(server, "GetPassword", result("GetPassword", "1:" + uniqueId));
+        reply(server, "GetPaGetPasswordLogByVerifyCode", rows("GetPaGetPasswordLogByVerifyCode", "<Table><PaMainID>1001</PaMainID><Email>li.ming@campus.example</Email><PaAddDate>2016-05-06 07:08:09</PaAddDate></Table>"));
+        reply(server, "ResetPassword", result("ResetPassword", "1"));
         ResetPwdStepOneActivity one = screens.start(ResetPwdStepOneActivity.class, intent(ResetPwdStepOneActivity.class));
         type(one, R.id.et_resetpwdstepone_username, "13800138000");
         one.findViewById(R.id.btn_resetpwdone_confirm).performClick();
 
         ResetPwdStepTwoActivity two = screens.startNext(ResetPwdStepTwoActivity.class);
-        assertTrue(server.soapSent("GetPassword").contains("<mobile>13800138000</mobile>"));
+        assertTrue(sent(server, "GetPassword").contains("<mobile>13800138000</mobile>"));
         assertEquals(uniqueId, two.getIntent().getStringExtra("UniqueId"));
         assertEquals("您的手机", ((TextView) two.findViewById(R.id.tv_resetpwdsteptwo_username)).getText().toString());
         type(two, R.id.et_resetpwdsteptwo_verifycode, "4321");
         two.findViewById(R.id.btn_resetpwdtwo_confirm).performClick();
 
         ResetPwdStepThreeActivity three = screens.startNext(ResetPwdStepThreeActivity.class);
-        assertTrue(server.soapSent("GetPaGetPasswordLogByVerifyCode").contains("<verifyCode>4321</verifyCode>"));
+        assertTrue(sent(server, "GetPaGetPasswordLogByVerifyCode").contains("<verifyCode>4321</verifyCode>"));
         type(three, R.id.et_resetpwdstepthree_pwd, "newpass88");
         type(three, R.id.et_resetpwdstepthree_repwd, "newpass88");
         three.findViewById(R.id.btn_resetpwdthree_confirm).performClick();
 
         TestServer.waitFor(three::isFinishing, 10000);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-        String sent = server.soapSent("ResetPassword");
+        String sent = sent(server, "ResetPassword");
         // the code is the account's creation time, 07:08 on 2016-05-06, as HHyyyymmddMM
         assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<Password>newpass88</Password>")
                 && sent.contains("<code>072016080605</code>"));
@@ -183,12 +187,12 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void resetPasswordTellsAnUnknownAccountAndAShortPassword() {
-        server.soap("GetPassword", "3");
+        reply(server, "GetPassword", result("GetPassword", "3"));
         ResetPwdStepOneActivity one = screens.start(ResetPwdStepOneActivity.class, intent(ResetPwdStepOneActivity.class));
         type(one, R.id.et_resetpwdstepone_username, "nobody@campus.example");
         one.findViewById(R.id.btn_resetpwdone_confirm).performClick();
         waitForToast("没有注册该个人用户名、邮箱或手机号！");
-        assertTrue(server.soapSent("GetPassword").contains("<email>nobody@campus.example</email>"));
+        assertTrue(sent(server, "GetPassword").contains("<email>nobody@campus.example</email>"));
         assertNull(shadowNext());
 
         ResetPwdStepThreeActivity three = screens.start(ResetPwdStepThreeActivity.class, intent(ResetPwdStepThreeActivity.class));
@@ -209,7 +213,9 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void aWeChatAccountIsBoundToTheAccountTheUserLogsInWith() {
-        server.soap("LoginNew", "1001").soap("GetPaAddDate", "2015-03-04 12:34:56").soap("InsertPaLoginContact", "1");
+        reply(server, "LoginNew", result("LoginNew", "1001"));
+        reply(server, "GetPaAddDate", result("GetPaAddDate", "2015-03-04 12:34:56"));
+        reply(server, "InsertPaLoginContact", result("InsertPaLoginContact", "1"));
         ThirdLoginBindActivity bind = bindScreen();
         assertEquals("已有个人会员账号，与微信绑定", ((TextView) bind.findViewById(R.id.rb_thirdloginbind_login)).getText().toString());
         bind.findViewById(R.id.rb_thirdloginbind_login).performClick();
@@ -220,7 +226,7 @@ public class PaOldAccountScreensTest {
 
         TestServer.waitFor(bind::isFinishing, 10000);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
-        String sent = server.soapSent("InsertPaLoginContact");
+        String sent = sent(server, "InsertPaLoginContact");
         assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<openID>wx-open-1</openID>")
                 && sent.contains("<UnionID>wx-union-1</UnionID>") && sent.contains("<contactType>4</contactType>")
                 && sent.contains("<loginType>2</loginType>"));
@@ -240,8 +246,8 @@ public class PaOldAccountScreensTest {
         type(bind, R.id.et_register_email, "new@campus.example");
         bind.findViewById(R.id.btn_register_confirm).performClick();
         assertEquals("如果您不同意注册协议，我们将无法继续为您提供服务！", ShadowToast.getTextOfLatestToast());
-        assertNull(server.soapRequest("LoginNew"));
-        assertNull(server.soapRequest("RegisterEmail"));
+        assertNull(request(server, "LoginNew"));
+        assertNull(request(server, "RegisterEmail"));
     }
 
     @Test
@@ -299,7 +305,7 @@ public class PaOldAccountScreensTest {
     @Test
     public void theAccountScreenChangesThePassword() {
         loggedIn();
-        server.soap("UpdatePassword", "1");
+        reply(server, "UpdatePassword", result("UpdatePassword", "1"));
         AccountNormalActivity account = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
         AccountResetPwdLayout page = page(account, R.id.vp_accountnormal_main, AccountResetPwdLayout.class);
         type(page, R.id.et_accountresetpwdoldpwd, "secret88");
@@ -309,16 +315,16 @@ public class PaOldAccountScreensTest {
 
         TestServer.waitFor(account::isFinishing, 10000);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-        String sent = server.soapSent("UpdatePassword");
+        String sent = sent(server, "UpdatePassword");
         assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<passwordOld>secret88</passwordOld>")
-                && sent.contains("<Password>newpass88</Password>") && sent.contains("<code>c0de</code>"));
+                && sent.contains("<Password>newpass88</Password>") && sent.contains("<code>" + CODE + "</code>"));
         assertEquals("newpass88", settings().getString("Password", ""));
     }
 
     @Test
     public void theAccountScreenTellsAWrongOldPassword() {
         loggedIn();
-        server.soap("UpdatePassword", "0");
+        reply(server, "UpdatePassword", result("UpdatePassword", "0"));
         AccountNormalActivity account = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
         AccountResetPwdLayout page = page(account, R.id.vp_accountnormal_main, AccountResetPwdLayout.class);
         type(page, R.id.et_accountresetpwdoldpwd, "wrong888");
@@ -337,7 +343,7 @@ public class PaOldAccountScreensTest {
         assertEquals("软件版本：1.0", ((TextView) about.findViewById(R.id.tv_aboutus_version)).getText().toString());
         about.findViewById(R.id.btn_aboutus_checkupdate).performClick();
         waitForToast("您当前版本已是最新版本！");
-        assertTrue(server.soapSent("GetVersionInfo") != null);
+        assertTrue(sent(server, "GetVersionInfo") != null);
     }
 
     private FeedBackActivity feedback(String mobile) {
@@ -352,11 +358,11 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void feedbackSendsTheMessageWithTheContactsAndThanks() {
-        server.soap("InsertPaFeedBack", "1");
+        reply(server, "InsertPaFeedBack", result("InsertPaFeedBack", "1"));
         FeedBackActivity feedback = feedback("13800138000");
         TestServer.waitFor(feedback::isFinishing, 10000);
         assertEquals("感谢您的反馈！", ShadowToast.getTextOfLatestToast());
-        String sent = server.soapSent("InsertPaFeedBack");
+        String sent = sent(server, "InsertPaFeedBack");
         assertTrue(sent.contains("申请表无法上传照片") && sent.contains("13800138000") && sent.contains("li.ming@campus.example"));
     }
 
@@ -365,7 +371,7 @@ public class PaOldAccountScreensTest {
         FeedBackActivity feedback = feedback("1380013");
         assertEquals("手机号码格式不正确！", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
-        assertNull(server.soapRequest("InsertPaFeedBack"));
+        assertNull(request(server, "InsertPaFeedBack"));
     }
 
     private Activity certify(String code) {
@@ -381,19 +387,21 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void mobileCertificationSendsTheCodeAndKeepsTheNumber() {
-        server.soap("UpdateMobileCheckCode", "1").soap("UpdatePamainByMobile", "1");
+        reply(server, "UpdateMobileCheckCode", result("UpdateMobileCheckCode", "1"));
+        reply(server, "UpdatePamainByMobile", result("UpdatePamainByMobile", "1"));
         Activity certify = certify("5566");
         TestServer.waitFor(certify::isFinishing, 10000);
         assertEquals("认证成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.soapSent("UpdateMobileCheckCode").contains("<mobile>13912345678</mobile>"));
-        String sent = server.soapSent("UpdatePamainByMobile");
+        assertTrue(sent(server, "UpdateMobileCheckCode").contains("<mobile>13912345678</mobile>"));
+        String sent = sent(server, "UpdatePamainByMobile");
         assertTrue(sent.contains("<verifyCode>5566</verifyCode>") && sent.contains("<paMainID>1001</paMainID>"));
         assertEquals("13912345678", settings().getString("Mobile", ""));
     }
 
     @Test
     public void mobileCertificationTellsAWrongCode() {
-        server.soap("UpdateMobileCheckCode", "1").soap("UpdatePamainByMobile", "2");
+        reply(server, "UpdateMobileCheckCode", result("UpdateMobileCheckCode", "1"));
+        reply(server, "UpdatePamainByMobile", result("UpdatePamainByMobile", "2"));
         Activity certify = certify("0000");
         waitForToast("验证码错误，请重新填写！");
         assertEquals("13800138000", settings().getString("Mobile", ""));

@@ -27,9 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.zendaza.wutongguo.PaMineTest.shown;
 import static com.zendaza.wutongguo.PaMineTest.tapText;
-import static com.zendaza.wutongguo.PaOldAccountScreensTest.intent;
 import static com.zendaza.wutongguo.PaOldAccountScreensTest.settings;
 import static com.zendaza.wutongguo.PaOldAccountScreensTest.type;
+import static com.zendaza.wutongguo.OldApp.intent;
+import static com.zendaza.wutongguo.OldApp.reply;
+import static com.zendaza.wutongguo.OldApp.rows;
+import static com.zendaza.wutongguo.OldApp.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +75,7 @@ public class PaOldSearchTest {
 
     @Test
     public void aJobSearchOpensTheJobsAndIsKeptInTheHistoryUntilCleared() {
-        server.soap("GetSiteHotKeyword", TestServer.table("<KeyWord>Java</KeyWord>", "<KeyWord>会计</KeyWord>"));
+        reply(server, "GetSiteHotKeyword", rows("GetSiteHotKeyword", "<Table><KeyWord>Java</KeyWord></Table>", "<Table><KeyWord>会计</KeyWord></Table>"));
         KeyWordSearchActivity search = keywordSearch(SearchType.TYPE_JOB);
         TestServer.waitFor(() -> shown(search).contains("会计"), 10000);
         tapText(search, "会计");
@@ -111,13 +114,13 @@ public class PaOldSearchTest {
     public void seminarAndFairKeywordsOpenTheirListsForTheKeyword() {
         String seminar = "<Table2><ID>p%d</ID><CpMainName>%s</CpMainName><RegionName>南京</RegionName><SchoolName>南京大学</SchoolName><AddRess>逸夫楼</AddRess>"
                 + "<BeginDate>2025-05-0%d 14:00:00</BeginDate><EndDate>2025-05-0%d 16:00:00</EndDate></Table2>";
-        server.soap("GetCpPreach", TestServer.dataSet("<tbPreach><Column1>2</Column1></tbPreach>"
+        reply(server, "GetCpPreach", rows("GetCpPreach", "<tbPreach><Column1>2</Column1></tbPreach>"
                 + String.format(seminar, 1, "星河科技", 6, 6) + String.format(seminar, 2, "星河银行", 7, 7)));
         search(keywordSearch(SearchType.TYPE_PREACH), "星河");
         PreachKeywordSearchActivity seminars = screens.startNext(PreachKeywordSearchActivity.class);
         TestServer.waitFor(() -> shown(seminars).contains("星河银行"), 10000);
         assertTrue(shown(seminars).contains("宣讲会-星河") && shown(seminars).contains("星河科技"));
-        assertTrue(server.soapSent("GetCpPreach").contains("<keyWord>星河</keyWord>"));
+        assertTrue(sent(server, "GetCpPreach").contains("<keyWord>星河</keyWord>"));
 
         search(keywordSearch(SearchType.TYPE_RM), "双选会");
         RmKeywordSearchActivity fairs = screens.startNext(RmKeywordSearchActivity.class);
@@ -145,11 +148,11 @@ public class PaOldSearchTest {
 
     @Test
     public void aMajorFoundByKeywordIsReturnedAndRemembered() {
-        server.soap("AjaxGetMajor", TestServer.table("<ID>180101</ID><Name>计算机科学与技术</Name>", "<ID>180102</ID><Name>软件工程</Name>"));
+        reply(server, "AjaxGetMajor", rows("AjaxGetMajor", "<Table><ID>180101</ID><Name>计算机科学与技术</Name></Table>", "<Table><ID>180102</ID><Name>软件工程</Name></Table>"));
         MajorKeyWordSearchActivity search = screens.start(MajorKeyWordSearchActivity.class, intent(MajorKeyWordSearchActivity.class));
         type(search, R.id.et_titlesearch_keyword, "计算机");
         TestServer.waitFor(() -> shown(search).contains("软件工程"), 10000);
-        assertTrue(server.soapSent("AjaxGetMajor").contains("<searchText>计算机</searchText>"));
+        assertTrue(sent(server, "AjaxGetMajor").contains("<searchText>计算机</searchText>"));
         tapText(search, "软件工程");
 
         assertTrue(search.isFinishing());
@@ -160,7 +163,7 @@ public class PaOldSearchTest {
 
     @Test
     public void aMajorKeywordWithNoMatchSaysSo() {
-        server.soap("AjaxGetMajor", TestServer.table());
+        reply(server, "AjaxGetMajor", rows("AjaxGetMajor"));
         MajorKeyWordSearchActivity search = screens.start(MajorKeyWordSearchActivity.class, intent(MajorKeyWordSearchActivity.class));
         type(search, R.id.et_titlesearch_keyword, "炼金");
         TestServer.waitFor(() -> search.findViewById(R.id.ll_majorsearch_blank).getVisibility() == View.VISIBLE, 10000);
@@ -171,21 +174,21 @@ public class PaOldSearchTest {
     @Test
     public void theMajorPickerReturnsAMajorOfTheChosenCategory() {
         MajorSelectActivity select = screens.start(MajorSelectActivity.class, intent(MajorSelectActivity.class));
-        tapText(select, "计算机类");
+        tapText(select, "哲学类");
         String seen = shown(select);
-        assertTrue(seen, seen.contains("计算机类全部") && seen.contains("软件工程") && !seen.contains("汉语言文学"));
-        tapText(select, "软件工程");
+        assertTrue(seen, seen.contains("哲学类全部") && seen.contains("逻辑学") && !seen.contains("汉语言文学"));
+        tapText(select, "逻辑学");
         assertTrue(select.isFinishing());
-        assertEquals("180102", shadowOf(select).getResultIntent().getStringExtra("MajorID"));
+        assertEquals("110102", shadowOf(select).getResultIntent().getStringExtra("MajorID"));
     }
 
     @Test
     public void aSchoolFoundByNameIsReturned() {
-        server.soap("GetCollegeByKeyword", TestServer.table("<ID>32001</ID><Name>南京大学</Name>", "<ID>32002</ID><Name>南京理工大学</Name>"));
+        reply(server, "GetCollegeByKeyword", rows("GetCollegeByKeyword", "<Table><ID>32001</ID><Name>南京大学</Name></Table>", "<Table><ID>32002</ID><Name>南京理工大学</Name></Table>"));
         SchoolSelectActivity select = screens.start(SchoolSelectActivity.class, intent(SchoolSelectActivity.class));
         type(select, R.id.et_titlesearch_keyword, "南京");
         TestServer.waitFor(() -> shown(select).contains("南京理工大学"), 10000);
-        assertTrue(server.soapSent("GetCollegeByKeyword").contains("<KeyWord>南京</KeyWord>"));
+        assertTrue(sent(server, "GetCollegeByKeyword").contains("<KeyWord>南京</KeyWord>"));
         tapText(select, "南京理工大学");
         assertTrue(select.isFinishing());
         assertEquals("32002", shadowOf(select).getResultIntent().getStringExtra("SchoolID"));
@@ -194,7 +197,7 @@ public class PaOldSearchTest {
 
     @Test
     public void aSchoolNameWithNoMatchSaysSo() {
-        server.soap("GetCollegeByKeyword", TestServer.table());
+        reply(server, "GetCollegeByKeyword", rows("GetCollegeByKeyword"));
         SchoolSelectActivity select = screens.start(SchoolSelectActivity.class, intent(SchoolSelectActivity.class));
         type(select, R.id.et_titlesearch_keyword, "不存在的学校");
         TestServer.waitFor(() -> select.findViewById(R.id.ll_schoolselect_noresult).getVisibility() == View.VISIBLE, 10000);

@@ -90,41 +90,6 @@ public class TestServer {
         return this;
     }
 
-    /** Answers this SOAP method of the older service (/MobileService.asmx) with its result's inner XML. */
-    public TestServer soap(String method, String result) {
-        return reply("/MobileService.asmx " + method, "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<" + method + "Response xmlns=\"http://www.jobsite.example/\"><" + method + "Result>" + result + "</" + method + "Result>"
-                + "</" + method + "Response></soap:Body></soap:Envelope>");
-    }
-
-    /** A .NET DataSet result: the schema, then the tables' rows, each given with its table's tag. */
-    public static String dataSet(String rows) {
-        return "<schema/><diffgram><NewDataSet>" + rows + "</NewDataSet></diffgram>";
-    }
-
-    /** A DataSet of one table ("Table"), each row given as its fields' XML. */
-    public static String table(String... rows) {
-        StringBuilder s = new StringBuilder();
-        for (String row : rows) s.append("<Table>").append(row).append("</Table>");
-        return dataSet(s.toString());
-    }
-
-    /** The body of the last call of this SOAP method, waiting for it; null if none came. */
-    public String soapSent(String method) {
-        waitFor(() -> soapRequest(method) != null, 10000);
-        RecordedRequest r = soapRequest(method);
-        return r == null ? null : r.getBody().clone().readUtf8();
-    }
-
-    /** The last call of this SOAP method so far, or null. */
-    RecordedRequest soapRequest(String method) {
-        RecordedRequest found = null;
-        for (RecordedRequest r : requests) {
-            if (("\"http://www.jobsite.example/" + method + "\"").equals(r.getHeader("SOAPAction"))) found = r;
-        }
-        return found;
-    }
-
     /** The last request sent to this path, waiting for it while the main looper runs. */
     public RecordedRequest last(String path) {
         waitFor(() -> find(path) != null, 10000);
