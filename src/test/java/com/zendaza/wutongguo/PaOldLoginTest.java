@@ -42,12 +42,6 @@ public class PaOldLoginTest {
         server.shutdown();
     }
 
-    private static String soap(String method, String result) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<" + method + "Response xmlns=\"http://www.jobsite.example/\"><" + method + "Result>" + result + "</" + method + "Result>"
-                + "</" + method + "Response></soap:Body></soap:Envelope>";
-    }
-
     private LoginActivity login(String account, String password) {
         LoginActivity login = screens.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_username)).setText(account);
@@ -57,20 +51,13 @@ public class PaOldLoginTest {
     }
 
     private RecordedRequest soapRequest(String method) {
-        for (RecordedRequest r : server.requests) {
-            if (("\"http://www.jobsite.example/" + method + "\"").equals(r.getHeader("SOAPAction"))) return r;
-        }
-        return null;
-    }
-
-    private static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+        return OldScreens.request(server, method);
     }
 
     @Test
     public void loginKeepsTheAccountTheOlderScreensReadAndCloses() {
-        server.reply("/MobileService.asmx LoginNew", soap("LoginNew", "1001"));
-        server.reply("/MobileService.asmx GetPaAddDate", soap("GetPaAddDate", "2015-03-04 12:34:56"));
+        server.reply("/MobileService.asmx LoginNew", OldScreens.soap("LoginNew", "1001"));
+        server.reply("/MobileService.asmx GetPaAddDate", OldScreens.soap("GetPaAddDate", "2015-03-04 12:34:56"));
         LoginActivity login = login("li.ming@campus.example", "secret88");
 
         TestServer.waitFor(login::isFinishing, 10000);
@@ -78,7 +65,7 @@ public class PaOldLoginTest {
         String sent = soapRequest("LoginNew").getBody().readUtf8();
         assertTrue(sent.contains("<userName>li.ming@campus.example</userName>"));
         assertTrue(sent.contains("<passWord>secret88</passWord>"));
-        SharedPreferences settings = settings();
+        SharedPreferences settings = OldScreens.settings();
         assertTrue(settings.getBoolean("BeLogined", false));
         assertEquals(1001, settings.getInt("UserID", 0));
         assertEquals("li.ming@campus.example", settings.getString("Email", ""));
@@ -90,7 +77,7 @@ public class PaOldLoginTest {
 
     @Test
     public void aWrongPasswordOrAnEmptyAccountShowsTheMessageAndLogsNobodyIn() {
-        server.reply("/MobileService.asmx LoginNew", soap("LoginNew", "0"));
+        server.reply("/MobileService.asmx LoginNew", OldScreens.soap("LoginNew", "0"));
         LoginActivity login = login(" ", "secret88");
         assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
         assertNull(soapRequest("LoginNew"));
@@ -101,6 +88,6 @@ public class PaOldLoginTest {
         TestServer.waitFor(() -> "用户名或密码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("用户名或密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertFalse(settings().getBoolean("BeLogined", false));
+        assertFalse(OldScreens.settings().getBoolean("BeLogined", false));
     }
 }

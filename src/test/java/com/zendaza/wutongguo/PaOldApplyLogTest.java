@@ -1,0 +1,135 @@
+package com.zendaza.wutongguo;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zendaza.wutongguo.activity.ApplyLogActivity;
+import com.zendaza.wutongguo.activity.ApplyNoticeActivity;
+import com.zendaza.wutongguo.activity.ApplyNoticeMainActivity;
+import com.zendaza.wutongguo.activity.JobMainActivity;
+import com.zendaza.wutongguo.ui.ApplyLogWutonguo;
+import com.zendaza.wutongguo.ui.EmailApplyLogLayout;
+import com.zendaza.wutongguo.ui.ZhiNengApplicationLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older application records (ApplyLogActivity: applications through the site, by e-mail and
+ * the intelligent application's) with their process steps, and the companies' application notices
+ * (ApplyNoticeActivity), started by an intent for a logged-in job seeker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaOldApplyLogTest extends OldScreens {
+    /** Two brochures of two companies, the first with two wishes and a three-step process. */
+    private static String[] applyLog() {
+        return new String[]{
+                row("dtBrochure", "CpBrochureName", "2025校园招聘", "CpBrochureID", "51", "CompanyID", "301", "CompanyName", "青松科技"),
+                row("dtBrochure", "CpBrochureName", "暑期实习生", "CpBrochureID", "52", "CompanyID", "302", "CompanyName", "远山银行"),
+                row("dtLog", "CpBrochureID", "51", "ID", "9001", "CpDeptName", "研发中心", "JobName", "软件工程师", "WishNo", "1",
+                        "CpProcessID", "P2", "JobID", "7001", "CreateDate", "2024-03-01T10:00:00", "ApplyStatus", "1"),
+                row("dtLog", "CpBrochureID", "51", "ID", "9002", "CpDeptName", "测试部", "JobName", "测试工程师", "WishNo", "2",
+                        "JobID", "7002", "CreateDate", "2024-03-01T10:05:00", "ApplyStatus", "1"),
+                row("dtLog", "CpBrochureID", "52", "ID", "9003", "CpDeptName", "零售部", "JobName", "柜员", "WishNo", "1",
+                        "JobID", "7003", "CreateDate", "2024-03-02T09:00:00", "ApplyStatus", "1", "Znws", "1"),
+                row("dtProcess", "CpBrochureID", "51", "ID", "P1", "Name", "简历筛选", "OrderNo", "1"),
+                row("dtProcess", "CpBrochureID", "51", "ID", "P2", "Name", "笔试", "OrderNo", "2"),
+                row("dtProcess", "CpBrochureID", "51", "ID", "P3", "Name", "面试", "OrderNo", "3"),
+                row("Table6", "BrochureCnt", "2")};
+    }
+
+    private ListView pageList(ApplyLogActivity a, Class<?> pageClass, int rows) {
+        ListView list = list(page(a.getWindow().getDecorView(), pageClass));
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows, 10000);
+        return list;
+    }
+
+    @Test
+    public void siteApplicationsListEachCompanysWishesAndShowTheProcessOnRequest() {
+        replyRows("GetApplyFormLogByPaMainID", applyLog());
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
+        ListView list = pageList(a, ApplyLogWutonguo.class, 2);
+        assertTrue(sent("GetApplyFormLogByPaMainID").contains("<paMainID>1001</paMainID>"));
+
+        View first = row(list, 0);
+        String shown = texts(first);
+        assertTrue(shown, shown.contains("青松科技\n2025校园招聘\n第1志愿\n软件工程师\n机构：研发中心\n工作地点：全国"));
+        assertTrue(shown, shown.contains("第2志愿\n测试工程师\n机构：测试部"));
+        String second = texts(row(list, 1));
+        assertTrue(second, second.contains("远山银行\n暑期实习生\n第1志愿\n柜员\n智能网申\n机构：零售部"));
+
+        first.findViewById(R.id.btn_items_applywishes_process).performClick();
+        shown = texts(first.findViewById(R.id.ll_applywishes_processinfo));
+        // the applied step, the passed screening, the written test the application waits at, the interview to come
+        assertEquals("申请成功\n2024-03-01\n简历筛选\n笔试\n待处理\n面试\n", shown);
+
+        first.findViewById(R.id.btn_items_applywishes_process).performClick();
+        assertEquals(0, ((android.view.ViewGroup) first.findViewById(R.id.ll_applywishes_processmain)).getChildCount());
+    }
+
+    @Test
+    public void noApplicationsShowTheEmptyNotice() {
+        replyRows("GetApplyFormLogByPaMainID");
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
+        ListView list = list(page(a.getWindow().getDecorView(), ApplyLogWutonguo.class));
+        TestServer.waitFor(() -> list.getHeaderViewsCount() > 0, 10000);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("同学，你暂无网申记录。"));
+    }
+
+    @Test
+    public void emailApplicationsListTheJobsAndOpenOne() {
+        replyRows("PaEmailApplyLogList",
+                row("Table", "name", "管培生", "id", "1", "JobID", "8101", "CpName", "晨光食品", "AddDate", "2024-04-02T09:30:00"),
+                row("Table", "name", "销售代表", "id", "2", "JobID", "8102", "CpName", "北辰医药", "AddDate", "2024-04-03T14:00:00"));
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
+        tap(a, R.id.tv_applylog_emailapply);
+        ListView list = pageList(a, EmailApplyLogLayout.class, 2);
+        assertEquals("管培生\n2024-04-02 09:30\n晨光食品\n", texts(row(list, 0)));
+        View second = row(list, 1);
+        assertEquals("销售代表\n2024-04-03 14:00\n北辰医药\n", texts(second));
+
+        second.findViewById(R.id.rl_itememailapplylog_main).performClick();
+        Intent job = Screens.next();
+        assertEquals(JobMainActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals("8102", job.getStringExtra("JobId"));
+    }
+
+    @Test
+    public void intelligentApplicationsComeFromTheirOwnLog() {
+        replyRows("GetZhiNengApplyFormLogByPaMainID", applyLog());
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class).putExtra("flag", 1));
+        ListView list = pageList(a, ZhiNengApplicationLayout.class, 2);
+        assertTrue(sent("GetZhiNengApplyFormLogByPaMainID").contains("<pageNo>1</pageNo>"));
+        assertTrue(texts(row(list, 1)).contains("远山银行\n暑期实习生\n第1志愿\n柜员"));
+    }
+
+    @Test
+    public void noticesAreGroupedByCompanyAndOpenTheNotice() {
+        replyRows("GetCpMsgEmailSendLogByPaMainID",
+                row("Table", "CpMainID", "301", "CpSecondID", "s301", "CpName", "青松科技", "SendDate", "2024-05-06T10:00:00"),
+                row("Table", "CpMainID", "302", "CpSecondID", "s302", "CpName", "远山银行", "SendDate", "2024-05-07T10:00:00"),
+                row("Table1", "CpMainiD", "301", "ID", "601", "Title", "笔试通知", "SendType", "1", "MouldType", "1", "AddDate", "2024-05-06T10:00:00"),
+                row("Table1", "CpMainiD", "301", "ID", "602", "Body", "面试结果已出", "SendType", "2", "MouldType", "2", "AddDate", "2024-05-08T16:30:00"),
+                row("Table1", "CpMainiD", "302", "ID", "603", "Title", "宣讲会邀请", "SendType", "1", "MouldType", "3", "AddDate", "2024-05-07T09:15:00"),
+                row("Table2", "Column1", "2"));
+        ApplyNoticeActivity a = screens.start(ApplyNoticeActivity.class, intent(ApplyNoticeActivity.class));
+        ListView list = list(a.findViewById(R.id.lv_listview_main));
+        TestServer.waitFor(() -> list.getAdapter().getCount() >= 2, 10000);
+        View first = row(list, 0);
+        assertEquals("青松科技\n正式通知\n05-06 10:00\n笔试通知\n结果通知\n05-08 16:30\n面试结果已出\n", texts(first));
+        assertEquals("远山银行\n其他通知\n05-07 09:15\n宣讲会邀请\n", texts(row(list, 1)));
+        assertFalse(texts(first).contains("宣讲会邀请"));
+
+        ((android.view.ViewGroup) first.findViewById(R.id.ll_items_applynoticelist_noticelist)).getChildAt(1).performClick();
+        Intent notice = Screens.next();
+        assertEquals(ApplyNoticeMainActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("602", notice.getStringExtra("NoticeID"));
+        assertEquals("青松科技", notice.getStringExtra("CpName"));
+    }
+}
