@@ -2390,6 +2390,7 @@ public class Webservice {
 					jobMain.setID(soapChilds.getPropertySafelyAsString("ID", ""));
 					jobMain.setCpDeptID(soapChilds.getPropertySafelyAsString(
 							"JobID", ""));
+					jobMain.setJobId(soapChilds.getPropertySafelyAsString("JobID", ""));
 					jobMain.setCpDeptName(soapChilds
 							.getPropertySafelyAsString("CpName", ""));
 					jobMain.setSecondID(soapChilds
