@@ -10,10 +10,12 @@ import com.zendaza.wutongguo.activity.JobMainActivity;
 import com.zendaza.wutongguo.activity.MyAttationActivity;
 import com.zendaza.wutongguo.activity.RmMainActivity;
 import com.zendaza.wutongguo.activity.SchoolMainActivity;
+import com.zendaza.wutongguo.activity.SurroundActivity;
 import com.zendaza.wutongguo.ui.MyAttationCpLayout;
 import com.zendaza.wutongguo.ui.MyAttationJobLayout;
 import com.zendaza.wutongguo.ui.MyAttationSchoolLayout;
 import com.zendaza.wutongguo.ui.PreachRmAttentionLayout;
+import com.zendaza.wutongguo.ui.PreachRmSurroundLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The older followed lists (MyAttationActivity: companies, jobs, schools, preach talks, job fairs),
- * started by an intent on their page for a logged-in job seeker, against the SOAP stand-in.
+ * started by an intent on their page, and the talks and fairs around (SurroundActivity), for a
+ * logged-in job seeker, against the SOAP stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldAttentionTest extends OldScreens {
@@ -141,5 +144,35 @@ public class PaOldAttentionTest extends OldScreens {
         assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>5</attentionType>"));
         assertTrue(texts(row(list, 0)).contains("春季双选会"));
         open(list, 1, RmMainActivity.class, "RmID", "5002");
+    }
+
+    @Test
+    public void talksAndFairsAroundFollowATalkAndOpenAFair() {
+        replyRows("GetCpPreachByLocationRegionID",
+                row("Table", "ID", "801", "CpMainName", "青松科技", "CpSecondID", "s301", "RegionName", "北京", "SchoolName", "北方大学", "AddRess", "第一教学楼101",
+                        "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"),
+                row("Table", "ID", "802", "CpMainName", "远山银行", "CpSecondID", "s302", "RegionName", "北京", "SchoolName", "东方大学", "AddRess", "图书馆",
+                        "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "IsAttention", "1"));
+        replyRows("GetRecruitmentByLocationRegionID",
+                row("Table", "id", "5001", "RecruitmentName", "春季双选会", "PlaceName", "北方大学体育馆", "BeginDate", "2035-03-20T09:00:00", "EndDate", "2035-03-20T16:00:00", "IsAttention", "0"),
+                row("Table", "id", "5002", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "IsAttention", "0"));
+        reply("InsertPaAttention", "1");
+        SurroundActivity a = screens.start(SurroundActivity.class, intent(SurroundActivity.class));
+        ListView talks = list(page(a.getWindow().getDecorView(), PreachRmSurroundLayout.class));
+        TestServer.waitFor(() -> talks.getAdapter().getCount() >= 2, 10000);
+        assertTrue(sent("GetCpPreachByLocationRegionID").contains("<locationRegionID>10</locationRegionID>"));
+        assertTrue(texts(row(talks, 0)).contains("青松科技") && texts(row(talks, 1)).contains("远山银行"));
+
+        row(talks, 0).findViewById(R.id.ll_items_preachlist_status).performClick();
+        String sent = sent("InsertPaAttention");
+        assertTrue(sent, sent.contains("<attentionType>4</attentionType>") && sent.contains("<attentionID>801</attentionID>"));
+        open(talks, 1, CompanyActivity.class, "CpMainID", "s302");
+
+        tap(a, R.id.tv_surround_rm);
+        assertTrue(sent("GetRecruitmentByLocationRegionID").contains("<locationRegionID>10</locationRegionID>"));
+        ListView fairs = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.vp_surround_main)).getChildAt(1).findViewById(R.id.lv_listview_main);
+        TestServer.waitFor(() -> fairs.getAdapter().getCount() >= 2, 10000);
+        assertTrue(texts(row(fairs, 1)).contains("金融专场"));
+        open(fairs, 1, RmMainActivity.class, "RmID", "5002");
     }
 }
