@@ -171,26 +171,7 @@ public class PaMineTest {
     /** Taps what the user sees: the shown text, through the view around it that takes the tap. */
     static void tapText(Activity a, String text) {
         shown(a);
-        View v = shownText(a.getWindow().getDecorView(), text);
-        assertNotNull(text + " is not shown", v);
-        while (!v.hasOnClickListeners()) {
-            assertTrue(text + " takes no tap", v.getParent() instanceof View);
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View shownText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Screens.tapText(a.getWindow().getDecorView(), text);
     }
 
     static String text(Activity a, int id) {

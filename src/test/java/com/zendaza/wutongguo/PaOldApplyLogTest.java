@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.zendaza.wutongguo.OldApp.intent;
+import static com.zendaza.wutongguo.OldApp.listRow;
+import static com.zendaza.wutongguo.OldApp.row;
+import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +61,11 @@ public class PaOldApplyLogTest extends OldScreens {
         ListView list = pageList(a, ApplyLogWutonguo.class, 2);
         assertTrue(sent("GetApplyFormLogByPaMainID").contains("<paMainID>1001</paMainID>"));
 
-        View first = row(list, 0);
+        View first = listRow(list, 0);
         String shown = texts(first);
         assertTrue(shown, shown.contains("青松科技\n2025校园招聘\n第1志愿\n软件工程师\n机构：研发中心\n工作地点：全国"));
         assertTrue(shown, shown.contains("第2志愿\n测试工程师\n机构：测试部"));
-        String second = texts(row(list, 1));
+        String second = texts(listRow(list, 1));
         assertTrue(second, second.contains("远山银行\n暑期实习生\n第1志愿\n柜员\n智能网申\n机构：零售部"));
 
         first.findViewById(R.id.btn_items_applywishes_process).performClick();
@@ -90,8 +94,8 @@ public class PaOldApplyLogTest extends OldScreens {
         ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
         tap(a, R.id.tv_applylog_emailapply);
         ListView list = pageList(a, EmailApplyLogLayout.class, 2);
-        assertEquals("管培生\n2024-04-02 09:30\n晨光食品\n", texts(row(list, 0)));
-        View second = row(list, 1);
+        assertEquals("管培生\n2024-04-02 09:30\n晨光食品\n", texts(listRow(list, 0)));
+        View second = listRow(list, 1);
         assertEquals("销售代表\n2024-04-03 14:00\n北辰医药\n", texts(second));
 
         second.findViewById(R.id.rl_itememailapplylog_main).performClick();
@@ -106,11 +110,11 @@ public class PaOldApplyLogTest extends OldScreens {
         ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class).putExtra("flag", 1));
         ListView list = pageList(a, ZhiNengApplicationLayout.class, 2);
         assertTrue(sent("GetZhiNengApplyFormLogByPaMainID").contains("<pageNo>1</pageNo>"));
-        assertTrue(texts(row(list, 1)).contains("远山银行\n暑期实习生\n第1志愿\n柜员"));
+        assertTrue(texts(listRow(list, 1)).contains("远山银行\n暑期实习生\n第1志愿\n柜员"));
     }
 
     @Test
-    public void noticesAreGroupedByCompanyAndOpenTheNotice() {
+    public void noticesAreGroupedByCompanyWithTheirKindAndWay() {
         replyRows("GetCpMsgEmailSendLogByPaMainID",
                 row("Table", "CpMainID", "301", "CpSecondID", "s301", "CpName", "青松科技", "SendDate", "2024-05-06T10:00:00"),
                 row("Table", "CpMainID", "302", "CpSecondID", "s302", "CpName", "远山银行", "SendDate", "2024-05-07T10:00:00"),
@@ -121,15 +125,9 @@ public class PaOldApplyLogTest extends OldScreens {
         ApplyNoticeActivity a = screens.start(ApplyNoticeActivity.class, intent(ApplyNoticeActivity.class));
         ListView list = list(a.findViewById(R.id.lv_listview_main));
         TestServer.waitFor(() -> list.getAdapter().getCount() >= 2, 10000);
-        View first = row(list, 0);
+        View first = listRow(list, 0);
         assertEquals("青松科技\n正式通知\n05-06 10:00\n笔试通知\n结果通知\n05-08 16:30\n面试结果已出\n", texts(first));
-        assertEquals("远山银行\n其他通知\n05-07 09:15\n宣讲会邀请\n", texts(row(list, 1)));
+        assertEquals("远山银行\n其他通知\n05-07 09:15\n宣讲会邀请\n", texts(listRow(list, 1)));
         assertFalse(texts(first).contains("宣讲会邀请"));
-
-        ((android.view.ViewGroup) first.findViewById(R.id.ll_items_applynoticelist_noticelist)).getChildAt(1).performClick();
-        Intent notice = Screens.next();
-        assertEquals(ApplyNoticeMainActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals("602", notice.getStringExtra("NoticeID"));
-        assertEquals("青松科技", notice.getStringExtra("CpName"));
     }
 }

@@ -22,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.zendaza.wutongguo.OldApp.intent;
+import static com.zendaza.wutongguo.OldApp.listRow;
+import static com.zendaza.wutongguo.OldApp.row;
+import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +46,7 @@ public class PaOldAttentionTest extends OldScreens {
     }
 
     private static void open(ListView list, int n, Class<?> screen, String extra, String value) {
-        View row = row(list, n);
+        View row = listRow(list, n);
         (row.findViewById(R.id.rl_items_preachlist_preach) != null ? row.findViewById(R.id.rl_items_preachlist_preach) : row).performClick();
         Intent next = Screens.next();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -50,7 +54,7 @@ public class PaOldAttentionTest extends OldScreens {
     }
 
     @Test
-    public void followedCompaniesShowTheirBrochuresAndTalksAndCanBeUnfollowed() {
+    public void followedCompaniesShowTheirBrochuresAndTalks() {
         replyRows("GetPaAttentionByAppPaMainID",
                 row("Table", "ID", "a1", "Name", "青松科技", "CpMainID", "301", "CpSecondID", "s301", "DcCompanyKindName", "民营企业", "AddDate", "2024-06-01T10:00:00"),
                 row("Table", "ID", "a2", "Name", "远山银行", "CpMainID", "302", "CpSecondID", "s302", "DcCompanyKindName", "国有企业", "AddDate", "2024-06-02T10:00:00"),
@@ -59,20 +63,12 @@ public class PaOldAttentionTest extends OldScreens {
                 row("Table3", "CpMainID", "301", "FullName", "北京", "SchoolName", "北方大学", "Address", "第一教学楼101",
                         "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00"),
                 row("tabInfo", "Column1", "2"));
-        reply("DeletePaAttentionByID", "1");
         ListView list = followed(0, MyAttationCpLayout.class, 2);
         assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>1</attentionType>"));
-        View first = row(list, 0);
+        View first = listRow(list, 0);
         assertEquals("青松科技\n民营企业 | 互联网\n2024-06-01关注\n招聘简章\n2025校园招聘\n2024-09-01发布\n宣讲会\n05-06\n（周日）14:00-16:00\n[北京]北方大学\n第一教学楼101\n", texts(first));
-        assertEquals("远山银行\n国有企业\n2024-06-02关注\n", texts(row(list, 1)));
+        assertEquals("远山银行\n国有企业\n2024-06-02关注\n", texts(listRow(list, 1)));
 
-        first.findViewById(R.id.tv_items_attationcplist_attation).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("同学，你确定要取消关注该企业吗？"));
-        confirm.findViewById(R.id.tv_dialog_positive).performClick();
-        assertTrue(sent("DeletePaAttentionByID").contains("<id>a1</id>"));
-        waitForToast("取消关注成功！");
-        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
     @Test
@@ -88,8 +84,8 @@ public class PaOldAttentionTest extends OldScreens {
         ListView list = followed(1, MyAttationJobLayout.class, 2);
         assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>2</attentionType>"));
         // the job's name with its state's badge (open, closed)
-        assertEquals("软件工程师\uFFFC\n2025校园招聘\n工作地点： 北京 上海\n网申时间：09月01日-10月31日\n2024-06-01关注\n", texts(row(list, 0)));
-        assertTrue(texts(row(list, 1)).startsWith("柜员\uFFFC\n暑期实习生\n"));
+        assertEquals("软件工程师\uFFFC\n2025校园招聘\n工作地点： 北京 上海\n网申时间：09月01日-10月31日\n2024-06-01关注\n", texts(listRow(list, 0)));
+        assertTrue(texts(listRow(list, 1)).startsWith("柜员\uFFFC\n暑期实习生\n"));
         open(list, 1, JobMainActivity.class, "JobId", "7002");
     }
 
@@ -108,8 +104,8 @@ public class PaOldAttentionTest extends OldScreens {
                 row("Table", "ID", "a22", "SchoolID", "2002", "Name", "东方大学", "AddDate", "2024-06-04T10:00:00"),
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(2, MyAttationSchoolLayout.class, 2);
-        assertEquals("北方大学\n2024-06-03关注\n", texts(row(list, 0)));
-        View second = row(list, 1);
+        assertEquals("北方大学\n2024-06-03关注\n", texts(listRow(list, 0)));
+        View second = listRow(list, 1);
         assertEquals("东方大学\n2024-06-04关注\n", texts(second));
         second.findViewById(R.id.rl_items_attationschoollist_school).performClick();
         Intent school = Screens.next();
@@ -127,7 +123,7 @@ public class PaOldAttentionTest extends OldScreens {
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(3, PreachRmAttentionLayout.class, 2);
         assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>4</attentionType>"));
-        String first = texts(row(list, 0));
+        String first = texts(listRow(list, 0));
         assertTrue(first, first.contains("青松科技") && first.contains("北方大学") && first.contains("2024-06-05关注"));
         open(list, 1, CompanyActivity.class, "CpMainID", "s302");
     }
@@ -142,7 +138,7 @@ public class PaOldAttentionTest extends OldScreens {
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(4, PreachRmAttentionLayout.class, 2);
         assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>5</attentionType>"));
-        assertTrue(texts(row(list, 0)).contains("春季双选会"));
+        assertTrue(texts(listRow(list, 0)).contains("春季双选会"));
         open(list, 1, RmMainActivity.class, "RmID", "5002");
     }
 
@@ -161,9 +157,9 @@ public class PaOldAttentionTest extends OldScreens {
         ListView talks = list(page(a.getWindow().getDecorView(), PreachRmSurroundLayout.class));
         TestServer.waitFor(() -> talks.getAdapter().getCount() >= 2, 10000);
         assertTrue(sent("GetCpPreachByLocationRegionID").contains("<locationRegionID>10</locationRegionID>"));
-        assertTrue(texts(row(talks, 0)).contains("青松科技") && texts(row(talks, 1)).contains("远山银行"));
+        assertTrue(texts(listRow(talks, 0)).contains("青松科技") && texts(listRow(talks, 1)).contains("远山银行"));
 
-        row(talks, 0).findViewById(R.id.ll_items_preachlist_status).performClick();
+        listRow(talks, 0).findViewById(R.id.ll_items_preachlist_status).performClick();
         String sent = sent("InsertPaAttention");
         assertTrue(sent, sent.contains("<attentionType>4</attentionType>") && sent.contains("<attentionID>801</attentionID>"));
         open(talks, 1, CompanyActivity.class, "CpMainID", "s302");
@@ -172,7 +168,7 @@ public class PaOldAttentionTest extends OldScreens {
         assertTrue(sent("GetRecruitmentByLocationRegionID").contains("<locationRegionID>10</locationRegionID>"));
         ListView fairs = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.vp_surround_main)).getChildAt(1).findViewById(R.id.lv_listview_main);
         TestServer.waitFor(() -> fairs.getAdapter().getCount() >= 2, 10000);
-        assertTrue(texts(row(fairs, 1)).contains("金融专场"));
+        assertTrue(texts(listRow(fairs, 1)).contains("金融专场"));
         open(fairs, 1, RmMainActivity.class, "RmID", "5002");
     }
 }

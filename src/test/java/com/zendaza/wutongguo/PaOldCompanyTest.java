@@ -1,190 +1,321 @@
 package com.zendaza.wutongguo;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zendaza.wutongguo.activity.BrandMainActivity;
 import com.zendaza.wutongguo.activity.CompanyActivity;
+import com.zendaza.wutongguo.activity.FamousListActivity;
 import com.zendaza.wutongguo.activity.JobApplyFormActivity;
+import com.zendaza.wutongguo.activity.JobListActivity;
 import com.zendaza.wutongguo.activity.JobMainActivity;
 import com.zendaza.wutongguo.activity.LoginActivity;
-import com.zendaza.wutongguo.activity.VideoViewActivity;
-import com.zendaza.wutongguo.ui.BrochureDetailLayout;
-import com.zendaza.wutongguo.ui.BrochureJobListLayout;
-import com.zendaza.wutongguo.ui.CpMainImageLayout;
-import com.zendaza.wutongguo.ui.CpMainPreachLayout;
+import com.zendaza.wutongguo.activity.Top500ListActivity;
+import com.zendaza.wutongguo.model.IndustryItem;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import static com.zendaza.wutongguo.OldApp.intent;
+import static com.zendaza.wutongguo.OldApp.listRow;
+import static com.zendaza.wutongguo.OldApp.reply;
+import static com.zendaza.wutongguo.OldApp.row;
+import static com.zendaza.wutongguo.OldApp.rows;
+import static com.zendaza.wutongguo.OldApp.sent;
+import static com.zendaza.wutongguo.OldApp.text;
+import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older company screen's pages (brochure, its jobs, preach talks, pictures and videos, in
- * CompanyActivity) and the job page (JobMainActivity), started by an intent for a logged-in job
- * seeker, against the SOAP stand-in.
+ * The older app's company, brand, famous and top-500 list and job screens (activity/), each
+ * started by an intent as the older screens start it, against the server stand-in answering the
+ * SOAP service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaOldCompanyTest extends OldScreens {
+public class PaOldCompanyTest {
+    private TestServer server;
+    private final Screens screens = new Screens();
 
-    private CompanyActivity company(String brochureId, int tab) {
-        replyRows("GetCpMainDetailByCpMainID", row("Table", "ID", "301", "SecondID", "301", "Name", "青松科技", "FullName", "北京"));
-        Intent intent = intent(CompanyActivity.class).putExtra("CpMainID", "301").putExtra("SelectTab", tab);
-        if (brochureId != null) intent.putExtra("BrochureID", brochureId);
-        return screens.start(CompanyActivity.class, intent);
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
     }
 
-    private static View page(CompanyActivity a, Class<?> cls, int id, String shows) {
-        View page = OldScreens.page(a.getWindow().getDecorView(), cls);
-        TestServer.waitFor(() -> texts(page).contains(shows), 10000);
-        return page;
+    @After
+    public void tearDown() throws Exception {
+        screens.closeAll();
+        server.shutdown();
     }
 
-    @Test
-    public void brochurePageShowsTheBrochureItsAttachmentsAndTheOtherBrochures() {
-        replyRows("GetCpBrochureByID",
-                row("Table", "ID", "51", "Title", "2025校园招聘简章", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00",
-                        "BrochureStatus", "1", "Detail", "<p>欢迎加入</p>"),
-                row("Table1", "CpBrochureID", "51", "id", "123456", "Name", "岗位说明.pdf", "FileName", "jobs.pdf"),
-                row("Table1", "CpBrochureID", "51", "id", "123457", "Name", "宣讲安排.doc", "FileName", "talks.doc"));
-        replyRows("GetCpBrochureByCpMainID",
-                row("dtBrochure", "ID", "51", "SecondID", "s51", "Title", "2025校园招聘简章", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00"),
-                row("dtBrochure", "ID", "52", "SecondID", "s52", "Title", "暑期实习生招聘", "BeginDate", "2034-05-01T00:00:00", "EndDate", "2034-06-30T00:00:00"),
-                row("dtBrochure", "ID", "49", "SecondID", "s49", "Title", "2024补录", "BeginDate", "2024-03-01T00:00:00", "EndDate", "2024-04-30T00:00:00"));
-        CompanyActivity a = company("51", 0);
-        View page = page(a, BrochureDetailLayout.class, 0, "其他招聘简章");
-        assertTrue(sent("GetCpBrochureByID").contains("<cpBrochureID>51</cpBrochureID>"));
-        assertEquals("2025校园招聘简章\n网申起止时间：2024年09月01日-10月31日（网申中）\n附件\n岗位说明.pdf\n宣讲安排.doc\n其他招聘简章\n"
-                + "暑期实习生招聘\n网申起止时间：2034年05月01日-06月30日\n2024补录\n网申起止时间：2024年03月01日-04月30日\n", texts(page));
-        assertEquals("2025校园招聘简章", ((TextView) a.findViewById(R.id.tv_titlenormal_title)).getText().toString());
-
-        ((ViewGroup) page.findViewById(R.id.ll_brochuremaindetail_brochurelist)).getChildAt(0).performClick();
-        TestServer.waitFor(() -> sent("GetCpBrochureByID").contains("<cpBrochureID>52</cpBrochureID>"), 10000);
-        assertTrue(sent("GetCpBrochureByID").contains("<cpBrochureID>52</cpBrochureID>"));
+    private static void waitForText(View root, int id, String text) {
+        TestServer.waitFor(() -> root.findViewById(id) != null && text.equals(text(root, id)), 10000);
+        assertEquals(text, text(root, id));
     }
 
-    @Test
-    public void aCompanyWithoutBrochureSaysSo() {
-        reply("GetFirstCpBrochure", "");
-        CompanyActivity a = company(null, 0);
-        View page = page(a, BrochureDetailLayout.class, 0, "该企业未发布招聘简章");
-        assertTrue(texts(page).startsWith("该企业未发布招聘简章\n已罚他3天不准吃饭"));
+    private static ListView popupList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(R.id.lv_listselect_first);
     }
 
-    @Test
-    public void jobPageGroupsTheJobsByDepartmentAndOpensOne() {
-        replyRows("GetJobByCpBrochureIDApp",
-                row("tblBrochure", "id", "7001", "Name", "软件工程师", "JobRegion", "北京、上海、广州", "DegreeName", "本科", "JobMajor", "计算机",
-                        "BeginDate", "2024-09-01T00:00:00", "EndDate", "2024-10-31T00:00:00", "CpDeptID", "11"),
-                row("tblBrochure", "id", "7002", "Name", "算法工程师", "JobRegion", "北京", "DegreeName", "硕士", "JobMajor", "数学、统计、计算机",
-                        "BeginDate", "2024-09-01T00:00:00", "EndDate", "2024-11-15T00:00:00", "CpDeptID", "11"),
-                row("tblBrochure", "id", "7003", "Name", "客户经理", "JobRegion", "深圳", "DegreeName", "本科", "BeginDate", "2024-09-10T00:00:00",
-                        "EndDate", "2024-10-20T00:00:00", "CpDeptID", "12"),
-                row("tblOther", "CpDeptID", "11", "CpDeptName", "研发中心"),
-                row("tblOther", "CpDeptID", "12", "CpDeptName", "销售部"));
-        CompanyActivity a = company("51", 1);
-        View page = page(a, BrochureJobListLayout.class, 1, "客户经理");
-        assertTrue(sent("GetJobByCpBrochureIDApp").contains("<cpBrochureID>51</cpBrochureID>"));
-        assertEquals("研发中心\n软件工程师\n09月01日-10月31日\n北京、上海 | 本科及以上 | 计算机\n"
-                + "算法工程师\n09月01日-11月15日\n北京 | 硕士及以上 | 数学、统计\n"
-                + "销售部\n客户经理\n09月10日-10月20日\n深圳 | 本科及以上\n", texts(page));
-
-        ((ViewGroup) page.findViewById(R.id.ll_brochurejoblist_main)).getChildAt(1).findViewById(R.id.ll_items_brochurejoblist_job).performClick();
-        Intent job = Screens.next();
-        assertEquals(JobMainActivity.class.getName(), job.getComponent().getClassName());
-        assertEquals("7002", job.getStringExtra("JobId"));
+    private void companyReplies() {
+        reply(server, "GetCpMainDetailByCpMainID", rows("GetCpMainDetailByCpMainID",
+                row("Table", "ID", "501", "SecondID", "a501", "Name", "海岸线物流有限公司", "FullName", "青岛", "CompanySizeName", "500-999人",
+                        "CompanyKindName", "民营企业", "Lat", "36.07", "Lng", "120.38", "CpBrandName", "海岸线", "CpBrandSecondID", "b11", "StarLevel", "5"),
+                row("Table2", "NAME", "物流运输"),
+                row("Table3", "IsAttention", "0", "world", "0", "china", "1"),
+                row("TableFirstBrochure", "SecondID", "701", "Name", "2026校园招聘")));
+        reply(server, "GetCpBrochureByID", rows("GetCpBrochureByID",
+                row("Table", "ID", "701", "Title", "海岸线物流2026校园招聘简章", "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00",
+                        "BrochureStatus", "1", "Detail", "欢迎应届毕业生", "cpSecondID", "a501"),
+                row("Table1", "id", "9001", "Name", "岗位说明.pdf", "FileName", "9001.pdf")));
+        reply(server, "GetCpBrochureByCpMainID", rows("GetCpBrochureByCpMainID",
+                row("dtBrochure", "ID", "701", "Title", "海岸线物流2026校园招聘简章", "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00"),
+                row("dtBrochure", "ID", "702", "Title", "海岸线物流暑期实习", "BeginDate", "2026-05-01 00:00:00", "EndDate", "2026-07-31 00:00:00")));
+        reply(server, "GetJobByCpBrochureIDApp", rows("GetJobByCpBrochureIDApp",
+                row("tblBrochure", "id", "801", "Name", "物流管培生", "JobRegion", "青岛、济南、烟台", "DegreeName", "本科", "JobMajor", "物流管理",
+                        "CpDeptID", "61", "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00"),
+                row("tblBrochure", "id", "802", "Name", "软件工程师", "JobRegion", "青岛", "DegreeName", "硕士", "JobMajor", "计算机",
+                        "CpDeptID", "62", "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00"),
+                row("tblOther", "CpDeptID", "61", "CpDeptName", "运营部"),
+                row("tblOther", "CpDeptID", "62", "CpDeptName", "技术部")));
+        reply(server, "GetCpPreachByCpMainID", rows("GetCpPreachByCpMainID",
+                row("dtPreach", "ID", "301", "AddRess", "学术报告厅", "FullName", "青岛", "SchoolName", "中国海洋大学",
+                        "BeginDate", "2026-10-12 14:00:00", "EndDate", "2026-10-12 16:00:00", "IsAttention", "0"),
+                row("dtPreach", "ID", "302", "AddRess", "待定", "FullName", "济南", "SchoolName", "山东大学",
+                        "BeginDate", "2026-10-20 09:00:00", "EndDate", "2026-10-20 11:00:00", "IsAttention", "1")));
+        reply(server, "GetCpImageByCpMainID", rows("GetCpImageByCpMainID",
+                row("Table1", "ID", "41", "ContentText", "办公大厅", "Url", "hall.jpg"),
+                row("Table1", "ID", "42", "ContentText", "仓储中心", "Url", "store.jpg")));
+        server.reply("/imagefolder/wutongguo/Cp/Visual/L010000/hall.jpg", "picture");
+        server.reply("/imagefolder/wutongguo/Cp/Visual/L010000/store.jpg", "picture");
     }
 
     @Test
-    public void preachPageListsTheTalksKeepsTheHeldOnesFoldedAndFollowsOne() {
-        replyRows("GetCpPreachByCpMainID",
-                row("dtPreach", "ID", "801", "AddRess", "第一教学楼101", "FullName", "北京", "SchoolName", "北方大学",
-                        "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"),
-                row("dtPreach", "ID", "802", "AddRess", "图书馆报告厅", "FullName", "上海", "SchoolName", "东方大学",
-                        "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "IsAttention", "1"),
-                row("dtPreach", "ID", "799", "AddRess", "大礼堂", "FullName", "武汉", "SchoolName", "中部大学",
-                        "BeginDate", "2020-10-12T10:00:00", "EndDate", "2020-10-12T12:00:00", "IsAttention", "2"));
-        reply("InsertPaAttention", "1");
-        CompanyActivity a = company("51", 2);
-        View page = page(a, CpMainPreachLayout.class, 2, "东方大学");
-        assertTrue(sent("GetCpPreachByCpMainID").contains("<paMainID>" + USER + "</paMainID>"));
-        String shown = texts(page);
-        assertTrue(shown, shown.startsWith("05-06\n（周日）14:00-16:00\n[北京]北方大学\n第一教学楼101\n关注\n"
-                + "05-08\n（周二）19:00-21:00\n[上海]东方大学\n图书馆报告厅\n已关注\n查看已举办的宣讲会\n"));
-        assertFalse(shown.contains("中部大学"));
+    public void companyPageShowsTheCompanyItsBrochureJobsTalksAndPictures() {
+        OldApp.loggedIn(1001);
+        companyReplies();
+        CompanyActivity page = screens.start(CompanyActivity.class, intent(CompanyActivity.class).putExtra("CpMainID", "a501"));
+        View root = page.getWindow().getDecorView();
 
-        page.findViewById(R.id.btn_cpmainpreach_list_over).performClick();
-        assertTrue(texts(page).contains("[武汉]中部大学\n大礼堂\n已举办"));
+        waitForText(root, R.id.tv_company_name, "海岸线物流有限公司");
+        String asked = sent(server, "GetCpMainDetailByCpMainID");
+        assertTrue(asked.contains("<cpMainID>a501</cpMainID>") && asked.contains("<paMainID>1001</paMainID>"));
+        assertTrue(text(root, R.id.tv_company_region).endsWith("青岛 | 物流运输 | 500-999人 | 民营企业"));
+        assertEquals("中国500强", text(root, R.id.tv_company_type));
+        assertEquals("海岸线", text(root, R.id.tv_company_brand));
+        // The brochure page opens on the company's first brochure and lists its other one.
+        waitForText(root, R.id.tv_brochuremaindetail_title, "海岸线物流2026校园招聘简章");
+        assertTrue(sent(server, "GetCpBrochureByID").contains("<cpBrochureID>701</cpBrochureID>"));
+        waitForText(root, R.id.tv_items_brochurelist_name, "海岸线物流暑期实习");
 
-        ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(0).findViewById(R.id.ll_items_preachlist_status).performClick();
-        String sent = sent("InsertPaAttention");
-        assertTrue(sent.contains("<attentionType>4</attentionType>") && sent.contains("<attentionID>801</attentionID>"));
-        TextView first = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(0).findViewById(R.id.tv_items_preachlist_status);
-        TestServer.waitFor(() -> "已关注".contentEquals(first.getText()), 10000);
-        assertEquals("已关注", first.getText().toString());
+        page.findViewById(R.id.btn_company_showjoblist).performClick();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_cpmain_main)).getCurrentItem());
+        assertTrue(sent(server, "GetJobByCpBrochureIDApp").contains("<cpBrochureID>701</cpBrochureID>"));
+        waitForText(root, R.id.tv_items_brochurejoblist_jobname, "物流管培生");
+
+        page.findViewById(R.id.tv_company_in_preach).performClick();
+        assertTrue(sent(server, "GetCpPreachByCpMainID").contains("<cpMainID>a501</cpMainID>"));
+        waitForText(root, R.id.tv_items_preachlist_school, "[青岛]中国海洋大学");
+
+        page.findViewById(R.id.tv_company_in_image).performClick();
+        assertTrue(sent(server, "GetCpImageByCpMainID").contains("<cpMainID>a501</cpMainID>"));
+        server.last("/imagefolder/wutongguo/Cp/Visual/L010000/store.jpg");
+        ViewPager pictures = page.findViewById(R.id.vp_cpmain_envir_picswicher);
+        TestServer.waitFor(() -> pictures.getAdapter() != null, 10000);
+        assertEquals(2, pictures.getAdapter().getCount());
     }
 
     @Test
-    public void picturePageShowsTheVideosAndSaysWhenThereAreNoPhotos() {
-        String server = System.getProperty("wutongguo.server");
-        replyRows("GetCpImageByCpMainID",
-                row("Table", "ID", "901", "ContentText", "走进青松", "Thumbnail", server + "/pictures/901.jpg", "Url", "v901.mp4"),
-                row("Table", "ID", "902", "ContentText", "校招宣讲回顾", "Thumbnail", server + "/pictures/902.jpg", "Url", "v902.mp4"),
-                row("Table2", "CpName", "青松科技"));
-        CompanyActivity a = company("51", 3);
-        View page = page(a, CpMainImageLayout.class, 3, "校招宣讲回顾");
-        assertTrue(sent("GetCpImageByCpMainID").contains("<cpMainID>301</cpMainID>"));
-        assertEquals("该企业未上传形象照片或视频\n已罚他3天不准吃饭\n如有疑问，请联系客服\n企业视频\n走进青松\n校招宣讲回顾\n", texts(page));
+    public void followingACompanyNeedsALoginThenFollowsAndUnfollows() {
+        companyReplies();
+        reply(server, "InsertPaAttention", OldApp.result("InsertPaAttention", "1"));
+        reply(server, "DeletePaAttention", OldApp.result("DeletePaAttention", "1"));
+        CompanyActivity page = screens.start(CompanyActivity.class, intent(CompanyActivity.class).putExtra("CpMainID", "a501"));
+        View root = page.getWindow().getDecorView();
+        waitForText(root, R.id.tv_company_name, "海岸线物流有限公司");
 
-        page.findViewById(R.id.iv_cpmainimage_video2).performClick();
-        Intent video = Screens.next();
-        assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
-        assertTrue(video.getStringExtra("VideoUrl").endsWith("/cpfront/Video/902?fromApp=1"));
+        TextView follow = page.findViewById(R.id.btn_company_attention);
+        assertEquals("＋关注", follow.getText().toString());
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
+        assertNull(OldApp.request(server, "InsertPaAttention"));
+
+        OldApp.loggedIn(1001);
+        follow.performClick();
+        String followed = sent(server, "InsertPaAttention");
+        assertTrue(followed.contains("<attentionType>1</attentionType>") && followed.contains("<attentionID>501</attentionID>"));
+        waitForText(root, R.id.btn_company_attention, "已关注");
+        follow.performClick();
+        assertTrue(sent(server, "DeletePaAttention").contains("<attentionID>501</attentionID>"));
+        waitForText(root, R.id.btn_company_attention, "＋关注");
     }
 
     @Test
-    public void jobPageShowsTheJobFollowsItAndApplies() {
-        replyRows("GetJobByID",
-                row("Table", "ApplyType", "1", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00", "CpName", "青松科技", "Name", "2025校园招聘简章"),
-                row("Table1", "id", "7001", "Name", "软件工程师", "NeedNumber", "5", "DegreeName", "本科", "EmployType", "1",
-                        "ContentText", "负责后端服务开发", "CpBrochureID", "51", "JobStatus", "0", "IsAttention", "0"),
-                row("Table2", "FullName", "北京"), row("Table2", "FullName", "上海"),
-                row("Table3", "Name", "计算机科学"), row("Table3", "Name", "软件工程"));
-        reply("InsertPaAttention", "1");
-        reply("InsertApplyFormMainPart", "1");
-        JobMainActivity a = screens.start(JobMainActivity.class, intent(JobMainActivity.class).putExtra("JobId", "7001"));
-        TestServer.waitFor(() -> texts(a.getWindow().getDecorView()).contains("软件工程师"), 10000);
-        assertEquals("职位详情\n申请职位\n软件工程师\n关注\n招聘人数\n5人\n学历要求\n本科及以上\n职位类型\n全职\n工作地点\n北京，上海\n"
-                + "专业要求\n计算机科学\n软件工程\n职位描述\n负责后端服务开发\n", texts(a.getWindow().getDecorView()));
+    public void brandPageListsItsCompaniesOpensOneAndFollowsOne() {
+        OldApp.loggedIn(1001);
+        reply(server, "GetCpBrandById", rows("GetCpBrandById",
+                row("Table", "ID", "12345", "Name", "海岸线集团", "IndustryName", "物流运输"),
+                row("Table1", "CpMainID", "501", "CpSecondID", "a501", "CpName", "海岸线物流", "IsAttention", "1", "CpBrochureCnt", "3", "CpPreachCnt", "2", "IsShen", "1"),
+                row("Table1", "CpMainID", "502", "CpSecondID", "a502", "CpName", "海岸线科技", "IsAttention", "0", "CpBrochureCnt", "1", "CpPreachCnt", "0", "IsXuan", "1")));
+        reply(server, "InsertPaAttention", OldApp.result("InsertPaAttention", "0"));
+        BrandMainActivity brand = screens.start(BrandMainActivity.class,
+                intent(BrandMainActivity.class).putExtra("BrandID", "b11").putExtra("ComeFrom", 1));
+        View root = brand.getWindow().getDecorView();
+        waitForText(root, R.id.tv_brandmain_industry, "物流运输");
+        assertTrue(sent(server, "GetCpBrandById").contains("<id>b11</id>"));
+        assertEquals("500强", text(root, R.id.tv_titlenormal_title));
 
-        tap(a, R.id.tv_jobmain_attationstatus);
-        assertTrue(sent("InsertPaAttention").contains("<attentionType>2</attentionType>"));
-        TextView follow = a.findViewById(R.id.tv_jobmain_attationstatus);
-        TestServer.waitFor(() -> "已关注".contentEquals(follow.getText()), 10000);
+        ListView companies = brand.findViewById(R.id.lv_brandmain_cplist);
+        assertEquals(2, companies.getAdapter().getCount());
+        View first = listRow(companies, 0), second = listRow(companies, 1);
+        assertEquals("海岸线物流", text(first, R.id.tv_items_brandmaincplist_deptname));
+        assertEquals("3", text(first, R.id.tv_itembrandmain_cplist_brochurcnt));
+        assertEquals("已关注", text(first, R.id.tv_items_brandmaincplist_attation));
+        assertEquals(View.GONE, first.findViewById(R.id.tv_itembrandmain_cplist_xuan).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_itembrandmain_cplist_xuan).getVisibility());
 
-        tap(a, R.id.btn_jobmain_applyconfirm);
-        String sent = sent("InsertApplyFormMainPart");
-        assertTrue(sent.contains("<jobID>7001</jobID>") && sent.contains("<cpBrochureID>51</cpBrochureID>"));
+        second.findViewById(R.id.ll_itemsbrandmaincplist_preach).performClick();
+        Intent opened = Screens.next();
+        assertEquals(CompanyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a502", opened.getStringExtra("CpMainID"));
+        assertEquals(2, opened.getIntExtra("SelectTab", 0));
+
+        // The server refuses the follow: the row stays unfollowed and the user is told.
+        second.findViewById(R.id.tv_items_brandmaincplist_attation).performClick();
+        assertTrue(sent(server, "InsertPaAttention").contains("<attentionID>502</attentionID>"));
+        waitForToast("关注失败，您可能已经关注过此企业！");
+        assertEquals("关注", text(listRow(companies, 1), R.id.tv_items_brandmaincplist_attation));
+    }
+
+    @Test
+    public void famousListShowsTwoCompaniesARowFiltersByIndustryAndSaysWhenNoneMatch() {
+        reply(server, "GetCpBrandByDcIndustryId", rows("GetCpBrandByDcIndustryId",
+                row("Table", "Column1", "3"),
+                row("dtBrand", "ID", "11", "SecondID", "b11", "Name", "海岸线集团", "DCIndustryName", "物流运输", "SalesOut", "1"),
+                row("dtBrand", "ID", "12", "SecondID", "b12", "Name", "青岛啤酒", "DCIndustryName", "食品饮料"),
+                row("dtBrand", "ID", "13", "SecondID", "b13", "Name", "海信电器", "DCIndustryName", "家电")));
+        FamousListActivity list = screens.start(FamousListActivity.class, intent(FamousListActivity.class));
+        ListView rows = list.findViewById(R.id.lv_famouslist_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        assertTrue(sent(server, "GetCpBrandByDcIndustryId").contains("<dcIndustryID>0</dcIndustryID>"));
+        // Three companies fill two rows (and the load-more footer).
+        assertEquals(3, rows.getAdapter().getCount());
+        View first = listRow(rows, 0);
+        assertEquals("物流运输", text(first, R.id.tv_items_famouslist_cptype1));
+        assertEquals("青岛啤酒", text(first, R.id.tv_items_famouslist_cpname2));
+        first.findViewById(R.id.ll_items_famouslist_brand2).performClick();
+        assertEquals("b12", Screens.next().getStringExtra("BrandID"));
+
+        // The industry filter opens by itself after the first load; picking one asks again.
+        server.requests.clear();
+        reply(server, "GetCpBrandByDcIndustryId", rows("GetCpBrandByDcIndustryId", row("Table", "Column1", "0")));
+        ListView industries = popupList();
+        IndustryItem picked = (IndustryItem) industries.getAdapter().getItem(2);
+        industries.getAdapter().getView(2, null, industries).performClick();
+        assertTrue(sent(server, "GetCpBrandByDcIndustryId").contains("<dcIndustryID>" + picked.getId() + "</dcIndustryID>"));
+        assertEquals(picked.getName(), text(list.getWindow().getDecorView(), R.id.tv_famouslist_industryselect));
+        TestServer.waitFor(() -> rows.getHeaderViewsCount() == 1, 10000);
+        assertEquals("当前条件下没有找到您想要的企业信息", text(rows, R.id.tv_nodataall_msg));
+        assertEquals(0, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
+    public void top500ListOpensOnTheGivenListFiltersByListTypeAndSaysWhenNoneMatch() {
+        reply(server, "GetCpBrandBySales", rows("GetCpBrandBySales",
+                row("Table", "Column1", "3"),
+                row("dtBrand", "ID", "21", "SecondID", "c21", "Name", "国家电网", "DCIndustryName", "能源", "OrderNo", "3"),
+                row("dtBrand", "ID", "22", "SecondID", "c22", "Name", "中国石化", "DCIndustryName", "石化", "OrderNo", "5"),
+                row("dtBrand", "ID", "23", "SecondID", "c23", "Name", "海尔集团", "DCIndustryName", "家电")));
+        Top500ListActivity list = screens.start(Top500ListActivity.class, intent(Top500ListActivity.class).putExtra("CpType", "1"));
+        View root = list.getWindow().getDecorView();
+        assertEquals("财富世界500强", text(root, R.id.tv_top500list_cptypeselectnew));
+        assertTrue(sent(server, "GetCpBrandBySales").contains("<salesType>1</salesType>"));
+        ListView rows = list.findViewById(R.id.lv_top500list_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        View second = listRow(rows, 1);
+        assertEquals("海尔集团", text(listRow(rows, 1), R.id.tv_items_top500list_cpname1));
+        assertEquals("NO.3", text(listRow(rows, 0), R.id.tv_items_top500list_cpno1));
+        // A company without a rank shows none; an odd last row leaves its second half empty.
+        assertEquals(View.GONE, second.findViewById(R.id.tv_items_top500list_cpno1).getVisibility());
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_items_top500list_logo2).getVisibility());
+        listRow(rows, 0).findViewById(R.id.ll_items_top500list_brand2).performClick();
+        Intent brand = Screens.next();
+        assertEquals("c22", brand.getStringExtra("BrandID"));
+        assertEquals(1, brand.getIntExtra("ComeFrom", 0));
+
+        server.requests.clear();
+        reply(server, "GetCpBrandBySales", rows("GetCpBrandBySales", row("Table", "Column1", "0")));
+        list.findViewById(R.id.ll_top500list_cptypeselect).performClick();
+        ListView types = popupList();
+        assertEquals(5, types.getAdapter().getCount());
+        types.getAdapter().getView(3, null, types).performClick();
+        assertTrue(sent(server, "GetCpBrandBySales").contains("<salesType>3</salesType>"));
+        assertEquals("中国企业500强", text(root, R.id.tv_top500list_cptypeselectnew));
+        TestServer.waitFor(() -> rows.getHeaderViewsCount() == 1, 10000);
+        assertEquals("当前条件下没有找到您想要的企业信息", text(rows, R.id.tv_nodataall_msg));
+    }
+
+    @Test
+    public void jobListShowsTheBrochuresOfTheKeyword() {
+        reply(server, "GetCpBrochureQlrcNew", rows("GetCpBrochureQlrcNew",
+                row("dtTotal", "Column1", "2"),
+                row("dtCpBrochure", "CpBrochureID", "701", "SecondID", "701", "CpBrochureName", "海岸线物流2026校园招聘", "CpName", "海岸线物流",
+                        "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00", "LastModifyDate", "2026-09-02 00:00:00"),
+                row("dtCpBrochure", "CpBrochureID", "703", "SecondID", "703", "CpBrochureName", "青岛啤酒2026校园招聘", "CpName", "青岛啤酒",
+                        "BeginDate", "2026-09-05 00:00:00", "EndDate", "2099-01-15 00:00:00", "LastModifyDate", "2026-09-06 00:00:00"),
+                row("dtJob", "cpBrochureID", "701", "Name", "物流管培生"),
+                row("dtJob", "cpBrochureID", "701", "Name", "软件工程师"),
+                row("dtJob", "cpBrochureID", "703", "Name", "酿造工程师")));
+        JobListActivity list = screens.start(JobListActivity.class,
+                intent(JobListActivity.class).putExtra("KeyWord", "工程师").putExtra("EmployeeType", 1));
+        String asked = sent(server, "GetCpBrochureQlrcNew");
+        assertTrue(asked.contains("<keyWord>工程师</keyWord>") && asked.contains("<emplyeeType>1</emplyeeType>"));
+        View root = list.getWindow().getDecorView();
+        waitForText(root, R.id.tv_items_applyjoblist_brochurename, "海岸线物流2026校园招聘");
+        assertTrue(text(root, R.id.tv_items_applyjoblist_jobdetail).endsWith("物流管培生 | 软件工程师"));
+    }
+
+    @Test
+    public void jobPageShowsTheJobAndAppliesOnceTheUserHasLoggedIn() {
+        reply(server, "GetJobByID", rows("GetJobByID",
+                row("Table", "CpName", "海岸线物流有限公司", "Name", "海岸线物流2026校园招聘", "CpSecondID", "a501",
+                        "BeginDate", "2026-01-01 00:00:00", "EndDate", "2099-01-31 00:00:00", "ApplyType", "1"),
+                row("Table1", "id", "801", "Name", "物流管培生", "NeedNumber", "10", "DegreeName", "本科", "EmployType", "1",
+                        "ContentText", "负责仓储与运输管理。", "CpBrochureID", "701", "JobStatus", "0"),
+                row("Table2", "FullName", "青岛"), row("Table2", "FullName", "济南"),
+                row("Table3", "Name", "物流管理"), row("Table3", "Name", "交通运输")));
+        reply(server, "InsertApplyFormMainPart", OldApp.result("InsertApplyFormMainPart", "1"));
+        JobMainActivity job = screens.start(JobMainActivity.class, intent(JobMainActivity.class).putExtra("JobId", "801"));
+        View root = job.getWindow().getDecorView();
+        waitForText(root, R.id.tv_jobmain_jobname, "物流管培生");
+        assertTrue(sent(server, "GetJobByID").contains("<jobID>801</jobID>"));
+        assertEquals("青岛，济南", text(root, R.id.tv_jobmain_jobregion));
+        assertEquals("10人", text(root, R.id.tv_jobmain_neednum));
+
+        // Not logged in: the apply opens the login and is remembered for the way back.
+        job.findViewById(R.id.btn_jobmain_applyconfirm).performClick();
+        assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
+        assertNull(OldApp.request(server, "InsertApplyFormMainPart"));
+        OldApp.loggedIn(1001);
+        screens.started.get(0).pause().resume();
+        String applied = sent(server, "InsertApplyFormMainPart");
+        assertTrue(applied.contains("<jobID>801</jobID>") && applied.contains("<paMainID>1001</paMainID>"));
         Intent form = Screens.next();
         assertEquals(JobApplyFormActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("7001", form.getStringExtra("JobID"));
-    }
-
-    @Test
-    public void applyingWithoutLoginAsksForTheLogin() {
-        settings().edit().putBoolean("BeLogined", false).commit();
-        replyRows("GetJobByID",
-                row("Table", "ApplyType", "1", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00"),
-                row("Table1", "id", "7001", "Name", "软件工程师", "JobStatus", "0"));
-        JobMainActivity a = screens.start(JobMainActivity.class, intent(JobMainActivity.class).putExtra("JobId", "7001"));
-        TestServer.waitFor(() -> texts(a.getWindow().getDecorView()).contains("软件工程师"), 10000);
-        tap(a, R.id.btn_jobmain_applyconfirm);
-        assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertTrue(settings().getBoolean("IsLoginAsk", false));
-        assertEquals(null, request(server, "InsertApplyFormMainPart"));
+        assertEquals("801", form.getStringExtra("JobID"));
+        assertFalse(job.getSharedPreferences("settings", 0).getBoolean("IsLoginAsk", true));
     }
 }

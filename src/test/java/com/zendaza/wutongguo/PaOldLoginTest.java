@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,22 +48,22 @@ public class PaOldLoginTest {
         return login;
     }
 
-    private RecordedRequest soapRequest(String method) {
-        return OldScreens.request(server, method);
+    private static SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
     }
 
     @Test
     public void loginKeepsTheAccountTheOlderScreensReadAndCloses() {
-        server.reply("/MobileService.asmx LoginNew", OldScreens.soap("LoginNew", "1001"));
-        server.reply("/MobileService.asmx GetPaAddDate", OldScreens.soap("GetPaAddDate", "2015-03-04 12:34:56"));
+        OldApp.reply(server, "LoginNew", OldApp.result("LoginNew", "1001"));
+        OldApp.reply(server, "GetPaAddDate", OldApp.result("GetPaAddDate", "2015-03-04 12:34:56"));
         LoginActivity login = login("li.ming@campus.example", "secret88");
 
         TestServer.waitFor(login::isFinishing, 10000);
         assertTrue(login.isFinishing());
-        String sent = soapRequest("LoginNew").getBody().readUtf8();
+        String sent = OldApp.sent(server, "LoginNew");
         assertTrue(sent.contains("<userName>li.ming@campus.example</userName>"));
         assertTrue(sent.contains("<passWord>secret88</passWord>"));
-        SharedPreferences settings = OldScreens.settings();
+        SharedPreferences settings = settings();
         assertTrue(settings.getBoolean("BeLogined", false));
         assertEquals(1001, settings.getInt("UserID", 0));
         assertEquals("li.ming@campus.example", settings.getString("Email", ""));
@@ -77,10 +75,10 @@ public class PaOldLoginTest {
 
     @Test
     public void aWrongPasswordOrAnEmptyAccountShowsTheMessageAndLogsNobodyIn() {
-        server.reply("/MobileService.asmx LoginNew", OldScreens.soap("LoginNew", "0"));
+        OldApp.reply(server, "LoginNew", OldApp.result("LoginNew", "0"));
         LoginActivity login = login(" ", "secret88");
         assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
-        assertNull(soapRequest("LoginNew"));
+        assertNull(OldApp.request(server, "LoginNew"));
 
         ((EditText) login.findViewById(R.id.et_login_username)).setText("13800138000");
         login.findViewById(R.id.btn_login_confirm).performClick();
@@ -88,6 +86,6 @@ public class PaOldLoginTest {
         TestServer.waitFor(() -> "用户名或密码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("用户名或密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertFalse(OldScreens.settings().getBoolean("BeLogined", false));
+        assertFalse(settings().getBoolean("BeLogined", false));
     }
 }

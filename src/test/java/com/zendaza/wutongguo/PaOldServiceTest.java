@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zendaza.wutongguo.OldApp.intent;
+import static com.zendaza.wutongguo.OldApp.listRow;
+import static com.zendaza.wutongguo.OldApp.row;
+import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +61,7 @@ public class PaOldServiceTest extends OldScreens {
         tap(a, R.id.intelligent_application_confirm_wechat_ll);
         tap(a, R.id.intelligent_application_confirm_go_pay_tv);
         assertEquals("请安装微信客户端后支付", ShadowToast.getTextOfLatestToast());
-        assertNull(request(server, "SavePaOrder"));
+        assertNull(request("SavePaOrder"));
 
         tap(a, R.id.intelligent_application_confirm_alipay_ll);
         tap(a, R.id.intelligent_application_confirm_go_pay_tv);
@@ -70,7 +74,7 @@ public class PaOldServiceTest extends OldScreens {
         // asked of the server only after an Alipay success
         TestServer.waitFor(a::isFinishing, 10000);
         assertTrue(a.isFinishing());
-        assertNull(request(server, "GetPaOrderStatus"));
+        assertNull(request("GetPaOrderStatus"));
     }
 
     @Test
