@@ -340,7 +340,7 @@ public class PaOldAccountScreensTest {
         SettingsActivity settingsScreen = screens.start(SettingsActivity.class, intent(SettingsActivity.class));
         settingsScreen.findViewById(R.id.tv_settings_aboutus).performClick();
         AboutUsActivity about = screens.startNext(AboutUsActivity.class);
-        assertEquals("软件版本：1.0", ((TextView) about.findViewById(R.id.tv_aboutus_version)).getText().toString());
+        assertEquals("软件版本：1.0.0", ((TextView) about.findViewById(R.id.tv_aboutus_version)).getText().toString());
         about.findViewById(R.id.btn_aboutus_checkupdate).performClick();
         waitForToast("您当前版本已是最新版本！");
         assertTrue(sent(server, "GetVersionInfo") != null);
