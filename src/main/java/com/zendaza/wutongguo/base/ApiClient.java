@@ -38,10 +38,11 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * The older screens' names for the calls of the app's SOAP service (Webservice): each hands on
- * to the Webservice method of the same call, and its result is the bean that method fills, which
- * is the model type the screens read. A list call gives null when the service could not be
- * reached, like its Webservice method. Only the paid-service order and the intelligent
- * application's log, which Webservice has no call for, are written here in its style.
+ * to the Webservice method of the same call (a call's other names, to its first name here), and
+ * its result is the bean that method fills, which is the model type the screens read. A list
+ * call gives null when the service could not be reached, like its Webservice method. Only the
+ * paid-service order and the intelligent application's log, which Webservice has no call for,
+ * are written here in its style.
  */
 public class ApiClient {
 
@@ -56,7 +57,7 @@ public class ApiClient {
 	}
 
 	public static int loginUser(String userName, String password) {
-		return Webservice.Login(userName, password);
+		return login(userName, password);
 	}
 
 	public static int register(String email, String password) {
@@ -64,7 +65,7 @@ public class ApiClient {
 	}
 
 	public static int registerByEmail(String email, String password) {
-		return Webservice.RegisterEmail(email, password);
+		return register(email, password);
 	}
 
 	public static int registerMobile(String mobile, String password, String checkCode) {
@@ -76,11 +77,11 @@ public class ApiClient {
 	}
 
 	public static String getRegisterTime(int userId) {
-		return Webservice.GetPaAddDate(userId);
+		return getServerTime(userId);
 	}
 
 	public static String getUserDate(int userId) {
-		return Webservice.GetPaAddDate(userId);
+		return getServerTime(userId);
 	}
 
 	public static String getMobileCheckCode(String mobile) {
@@ -88,7 +89,7 @@ public class ApiClient {
 	}
 
 	public static String sendMobileCheckCode(String mobile) {
-		return Webservice.GetMobileCheckCode(mobile);
+		return getMobileCheckCode(mobile);
 	}
 
 	public static String getMobileCheckCode(String mobile, int userId, String code) {
@@ -108,7 +109,7 @@ public class ApiClient {
 	}
 
 	public static int resetMobile(int userId, String mobile, String checkCode, String password, String code) {
-		return Webservice.UpdatePamainByMobile(userId, mobile, checkCode, password, code);
+		return certificateMobile(userId, mobile, checkCode, password, code);
 	}
 
 	public static UserInfo getUserInfo(int userId, String code) {
@@ -144,7 +145,7 @@ public class ApiClient {
 	}
 
 	public static int deleteAttention(int userId, int type, String id, String code) {
-		return Webservice.DeletePaAttention(userId, type, id, code);
+		return cancelAttention(userId, type, id, code);
 	}
 
 	public static HashMap<String, Object> getPreachRmList(int userId, String regionId, String industryId, String schoolId, String dateType,
@@ -169,7 +170,7 @@ public class ApiClient {
 	}
 
 	public static BrochureDetail getBrochureDetail(String brochureId) {
-		return Webservice.GetCpBrochureByID(brochureId);
+		return getBrochure(brochureId);
 	}
 
 	public static ArrayList<ApplyLogItem> getBrochureJobs(String brochureId) {
@@ -274,7 +275,7 @@ public class ApiClient {
 	}
 
 	public static int bindThirdPartyAccount(int userId, String openId, int contactType, int loginType, String code, String unionId) {
-		return Webservice.InsertPaLoginContact(userId, openId, contactType, loginType, code, unionId);
+		return bindThirdAccount(userId, openId, contactType, loginType, code, unionId);
 	}
 
 	public static ApiResponse thirdPartyLogin(String unionId, int contactType) {
@@ -286,11 +287,11 @@ public class ApiClient {
 	}
 
 	public static int cancelAttentionCp(int userId, String attentionId, String code) {
-		return Webservice.DeletePaAttentionByID(userId, attentionId, code);
+		return cancelFollow(userId, attentionId, code);
 	}
 
 	public static int cancelJobAttention(int userId, String attentionId, String code) {
-		return Webservice.DeletePaAttentionByID(userId, attentionId, code);
+		return cancelFollow(userId, attentionId, code);
 	}
 
 	public static int applyJobOnline(int userId, String jobId, String code) {
