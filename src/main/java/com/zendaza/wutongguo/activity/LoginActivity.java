@@ -1,6 +1,7 @@
 package com.zendaza.wutongguo.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,10 +75,41 @@ public class LoginActivity extends Activity {
 	}
 
 	/**
-	 * Makes the session code the older screens send with each call: the account's creation time
+	 * The session code the older screens send with each call: the account's creation time
 	 * ("yyyy-MM-dd HH:mm:ss", GetPaAddDate) as the digits HHyyyymmddMM, plus the account id,
 	 * encoded; a bare 12-digit code counts as an expired login (MainIndexLayout.autoLogin).
 	 */
+	static String sessionCode(String addDate, int userId) {
+		String timespan = addDate.substring(11, 13) + addDate.substring(0, 4) + addDate.substring(14, 16)
+				+ addDate.substring(8, 10) + addDate.substring(5, 7);
+		String sessionCode = (AppUtils.toLong(timespan, 0L) + userId) + "";
+		return AppUtils.encode(sessionCode);
+	}
+
+	/**
+	 * Keeps the logged-in account in the "settings" preferences the older screens read (the
+	 * account also as its e-mail or mobile number).
+	 */
+	static void keepLogin(Context context, int userId, String username, String password, String code) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("settings", MODE_PRIVATE).edit();
+		editor.putInt("UserID", userId);
+		editor.putBoolean("AutoLogin", true);
+		editor.putString("UserName", username);
+		if (AppUtils.isEmail(username)) {
+			editor.putString("Email", username);
+			editor.putString("Mobile", "");
+		} else if (AppUtils.isMobile(username)) {
+			editor.putString("Mobile", username);
+			editor.putString("Email", "");
+		}
+		editor.putString("Name", "您好！");
+		editor.putString("Password", password);
+		editor.putBoolean("BeLogined", true);
+		editor.putString("Code", code);
+		editor.putString("IsRefresh", "1");
+		editor.commit();
+	}
+
 	private class SessionLoginTask extends AsyncTask<Void, Void, String> {
 		private final int userId;
 
@@ -88,13 +120,7 @@ public class LoginActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			String addDate = ApiClient.getServerTime(userId);
-			if (addDate.length() < 16) {
-				return null;
-			}
-			String timespan = addDate.substring(11, 13) + addDate.substring(0, 4) + addDate.substring(14, 16)
-					+ addDate.substring(8, 10) + addDate.substring(5, 7);
-			String sessionCode = (AppUtils.toLong(timespan, 0L) + userId) + "";
-			return AppUtils.encode(sessionCode);
+			return addDate.length() < 16 ? null : sessionCode(addDate, userId);
 		}
 
 		@Override
@@ -103,23 +129,7 @@ public class LoginActivity extends Activity {
 				Toast.makeText(LoginActivity.this, "用户登录失败！网络连接错误，请稍后重试！", Toast.LENGTH_LONG).show();
 				return;
 			}
-			SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
-			editor.putInt("UserID", userId);
-			editor.putBoolean("AutoLogin", true);
-			editor.putString("UserName", username);
-			if (AppUtils.isEmail(username)) {
-				editor.putString("Email", username);
-				editor.putString("Mobile", "");
-			} else if (AppUtils.isMobile(username)) {
-				editor.putString("Mobile", username);
-				editor.putString("Email", "");
-			}
-			editor.putString("Name", "您好！");
-			editor.putString("Password", password);
-			editor.putBoolean("BeLogined", true);
-			editor.putString("Code", code);
-			editor.putString("IsRefresh", "1");
-			editor.commit();
+			keepLogin(LoginActivity.this, userId, username, password, code);
 			finish();
 		}
 	}

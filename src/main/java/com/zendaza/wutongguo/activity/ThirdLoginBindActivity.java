@@ -453,17 +453,7 @@ public class ThirdLoginBindActivity extends BaseActivity {
             startTimeout();
             String sessionCodePrefix = ApiClient.getServerTime(userId);
 
-            String currentTimespan = sessionCodePrefix.substring(11, 13)
-                    + sessionCodePrefix.substring(0, 4)
-                    + sessionCodePrefix.substring(14, 16)
-                    + sessionCodePrefix.substring(8, 10)
-                    + sessionCodePrefix.substring(5, 7);
-            // 时间戳转化为长整数
-            long lCurrentTimespan = AppUtils
-                    .parseLong(currentTimespan, 0L);
-
-            String sessionCode = (lCurrentTimespan + userId) + "";
-            sessionCode = AppUtils.encode(sessionCode);
+            String sessionCode = LoginActivity.sessionCode(sessionCodePrefix, userId);
 
             finished = true;
 
@@ -475,25 +465,7 @@ public class ThirdLoginBindActivity extends BaseActivity {
             if (loadingDialog.isShowing()) {// 取消ProgressBar
                 loadingDialog.dismiss();
             }
-            SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
-            SharedPreferences.Editor editor = settings.edit();
-            editor.putInt("UserID", userId);
-            editor.putBoolean("AutoLogin", true);
-            editor.putString("UserName", username);
-            // 分别保存邮箱和手机号
-            if (AppUtils.isEmail(username)) {
-                editor.putString("Email", username);
-                editor.putString("Mobile", "");
-            } else if (AppUtils.isMobile(username)) {
-                editor.putString("Mobile", username);
-                editor.putString("Email", "");
-            }
-            editor.putString("Name", "您好！");
-            editor.putString("Password", password);
-            editor.putBoolean("BeLogined", true);
-            editor.putString("Code", result);
-            editor.putString("IsRefresh", "1");
-            editor.commit();
+            LoginActivity.keepLogin(ThirdLoginBindActivity.this, userId, username, password, result);
 
             bindAccount();
             super.onPostExecute(result);
