@@ -14,6 +14,6 @@ public class DateUtil {
     public static String getWeekDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        return new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        return com.zendaza.wutongguo.utils.AppUtils.weekName(calendar.get(Calendar.DAY_OF_WEEK));
     }
 }

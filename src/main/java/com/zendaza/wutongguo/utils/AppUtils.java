@@ -198,7 +198,8 @@ public class AppUtils {
         return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / 86400000.0);
     }
 
-    private static String weekName(int dayOfWeek) {
+    /** The name of a Calendar.DAY_OF_WEEK, "周日".."周六". */
+    public static String weekName(int dayOfWeek) {
         String[] names = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         return names[dayOfWeek - 1];
     }
