@@ -1,6 +1,7 @@
 package com.zendaza.wutongguo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -8,30 +9,40 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendaza.wutongguo.base.AppUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tests of the older screens' pages (ui/) extend it: each starts with the server stand-in
- * answering the SOAP service (OldApp) and a job seeker logged in to the older screens, and closes
- * its screens after. It also reads and works what a screen shows.
+ * Tests of the older app (activity/, ui/) extend it: each starts with the server stand-in
+ * answering the older app's SOAP service (base.Webservice) and closes its screens after. The
+ * server answers a method with its plain result or with its .NET DataSet (schema, then the
+ * diffgram's rows, each row a table name with its columns) and tells the request a method was
+ * sent with; the older login's account is kept as that login keeps it; and it reads and works
+ * what a screen shows.
  */
 abstract class OldScreens {
+    static final String SERVICE = "/MobileService.asmx";
     /** The job seeker the tests log in. */
     static final int USER = 1001;
+    /** The session code loggedIn keeps for USER. */
+    static final String CODE = AppUtils.encode(String.valueOf(USER));
 
     TestServer server;
     final Screens screens = new Screens();
 
     @Before
-    public void startServerAndLogIn() throws Exception {
+    public void startServer() throws Exception {
         server = new TestServer();
-        OldApp.loggedIn(USER);
     }
 
     @After
@@ -40,43 +51,115 @@ abstract class OldScreens {
         server.shutdown();
     }
 
+    static String result(String method, String result) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<" + method + "Response xmlns=\"http://www.jobsite.example/\"><" + method + "Result>" + result + "</" + method + "Result>"
+                + "</" + method + "Response></soap:Body></soap:Envelope>";
+    }
+
+    /** A DataSet reply of these rows (see row). */
+    static String rows(String method, String... rows) {
+        return result(method, "<schema/><diffgram><NewDataSet>" + String.join("", rows) + "</NewDataSet></diffgram>");
+    }
+
+    /** One row of a table: column names and values in turn. */
+    static String row(String table, String... columns) {
+        StringBuilder row = new StringBuilder("<" + table + ">");
+        for (int i = 0; i < columns.length; i += 2) {
+            row.append('<').append(columns[i]).append('>').append(columns[i + 1]).append("</").append(columns[i]).append('>');
+        }
+        return row.append("</").append(table).append('>').toString();
+    }
+
+    /** Answers the SOAP method with this whole reply. */
+    void replyWith(String method, String reply) {
+        server.reply(SERVICE + " " + method, reply);
+    }
+
     /** Answers the SOAP method with this result. */
     void reply(String method, String result) {
-        OldApp.reply(server, method, OldApp.result(method, result));
+        replyWith(method, result(method, result));
     }
 
     /** Answers the SOAP method with a DataSet of these rows. */
     void replyRows(String method, String... rows) {
-        OldApp.reply(server, method, OldApp.rows(method, rows));
+        replyWith(method, rows(method, rows));
     }
 
-    /** The body of the last request of this method, waiting for it. */
+    /** The body of the last request of this method, waiting for it; null if none came. */
     String sent(String method) {
-        return OldApp.sent(server, method);
+        TestServer.waitFor(() -> request(method) != null, 10000);
+        RecordedRequest r = request(method);
+        return r == null ? null : r.getBody().clone().readUtf8();
     }
 
     /** The last request of this method so far, or null. */
     RecordedRequest request(String method) {
-        return OldApp.request(server, method);
+        RecordedRequest found = null;
+        for (RecordedRequest r : server.requests) {
+            if (("\"http://www.jobsite.example/" + method + "\"").equals(r.getHeader("SOAPAction"))) found = r;
+        }
+        return found;
     }
 
     static SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
     }
 
+    /** The older login's account (USER) in the settings preferences that the older screens read. */
+    static void loggedIn() {
+        settings().edit().putBoolean("BeLogined", true).putInt("UserID", USER).putString("Code", CODE).commit();
+    }
+
+    /** A job seeker who logged in before, with the contact details the older login keeps. */
+    static void loggedInWithContacts() {
+        loggedIn();
+        settings().edit().putString("Name", "李明").putString("Mobile", "13800138000").putString("Email", "li.ming@campus.example").commit();
+    }
+
+    static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** A row of the list as the list lays it out (its header rows left out). */
+    static View listRow(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    static void waitForToast(String text) {
+        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
     /** The words a view shows: its texts and those of the shown views inside it, one a line. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        for (String text : PaMessageTest.texts(view)) out.append(text).append('\n');
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+    /** Whether a shown view under root shows these words. */
+    static boolean shows(View root, String words) {
+        return Screens.shown(root, words) != null;
+    }
+
+    /** Each of these words shows in a view of its own under root. */
+    static void assertShows(View root, String... words) {
+        for (String w : words) assertTrue(w + " not in " + texts(root), shows(root, w));
+    }
+
+    /** Waits until these words show under root. */
+    static void waitForText(View root, String words) {
+        TestServer.waitFor(() -> shows(root, words), 10000);
+        assertShows(root, words);
     }
 
     /** The first list within a view (a page's list). */
@@ -101,6 +184,10 @@ abstract class OldScreens {
             }
         }
         return null;
+    }
+
+    static <T extends View> T page(Activity screen, Class<T> cls) {
+        return cls.cast(page(screen.getWindow().getDecorView(), cls));
     }
 
     static void type(Activity a, int id, String text) {

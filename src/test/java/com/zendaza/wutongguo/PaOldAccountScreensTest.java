@@ -2,9 +2,7 @@ package com.zendaza.wutongguo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +26,6 @@ import com.zendaza.wutongguo.company.CpLoginActivity;
 import com.zendaza.wutongguo.ui.AccountResetPwdLayout;
 import com.zendaza.wutongguo.ui.MobileRegisterLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.reply;
-import static com.zendaza.wutongguo.OldApp.request;
-import static com.zendaza.wutongguo.OldApp.result;
-import static com.zendaza.wutongguo.OldApp.rows;
-import static com.zendaza.wutongguo.OldApp.sent;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,54 +43,10 @@ import static org.junit.Assert.assertTrue;
  * them, against the server stand-in answering the SOAP service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaOldAccountScreensTest {
-    private TestServer server;
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        screens.closeAll();
-        server.shutdown();
-    }
-
-    static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
-    }
-
-    /** The session code OldApp.loggedIn keeps for account 1001. */
-    static final String CODE = AppUtils.encode("1001");
-
-    /** A job seeker who logged in before (OldApp.loggedIn), with the contact details the older login keeps. */
-    static void loggedIn() {
-        OldApp.loggedIn(1001);
-        settings().edit().putString("Name", "李明").putString("Mobile", "13800138000").putString("Email", "li.ming@campus.example").commit();
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        type(screen.getWindow().getDecorView(), id, text);
-    }
-
-    /** The page of this type in a screen's pager. */
-    static <T extends View> T page(Activity screen, int pagerId, Class<T> type) {
-        ViewGroup pager = screen.findViewById(pagerId);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (type.isInstance(pager.getChildAt(i))) return type.cast(pager.getChildAt(i));
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
+public class PaOldAccountScreensTest extends OldScreens {
     private MobileRegisterLayout mobileRegister(String mobile, String code, String password, String again) {
         RegisterActivity register = screens.start(RegisterActivity.class, intent(RegisterActivity.class));
-        MobileRegisterLayout page = page(register, R.id.vp_regisrer_main, MobileRegisterLayout.class);
+        MobileRegisterLayout page = page(register, MobileRegisterLayout.class);
         type(page, R.id.et_register_mobile, mobile);
         page.findViewById(R.id.btn_register_cercode).performClick();
         type(page, R.id.et_register_cercode, code);
@@ -114,13 +59,13 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void registerByMobileSendsTheCodeAndPasswordAndLogsTheNewUserIn() {
-        reply(server, "GetMobileCheckCode", result("GetMobileCheckCode", "1"));
-        reply(server, "RegisterMobile", result("RegisterMobile", "2001"));
-        reply(server, "GetPaAddDate", result("GetPaAddDate", "2016-05-06 07:08:09"));
+        reply("GetMobileCheckCode", "1");
+        reply("RegisterMobile", "2001");
+        reply("GetPaAddDate", "2016-05-06 07:08:09");
         MobileRegisterLayout page = mobileRegister("13912345678", "8866", "secret888", "secret888");
 
-        assertTrue(sent(server, "GetMobileCheckCode").contains("<strMobile>13912345678</strMobile>"));
-        String sent = sent(server, "RegisterMobile");
+        assertTrue(sent("GetMobileCheckCode").contains("<strMobile>13912345678</strMobile>"));
+        String sent = sent("RegisterMobile");
         assertTrue(sent.contains("<mobile>13912345678</mobile>") && sent.contains("<mobileCheckCode>8866</mobileCheckCode>")
                 && sent.contains("<password>secret888</password>"));
         Activity register = (Activity) page.getContext();
@@ -134,8 +79,8 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void registerRefusesTwoDifferentPasswordsAndAWrongCode() {
-        reply(server, "GetMobileCheckCode", result("GetMobileCheckCode", "1"));
-        reply(server, "RegisterMobile", result("RegisterMobile", "0"));
+        reply("GetMobileCheckCode", "1");
+        reply("RegisterMobile", "0");
         MobileRegisterLayout page = mobileRegister("13912345678", "8866", "secret888", "secret889");
         assertEquals("两次输入密码不一致！", ShadowToast.getTextOfLatestToast());
 
@@ -148,7 +93,7 @@ public class PaOldAccountScreensTest {
     @Test
     public void theRegisterAgreementOpensFromTheRegisterPage() {
         RegisterActivity register = screens.start(RegisterActivity.class, intent(RegisterActivity.class));
-        page(register, R.id.vp_regisrer_main, MobileRegisterLayout.class).findViewById(R.id.tv_registeragrement).performClick();
+        page(register, MobileRegisterLayout.class).findViewById(R.id.tv_registeragrement).performClick();
         RegisterAgreementActivity agreement = screens.startNext(RegisterAgreementActivity.class);
         assertEquals("个人用户协议", ((TextView) agreement.findViewById(R.id.tv_titlenormal_title)).getText().toString());
         assertTrue(((TextView) agreement.findViewById(R.id.tv_register_agreement_content)).getText().toString().contains("1.信息的发布"));
@@ -157,29 +102,29 @@ public class PaOldAccountScreensTest {
     @Test
     public void resetPasswordTakesTheAccountThenTheCodeThenTheNewPassword() {
         String uniqueId = "0123456789abcdef0123456789abcdef";
-        reply(server, "GetPassword", result("GetPassword", "1:" + uniqueId));
-        reply(server, "GetPaGetPasswordLogByVerifyCode", rows("GetPaGetPasswordLogByVerifyCode", "<Table><PaMainID>1001</PaMainID><Email>li.ming@campus.example</Email><PaAddDate>2016-05-06 07:08:09</PaAddDate></Table>"));
-        reply(server, "ResetPassword", result("ResetPassword", "1"));
+        reply("GetPassword", "1:" + uniqueId);
+        replyRows("GetPaGetPasswordLogByVerifyCode", "<Table><PaMainID>1001</PaMainID><Email>li.ming@campus.example</Email><PaAddDate>2016-05-06 07:08:09</PaAddDate></Table>");
+        reply("ResetPassword", "1");
         ResetPwdStepOneActivity one = screens.start(ResetPwdStepOneActivity.class, intent(ResetPwdStepOneActivity.class));
         type(one, R.id.et_resetpwdstepone_username, "13800138000");
         one.findViewById(R.id.btn_resetpwdone_confirm).performClick();
 
         ResetPwdStepTwoActivity two = screens.startNext(ResetPwdStepTwoActivity.class);
-        assertTrue(sent(server, "GetPassword").contains("<mobile>13800138000</mobile>"));
+        assertTrue(sent("GetPassword").contains("<mobile>13800138000</mobile>"));
         assertEquals(uniqueId, two.getIntent().getStringExtra("UniqueId"));
         assertEquals("您的手机", ((TextView) two.findViewById(R.id.tv_resetpwdsteptwo_username)).getText().toString());
         type(two, R.id.et_resetpwdsteptwo_verifycode, "4321");
         two.findViewById(R.id.btn_resetpwdtwo_confirm).performClick();
 
         ResetPwdStepThreeActivity three = screens.startNext(ResetPwdStepThreeActivity.class);
-        assertTrue(sent(server, "GetPaGetPasswordLogByVerifyCode").contains("<verifyCode>4321</verifyCode>"));
+        assertTrue(sent("GetPaGetPasswordLogByVerifyCode").contains("<verifyCode>4321</verifyCode>"));
         type(three, R.id.et_resetpwdstepthree_pwd, "newpass88");
         type(three, R.id.et_resetpwdstepthree_repwd, "newpass88");
         three.findViewById(R.id.btn_resetpwdthree_confirm).performClick();
 
         TestServer.waitFor(three::isFinishing, 10000);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-        String sent = sent(server, "ResetPassword");
+        String sent = sent("ResetPassword");
         // the code is the account's creation time, 07:08 on 2016-05-06, as HHyyyymmddMM
         assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<Password>newpass88</Password>")
                 && sent.contains("<code>072016080605</code>"));
@@ -187,12 +132,12 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void resetPasswordTellsAnUnknownAccountAndAShortPassword() {
-        reply(server, "GetPassword", result("GetPassword", "3"));
+        reply("GetPassword", "3");
         ResetPwdStepOneActivity one = screens.start(ResetPwdStepOneActivity.class, intent(ResetPwdStepOneActivity.class));
         type(one, R.id.et_resetpwdstepone_username, "nobody@campus.example");
         one.findViewById(R.id.btn_resetpwdone_confirm).performClick();
         waitForToast("没有注册该个人用户名、邮箱或手机号！");
-        assertTrue(sent(server, "GetPassword").contains("<email>nobody@campus.example</email>"));
+        assertTrue(sent("GetPassword").contains("<email>nobody@campus.example</email>"));
         assertNull(shadowNext());
 
         ResetPwdStepThreeActivity three = screens.start(ResetPwdStepThreeActivity.class, intent(ResetPwdStepThreeActivity.class));
@@ -213,9 +158,9 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void aWeChatAccountIsBoundToTheAccountTheUserLogsInWith() {
-        reply(server, "LoginNew", result("LoginNew", "1001"));
-        reply(server, "GetPaAddDate", result("GetPaAddDate", "2015-03-04 12:34:56"));
-        reply(server, "InsertPaLoginContact", result("InsertPaLoginContact", "1"));
+        reply("LoginNew", "1001");
+        reply("GetPaAddDate", "2015-03-04 12:34:56");
+        reply("InsertPaLoginContact", "1");
         ThirdLoginBindActivity bind = bindScreen();
         assertEquals("已有个人会员账号，与微信绑定", ((TextView) bind.findViewById(R.id.rb_thirdloginbind_login)).getText().toString());
         bind.findViewById(R.id.rb_thirdloginbind_login).performClick();
@@ -226,7 +171,7 @@ public class PaOldAccountScreensTest {
 
         TestServer.waitFor(bind::isFinishing, 10000);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
-        String sent = sent(server, "InsertPaLoginContact");
+        String sent = sent("InsertPaLoginContact");
         assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<openID>wx-open-1</openID>")
                 && sent.contains("<UnionID>wx-union-1</UnionID>") && sent.contains("<contactType>4</contactType>")
                 && sent.contains("<loginType>2</loginType>"));
@@ -246,8 +191,8 @@ public class PaOldAccountScreensTest {
         type(bind, R.id.et_register_email, "new@campus.example");
         bind.findViewById(R.id.btn_register_confirm).performClick();
         assertEquals("如果您不同意注册协议，我们将无法继续为您提供服务！", ShadowToast.getTextOfLatestToast());
-        assertNull(request(server, "LoginNew"));
-        assertNull(request(server, "RegisterEmail"));
+        assertNull(request("LoginNew"));
+        assertNull(request("RegisterEmail"));
     }
 
     @Test
@@ -266,7 +211,7 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void logoutAsksFirstThenForgetsTheUser() {
-        loggedIn();
+        loggedInWithContacts();
         SettingsActivity settingsScreen = screens.start(SettingsActivity.class, intent(SettingsActivity.class));
         settingsScreen.findViewById(R.id.tv_settings_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
@@ -304,10 +249,10 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void theAccountScreenChangesThePassword() {
-        loggedIn();
-        reply(server, "UpdatePassword", result("UpdatePassword", "1"));
+        loggedInWithContacts();
+        reply("UpdatePassword", "1");
         AccountNormalActivity account = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
-        AccountResetPwdLayout page = page(account, R.id.vp_accountnormal_main, AccountResetPwdLayout.class);
+        AccountResetPwdLayout page = page(account, AccountResetPwdLayout.class);
         type(page, R.id.et_accountresetpwdoldpwd, "secret88");
         type(page, R.id.et_accountresetpwd_pwd, "newpass88");
         type(page, R.id.et_accountresetpwd_repwd, "newpass88");
@@ -315,7 +260,7 @@ public class PaOldAccountScreensTest {
 
         TestServer.waitFor(account::isFinishing, 10000);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-        String sent = sent(server, "UpdatePassword");
+        String sent = sent("UpdatePassword");
         assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<passwordOld>secret88</passwordOld>")
                 && sent.contains("<Password>newpass88</Password>") && sent.contains("<code>" + CODE + "</code>"));
         assertEquals("newpass88", settings().getString("Password", ""));
@@ -323,10 +268,10 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void theAccountScreenTellsAWrongOldPassword() {
-        loggedIn();
-        reply(server, "UpdatePassword", result("UpdatePassword", "0"));
+        loggedInWithContacts();
+        reply("UpdatePassword", "0");
         AccountNormalActivity account = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
-        AccountResetPwdLayout page = page(account, R.id.vp_accountnormal_main, AccountResetPwdLayout.class);
+        AccountResetPwdLayout page = page(account, AccountResetPwdLayout.class);
         type(page, R.id.et_accountresetpwdoldpwd, "wrong888");
         type(page, R.id.et_accountresetpwd_pwd, "newpass88");
         type(page, R.id.et_accountresetpwd_repwd, "newpass88");
@@ -343,11 +288,11 @@ public class PaOldAccountScreensTest {
         assertEquals("软件版本：1.0.0", ((TextView) about.findViewById(R.id.tv_aboutus_version)).getText().toString());
         about.findViewById(R.id.btn_aboutus_checkupdate).performClick();
         waitForToast("您当前版本已是最新版本！");
-        assertTrue(sent(server, "GetVersionInfo") != null);
+        assertTrue(sent("GetVersionInfo") != null);
     }
 
     private FeedBackActivity feedback(String mobile) {
-        loggedIn();
+        loggedInWithContacts();
         FeedBackActivity feedback = screens.start(FeedBackActivity.class, intent(FeedBackActivity.class));
         assertEquals("李明", ((EditText) feedback.findViewById(R.id.et_feedback_name)).getText().toString());
         type(feedback, R.id.et_feedback_detail, "申请表无法上传照片");
@@ -358,11 +303,11 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void feedbackSendsTheMessageWithTheContactsAndThanks() {
-        reply(server, "InsertPaFeedBack", result("InsertPaFeedBack", "1"));
+        reply("InsertPaFeedBack", "1");
         FeedBackActivity feedback = feedback("13800138000");
         TestServer.waitFor(feedback::isFinishing, 10000);
         assertEquals("感谢您的反馈！", ShadowToast.getTextOfLatestToast());
-        String sent = sent(server, "InsertPaFeedBack");
+        String sent = sent("InsertPaFeedBack");
         assertTrue(sent.contains("申请表无法上传照片") && sent.contains("13800138000") && sent.contains("li.ming@campus.example"));
     }
 
@@ -371,11 +316,11 @@ public class PaOldAccountScreensTest {
         FeedBackActivity feedback = feedback("1380013");
         assertEquals("手机号码格式不正确！", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
-        assertNull(request(server, "InsertPaFeedBack"));
+        assertNull(request("InsertPaFeedBack"));
     }
 
     private Activity certify(String code) {
-        loggedIn();
+        loggedInWithContacts();
         Activity certify = screens.start(MobileCertificateActivity.class, intent(MobileCertificateActivity.class));
         type(certify, R.id.et_accountresetmobile_mobile, "13912345678");
         certify.findViewById(R.id.btn_accountresetmobile_cercode).performClick();
@@ -387,21 +332,21 @@ public class PaOldAccountScreensTest {
 
     @Test
     public void mobileCertificationSendsTheCodeAndKeepsTheNumber() {
-        reply(server, "UpdateMobileCheckCode", result("UpdateMobileCheckCode", "1"));
-        reply(server, "UpdatePamainByMobile", result("UpdatePamainByMobile", "1"));
+        reply("UpdateMobileCheckCode", "1");
+        reply("UpdatePamainByMobile", "1");
         Activity certify = certify("5566");
         TestServer.waitFor(certify::isFinishing, 10000);
         assertEquals("认证成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent(server, "UpdateMobileCheckCode").contains("<mobile>13912345678</mobile>"));
-        String sent = sent(server, "UpdatePamainByMobile");
+        assertTrue(sent("UpdateMobileCheckCode").contains("<mobile>13912345678</mobile>"));
+        String sent = sent("UpdatePamainByMobile");
         assertTrue(sent.contains("<verifyCode>5566</verifyCode>") && sent.contains("<paMainID>1001</paMainID>"));
         assertEquals("13912345678", settings().getString("Mobile", ""));
     }
 
     @Test
     public void mobileCertificationTellsAWrongCode() {
-        reply(server, "UpdateMobileCheckCode", result("UpdateMobileCheckCode", "1"));
-        reply(server, "UpdatePamainByMobile", result("UpdatePamainByMobile", "2"));
+        reply("UpdateMobileCheckCode", "1");
+        reply("UpdatePamainByMobile", "2");
         Activity certify = certify("0000");
         waitForToast("验证码错误，请重新填写！");
         assertEquals("13800138000", settings().getString("Mobile", ""));

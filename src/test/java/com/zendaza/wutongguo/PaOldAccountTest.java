@@ -3,22 +3,17 @@ package com.zendaza.wutongguo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.zendaza.wutongguo.activity.AccountNormalActivity;
-import com.zendaza.wutongguo.activity.MobileCertificateActivity;
 import com.zendaza.wutongguo.activity.RegisterActivity;
 import com.zendaza.wutongguo.ui.EmailRegisterLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.listRow;
-import static com.zendaza.wutongguo.OldApp.row;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldAccountTest extends OldScreens {
+    @Before
+    public void logIn() {
+        loggedIn();
+    }
+
     @Test
     public void passwordChangeRefusesANewPasswordOutsideEightToTwenty() {
         AccountNormalActivity a = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));

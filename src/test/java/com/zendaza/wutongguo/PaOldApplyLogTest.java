@@ -6,20 +6,16 @@ import android.widget.ListView;
 
 import com.zendaza.wutongguo.activity.ApplyLogActivity;
 import com.zendaza.wutongguo.activity.ApplyNoticeActivity;
-import com.zendaza.wutongguo.activity.ApplyNoticeMainActivity;
 import com.zendaza.wutongguo.activity.JobMainActivity;
 import com.zendaza.wutongguo.ui.ApplyLogWutonguo;
 import com.zendaza.wutongguo.ui.EmailApplyLogLayout;
 import com.zendaza.wutongguo.ui.ZhiNengApplicationLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.listRow;
-import static com.zendaza.wutongguo.OldApp.row;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldApplyLogTest extends OldScreens {
+    @Before
+    public void logIn() {
+        loggedIn();
+    }
+
     /** Two brochures of two companies, the first with two wishes and a three-step process. */
     private static String[] applyLog() {
         return new String[]{

@@ -24,7 +24,6 @@ import com.zendaza.wutongguo.activity.MyTalentActivity;
 import com.zendaza.wutongguo.activity.RegionSelectActivity;
 import com.zendaza.wutongguo.activity.SchoolSelectActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.zendaza.wutongguo.PaMineTest.shown;
 import static com.zendaza.wutongguo.PaMineTest.tapText;
-import static com.zendaza.wutongguo.PaOldAccountScreensTest.CODE;
-import static com.zendaza.wutongguo.PaOldAccountScreensTest.loggedIn;
-import static com.zendaza.wutongguo.PaOldAccountScreensTest.settings;
-import static com.zendaza.wutongguo.PaOldAccountScreensTest.type;
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.reply;
-import static com.zendaza.wutongguo.OldApp.result;
-import static com.zendaza.wutongguo.OldApp.rows;
-import static com.zendaza.wutongguo.OldApp.sent;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,20 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
  * companies and the talent assessment page, for a job seeker who logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaOldApplyTest {
-    private TestServer server;
-    private final Screens screens = new Screens();
-
+public class PaOldApplyTest extends OldScreens {
     @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-        loggedIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        screens.closeAll();
-        server.shutdown();
+    public void logIn() {
+        loggedInWithContacts();
     }
 
     private static String seen(Activity screen, String... texts) {
@@ -79,29 +58,29 @@ public class PaOldApplyTest {
 
     @Test
     public void theApplicationLogListsEachBrochureWithTheJobsAppliedFor() {
-        reply(server, "GetApplyFormLogByPaMainID", rows("GetApplyFormLogByPaMainID", "<dtBrochure><CpBrochureID>71</CpBrochureID><CpBrochureName>2025校园招聘</CpBrochureName><CompanyID>501</CompanyID><CompanyName>星河科技</CompanyName></dtBrochure>"
+        replyRows("GetApplyFormLogByPaMainID", "<dtBrochure><CpBrochureID>71</CpBrochureID><CpBrochureName>2025校园招聘</CpBrochureName><CompanyID>501</CompanyID><CompanyName>星河科技</CompanyName></dtBrochure>"
                 + "<dtBrochure><CpBrochureID>72</CpBrochureID><CpBrochureName>暑期实习</CpBrochureName><CompanyID>502</CompanyID><CompanyName>华夏银行</CompanyName></dtBrochure>"
                 + "<dtLog><ID>9001</ID><CpBrochureID>71</CpBrochureID><JobName>Android开发</JobName><CpDeptName>研发中心</CpDeptName><WishNo>1</WishNo><CreateDate>2025-03-01 10:00:00</CreateDate></dtLog>"
-                + "<dtLog><ID>9002</ID><CpBrochureID>72</CpBrochureID><JobName>柜员</JobName><CpDeptName>南京分行</CpDeptName><WishNo>1</WishNo><CreateDate>2025-03-02 10:00:00</CreateDate></dtLog>"));
+                + "<dtLog><ID>9002</ID><CpBrochureID>72</CpBrochureID><JobName>柜员</JobName><CpDeptName>南京分行</CpDeptName><WishNo>1</WishNo><CreateDate>2025-03-02 10:00:00</CreateDate></dtLog>");
         ApplyLogActivity log = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
         TestServer.waitFor(() -> shown(log).contains("华夏银行"), 10000);
         seen(log, "网申记录", "星河科技", "2025校园招聘", "Android开发", "华夏银行", "暑期实习", "柜员");
-        String sent = sent(server, "GetApplyFormLogByPaMainID");
+        String sent = sent("GetApplyFormLogByPaMainID");
         assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<code>" + CODE + "</code>"));
     }
 
     private ApplyNoticeMainActivity notice(int replyStatus) {
-        reply(server, "GetCpMsgEmailSendLogByID", rows("GetCpMsgEmailSendLogByID", "<Table>" + "<ID>n-9</ID><Title>面试通知</Title><Body>请于周五到公司面试</Body><AddDate>2025-04-01 09:30:00</AddDate>"
-                + "<CpName>星河科技</CpName><SendType>1</SendType><MouldType>1</MouldType><ReplyStatus>" + replyStatus + "</ReplyStatus><UniqueID>u-77</UniqueID><ApplyFormLogID>af-5</ApplyFormLogID>" + "</Table>"));
+        replyRows("GetCpMsgEmailSendLogByID", "<Table>" + "<ID>n-9</ID><Title>面试通知</Title><Body>请于周五到公司面试</Body><AddDate>2025-04-01 09:30:00</AddDate>"
+                + "<CpName>星河科技</CpName><SendType>1</SendType><MouldType>1</MouldType><ReplyStatus>" + replyStatus + "</ReplyStatus><UniqueID>u-77</UniqueID><ApplyFormLogID>af-5</ApplyFormLogID>" + "</Table>");
         return screens.start(ApplyNoticeMainActivity.class, intent(ApplyNoticeMainActivity.class).putExtra("NoticeID", "n-9").putExtra("CpName", "星河科技"));
     }
 
     @Test
     public void companyNoticesOpenOneNoticeThatTheUserAnswers() {
-        reply(server, "GetCpMsgEmailSendLogByPaMainID", rows("GetCpMsgEmailSendLogByPaMainID", "<Table><CpMainID>501</CpMainID><CpName>星河科技</CpName><SendDate>2025-04-01 09:30:00</SendDate></Table>"
+        replyRows("GetCpMsgEmailSendLogByPaMainID", "<Table><CpMainID>501</CpMainID><CpName>星河科技</CpName><SendDate>2025-04-01 09:30:00</SendDate></Table>"
                 + "<Table><CpMainID>502</CpMainID><CpName>华夏银行</CpName><SendDate>2025-04-02 09:30:00</SendDate></Table>"
                 + "<Table1><CpMainiD>501</CpMainiD><ID>n-9</ID><Title>面试通知</Title><Body>请于周五到公司面试</Body><AddDate>2025-04-01 09:30:00</AddDate><SendType>1</SendType><MouldType>1</MouldType><ReplyStatus>0</ReplyStatus></Table1>"
-                + "<Table1><CpMainiD>502</CpMainiD><ID>n-10</ID><Title>录用结果</Title><Body>恭喜</Body><AddDate>2025-04-02 09:30:00</AddDate><SendType>1</SendType><MouldType>2</MouldType><ReplyStatus>0</ReplyStatus></Table1>"));
+                + "<Table1><CpMainiD>502</CpMainiD><ID>n-10</ID><Title>录用结果</Title><Body>恭喜</Body><AddDate>2025-04-02 09:30:00</AddDate><SendType>1</SendType><MouldType>2</MouldType><ReplyStatus>0</ReplyStatus></Table1>");
         ApplyNoticeActivity notices = screens.start(ApplyNoticeActivity.class, intent(ApplyNoticeActivity.class));
         TestServer.waitFor(() -> shown(notices).contains("录用结果"), 10000);
         seen(notices, "星河科技", "面试通知", "正式通知", "华夏银行", "结果通知");
@@ -110,13 +89,13 @@ public class PaOldApplyTest {
         assertEquals(ApplyNoticeMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("n-9", next.getStringExtra("NoticeID"));
 
-        reply(server, "UpdateApplyFormLogReplyStatus", result("UpdateApplyFormLogReplyStatus", "1"));
+        reply("UpdateApplyFormLogReplyStatus", "1");
         ApplyNoticeMainActivity notice = notice(0);
         TestServer.waitFor(() -> shown(notice).contains("请于周五到公司面试"), 10000);
         seen(notice, "星河科技", "面试通知", "正式通知  04-01 09:30", "我确认", "我调整", "我放弃");
         tapText(notice, "我调整");
         waitForToast("已成功答复！");
-        String sent = sent(server, "UpdateApplyFormLogReplyStatus");
+        String sent = sent("UpdateApplyFormLogReplyStatus");
         assertTrue(sent, sent.contains("<CpMsgEmailSendLogID>n-9</CpMsgEmailSendLogID>") && sent.contains("<ApplyFormLogID>af-5</ApplyFormLogID>")
                 && sent.contains("<ReplySatus>2</ReplySatus>") && sent.contains("<paMainID>1001</paMainID>"));
         assertEquals(View.GONE, notice.findViewById(R.id.ll_applynoticemain_buttonarea).getVisibility());
@@ -128,7 +107,7 @@ public class PaOldApplyTest {
         TestServer.waitFor(() -> shown(answered).contains("已答复：我放弃"), 10000);
         assertEquals(View.GONE, answered.findViewById(R.id.ll_applynoticemain_buttonarea).getVisibility());
 
-        reply(server, "UpdateApplyFormLogReplyStatus", result("UpdateApplyFormLogReplyStatus", "0"));
+        reply("UpdateApplyFormLogReplyStatus", "0");
         ApplyNoticeMainActivity notice = notice(0);
         TestServer.waitFor(() -> shown(notice).contains("我确认"), 10000);
         tapText(notice, "我确认");
@@ -152,7 +131,7 @@ public class PaOldApplyTest {
 
     @Test
     public void theBasicInformationIsFilledFromThePickersAndSaved() {
-        reply(server, "SavePaMainBaseNew", result("SavePaMainBaseNew", "1"));
+        reply("SavePaMainBaseNew", "1");
         ApplyFormBasicInfoActivity form = screens.start(ApplyFormBasicInfoActivity.class, intent(ApplyFormBasicInfoActivity.class));
         type(form, R.id.et_basicinfo_name, "李明");
         form.findViewById(R.id.rb_basicinfo_girl).performClick();
@@ -176,7 +155,7 @@ public class PaOldApplyTest {
 
         TestServer.waitFor(form::isFinishing, 10000);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-        String sent = sent(server, "SavePaMainBaseNew");
+        String sent = sent("SavePaMainBaseNew");
         for (String field : new String[]{"<Name>李明</Name>", "<Gender>1</Gender>", "<BirthDay>19980307</BirthDay>", "<AccountPlace>320101</AccountPlace>",
                 "<SchoolID>32001</SchoolID>", "<EndDate>2020-06-01</EndDate>", "<Degree>2</Degree>", "<dcMajorID>180102</dcMajorID>", "<Mobile>13800138000</Mobile>"}) {
             assertTrue(field + " not in " + sent, sent.contains(field));
@@ -253,8 +232,8 @@ public class PaOldApplyTest {
 
     @Test
     public void followedCompaniesAreListedAndOneIsUnfollowedAfterAsking() {
-        reply(server, "GetPaAttentionByAppPaMainID", rows("GetPaAttentionByAppPaMainID", "<Table><ID>a-1</ID><CpMainID>501</CpMainID><Name>星河科技</Name><DcCompanyKindName>民营企业</DcCompanyKindName><AddDate>2025-02-01 08:00:00</AddDate></Table>", "<Table><ID>a-2</ID><CpMainID>502</CpMainID><Name>华夏银行</Name><DcCompanyKindName>国有企业</DcCompanyKindName><AddDate>2025-02-03 08:00:00</AddDate></Table>"));
-        reply(server, "DeletePaAttentionByID", result("DeletePaAttentionByID", "1"));
+        replyRows("GetPaAttentionByAppPaMainID", "<Table><ID>a-1</ID><CpMainID>501</CpMainID><Name>星河科技</Name><DcCompanyKindName>民营企业</DcCompanyKindName><AddDate>2025-02-01 08:00:00</AddDate></Table>", "<Table><ID>a-2</ID><CpMainID>502</CpMainID><Name>华夏银行</Name><DcCompanyKindName>国有企业</DcCompanyKindName><AddDate>2025-02-03 08:00:00</AddDate></Table>");
+        reply("DeletePaAttentionByID", "1");
         MyAttationActivity followed = screens.start(MyAttationActivity.class, intent(MyAttationActivity.class));
         TestServer.waitFor(() -> shown(followed).contains("华夏银行"), 10000);
         seen(followed, "我的关注", "星河科技", "2025-02-01关注", "2025-02-03关注");
@@ -265,7 +244,7 @@ public class PaOldApplyTest {
         tapText(followed, "2025-02-03关注");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
         waitForToast("取消关注成功！");
-        assertTrue(sent(server, "DeletePaAttentionByID").contains("<id>a-2</id>"));
+        assertTrue(sent("DeletePaAttentionByID").contains("<id>a-2</id>"));
         String seen = shown(followed);
         assertTrue(seen, seen.contains("星河科技") && !seen.contains("华夏银行"));
     }

@@ -1,6 +1,5 @@
 package com.zendaza.wutongguo;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,15 +16,11 @@ import com.zendaza.wutongguo.ui.MyAttationSchoolLayout;
 import com.zendaza.wutongguo.ui.PreachRmAttentionLayout;
 import com.zendaza.wutongguo.ui.PreachRmSurroundLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.listRow;
-import static com.zendaza.wutongguo.OldApp.row;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +31,10 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldAttentionTest extends OldScreens {
+    @Before
+    public void logIn() {
+        loggedIn();
+    }
 
     /** The list of the followed page shown first (SelectItem), once it holds that many rows. */
     private ListView followed(int selectItem, Class<?> pageClass, int rows) {

@@ -6,24 +6,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendaza.wutongguo.activity.CompanyActivity;
-import com.zendaza.wutongguo.activity.JobApplyFormActivity;
 import com.zendaza.wutongguo.activity.JobMainActivity;
-import com.zendaza.wutongguo.activity.LoginActivity;
 import com.zendaza.wutongguo.activity.VideoViewActivity;
 import com.zendaza.wutongguo.ui.BrochureDetailLayout;
 import com.zendaza.wutongguo.ui.BrochureJobListLayout;
 import com.zendaza.wutongguo.ui.CpMainImageLayout;
 import com.zendaza.wutongguo.ui.CpMainPreachLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.listRow;
-import static com.zendaza.wutongguo.OldApp.row;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +31,10 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldCompanyPagesTest extends OldScreens {
+    @Before
+    public void logIn() {
+        loggedIn();
+    }
 
     private CompanyActivity company(String brochureId, int tab) {
         replyRows("GetCpMainDetailByCpMainID", row("Table", "ID", "301", "SecondID", "301", "Name", "青松科技", "FullName", "北京"));

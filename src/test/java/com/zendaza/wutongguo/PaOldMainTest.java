@@ -5,13 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -35,8 +33,6 @@ import com.zendaza.wutongguo.model.SearchType;
 import com.zendaza.wutongguo.service.DownloadService;
 import com.zendaza.wutongguo.service.NotificationService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.result;
-import static com.zendaza.wutongguo.OldApp.row;
-import static com.zendaza.wutongguo.OldApp.rows;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,55 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
  * popups), each started by an intent, against the server stand-in answering the SOAP services.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaOldMainTest {
-    private TestServer server;
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        screens.closeAll();
-        server.shutdown();
-    }
-
-    private static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
-    }
-
+public class PaOldMainTest extends OldScreens {
     /** The account the older login keeps (activity.LoginActivity), which the main screen logs in again. */
     private void loggedInBefore() {
-        OldApp.reply(server, "LoginNew", result("LoginNew", "1001"));
-        OldApp.loggedIn(1001);
+        reply("LoginNew", "1001");
+        loggedIn();
         settings().edit().putInt("Memebertype", 1).putBoolean("AutoLogin", true)
                 .putString("UserName", "li.ming@campus.example").putString("Password", "secret88").commit();
-    }
-
-    /** The body of the last request for this SOAP method (waits for one). */
-    private String sent(String method) {
-        return OldApp.sent(server, method);
-    }
-
-    /** The shown texts under a view, in order. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    private static boolean shows(View root, String text) {
-        return texts(root).contains(text);
-    }
-
-    /** Waits until the text shows under the view. */
-    private static void waitForText(View root, String text) {
-        TestServer.waitFor(() -> shows(root, text), 10000);
-        assertTrue(text + " not in " + texts(root), shows(root, text));
     }
 
     /** Scrolls the shown text into sight, as a user would, and taps it there (a list may show it in another row then). */
@@ -182,7 +128,7 @@ public class PaOldMainTest {
     }
 
     private MainActivity applyPage() {
-        OldApp.reply(server, "GetCpBrochureQlrcNew", BROCHURES);
+        replyWith("GetCpBrochureQlrcNew", BROCHURES);
         return onPage("应聘", R.id.lv_mainapply_joblist, "江南银行管培生计划");
     }
 
@@ -190,8 +136,8 @@ public class PaOldMainTest {
     public void theBrochurePageListsTheBrochuresAndFiltersThemByRegionAndMoreChoices() {
         MainActivity main = applyPage();
         View list = main.findViewById(R.id.lv_mainapply_joblist);
-        assertTrue(texts(list).containsAll(Arrays.asList("海安电气2024校园招聘", "03月01日-04月30日", "南京", "苏州")));
-        assertTrue(texts(list).toString().contains("电气工程师 | 软件工程师"));
+        assertShows(list, "海安电气2024校园招聘", "03月01日-04月30日", "南京", "苏州");
+        assertTrue(texts(list).contains("电气工程师 | 软件工程师"));
 
         server.requests.clear();
         seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
@@ -205,7 +151,7 @@ public class PaOldMainTest {
         seeAndTap(popup(), "学历要求");
         seeAndTap(popup(), "大专");
         assertTrue(shows(popup(), "大专"));
-        assertNull(OldApp.request(server, "GetCpBrochureQlrcNew"));
+        assertNull(request("GetCpBrochureQlrcNew"));
         seeAndTap(popup(), "确定");
         String search = sent("GetCpBrochureQlrcNew");
         assertTrue(search.contains("<degreeID>1</degreeID>") && search.contains("<regionID>3201</regionID>"));
@@ -221,12 +167,12 @@ public class PaOldMainTest {
     public void theIndustryAndMajorPopupsOfferTheDictionaryTheHistoryAndTheUsersMajors() {
         loggedInBefore();
         settings().edit().putString("MajorSearchHistory", "0801@@$$计算机科学与技术$$##0201@@$$经济学").commit();
-        OldApp.reply(server, "GetPaMajor", rows("GetPaMajor", row("Table", "id", "1801", "name", "计算机类"), row("Table", "id", "1201", "name", "经济学类")));
+        replyRows("GetPaMajor", row("Table", "id", "1801", "name", "计算机类"), row("Table", "id", "1201", "name", "经济学类"));
         MainActivity main = applyPage();
 
         server.requests.clear();
         seeAndTap(main.findViewById(R.id.ll_mainapply_industryselect));
-        assertTrue(texts(popup()).containsAll(Arrays.asList("不限", "互联网/IT", "金融")));
+        assertShows(popup(), "不限", "互联网/IT", "金融");
         seeAndTap(popup(), "金融");
         assertTrue(sent("GetCpBrochureQlrcNew").contains("<industryID>2</industryID>"));
         assertEquals("金融", ((TextView) main.findViewById(R.id.tv_mainapply_industryselect)).getText().toString());
@@ -250,14 +196,14 @@ public class PaOldMainTest {
     @Test
     public void aSearchWithoutResultsSaysSoAndAFailedOneSaysTheConnectionFailed() {
         MainActivity main = applyPage();
-        OldApp.reply(server, "GetCpBrochureQlrcNew", rows("GetCpBrochureQlrcNew", row("dtTotal", "Column1", "0")));
+        replyRows("GetCpBrochureQlrcNew", row("dtTotal", "Column1", "0"));
         seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
         seeAndTap(popup(), "北京");
         View list = main.findViewById(R.id.lv_mainapply_joblist);
         waitForText(list, "当前搜索条件下没有找到您想要的信息");
         assertFalse(shows(list, "江南银行管培生计划"));
 
-        OldApp.reply(server, "GetCpBrochureQlrcNew", "Service Unavailable");
+        replyWith("GetCpBrochureQlrcNew", "Service Unavailable");
         seeAndTap(main.findViewById(R.id.ll_mainapply_regionselect));
         seeAndTap(popup(), "上海");
         waitForToast("网络连接错误！");
@@ -271,18 +217,18 @@ public class PaOldMainTest {
                     "CpSecondID", "c89", "BeginDate", "2024-01-06T14:00:00", "EndDate", "2024-01-06T16:00:00", "IsAttention", "2"));
 
     private MainActivity preachPage() {
-        OldApp.reply(server, "GetCpPreach", TALKS);
+        replyWith("GetCpPreach", TALKS);
         return onPage("宣讲会", R.id.lv_mainpreach_preachlist, "江南银行");
     }
 
     @Test
     public void thePreachPageListsTheTalksFollowsOneAndFiltersByRegionAndSchool() {
         loggedInBefore();
-        OldApp.reply(server, "InsertPaAttention", result("InsertPaAttention", "1"));
+        reply("InsertPaAttention", "1");
         MainActivity main = preachPage();
         View list = main.findViewById(R.id.lv_mainpreach_preachlist);
-        assertTrue(texts(list).containsAll(Arrays.asList("海安电气", "05-06", "（周一）14:00-16:00", "[南京]南京大学", "仙林校区礼堂",
-                "关注", "[南京]东南大学", "地点待定", "已举办")));
+        assertShows(list, "海安电气", "05-06", "（周一）14:00-16:00", "[南京]南京大学", "仙林校区礼堂",
+                "关注", "[南京]东南大学", "地点待定", "已举办");
 
         seeAndTap(list, "关注");
         String follow = sent("InsertPaAttention");
@@ -300,7 +246,7 @@ public class PaOldMainTest {
         waitForText(list, "海安电气");
         server.requests.clear();
         seeAndTap(main.findViewById(R.id.ll_mainpreach_schoolselect));
-        assertTrue(texts(popup()).containsAll(Arrays.asList("不限", "南京大学", "东南大学")));
+        assertShows(popup(), "不限", "南京大学", "东南大学");
         seeAndTap(popup(), "东南大学");
         String search = sent("GetCpPreach");
         assertTrue(search.contains("<schoolID>3202</schoolID>") && search.contains("<regionID>3201</regionID>"));
@@ -313,7 +259,7 @@ public class PaOldMainTest {
         seeAndTap(main.findViewById(R.id.lv_mainpreach_preachlist), "关注");
         assertEquals("您还没有登录，请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertNull(OldApp.request(server, "InsertPaAttention"));
+        assertNull(request("InsertPaAttention"));
         assertTrue(sent("GetCpPreach").contains("<paMainId>0</paMainId>"));
     }
 
@@ -332,11 +278,11 @@ public class PaOldMainTest {
     @Test
     public void theFairPageListsTheFairsUnfollowsOneAndFiltersThemByTypeRegionAndPlace() {
         loggedInBefore();
-        OldApp.reply(server, "DeletePaAttention", result("DeletePaAttention", "0"));
+        reply("DeletePaAttention", "0");
         MainActivity main = fairPage();
         View list = main.findViewById(R.id.lv_mainrm_rmlist);
-        assertTrue(texts(list).containsAll(Arrays.asList("2030春季大型人才招聘会", "04-06", "（周六）09:00-15:00",
-                "[南京]南京国际博览中心", "关注", "[南京]南京大学体育馆", "已关注")));
+        assertShows(list, "2030春季大型人才招聘会", "04-06", "（周六）09:00-15:00",
+                "[南京]南京国际博览中心", "关注", "[南京]南京大学体育馆", "已关注");
 
         seeAndTap(list, "已关注");
         String unfollow = sent("DeletePaAttention");
@@ -373,14 +319,14 @@ public class PaOldMainTest {
     @Test
     public void theProfilePageShowsTheLoggedInUserAndOpensItsScreens() {
         loggedInBefore();
-        OldApp.reply(server, "GetPaMainInfoByID", rows("GetPaMainInfoByID", row("Table", "id", "1001", "Email", "li.ming@campus.example",
-                "Name", "李明", "Mobile", "13800138000", "HasPhoto", "0", "MobileVerifyDate", "2024-01-01T00:00:00", "ZnwsFlag", "1", "YpyxFlag", "0")));
+        replyRows("GetPaMainInfoByID", row("Table", "id", "1001", "Email", "li.ming@campus.example",
+                "Name", "李明", "Mobile", "13800138000", "HasPhoto", "0", "MobileVerifyDate", "2024-01-01T00:00:00", "ZnwsFlag", "1", "YpyxFlag", "0"));
         MainActivity main = main();
         seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "我的");
         View profile = main.findViewById(R.id.ll_mainpa_painfo_full);
         waitForText(profile, "李明");
         assertTrue(sent("GetPaMainInfoByID").contains("<paMainID>1001</paMainID>"));
-        assertTrue(texts(profile).containsAll(Arrays.asList("li.ming@campus.example", "13800138000", "手机已认证", "智能网申")));
+        assertShows(profile, "li.ming@campus.example", "13800138000", "手机已认证", "智能网申");
         assertFalse(shows(profile, "应聘优先"));
         assertEquals(View.GONE, main.findViewById(R.id.tv_mainpa_login).getVisibility());
         assertEquals("13800138000", settings().getString("Mobile", ""));
@@ -399,7 +345,7 @@ public class PaOldMainTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_mainpa_painfo_full).getVisibility());
         seeAndTap(main.findViewById(R.id.tv_mainpa_my_order));
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertNull(OldApp.request(server, "GetPaMainInfoByID"));
+        assertNull(request("GetPaMainInfoByID"));
     }
 
     @Test
@@ -457,15 +403,15 @@ public class PaOldMainTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NotificationService.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveService(start, 0).serviceInfo.name);
-        OldApp.reply(server, "GetAppMessageByPaMainID", rows("GetAppMessageByPaMainID",
-                row("Table", "Column1", "2", "Column2", "0", "Column3", "1", "Column4", "0", "AutoApplyCount", "0")));
+        replyRows("GetAppMessageByPaMainID",
+                row("Table", "Column1", "2", "Column2", "0", "Column3", "1", "Column4", "0", "AutoApplyCount", "0"));
         settings().edit().putBoolean("isNoDistrubOn", false).commit();
         Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
         Intent alarm = new Intent("com.zendaza.wutongguo.service.NotificationService").putExtra("RunStatus", 1);
 
         RuntimeEnvironment.getApplication().sendBroadcast(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(OldApp.request(server, "GetAppMessageByPaMainID"));
+        assertNull(request("GetAppMessageByPaMainID"));
 
         loggedInBefore();
         RuntimeEnvironment.getApplication().sendBroadcast(alarm);
@@ -507,7 +453,7 @@ public class PaOldMainTest {
 
     @Test
     public void theStartOpensTheScreenOfTheStoredIdentityAndKeepsTheRegion() {
-        OldApp.reply(server, "GetIpPlaceCity", result("GetIpPlaceCity", "32,南京"));
+        reply("GetIpPlaceCity", "32,南京");
         settings().edit().putInt("Memebertype", 1).commit();
         screens.start(LauncherActivity.class, intent(LauncherActivity.class));
         assertEquals(MainActivity.class.getName(), Screens.next().getComponent().getClassName());
@@ -517,7 +463,7 @@ public class PaOldMainTest {
 
     @Test
     public void aNewUserChoosesTheIdentityARecruiterLogsInAndARegionWithoutItsNameIsNotKept() {
-        OldApp.reply(server, "GetIpPlaceCity", result("GetIpPlaceCity", "32"));
+        reply("GetIpPlaceCity", "32");
         settings().edit().putString("RegionID", "10").putString("RegionName", "北京").commit();
         LauncherActivity launcher = screens.start(LauncherActivity.class, intent(LauncherActivity.class));
         assertEquals(SelectIdentityActivity.class.getName(), Screens.next().getComponent().getClassName());
@@ -534,13 +480,13 @@ public class PaOldMainTest {
     @Test
     public void theIndexShowsTheCountsOfTheLoggedInUserAndItsEntriesOpenThePages() {
         loggedInBefore();
-        OldApp.reply(server, "GetMessageCntByPaMainID", rows("GetMessageCntByPaMainID",
+        replyRows("GetMessageCntByPaMainID",
                 row("Table", "Column1", "3", "Column2", "2", "Column3", "5", "Column4", "1"),
-                row("dtNoViewCnt", "Column1", "1", "Column2", "0", "Column3", "1", "Column4", "2")));
-        OldApp.reply(server, "GetNewsAnalysis", rows("GetNewsAnalysis",
+                row("dtNoViewCnt", "Column1", "1", "Column2", "0", "Column3", "1", "Column4", "2"));
+        replyRows("GetNewsAnalysis",
                 row("newsreport", "Id", "7", "Title", "2024届高校毕业生就业报告", "MobileImage", "r7.png", "RefReshDate", "2024-03-05T10:00:00"),
                 row("newsAnalysis", "Id", "11", "Title", "计算机类专业签约率分析", "RefReshDate", "2024-03-01T09:00:00"),
-                row("newsAnalysis", "Id", "12", "Title", "长三角地区薪资报告", "RefReshDate", "2024-02-20T09:00:00")));
+                row("newsAnalysis", "Id", "12", "Title", "长三角地区薪资报告", "RefReshDate", "2024-02-20T09:00:00"));
         MainActivity main = main();
         View index = main.findViewById(R.id.ll_mainindex_bottom_log).getRootView();
 
@@ -570,7 +516,7 @@ public class PaOldMainTest {
     @Test
     public void anExpiredLoginResetsTheCountsAndTheRecordsAskForALogin() {
         loggedInBefore();
-        OldApp.reply(server, "LoginNew", result("LoginNew", "0"));
+        reply("LoginNew", "0");
         MainActivity main = main();
         waitForToast("登录身份过期！");
         assertFalse(settings().getBoolean("BeLogined", true));

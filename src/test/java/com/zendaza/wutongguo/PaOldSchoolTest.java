@@ -23,8 +23,6 @@ import com.zendaza.wutongguo.activity.SurroundActivity;
 import com.zendaza.wutongguo.activity.VideoViewActivity;
 import com.zendaza.wutongguo.activity.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.listRow;
-import static com.zendaza.wutongguo.OldApp.reply;
-import static com.zendaza.wutongguo.OldApp.row;
-import static com.zendaza.wutongguo.OldApp.rows;
-import static com.zendaza.wutongguo.OldApp.sent;
-import static com.zendaza.wutongguo.OldApp.text;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,37 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in answering the SOAP service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaOldSchoolTest {
-    private TestServer server;
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        screens.closeAll();
-        server.shutdown();
-    }
-
-    /** Waits until the screen shows these words somewhere. */
-    private static void waitForWords(View root, String words) {
-        TestServer.waitFor(() -> Screens.shown(root, words) != null, 10000);
-        assertNotNull("not shown: " + words, Screens.shown(root, words));
-    }
-
+public class PaOldSchoolTest extends OldScreens {
     @Test
     public void schoolListShowsTwoSchoolsARowFiltersByTypeAndSaysWhenNoneMatch() {
-        reply(server, "GetDcSchoolByRegionIDNew", rows("GetDcSchoolByRegionIDNew",
+        replyRows("GetDcSchoolByRegionIDNew",
                 row("Table", "Column1", "3"),
                 row("dtSchool", "ID", "1001", "Name", "中国海洋大学", "IsRm", "1", "IsCampus", "1"),
                 row("dtSchool", "ID", "1002", "Name", "青岛大学", "IsRm", "0", "IsCampus", "1"),
-                row("dtSchool", "ID", "1003", "Name", "山东科技大学", "IsRm", "0", "IsCampus", "0")));
+                row("dtSchool", "ID", "1003", "Name", "山东科技大学", "IsRm", "0", "IsCampus", "0"));
         SchoolListActivity list = screens.start(SchoolListActivity.class, intent(SchoolListActivity.class));
         View root = list.getWindow().getDecorView();
-        String asked = sent(server, "GetDcSchoolByRegionIDNew");
+        String asked = sent("GetDcSchoolByRegionIDNew");
         assertTrue(asked.contains("<regionID>0</regionID>") && asked.contains("<schoolType>0</schoolType>"));
         ListView rows = list.findViewById(R.id.lv_schoollist_main);
         TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
@@ -95,45 +65,45 @@ public class PaOldSchoolTest {
         assertEquals("1002", school.getStringExtra("DcSchoolID"));
 
         server.requests.clear();
-        reply(server, "GetDcSchoolByRegionIDNew", rows("GetDcSchoolByRegionIDNew", row("Table", "Column1", "0")));
+        replyRows("GetDcSchoolByRegionIDNew", row("Table", "Column1", "0"));
         list.findViewById(R.id.ll_schoollist_schooltypeselect).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView types = popup.getContentView().findViewById(R.id.lv_listselect_first);
         types.getAdapter().getView(2, null, types).performClick();
-        assertTrue(sent(server, "GetDcSchoolByRegionIDNew").contains("<schoolType>2</schoolType>"));
+        assertTrue(sent("GetDcSchoolByRegionIDNew").contains("<schoolType>2</schoolType>"));
         assertEquals("211", text(root, R.id.tv_schoollist_schooltypeselect));
         assertFalse(popup.isShowing());
-        waitForWords(rows, "当前搜索条件下没有找到您想要的高校信息");
+        waitForText(rows, "当前搜索条件下没有找到您想要的高校信息");
     }
 
     @Test
     public void schoolPageShowsItsTalksAndFairsAndFollowsOnceLoggedIn() {
-        reply(server, "GetDcSchoolByPaMainID", rows("GetDcSchoolByPaMainID",
+        replyRows("GetDcSchoolByPaMainID",
                 row("Table", "id", "1001", "Name", "中国海洋大学", "Address", "青岛市崂山区松岭路238号", "MajorType", "1", "SchoolRank", "2",
-                        "SchoolType", "1", "Lat", "36.16", "Lng", "120.49", "IsAttention", "0")));
-        reply(server, "GetCpPreachByDcSchoolID", rows("GetCpPreachByDcSchoolID",
+                        "SchoolType", "1", "Lat", "36.16", "Lng", "120.49", "IsAttention", "0"));
+        replyRows("GetCpPreachByDcSchoolID",
                 row("Table", "ID", "311", "CpMainName", "海岸线物流", "AddRess", "学术报告厅", "BeginDate", "2099-10-12 14:00:00", "EndDate", "2099-10-12 16:00:00"),
-                row("Table", "ID", "312", "CpMainName", "青岛啤酒", "AddRess", "待定", "BeginDate", "2099-10-13 09:00:00", "EndDate", "2099-10-13 11:00:00")));
-        reply(server, "GetRecruitmentByDcSchoolID", rows("GetRecruitmentByDcSchoolID",
+                row("Table", "ID", "312", "CpMainName", "青岛啤酒", "AddRess", "待定", "BeginDate", "2099-10-13 09:00:00", "EndDate", "2099-10-13 11:00:00"));
+        replyRows("GetRecruitmentByDcSchoolID",
                 row("Table", "ID", "66", "RecruitmentName", "秋季大型招聘会", "PlaceName", "青岛国际会展中心", "BeginDate", "2099-10-15 09:00:00", "EndDate", "2099-10-15 15:00:00"),
-                row("Table", "ID", "67", "id", "-67", "RecruitmentName", "海大专场招聘会", "PlaceName", "海大体育馆", "BeginDate", "2099-11-02 09:00:00", "EndDate", "2099-11-02 12:00:00")));
-        reply(server, "InsertPaAttention", OldApp.result("InsertPaAttention", "1"));
-        reply(server, "DeletePaAttention", OldApp.result("DeletePaAttention", "1"));
+                row("Table", "ID", "67", "id", "-67", "RecruitmentName", "海大专场招聘会", "PlaceName", "海大体育馆", "BeginDate", "2099-11-02 09:00:00", "EndDate", "2099-11-02 12:00:00"));
+        reply("InsertPaAttention", "1");
+        reply("DeletePaAttention", "1");
         SchoolMainActivity school = screens.start(SchoolMainActivity.class, intent(SchoolMainActivity.class).putExtra("DcSchoolID", "1001"));
         View root = school.getWindow().getDecorView();
-        waitForWords(root, "中国海洋大学");
-        assertTrue(sent(server, "GetDcSchoolByPaMainID").contains("<id>1001</id>"));
+        waitForText(root, "中国海洋大学");
+        assertTrue(sent("GetDcSchoolByPaMainID").contains("<id>1001</id>"));
         assertEquals("综合类院校", text(root, R.id.tv_schollmain_type));
         assertEquals("985", text(root, R.id.tv_school_level));
         assertEquals("QS 2", text(root, R.id.tv_school_qs));
-        assertTrue(sent(server, "GetCpPreachByDcSchoolID").contains("<SchoolID>1001</SchoolID>"));
-        waitForWords(root, "青岛啤酒");
-        waitForWords(root, "地点待定");
+        assertTrue(sent("GetCpPreachByDcSchoolID").contains("<SchoolID>1001</SchoolID>"));
+        waitForText(root, "青岛啤酒");
+        waitForText(root, "地点待定");
 
         school.findViewById(R.id.tv_schoolmain_rm).performClick();
         assertEquals(1, ((ViewPager) school.findViewById(R.id.vp_schoolmain_main)).getCurrentItem());
-        assertTrue(sent(server, "GetRecruitmentByDcSchoolID").contains("<SchoolID>1001</SchoolID>"));
-        waitForWords(root, "海大专场招聘会");
+        assertTrue(sent("GetRecruitmentByDcSchoolID").contains("<SchoolID>1001</SchoolID>"));
+        waitForText(root, "海大专场招聘会");
 
         school.findViewById(R.id.tv_schollmain_address).performClick();
         Intent map = Screens.next();
@@ -143,43 +113,43 @@ public class PaOldSchoolTest {
         TextView follow = school.findViewById(R.id.btn_schoolmain_guanzhu);
         follow.performClick();
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertNull(OldApp.request(server, "InsertPaAttention"));
-        OldApp.loggedIn(1001);
+        assertNull(request("InsertPaAttention"));
+        loggedIn();
         follow.performClick();
-        String followed = sent(server, "InsertPaAttention");
+        String followed = sent("InsertPaAttention");
         assertTrue(followed.contains("<attentionType>3</attentionType>") && followed.contains("<attentionID>1001</attentionID>"));
         TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()), 10000);
         assertEquals("已关注", follow.getText().toString());
         assertEquals(3, school.getSharedPreferences("settings", 0).getInt("LastAttention", 0));
         follow.performClick();
-        assertTrue(sent(server, "DeletePaAttention").contains("<attentionType>3</attentionType>"));
+        assertTrue(sent("DeletePaAttention").contains("<attentionType>3</attentionType>"));
         TestServer.waitFor(() -> "关注".equals(follow.getText().toString()), 10000);
         assertEquals("关注", follow.getText().toString());
     }
 
     @Test
     public void jobFairPageShowsItsFactsAndVenuePicturesAndSaysWhenTheFollowFails() {
-        OldApp.loggedIn(1001);
-        reply(server, "GetRectuitmentByPaMainID", rows("GetRectuitmentByPaMainID",
+        loggedIn();
+        replyRows("GetRectuitmentByPaMainID",
                 row("Table", "Id", "66", "RecruitmentName", "秋季大型招聘会", "PlaceName", "青岛国际会展中心", "Address", "崂山区苗岭路9号",
                         "BeginDate", "2099-10-15 09:00:00", "EndDate", "2099-10-15 15:00:00", "BusLine", "乘坐11路到会展中心站",
                         "Brief", "200家企业参会", "LinkMan", "张老师", "Mobile", "13800138000", "Lat", "36.10", "Lng", "120.47",
                         "ViewNumber", "321", "IsAttention", "0"),
                 row("dtPhoto", "ID", "1", "Name", "一号馆", "FileName", "hall1.jpg"),
-                row("dtPhoto", "ID", "2", "Name", "二号馆", "FileName", "hall2.jpg")));
-        reply(server, "InsertPaAttention", OldApp.result("InsertPaAttention", "0"));
+                row("dtPhoto", "ID", "2", "Name", "二号馆", "FileName", "hall2.jpg"));
+        reply("InsertPaAttention", "0");
         server.reply("/imagefolder/Recruitment/RmPlacePhoto/hall1.jpg", "picture");
         server.reply("/imagefolder/Recruitment/RmPlacePhoto/hall2.jpg", "picture");
         RmMainActivity fair = screens.start(RmMainActivity.class, intent(RmMainActivity.class).putExtra("RmID", "66").putExtra("IsSchool", "0"));
         View root = fair.getWindow().getDecorView();
-        waitForWords(root, "秋季大型招聘会");
-        String asked = sent(server, "GetRectuitmentByPaMainID");
+        waitForText(root, "秋季大型招聘会");
+        String asked = sent("GetRectuitmentByPaMainID");
         assertTrue(asked.contains("<RecruitmentID>66</RecruitmentID>") && asked.contains("<paMainID>1001</paMainID>"));
         assertEquals("阅读次数：321", text(root, R.id.tv_rmmain_viewnum));
         assertEquals("乘车线路：乘坐11路到会展中心站", text(root, R.id.tv_rmmain_busline_main));
         assertEquals("200家企业参会", text(root, R.id.tv_rmmain_detail_main));
-        waitForWords(root, "2099年10月15日（周四）09:00-15:00");
-        waitForWords(root, "张老师");
+        waitForText(root, "2099年10月15日（周四）09:00-15:00");
+        waitForText(root, "张老师");
         assertEquals("2张图", text(root, R.id.tv_rmmain_picnums));
 
         // The venue row opens the map there.
@@ -199,7 +169,7 @@ public class PaOldSchoolTest {
         assertEquals(View.INVISIBLE, fair.findViewById(R.id.ib_rmmain_envir_next).getVisibility());
 
         fair.findViewById(R.id.tv_rmmain_attationstatus).performClick();
-        String followed = sent(server, "InsertPaAttention");
+        String followed = sent("InsertPaAttention");
         assertTrue(followed.contains("<attentionType>5</attentionType>") && followed.contains("<attentionID>66</attentionID>"));
         waitForToast("关注失败，您可能已经关注过此学校！");
         assertEquals("关注", text(root, R.id.tv_rmmain_attationstatus));
@@ -207,36 +177,36 @@ public class PaOldSchoolTest {
 
     @Test
     public void surroundingsListTheTalksAndFairsOfTheUsersRegion() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("RegionID", "3202").commit();
-        reply(server, "GetCpPreachByLocationRegionID", rows("GetCpPreachByLocationRegionID",
+        settings().edit().putString("RegionID", "3202").commit();
+        replyRows("GetCpPreachByLocationRegionID",
                 row("Table", "ID", "321", "CpMainName", "海信电器", "RegionName", "青岛", "SchoolName", "青岛大学", "AddRess", "图书馆报告厅",
                         "BeginDate", "2099-10-18 14:00:00", "EndDate", "2099-10-18 16:00:00"),
                 row("Table", "ID", "322", "CpMainName", "国家电网", "RegionName", "青岛", "SchoolName", "中国石油大学", "AddRess", "待定",
-                        "BeginDate", "2099-10-19 14:00:00", "EndDate", "2099-10-19 16:00:00")));
-        reply(server, "GetRecruitmentByLocationRegionID", rows("GetRecruitmentByLocationRegionID",
+                        "BeginDate", "2099-10-19 14:00:00", "EndDate", "2099-10-19 16:00:00"));
+        replyRows("GetRecruitmentByLocationRegionID",
                 row("Table", "id", "68", "RecruitmentName", "人才市场周末招聘会", "PlaceName", "青岛人才市场", "BeginDate", "2099-10-20 09:00:00", "EndDate", "2099-10-20 12:00:00"),
-                row("Table", "id", "-69", "RecruitmentName", "青大校园双选会", "PlaceName", "青岛大学体育馆", "BeginDate", "2099-10-22 09:00:00", "EndDate", "2099-10-22 12:00:00")));
+                row("Table", "id", "-69", "RecruitmentName", "青大校园双选会", "PlaceName", "青岛大学体育馆", "BeginDate", "2099-10-22 09:00:00", "EndDate", "2099-10-22 12:00:00"));
         SurroundActivity around = screens.start(SurroundActivity.class, intent(SurroundActivity.class));
         View root = around.getWindow().getDecorView();
-        assertTrue(sent(server, "GetCpPreachByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
-        waitForWords(root, "[青岛]中国石油大学");
+        assertTrue(sent("GetCpPreachByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
+        waitForText(root, "[青岛]中国石油大学");
         around.findViewById(R.id.tv_surround_rm).performClick();
-        assertTrue(sent(server, "GetRecruitmentByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
-        waitForWords(root, "青大校园双选会");
+        assertTrue(sent("GetRecruitmentByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
+        waitForText(root, "青大校园双选会");
     }
 
     @Test
     public void siteNewsShowsTheMessagesAndOpensWhatTheyPointAt() {
-        OldApp.loggedIn(1001);
-        reply(server, "GetPaInform", rows("GetPaInform",
+        loggedIn();
+        replyRows("GetPaInform",
                 row("Table", "PaMainID", "1001", "AddDate", "2026-10-01 10:00:00", "MsgType", "1", "Type", "1", "Title", "欢迎使用", "Content", "请完善您的简历。"),
                 row("Table", "PaMainID", "1001", "AddDate", "2026-10-02 11:00:00", "MsgType", "1", "Type", "2", "Title", "简历怎么投递？"),
                 row("Table", "PaMainID", "1001", "AddDate", "2026-10-03 12:00:00", "MsgType", "2", "Type", "3", "Title", "关于投递的回复"),
                 row("Table", "PaMainID", "1001", "AddDate", "2026-10-04 09:00:00", "MsgType", "1", "Type", "1005", "Title", "关注的职位有更新",
                         "Link", "http://m.campusjobs.example/job801.html"),
-                row("Table", "PaMainID", "1001", "AddDate", "2026-10-05 09:00:00", "MsgType", "1", "Type", "1007", "Title", "关注的宣讲会有更新")));
+                row("Table", "PaMainID", "1001", "AddDate", "2026-10-05 09:00:00", "MsgType", "1", "Type", "1007", "Title", "关注的宣讲会有更新"));
         SiteNewsActivity news = screens.start(SiteNewsActivity.class, intent(SiteNewsActivity.class));
-        String asked = sent(server, "GetPaInform");
+        String asked = sent("GetPaInform");
         assertTrue(asked.contains("<paMainID>1001</paMainID>") && asked.contains("<PageNo>1</PageNo>"));
         ListView rows = news.findViewById(R.id.lv_sitenews_main);
         TestServer.waitFor(() -> rows.getAdapter().getCount() > 5, 10000);
@@ -261,10 +231,10 @@ public class PaOldSchoolTest {
 
     @Test
     public void siteNewsWithNoMessagesSaysSo() {
-        OldApp.loggedIn(1001);
-        reply(server, "GetPaInform", rows("GetPaInform"));
+        loggedIn();
+        replyRows("GetPaInform");
         SiteNewsActivity news = screens.start(SiteNewsActivity.class, intent(SiteNewsActivity.class));
-        sent(server, "GetPaInform");
+        sent("GetPaInform");
         ListView rows = news.findViewById(R.id.lv_sitenews_main);
         TestServer.waitFor(() -> rows.getHeaderViewsCount() == 1, 10000);
         assertNotNull(Screens.shown(rows.getAdapter().getView(0, null, rows), "暂无网站消息"));

@@ -18,8 +18,6 @@ import com.zendaza.wutongguo.activity.RmKeywordSearchActivity;
 import com.zendaza.wutongguo.activity.SchoolSelectActivity;
 import com.zendaza.wutongguo.model.SearchType;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.zendaza.wutongguo.PaMineTest.shown;
 import static com.zendaza.wutongguo.PaMineTest.tapText;
-import static com.zendaza.wutongguo.PaOldAccountScreensTest.settings;
-import static com.zendaza.wutongguo.PaOldAccountScreensTest.type;
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.reply;
-import static com.zendaza.wutongguo.OldApp.rows;
-import static com.zendaza.wutongguo.OldApp.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,21 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and schools, from the local dictionary (dictionary.db) or the SOAP service's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaOldSearchTest {
-    private TestServer server;
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        screens.closeAll();
-        server.shutdown();
-    }
-
+public class PaOldSearchTest extends OldScreens {
     private KeyWordSearchActivity keywordSearch(int searchType) {
         return screens.start(KeyWordSearchActivity.class, intent(KeyWordSearchActivity.class).putExtra("SearchType", searchType).putExtra("EmployeeType", 1));
     }
@@ -75,7 +53,7 @@ public class PaOldSearchTest {
 
     @Test
     public void aJobSearchOpensTheJobsAndIsKeptInTheHistoryUntilCleared() {
-        reply(server, "GetSiteHotKeyword", rows("GetSiteHotKeyword", "<Table><KeyWord>Java</KeyWord></Table>", "<Table><KeyWord>会计</KeyWord></Table>"));
+        replyRows("GetSiteHotKeyword", "<Table><KeyWord>Java</KeyWord></Table>", "<Table><KeyWord>会计</KeyWord></Table>");
         KeyWordSearchActivity search = keywordSearch(SearchType.TYPE_JOB);
         TestServer.waitFor(() -> shown(search).contains("会计"), 10000);
         tapText(search, "会计");
@@ -114,13 +92,13 @@ public class PaOldSearchTest {
     public void seminarAndFairKeywordsOpenTheirListsForTheKeyword() {
         String seminar = "<Table2><ID>p%d</ID><CpMainName>%s</CpMainName><RegionName>南京</RegionName><SchoolName>南京大学</SchoolName><AddRess>逸夫楼</AddRess>"
                 + "<BeginDate>2025-05-0%d 14:00:00</BeginDate><EndDate>2025-05-0%d 16:00:00</EndDate></Table2>";
-        reply(server, "GetCpPreach", rows("GetCpPreach", "<tbPreach><Column1>2</Column1></tbPreach>"
-                + String.format(seminar, 1, "星河科技", 6, 6) + String.format(seminar, 2, "星河银行", 7, 7)));
+        replyRows("GetCpPreach", "<tbPreach><Column1>2</Column1></tbPreach>"
+                + String.format(seminar, 1, "星河科技", 6, 6) + String.format(seminar, 2, "星河银行", 7, 7));
         search(keywordSearch(SearchType.TYPE_PREACH), "星河");
         PreachKeywordSearchActivity seminars = screens.startNext(PreachKeywordSearchActivity.class);
         TestServer.waitFor(() -> shown(seminars).contains("星河银行"), 10000);
         assertTrue(shown(seminars).contains("宣讲会-星河") && shown(seminars).contains("星河科技"));
-        assertTrue(sent(server, "GetCpPreach").contains("<keyWord>星河</keyWord>"));
+        assertTrue(sent("GetCpPreach").contains("<keyWord>星河</keyWord>"));
 
         search(keywordSearch(SearchType.TYPE_RM), "双选会");
         RmKeywordSearchActivity fairs = screens.startNext(RmKeywordSearchActivity.class);
@@ -148,11 +126,11 @@ public class PaOldSearchTest {
 
     @Test
     public void aMajorFoundByKeywordIsReturnedAndRemembered() {
-        reply(server, "AjaxGetMajor", rows("AjaxGetMajor", "<Table><ID>180101</ID><Name>计算机科学与技术</Name></Table>", "<Table><ID>180102</ID><Name>软件工程</Name></Table>"));
+        replyRows("AjaxGetMajor", "<Table><ID>180101</ID><Name>计算机科学与技术</Name></Table>", "<Table><ID>180102</ID><Name>软件工程</Name></Table>");
         MajorKeyWordSearchActivity search = screens.start(MajorKeyWordSearchActivity.class, intent(MajorKeyWordSearchActivity.class));
         type(search, R.id.et_titlesearch_keyword, "计算机");
         TestServer.waitFor(() -> shown(search).contains("软件工程"), 10000);
-        assertTrue(sent(server, "AjaxGetMajor").contains("<searchText>计算机</searchText>"));
+        assertTrue(sent("AjaxGetMajor").contains("<searchText>计算机</searchText>"));
         tapText(search, "软件工程");
 
         assertTrue(search.isFinishing());
@@ -163,7 +141,7 @@ public class PaOldSearchTest {
 
     @Test
     public void aMajorKeywordWithNoMatchSaysSo() {
-        reply(server, "AjaxGetMajor", rows("AjaxGetMajor"));
+        replyRows("AjaxGetMajor");
         MajorKeyWordSearchActivity search = screens.start(MajorKeyWordSearchActivity.class, intent(MajorKeyWordSearchActivity.class));
         type(search, R.id.et_titlesearch_keyword, "炼金");
         TestServer.waitFor(() -> search.findViewById(R.id.ll_majorsearch_blank).getVisibility() == View.VISIBLE, 10000);
@@ -184,11 +162,11 @@ public class PaOldSearchTest {
 
     @Test
     public void aSchoolFoundByNameIsReturned() {
-        reply(server, "GetCollegeByKeyword", rows("GetCollegeByKeyword", "<Table><ID>32001</ID><Name>南京大学</Name></Table>", "<Table><ID>32002</ID><Name>南京理工大学</Name></Table>"));
+        replyRows("GetCollegeByKeyword", "<Table><ID>32001</ID><Name>南京大学</Name></Table>", "<Table><ID>32002</ID><Name>南京理工大学</Name></Table>");
         SchoolSelectActivity select = screens.start(SchoolSelectActivity.class, intent(SchoolSelectActivity.class));
         type(select, R.id.et_titlesearch_keyword, "南京");
         TestServer.waitFor(() -> shown(select).contains("南京理工大学"), 10000);
-        assertTrue(sent(server, "GetCollegeByKeyword").contains("<KeyWord>南京</KeyWord>"));
+        assertTrue(sent("GetCollegeByKeyword").contains("<KeyWord>南京</KeyWord>"));
         tapText(select, "南京理工大学");
         assertTrue(select.isFinishing());
         assertEquals("32002", shadowOf(select).getResultIntent().getStringExtra("SchoolID"));
@@ -197,7 +175,7 @@ public class PaOldSearchTest {
 
     @Test
     public void aSchoolNameWithNoMatchSaysSo() {
-        reply(server, "GetCollegeByKeyword", rows("GetCollegeByKeyword"));
+        replyRows("GetCollegeByKeyword");
         SchoolSelectActivity select = screens.start(SchoolSelectActivity.class, intent(SchoolSelectActivity.class));
         type(select, R.id.et_titlesearch_keyword, "不存在的学校");
         TestServer.waitFor(() -> select.findViewById(R.id.ll_schoolselect_noresult).getVisibility() == View.VISIBLE, 10000);

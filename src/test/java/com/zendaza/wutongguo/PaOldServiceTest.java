@@ -3,7 +3,6 @@ package com.zendaza.wutongguo;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zendaza.wutongguo.activity.LoginActivity;
 import com.zendaza.wutongguo.personal.mine.IntelligentApplicationActivity;
@@ -13,16 +12,13 @@ import com.zendaza.wutongguo.ui.IntelligentApplicationConfirmActivity;
 import com.zendaza.wutongguo.ui.JobAccelerationActivity;
 import com.zendaza.wutongguo.ui.UserProtocolActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zendaza.wutongguo.OldApp.intent;
-import static com.zendaza.wutongguo.OldApp.listRow;
-import static com.zendaza.wutongguo.OldApp.row;
-import static com.zendaza.wutongguo.OldApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldServiceTest extends OldScreens {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    @Before
+    public void logIn() {
+        loggedIn();
     }
 
     @Test
