@@ -60,7 +60,8 @@ public class PaOldApplyLogTest extends OldScreens {
         replyRows("GetApplyFormLogByPaMainID", applyLog());
         ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
         ListView list = pageList(a, ApplyLogWutonguo.class, 2);
-        assertTrue(sent("GetApplyFormLogByPaMainID").contains("<paMainID>1001</paMainID>"));
+        String sent = sent("GetApplyFormLogByPaMainID");
+        assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<code>" + CODE + "</code>"));
 
         View first = listRow(list, 0);
         String shown = texts(first);

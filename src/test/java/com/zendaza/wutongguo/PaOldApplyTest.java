@@ -39,9 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older app's applying screens (activity/): the application log, company notices, the
- * application form's basic information, the form and CV pages of the mobile site, followed
- * companies and the talent assessment page, for a job seeker who logged in.
+ * The older app's applying screens (activity/): company notices, the application form's basic
+ * information, the form and CV pages of the mobile site, followed companies and the talent
+ * assessment page, for a job seeker who logged in (the application log is in PaOldApplyLogTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldApplyTest extends OldScreens {
@@ -54,19 +54,6 @@ public class PaOldApplyTest extends OldScreens {
         String seen = shown(screen);
         for (String text : texts) assertTrue(text + " not in " + seen, seen.contains(text));
         return seen;
-    }
-
-    @Test
-    public void theApplicationLogListsEachBrochureWithTheJobsAppliedFor() {
-        replyRows("GetApplyFormLogByPaMainID", "<dtBrochure><CpBrochureID>71</CpBrochureID><CpBrochureName>2025校园招聘</CpBrochureName><CompanyID>501</CompanyID><CompanyName>星河科技</CompanyName></dtBrochure>"
-                + "<dtBrochure><CpBrochureID>72</CpBrochureID><CpBrochureName>暑期实习</CpBrochureName><CompanyID>502</CompanyID><CompanyName>华夏银行</CompanyName></dtBrochure>"
-                + "<dtLog><ID>9001</ID><CpBrochureID>71</CpBrochureID><JobName>Android开发</JobName><CpDeptName>研发中心</CpDeptName><WishNo>1</WishNo><CreateDate>2025-03-01 10:00:00</CreateDate></dtLog>"
-                + "<dtLog><ID>9002</ID><CpBrochureID>72</CpBrochureID><JobName>柜员</JobName><CpDeptName>南京分行</CpDeptName><WishNo>1</WishNo><CreateDate>2025-03-02 10:00:00</CreateDate></dtLog>");
-        ApplyLogActivity log = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
-        TestServer.waitFor(() -> shown(log).contains("华夏银行"), 10000);
-        seen(log, "网申记录", "星河科技", "2025校园招聘", "Android开发", "华夏银行", "暑期实习", "柜员");
-        String sent = sent("GetApplyFormLogByPaMainID");
-        assertTrue(sent.contains("<paMainID>1001</paMainID>") && sent.contains("<code>" + CODE + "</code>"));
     }
 
     private ApplyNoticeMainActivity notice(int replyStatus) {

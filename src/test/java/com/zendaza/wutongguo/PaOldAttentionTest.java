@@ -142,7 +142,8 @@ public class PaOldAttentionTest extends OldScreens {
     }
 
     @Test
-    public void talksAndFairsAroundFollowATalkAndOpenAFair() {
+    public void talksAndFairsAroundTheUsersRegionFollowATalkAndOpenAFair() {
+        settings().edit().putString("RegionID", "3202").commit();
         replyRows("GetCpPreachByLocationRegionID",
                 row("Table", "ID", "801", "CpMainName", "青松科技", "CpSecondID", "s301", "RegionName", "北京", "SchoolName", "北方大学", "AddRess", "第一教学楼101",
                         "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"),
@@ -155,7 +156,7 @@ public class PaOldAttentionTest extends OldScreens {
         SurroundActivity a = screens.start(SurroundActivity.class, intent(SurroundActivity.class));
         ListView talks = list(page(a.getWindow().getDecorView(), PreachRmSurroundLayout.class));
         TestServer.waitFor(() -> talks.getAdapter().getCount() >= 2, 10000);
-        assertTrue(sent("GetCpPreachByLocationRegionID").contains("<locationRegionID>10</locationRegionID>"));
+        assertTrue(sent("GetCpPreachByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
         assertTrue(texts(listRow(talks, 0)).contains("青松科技") && texts(listRow(talks, 1)).contains("远山银行"));
 
         listRow(talks, 0).findViewById(R.id.ll_items_preachlist_status).performClick();
@@ -164,7 +165,7 @@ public class PaOldAttentionTest extends OldScreens {
         open(talks, 1, CompanyActivity.class, "CpMainID", "s302");
 
         tap(a, R.id.tv_surround_rm);
-        assertTrue(sent("GetRecruitmentByLocationRegionID").contains("<locationRegionID>10</locationRegionID>"));
+        assertTrue(sent("GetRecruitmentByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
         ListView fairs = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.vp_surround_main)).getChildAt(1).findViewById(R.id.lv_listview_main);
         TestServer.waitFor(() -> fairs.getAdapter().getCount() >= 2, 10000);
         assertTrue(texts(listRow(fairs, 1)).contains("金融专场"));

@@ -19,7 +19,6 @@ import com.zendaza.wutongguo.activity.RmMainActivity;
 import com.zendaza.wutongguo.activity.SchoolListActivity;
 import com.zendaza.wutongguo.activity.SchoolMainActivity;
 import com.zendaza.wutongguo.activity.SiteNewsActivity;
-import com.zendaza.wutongguo.activity.SurroundActivity;
 import com.zendaza.wutongguo.activity.VideoViewActivity;
 import com.zendaza.wutongguo.activity.WebViewActivity;
 
@@ -38,9 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older app's school, job fair, surroundings, site news, map, video and web screens
- * (activity/), each started by an intent as the older screens start it, against the server
- * stand-in answering the SOAP service.
+ * The older app's school, job fair, site news, map, video and web screens (activity/), each
+ * started by an intent as the older screens start it, against the server stand-in answering the
+ * SOAP service (the surroundings are in PaOldAttentionTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaOldSchoolTest extends OldScreens {
@@ -173,26 +172,6 @@ public class PaOldSchoolTest extends OldScreens {
         assertTrue(followed.contains("<attentionType>5</attentionType>") && followed.contains("<attentionID>66</attentionID>"));
         waitForToast("关注失败，您可能已经关注过此学校！");
         assertEquals("关注", text(root, R.id.tv_rmmain_attationstatus));
-    }
-
-    @Test
-    public void surroundingsListTheTalksAndFairsOfTheUsersRegion() {
-        settings().edit().putString("RegionID", "3202").commit();
-        replyRows("GetCpPreachByLocationRegionID",
-                row("Table", "ID", "321", "CpMainName", "海信电器", "RegionName", "青岛", "SchoolName", "青岛大学", "AddRess", "图书馆报告厅",
-                        "BeginDate", "2099-10-18 14:00:00", "EndDate", "2099-10-18 16:00:00"),
-                row("Table", "ID", "322", "CpMainName", "国家电网", "RegionName", "青岛", "SchoolName", "中国石油大学", "AddRess", "待定",
-                        "BeginDate", "2099-10-19 14:00:00", "EndDate", "2099-10-19 16:00:00"));
-        replyRows("GetRecruitmentByLocationRegionID",
-                row("Table", "id", "68", "RecruitmentName", "人才市场周末招聘会", "PlaceName", "青岛人才市场", "BeginDate", "2099-10-20 09:00:00", "EndDate", "2099-10-20 12:00:00"),
-                row("Table", "id", "-69", "RecruitmentName", "青大校园双选会", "PlaceName", "青岛大学体育馆", "BeginDate", "2099-10-22 09:00:00", "EndDate", "2099-10-22 12:00:00"));
-        SurroundActivity around = screens.start(SurroundActivity.class, intent(SurroundActivity.class));
-        View root = around.getWindow().getDecorView();
-        assertTrue(sent("GetCpPreachByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
-        waitForText(root, "[青岛]中国石油大学");
-        around.findViewById(R.id.tv_surround_rm).performClick();
-        assertTrue(sent("GetRecruitmentByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));
-        waitForText(root, "青大校园双选会");
     }
 
     @Test
