@@ -3,6 +3,7 @@ package com.zendaza.wutongguo;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.zendaza.wutongguo.activity.ThirdLoginBindActivity;
 import com.zendaza.wutongguo.base.AppUtils;
 import com.zendaza.wutongguo.company.CpLoginActivity;
 import com.zendaza.wutongguo.ui.AccountResetPwdLayout;
+import com.zendaza.wutongguo.ui.EmailRegisterLayout;
 import com.zendaza.wutongguo.ui.MobileRegisterLayout;
 
 import org.junit.Test;
@@ -97,6 +99,30 @@ public class PaOldAccountScreensTest extends OldScreens {
         RegisterAgreementActivity agreement = screens.startNext(RegisterAgreementActivity.class);
         assertEquals("个人用户协议", ((TextView) agreement.findViewById(R.id.tv_titlenormal_title)).getText().toString());
         assertTrue(((TextView) agreement.findViewById(R.id.tv_register_agreement_content)).getText().toString().contains("1.信息的发布"));
+    }
+
+    @Test
+    public void emailRegistrationNeedsTheAgreementThenLogsTheNewAccountIn() {
+        reply("RegisterEmail", "2002");
+        reply("GetPaAddDate", "2015-03-04 12:34:56");
+        RegisterActivity a = screens.start(RegisterActivity.class, intent(RegisterActivity.class));
+        tap(a, R.id.tv_register_email);
+        View email = page(a, EmailRegisterLayout.class);
+        type(email, R.id.et_register_email, "new.student@campus.example");
+        type(email, R.id.et_register_pwd, "secret88");
+        type(email, R.id.et_register_repwd, "secret88");
+        tap(email, R.id.btn_register_confirm);
+        assertEquals("如果您不同意注册协议，我们将无法继续为您提供服务！", ShadowToast.getTextOfLatestToast());
+        assertNull(request("RegisterEmail"));
+
+        ((CheckBox) email.findViewById(R.id.cb_register_agreement)).setChecked(true);
+        tap(email, R.id.btn_register_confirm);
+        assertTrue(sent("RegisterEmail").contains("<email>new.student@campus.example</email>"));
+        waitForToast("注册成功！");
+        assertTrue(a.isFinishing());
+        assertTrue(settings().getBoolean("BeLogined", false));
+        assertEquals(2002, settings().getInt("UserID", 0));
+        assertEquals("new.student@campus.example", settings().getString("Email", ""));
     }
 
     @Test
@@ -247,17 +273,22 @@ public class PaOldAccountScreensTest extends OldScreens {
         assertFalse(((CheckBox) push.findViewById(R.id.chk_pushset_nodisturb)).isChecked());
     }
 
-    @Test
-    public void theAccountScreenChangesThePassword() {
+    /** The account screen's password page, for a logged-in user, sends the old password and the new one twice. */
+    private AccountNormalActivity changePassword(String oldPassword, String newPassword) {
         loggedInWithContacts();
-        reply("UpdatePassword", "1");
         AccountNormalActivity account = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
         AccountResetPwdLayout page = page(account, AccountResetPwdLayout.class);
-        type(page, R.id.et_accountresetpwdoldpwd, "secret88");
-        type(page, R.id.et_accountresetpwd_pwd, "newpass88");
-        type(page, R.id.et_accountresetpwd_repwd, "newpass88");
+        type(page, R.id.et_accountresetpwdoldpwd, oldPassword);
+        type(page, R.id.et_accountresetpwd_pwd, newPassword);
+        type(page, R.id.et_accountresetpwd_repwd, newPassword);
         page.findViewById(R.id.btn_accountresetpwd_confirm).performClick();
+        return account;
+    }
 
+    @Test
+    public void theAccountScreenChangesThePassword() {
+        reply("UpdatePassword", "1");
+        AccountNormalActivity account = changePassword("secret88", "newpass88");
         TestServer.waitFor(account::isFinishing, 10000);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         String sent = sent("UpdatePassword");
@@ -268,16 +299,72 @@ public class PaOldAccountScreensTest extends OldScreens {
 
     @Test
     public void theAccountScreenTellsAWrongOldPassword() {
-        loggedInWithContacts();
         reply("UpdatePassword", "0");
-        AccountNormalActivity account = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
-        AccountResetPwdLayout page = page(account, AccountResetPwdLayout.class);
-        type(page, R.id.et_accountresetpwdoldpwd, "wrong888");
-        type(page, R.id.et_accountresetpwd_pwd, "newpass88");
-        type(page, R.id.et_accountresetpwd_repwd, "newpass88");
-        page.findViewById(R.id.btn_accountresetpwd_confirm).performClick();
+        AccountNormalActivity account = changePassword("wrong888", "newpass88");
         waitForToast("原密码错误，请重新填写！");
         assertFalse(account.isFinishing());
+    }
+
+    @Test
+    public void passwordChangeRefusesANewPasswordOutsideEightToTwenty() {
+        changePassword("oldsecret1", "short");
+        assertEquals("密码长度为8-20位！", ShadowToast.getTextOfLatestToast());
+        assertNull(request("UpdatePassword"));
+    }
+
+    @Test
+    public void mobileChangeSendsACodeToAValidNumberThenChangesIt() {
+        loggedIn();
+        reply("GetMobileCheckCode", "1");
+        reply("UpdatePamainByMobile", "1");
+        AccountNormalActivity a = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
+        tap(a, R.id.tv_accountnormal_updatemobile);
+        type(a, R.id.et_accountresetmobile_mobile, "1380013800");
+        tap(a, R.id.btn_accountresetmobile_cercode);
+        assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+        assertNull(request("GetMobileCheckCode"));
+
+        type(a, R.id.et_accountresetmobile_mobile, "13800138000");
+        tap(a, R.id.btn_accountresetmobile_cercode);
+        assertTrue(sent("GetMobileCheckCode").contains("<strMobile>13800138000</strMobile>"));
+        Button codeButton = a.findViewById(R.id.btn_accountresetmobile_cercode);
+        TestServer.waitFor(() -> !codeButton.isEnabled(), 10000);
+        assertTrue(codeButton.getText().toString().endsWith("秒"));
+
+        type(a, R.id.et_accountresetmobile_cercode, "246810");
+        type(a, R.id.et_accountresetmobile_pwd, "secret88");
+        tap(a, R.id.btn_accountresetmobile_confirm);
+        String sent = sent("UpdatePamainByMobile");
+        assertTrue(sent.contains("<mobile>13800138000</mobile>") && sent.contains("<verifyCode>246810</verifyCode>"));
+        waitForToast("修改成功！");
+        assertEquals("13800138000", settings().getString("Mobile", ""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void emailChangeRefusesABadAddressAndReportsOneInUse() {
+        loggedIn();
+        reply("UpdateUserName", "11");
+        AccountNormalActivity a = screens.start(AccountNormalActivity.class, intent(AccountNormalActivity.class));
+        tap(a, R.id.tv_accountnormal_updateemail);
+        type(a, R.id.et_accountresetemail_email, "li.ming@");
+        type(a, R.id.et_accountresetmail_password, "secret88");
+        tap(a, R.id.btn_accountresetemail_confirm);
+        assertEquals("邮箱格式不正确！", ShadowToast.getTextOfLatestToast());
+        assertNull(request("UpdateUserName"));
+
+        type(a, R.id.et_accountresetemail_email, "li.ming@campus.example");
+        tap(a, R.id.btn_accountresetemail_confirm);
+        String sent = sent("UpdateUserName");
+        assertTrue(sent.contains("<Username>li.ming@campus.example</Username>") && sent.contains("<Password>secret88</Password>"));
+        waitForToast("该邮箱已经被使用，修改失败！");
+        assertFalse(a.isFinishing());
+
+        reply("UpdateUserName", "1");
+        tap(a, R.id.btn_accountresetemail_confirm);
+        waitForToast("修改成功！");
+        assertEquals("li.ming@campus.example", settings().getString("Email", ""));
+        assertTrue(a.isFinishing());
     }
 
     @Test
