@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendaza.wutongguo.activity.LoginActivity;
 import com.zendaza.wutongguo.base.AppUtils;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +162,20 @@ abstract class OldScreens {
     static void waitForText(View root, String words) {
         TestServer.waitFor(() -> shows(root, words), 10000);
         assertShows(root, words);
+    }
+
+    /**
+     * A follow tapped with nobody logged in opens the login and asks nothing; once USER has logged
+     * in, it asks to follow this kind (attentionType) of thing with this id.
+     */
+    void followsOnceLoggedIn(View follow, int attentionType, String id) {
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
+        assertNull(request("InsertPaAttention"));
+        loggedIn();
+        follow.performClick();
+        String followed = sent("InsertPaAttention");
+        assertTrue(followed.contains("<attentionType>" + attentionType + "</attentionType>") && followed.contains("<attentionID>" + id + "</attentionID>"));
     }
 
     /** The first list within a view (a page's list). */

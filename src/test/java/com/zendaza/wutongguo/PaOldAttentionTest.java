@@ -36,11 +36,15 @@ public class PaOldAttentionTest extends OldScreens {
         loggedIn();
     }
 
-    /** The list of the followed page shown first (SelectItem), once it holds that many rows. */
+    /**
+     * The list of the followed page shown first (SelectItem), once it holds that many rows; the page
+     * asks for its own kind of follows (attentionType 1 companies, 2 jobs, 3 schools, 4 talks, 5 fairs).
+     */
     private ListView followed(int selectItem, Class<?> pageClass, int rows) {
         MyAttationActivity a = screens.start(MyAttationActivity.class, intent(MyAttationActivity.class).putExtra("SelectItem", selectItem));
         ListView list = list(page(a.getWindow().getDecorView(), pageClass));
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows, 10000);
+        assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>" + (selectItem + 1) + "</attentionType>"));
         return list;
     }
 
@@ -63,11 +67,9 @@ public class PaOldAttentionTest extends OldScreens {
                         "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00"),
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(0, MyAttationCpLayout.class, 2);
-        assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>1</attentionType>"));
         View first = listRow(list, 0);
         assertEquals("青松科技\n民营企业 | 互联网\n2024-06-01关注\n招聘简章\n2025校园招聘\n2024-09-01发布\n宣讲会\n05-06\n（周日）14:00-16:00\n[北京]北方大学\n第一教学楼101\n", texts(first));
         assertEquals("远山银行\n国有企业\n2024-06-02关注\n", texts(listRow(list, 1)));
-
     }
 
     @Test
@@ -81,7 +83,6 @@ public class PaOldAttentionTest extends OldScreens {
                 row("tableRegion", "JobID", "7001", "FullName", "上海"),
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(1, MyAttationJobLayout.class, 2);
-        assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>2</attentionType>"));
         // the job's name with its state's badge (open, closed)
         assertEquals("软件工程师\uFFFC\n2025校园招聘\n工作地点： 北京 上海\n网申时间：09月01日-10月31日\n2024-06-01关注\n", texts(listRow(list, 0)));
         assertTrue(texts(listRow(list, 1)).startsWith("柜员\uFFFC\n暑期实习生\n"));
@@ -121,7 +122,6 @@ public class PaOldAttentionTest extends OldScreens {
                         "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "AddDate", "2024-06-06T10:00:00"),
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(3, PreachRmAttentionLayout.class, 2);
-        assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>4</attentionType>"));
         String first = texts(listRow(list, 0));
         assertTrue(first, first.contains("青松科技") && first.contains("北方大学") && first.contains("2024-06-05关注"));
         open(list, 1, CompanyActivity.class, "CpMainID", "s302");
@@ -136,7 +136,6 @@ public class PaOldAttentionTest extends OldScreens {
                         "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "AddDate", "2024-06-08T10:00:00"),
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(4, PreachRmAttentionLayout.class, 2);
-        assertTrue(sent("GetPaAttentionByAppPaMainID").contains("<attentionType>5</attentionType>"));
         assertTrue(texts(listRow(list, 0)).contains("春季双选会"));
         open(list, 1, RmMainActivity.class, "RmID", "5002");
     }

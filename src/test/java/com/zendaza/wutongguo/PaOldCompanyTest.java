@@ -125,14 +125,7 @@ public class PaOldCompanyTest extends OldScreens {
 
         TextView follow = page.findViewById(R.id.btn_company_attention);
         assertEquals("＋关注", follow.getText().toString());
-        follow.performClick();
-        assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertNull(request("InsertPaAttention"));
-
-        loggedIn();
-        follow.performClick();
-        String followed = sent("InsertPaAttention");
-        assertTrue(followed.contains("<attentionType>1</attentionType>") && followed.contains("<attentionID>501</attentionID>"));
+        followsOnceLoggedIn(follow, 1, "501");
         waitForText(root, R.id.btn_company_attention, "已关注");
         follow.performClick();
         assertTrue(sent("DeletePaAttention").contains("<attentionID>501</attentionID>"));

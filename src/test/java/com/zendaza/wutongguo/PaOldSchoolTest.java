@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zendaza.wutongguo.activity.JobMainActivity;
-import com.zendaza.wutongguo.activity.LoginActivity;
 import com.zendaza.wutongguo.activity.MapViewActivity;
 import com.zendaza.wutongguo.activity.MyAttationActivity;
 import com.zendaza.wutongguo.activity.RmMainActivity;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,13 +108,7 @@ public class PaOldSchoolTest extends OldScreens {
         assertEquals("36.16", map.getStringExtra("Lat"));
 
         TextView follow = school.findViewById(R.id.btn_schoolmain_guanzhu);
-        follow.performClick();
-        assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
-        assertNull(request("InsertPaAttention"));
-        loggedIn();
-        follow.performClick();
-        String followed = sent("InsertPaAttention");
-        assertTrue(followed.contains("<attentionType>3</attentionType>") && followed.contains("<attentionID>1001</attentionID>"));
+        followsOnceLoggedIn(follow, 3, "1001");
         TestServer.waitFor(() -> "已关注".equals(follow.getText().toString()), 10000);
         assertEquals("已关注", follow.getText().toString());
         assertEquals(3, school.getSharedPreferences("settings", 0).getInt("LastAttention", 0));
