@@ -141,7 +141,8 @@ public class PaOldCompanyPagesTest extends OldScreens {
                 row("Table", "ID", "902", "ContentText", "校招宣讲回顾", "Thumbnail", server + "/pictures/902.jpg", "Url", "v902.mp4"),
                 row("Table2", "CpName", "青松科技"));
         CompanyActivity a = company("51", 3);
-        View page = page(a, CpMainImageLayout.class, 3, "校招宣讲回顾");
+        // the no-photos notice comes from a task of its own, after the videos show
+        View page = page(a, CpMainImageLayout.class, 3, "已罚他3天不准吃饭");
         assertTrue(sent("GetCpImageByCpMainID").contains("<cpMainID>301</cpMainID>"));
         assertEquals("该企业未上传形象照片或视频\n已罚他3天不准吃饭\n如有疑问，请联系客服\n企业视频\n走进青松\n校招宣讲回顾\n", texts(page));
 
