@@ -88,6 +88,12 @@ public class PaMainTest {
      */
     static PaMainActivity openMain(Intent intent) {
         PaMainActivity main = Robolectric.buildActivity(PaMainActivity.class, intent).setup().get();
+        answered();
+        return main;
+    }
+
+    /** Waits until every request the app has sent is answered and its answer has run. */
+    static void answered() {
         shadowOf(Looper.getMainLooper()).idle();
         try {
             java.lang.reflect.Method instance = OkHttpUtils.class.getDeclaredMethod("getmInstance");
@@ -100,7 +106,6 @@ public class PaMainTest {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static Fragment fragment(PaMainActivity main, Class<?> type) {

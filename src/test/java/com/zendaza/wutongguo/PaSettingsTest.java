@@ -331,6 +331,8 @@ public class PaSettingsTest {
     @Test
     public void loggingOutClearsTheLoginAndGoesToTheIdentityChoice() {
         PaSettingActivity settings = settings();
+        // The Mine tab's answers (which keep the user's record) are in before the user logs out.
+        PaMainTest.answered();
         click(settings, R.id.pa_setting_exit_tv);
         assertEquals("确定要退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_hint_info_tv)).getText().toString());
         clickDialog(R.id.common_hint_confirm_tv);
