@@ -3,7 +3,7 @@ package com.zendaza.wutongguo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.zendaza.wutongguo.personal.cporjob.JobDetailActivity;
 import com.zendaza.wutongguo.personal.cv.ApplicationFormActivity;
@@ -138,31 +138,53 @@ public class PaApplyTest {
     /** P26: the form's extra questions: each answer stays with its question, a required one left empty is refused. */
     @Test
     public void extraQuestionsOfTheForm() throws Exception {
+        // More questions than the screen holds: the first is required, the others optional.
+        StringBuilder entries = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            entries.append(i > 1 ? "," : "").append("{\"id\":\"q").append(i).append("\",\"name\":\"").append(i == 1 ? "期望城市" : i == 6 ? "最早到岗时间" : "问题" + i)
+                    .append("\",\"isOptional\":").append(i == 1).append(",\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"}");
+        }
         String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
-                + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"},"
-                + "{\"id\":\"q2\",\"name\":\"最早到岗时间\",\"isOptional\":false,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"}]}]}";
+                + entries + "]}]}";
         ApplicationFormActivity a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + other + ","), IN_SITE);
         a.findViewById(R.id.application_form_other_edit_iv).performClick();
         Intent questions = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(ApplyFormOtherActivity.class.getName(), questions.getComponent().getClassName());
         ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, questions).setup().get();
         android.widget.ListView rows = q.findViewById(R.id.apply_form_other_lv);
-        assertEquals("最早到岗时间（选填）", ((TextView) rows.getChildAt(1).findViewById(R.id.item_apply_form_other_short_title_tv)).getText().toString());
 
-        // Only the optional second question is answered: the required first one is refused.
-        ((android.widget.EditText) rows.getChildAt(1).findViewById(R.id.item_apply_form_other_short_et)).setText("2027年7月");
+        // Scrolled down (the rows that leave the top show the questions below), only the optional last one
+        // is answered: the required first one is refused.
+        scroll(rows, 1);
+        answer(rows, "最早到岗时间（选填）", "2027年7月");
         Screens.tapText(q.getWindow().getDecorView(), "确定");
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
         PaDetailTest.settle();
         assertFalse(sent("/personal/ApplyFormSave/ProcessApplyForm"));
 
         server.reply("/personal/ApplyFormSave/ProcessApplyForm", "{\"result\":1}");
-        ((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.item_apply_form_other_short_et)).setText("北京");
+        scroll(rows, -1);
+        answer(rows, "期望城市", "北京");
         Screens.tapText(q.getWindow().getDecorView(), "确定");
         JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
         assertEquals("job2", saved.getString("JobID"));
-        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$北京###q2$$$2027年7月\""));
+        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$北京###q2$$$###q3$$$###q4$$$###q5$$$###q6$$$2027年7月\""));
         TestServer.waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertTrue(q.isFinishing());
+    }
+
+    /** Scrolls the list to its end (1) or its start (-1), half a screen at a time, as a finger does. */
+    private static void scroll(android.widget.ListView rows, int direction) {
+        for (int i = 0; i < 10 && rows.canScrollList(direction); i++) {
+            rows.scrollListBy(direction * rows.getHeight() / 2);
+            PaDetailTest.settle();
+        }
+    }
+
+    /** Types the answer into the shown row of this question. */
+    private static void answer(android.widget.ListView rows, String question, String text) {
+        View row = Screens.shown(rows, question);
+        assertTrue("no shown " + question, row != null);
+        ((android.widget.EditText) ((View) row.getParent()).findViewById(R.id.item_apply_form_other_short_et)).setText(text);
     }
 }
