@@ -115,6 +115,12 @@ public class PaFindJobsTest {
         return server.last(path);
     }
 
+    /** No suggestion request follows the search (one would arrive within moments of it). */
+    private void noSuggestionsAsked(int asked) {
+        TestServer.waitFor(() -> count("/Personal/Job/GetRecommendKaywordList") > asked, 500);
+        assertEquals(asked, count("/Personal/Job/GetRecommendKaywordList"));
+    }
+
     private int count(String path) {
         int n = 0;
         for (RecordedRequest r : server.requests) if (r.getPath().split("\\?")[0].equalsIgnoreCase(path)) n++;
@@ -248,7 +254,7 @@ public class PaFindJobsTest {
         RecyclerView results = root.findViewById(R.id.field_work_rv);
         TestServer.waitFor(() -> results.getAdapter().getItemCount() >= 2, 5000);
         assertEquals("Android开发", field.getText().toString());
-        assertEquals(1, count("/Personal/Job/GetRecommendKaywordList"));
+        noSuggestionsAsked(1);
         assertEquals(View.GONE, suggestions.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_vp).getVisibility());
 
@@ -258,7 +264,7 @@ public class PaFindJobsTest {
         hot.getChildAt(1).performClick();
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"KeyWord\":\"产品经理\""));
-        assertEquals(1, count("/Personal/Job/GetRecommendKaywordList"));
+        noSuggestionsAsked(1);
         assertEquals(View.GONE, suggestions.getVisibility());
 
         // A search from the keyboard is kept in the history too, newest first.
@@ -273,6 +279,14 @@ public class PaFindJobsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_search_history_ll).getVisibility());
         assertEquals(3, history.getChildCount()); // 产品, 产品经理, Android开发
         assertEquals("产品", SharePreferenceManager.getInstance().getSearchHistory().get(0));
+        // A history tag, too, searches at once with no suggestion request.
+        int asked = count("/Personal/Job/GetRecommendKaywordList");
+        before = count(SEARCH_JOBS);
+        Screens.tapText(history, "产品经理");
+        body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
+        assertTrue(body, body.contains("\"KeyWord\":\"产品经理\""));
+        noSuggestionsAsked(asked);
+        assertEquals(View.GONE, suggestions.getVisibility());
 
         // 取消 closes the panel and reloads without the keyword.
         before = count(SEARCH_JOBS);
