@@ -70,8 +70,8 @@ public class PaChatTest {
             + "\\\"Description\\\":\\\"名企网申时间表\\\",\\\"url\\\":\\\"https://m.example/guide\\\"}}";
     private static final String HISTORY = "{\"cpMainID\":\"1001\",\"brochureSecondId\":\"b1\",\"linkman\":\"王经理\",\"logo\":\"\","
             + "\"isApply\":\"0\",\"handlePhone\":\"\",\"msgList\":["
-            + "{\"msg\":\"你好，欢迎投递\",\"msgType\":1,\"sendFrom\":2,\"addDate\":\"2024-03-01 10:00\"},"
-            + "{\"msg\":\"" + CARD + "\",\"msgType\":10,\"sendFrom\":2,\"addDate\":\"2024-03-01 10:01\"}]}";
+            + "{\"msg\":\"你好，欢迎投递\",\"msgType\":1,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:00\"},"
+            + "{\"msg\":\"" + CARD + "\",\"msgType\":10,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:01\"}]}";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
@@ -169,6 +169,26 @@ public class PaChatTest {
         return chat;
     }
 
+    /**
+     * From the start, the chat about a job, opened as a company's page opens it (CpDetailActivity passes
+     * the job): only then does its bar show 提交申请表 / 网申进度 and 交换电话.
+     */
+    private PaMessageDetailActivity openChatAboutAJob() {
+        PaMainActivity main = PaMessageTest.openMessageTab();
+        Intent intent = new Intent(main, PaMessageDetailActivity.class);
+        intent.putExtra("CpMainID", "cpA1");
+        intent.putExtra("mCompanyName", "腾讯科技");
+        intent.putExtra("mJobSecondId", "jb1");
+        PaMessageDetailActivity chat = start(PaMessageDetailActivity.class, intent);
+        RecyclerView rv = chat.findViewById(R.id.message_chat_rv);
+        TestServer.waitFor(() -> rowOf(rv, "2024秋招指南") != null, 5000);
+        return chat;
+    }
+
+    private static void tapText(Activity a, String text) {
+        Screens.tapText(a.getWindow().getDecorView(), text);
+    }
+
     @Test
     public void chatSendsOverTheSocketAndReloadsWhenTheSocketSaysANewMessageCame() throws Exception {
         PaMessageDetailActivity chat = openChat();
@@ -195,21 +215,31 @@ public class PaChatTest {
 
         // The server pushes "new message" (SendType 1): the chat reloads its history.
         reply("/Personal/Msg/GetMsgHistory", HISTORY.replace("]}",
-                ",{\"msg\":\"请问什么时候面试？\",\"msgType\":1,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:02\"},"
-                        + "{\"msg\":\"明天上午十点，线上面试\",\"msgType\":1,\"sendFrom\":2,\"addDate\":\"2024-03-01 10:03\"}]}"));
+                ",{\"msg\":\"请问什么时候面试？\",\"msgType\":1,\"sendFrom\":2,\"addDate\":\"2024-03-01 10:02\"},"
+                        + "{\"msg\":\"明天上午十点，线上面试\",\"msgType\":1,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:03\"}]}"));
         socket.send("{\"ToUser\":\"1_42\",\"SendType\":1,\"Message\":\"\"}");
         RecyclerView rv = chat.findViewById(R.id.message_chat_rv);
         TestServer.waitFor(() -> texts(rv).contains("明天上午十点，线上面试"), 10000);
-        assertTrue(texts(rv).contains("请问什么时候面试？"));
+        // The user's own message stands on the right, the company's on the left.
+        assertTrue(leftOf(rv, "请问什么时候面试？") > leftOf(rv, "明天上午十点，线上面试"));
+    }
+
+    /** Where the shown text starts across the laid-out chat. */
+    private static int leftOf(View root, String text) {
+        root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.getRootView().layout(0, 0, 480, 800);
+        int[] at = new int[2];
+        Screens.shown(root, text).getLocationInWindow(at);
+        return at[0];
     }
 
     @Test
     public void anEmptyMessageOrSwappingPhonesBeforeApplyingIsRefused() {
-        PaMessageDetailActivity chat = openChat();
+        PaMessageDetailActivity chat = openChatAboutAJob();
         ((EditText) chat.findViewById(R.id.message_detail_input_et)).setText("   ");
-        chat.findViewById(R.id.message_detail_send_tv).performClick();
+        tapText(chat, "发送");
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
-        chat.findViewById(R.id.message_detail_switched_tel_ll).performClick();
+        tapText(chat, "交换电话");
         assertEquals("请先提交申请表", ShadowToast.getTextOfLatestToast());
         assertEquals("提交申请表", ((TextView) chat.findViewById(R.id.message_detail_apply_state_tv)).getText().toString());
         assertTrue(socketIn.isEmpty());
@@ -218,10 +248,10 @@ public class PaChatTest {
     @Test
     public void afterApplyingSwappingPhonesSendsTheRequestOverTheSocket() throws Exception {
         reply("/Personal/Msg/GetMsgHistory", HISTORY.replace("\"isApply\":\"0\",\"handlePhone\":\"\"", "\"isApply\":\"1\",\"handlePhone\":\"1\""));
-        PaMessageDetailActivity chat = openChat();
+        PaMessageDetailActivity chat = openChatAboutAJob();
         assertEquals("网申进度", ((TextView) chat.findViewById(R.id.message_detail_apply_state_tv)).getText().toString());
         waitForSocket();
-        chat.findViewById(R.id.message_detail_switched_tel_ll).performClick();
+        tapText(chat, "交换电话");
         TestServer.waitFor(() -> socketIn.size() >= 2, 10000);
         assertEquals(21, new JSONObject(socketIn.get(0)).getInt("MsgType"));
         assertEquals(17, new JSONObject(socketIn.get(1)).getInt("MsgType"));
@@ -267,10 +297,10 @@ public class PaChatTest {
     @Test
     public void afterApplyingTheApplyButtonListsTheApplicationsOrSaysThereAreNone() {
         reply("/Personal/Msg/GetMsgHistory", HISTORY.replace("\"isApply\":\"0\"", "\"isApply\":\"1\""));
-        PaMessageDetailActivity chat = openChat();
+        PaMessageDetailActivity chat = openChatAboutAJob();
         TestServer.waitFor(() -> "网申进度".equals(((TextView) chat.findViewById(R.id.message_detail_apply_state_tv)).getText().toString()), 5000);
         // No application for this brochure: the server's empty list.
-        chat.findViewById(R.id.message_detail_apply_state_ll).performClick();
+        tapText(chat, "网申进度");
         assertEquals("{\"CpBrochureSecondId\":\"b1\"}",
                 last("/Personal/Application/ApplicationListByCpBrochureSecondId").getBody().readUtf8());
         TestServer.waitFor(() -> "您还没有申请过职位".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -280,7 +310,7 @@ public class PaChatTest {
                 + "\"salaryMin\":\"10\",\"salaryMax\":\"15\",\"needNumber\":\"5\",\"degree\":\"本科\",\"cpIndustry\":\"互联网\","
                 + "\"fullName\":\"深圳\",\"lsApplyFormProcesses\":[{\"id\":1,\"name\":\"网申\",\"applyFormStatus\":1}]}]");
         requests.clear();
-        chat.findViewById(R.id.message_detail_apply_state_ll).performClick();
+        tapText(chat, "网申进度");
         last("/Personal/Application/ApplicationListByCpBrochureSecondId");
         View list = chat.findViewById(R.id.message_detail_apply_list_ll);
         TestServer.waitFor(() -> list.getVisibility() == View.VISIBLE, 5000);
