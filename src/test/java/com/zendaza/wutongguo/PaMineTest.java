@@ -58,14 +58,13 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine tab of the job seeker's main screen (jobs P51-P54, P66-P71, P75, P76), reached from the
+ * The Mine tab of the job seeker's main screen (jobs P51-P53, P66-P71, P75, P76), reached from the
  * app's start with a stored login, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -295,7 +294,8 @@ public class PaMineTest {
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- P53 / P54 attachments
+    // ---------------------------------------------------------------- P53 attachments
+    // (P54, importing from WeChat, has no button a user sees: the code hides it in every upload sheet.)
 
     @Test
     public void uploadingALocalFileSendsItAsAnAttachment() throws Exception {
@@ -342,18 +342,6 @@ public class PaMineTest {
         main.findViewById(R.id.pa_mine_upload_cv_rl).performClick();
         assertEquals("你已上传3个附件，请删除后再传", ShadowToast.getTextOfLatestToast());
         follow(main, PaMyResumeInfoActivity.class);
-    }
-
-    @Test
-    public void importingFromWeChatReportsWeChatMissing() {
-        PaMainActivity main = openMine(server, INDEX);
-        main.findViewById(R.id.pa_mine_upload_cv_rl).performClick();
-        View popup = popupView();
-        // The code keeps this choice hidden in the upload sheet; its handler still runs when tapped.
-        assertEquals(View.GONE, popup.findViewById(R.id.button4_tv).getVisibility());
-        popup.findViewById(R.id.button4_tv).performClick();
-        assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     // ---------------------------------------------------------------- P66-P68 lists
@@ -462,7 +450,7 @@ public class PaMineTest {
     @Test
     public void myTestsAndCompanyInvitedTestsAreListed() {
         server.reply("/Personal/assess/MyTest", "[{\"id\":\"41\",\"assessTestLogID\":\"7\",\"assessTypeName\":\"职业兴趣测评\",\"status\":2,\"addDate\":\"2024-10-01\"}]");
-        server.reply("/Personal/assess/CpInvitTest", "[{\"id\":\"42\",\"assessTypeName\":\"综合能力测评\",\"cpName\":\"星河科技有限公司\"}]");
+        server.reply("/Personal/assess/CpInvitTest", "[{\"id\":\"42\",\"assessTypeName\":\"综合能力测评\",\"cpName\":\"星河科技有限公司\",\"endDate\":\"2099-01-01\"}]");
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_mine_zycp_ll).performClick();
         Activity quiz = follow(main, CareerQuizActivity.class);
@@ -474,6 +462,13 @@ public class PaMineTest {
         tapText(mine, "查看测评报告");
         TalentTestActivity report = (TalentTestActivity) follow(mine, TalentTestActivity.class);
         assertTrue(report.getIntent().getStringExtra("mUrl").contains("/personal/assess/report/7?paMainID=8801"));
+
+        // A company's invitation, not begun and still open, starts from the invitation.
+        tapText(mine, "企业邀请");
+        TestServer.waitFor(() -> Screens.shown(mine.getWindow().getDecorView(), "开始测评") != null, 5000);
+        tapText(mine, "开始测评");
+        TalentTestActivity invited = (TalentTestActivity) follow(mine, TalentTestActivity.class);
+        assertTrue(invited.getIntent().getStringExtra("mUrl").contains("/personal/assess/NoticeBegin?CpInviteID=42&paMainID=8801"));
     }
 
     @Test
