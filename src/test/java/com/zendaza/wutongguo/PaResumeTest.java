@@ -119,7 +119,9 @@ public class PaResumeTest {
 
     @Test
     public void hubShowsTheResumeSections() {
-        PaMyResumeInfoActivity hub = openHub(CV);
+        // A second school and a second job: every entry of a section shows, not only its first.
+        PaMyResumeInfoActivity hub = openHub(CV.replace("\"dtEducation\":[", "\"dtEducation\":[{\"id\":\"72\",\"schoolName\":\"清华大学\"},")
+                .replace("\"dtExperience\":[", "\"dtExperience\":[{\"id\":\"62\",\"cpName\":\"月湾网络\"},"));
         int age = Calendar.getInstance().get(Calendar.YEAR) - 2000;
         assertEquals("男", text(hub, R.id.resume_info_sex_tv));
         assertEquals(age + "岁 | 汉族 | 户籍北京", text(hub, R.id.resume_info_detail_tv));
@@ -129,7 +131,7 @@ public class PaResumeTest {
         // Name, place and education plus enough optional parts hide the "complete your resume" hint.
         assertEquals(View.GONE, hub.findViewById(R.id.my_resume_info_title_tv).getVisibility());
         String all = shown(hub);
-        assertTrue(all, all.contains("北京大学") && all.contains("星河科技") && all.contains("国家奖学金")
+        assertTrue(all, all.contains("清华大学") && all.contains("北京大学") && all.contains("月湾网络") && all.contains("星河科技") && all.contains("国家奖学金")
                 && all.contains("计算机二级") && all.contains("张三简历.pdf"));
     }
 
