@@ -220,17 +220,19 @@ public class PaChatTest {
         socket.send("{\"ToUser\":\"1_42\",\"SendType\":1,\"Message\":\"\"}");
         RecyclerView rv = chat.findViewById(R.id.message_chat_rv);
         TestServer.waitFor(() -> texts(rv).contains("明天上午十点，线上面试"), 10000);
-        // The user's own message stands on the right, the company's on the left.
-        assertTrue(leftOf(rv, "请问什么时候面试？") > leftOf(rv, "明天上午十点，线上面试"));
+        // The user's own message stands in the right half of the chat, the company's in the left half.
+        assertTrue(middleOf(rv, "请问什么时候面试？") > 240);
+        assertTrue(middleOf(rv, "明天上午十点，线上面试") < 240);
     }
 
-    /** Where the shown text starts across the laid-out chat. */
-    private static int leftOf(View root, String text) {
+    /** Where the middle of the shown text falls across the chat, laid out 480 wide. */
+    private static int middleOf(View root, String text) {
         root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.getRootView().layout(0, 0, 480, 800);
+        View shown = Screens.shown(root, text);
         int[] at = new int[2];
-        Screens.shown(root, text).getLocationInWindow(at);
-        return at[0];
+        shown.getLocationInWindow(at);
+        return at[0] + shown.getWidth() / 2;
     }
 
     @Test
