@@ -171,13 +171,12 @@ public class CpCertTest {
         server.last("/Company/sys/GetContantInfo");
         TestServer.waitFor(() -> text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"), 5000);
         assertTrue(text(licence, R.id.cp_cert_licence_unupload_tv).contains("转5123"));
-        licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).performClick();
-        assertEquals("请重新选择营业执照", ShadowToast.getTextOfLatestToast());
+        View screen = licence.getWindow().getDecorView();
+        // Nothing to submit until a licence is picked.
+        assertNull(Screens.shown(screen, "提交认证"));
 
-        licence.findViewById(R.id.cp_cert_personal_yyzz_ll).performClick();
-        TextView camera = PaMineTest.popupView().findViewById(R.id.button1_tv);
-        assertEquals("拍照", camera.getText().toString());
-        camera.performClick();
+        Screens.tapText(screen, "点击上传营业执照");
+        Screens.tapText(PaMineTest.popupView(), "拍照");
         shadowOf(Looper.getMainLooper()).idle();
         Intent capture = shadowOf(licence).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -195,11 +194,10 @@ public class CpCertTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(photo), crop.getData());
         shadowOf(licence).receiveResult(crop, Activity.RESULT_OK, null);
-        assertEquals(View.VISIBLE, licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).getVisibility());
 
         server.reply("/Company/Cer/UploadLicence", "{\"result\":\"1\"}");
         server.requests.clear();
-        licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).performClick();
+        Screens.tapText(screen, "提交认证");
         JSONObject upload = body(server.last("/Company/Cer/UploadLicence"));
         assertEquals("青岛海岸线科技有限公司", upload.getString("CompanyName"));
         assertEquals("13800138000", upload.getString("Mobile"));
@@ -219,19 +217,16 @@ public class CpCertTest {
             out.write("%PDF-1.4\n".getBytes("UTF-8"));
         }
         CpCertLicenceActivity licence = licenceScreen();
-        licence.findViewById(R.id.cp_cert_personal_yyzz_ll).performClick();
-        TextView file = PaMineTest.popupView().findViewById(R.id.button2_tv);
-        assertEquals("选择本地文件", file.getText().toString());
+        View screen = licence.getWindow().getDecorView();
+        Screens.tapText(screen, "点击上传营业执照");
         // The licence can't come from a WeChat chat: the picker doesn't offer it.
-        assertEquals(View.GONE, PaMineTest.popupView().findViewById(R.id.button4_tv).getVisibility());
-        file.performClick();
+        assertNull(Screens.shown(PaMineTest.popupView(), "上传微信聊天记录中的简历"));
+        Screens.tapText(PaMineTest.popupView(), "选择本地文件");
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(licence).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(licence).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        assertEquals(View.VISIBLE, licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).getVisibility());
-
-        licence.findViewById(R.id.cp_cert_personal_yyzz_confirm_rl).performClick();
+        Screens.tapText(screen, "提交认证");
         assertEquals("上传证件格式只支持JPG、JPEG、GIF、PNG等图片格式", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent("POST", "/Company/Cer/UploadLicence").isEmpty());
@@ -241,13 +236,14 @@ public class CpCertTest {
     public void certificationByCompanyEmailSendsTheCodeAndOpensTheResult() throws Exception {
         mainScreenToCert("EMAILVERIFY");
         CpCertEmailActivity email = screens.startNext(CpCertEmailActivity.class);
+        View screen = email.getWindow().getDecorView();
         ((EditText) email.findViewById(R.id.cp_cert_email_et)).setText("hr@haian");
-        email.findViewById(R.id.cp_cert_email_request_sms_tv).performClick();
+        Screens.tapText(screen, "获取验证码");
         assertEquals("请输入正确的企业邮箱", ShadowToast.getTextOfLatestToast());
 
         server.reply("/Company/Cer/ajaxNormalCerEmail", "{\"result\":\"1\"}");
         ((EditText) email.findViewById(R.id.cp_cert_email_et)).setText("hr@haian.com");
-        email.findViewById(R.id.cp_cert_email_request_sms_tv).performClick();
+        Screens.tapText(screen, "获取验证码");
         JSONObject sent = new JSONObject(server.last("/Company/Cer/ajaxNormalCerEmail").getBody().readUtf8());
         assertEquals("hr@haian.com", sent.getString("Email"));
         assertEquals("青岛海岸线科技有限公司", sent.getString("CompanyName"));
@@ -256,7 +252,7 @@ public class CpCertTest {
         server.reply("/Company/cer/ajaxNormalCerEmailVerify", "{\"result\":\"1\"}");
         ((EditText) email.findViewById(R.id.cp_cert_email_code_et)).setText("482913");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        email.findViewById(R.id.cp_cert_email_confirm_tv).performClick();
+        Screens.tapText(screen, "提交认证");
         assertEquals("482913", new JSONObject(server.last("/Company/cer/ajaxNormalCerEmailVerify").getBody().readUtf8()).getString("VerifyCode"));
         Intent result = Screens.next();
         assertEquals(CpCertPerResultActivity.class.getName(), result.getComponent().getClassName());
@@ -294,19 +290,19 @@ public class CpCertTest {
         TestServer.waitFor(() -> name.length() > 0, 5000);
         assertEquals("王经理", name.getText().toString());
         name.setText("");
-        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        Screens.tapText(face.getWindow().getDecorView(), "确认信息");
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         name.setText("王建国");
-        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        Screens.tapText(face.getWindow().getDecorView(), "确认信息");
         assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
         idCard.setText("37020219880506123");
-        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        Screens.tapText(face.getWindow().getDecorView(), "确认信息");
         assertEquals("请输入正确格式的身份证号", ShadowToast.getTextOfLatestToast());
 
         idCard.setText("370202198805061234");
         assertEquals("18/18", text(face, R.id.cp_cert_face_number_tv));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        face.findViewById(R.id.cp_cert_face_confirm_tv).performClick();
+        Screens.tapText(face.getWindow().getDecorView(), "确认信息");
         Intent next = Screens.next();
         assertEquals(CpCertPerResultActivity.class.getName(), next.getComponent().getClassName());
         // The check under way is cancelled first, then the details go up.
@@ -356,7 +352,7 @@ public class CpCertTest {
 
         MyApplication.mIsCpCertWechatPay = false;
         server.requests.clear();
-        result.findViewById(R.id.cp_cert_per_result_repay_tv).performClick();
+        Screens.tapText(result.getWindow().getDecorView(), "去支付");
         TestServer.waitFor(() -> MyApplication.mIsCpCertWechatPay, 5000);
         assertTrue(MyApplication.mIsCpCertWechatPay);
         // WeChat pays and answers through WXPayEntryActivity; here only these calls give an answer.

@@ -61,6 +61,8 @@ public class CpLoginTest {
     private static final String PWD_LOGIN = "/company/sys/login";
     private static final String WECHAT_LOGIN = "/company/sys/GetLoginContact";
     private static final String FAIR_SAVE = "/company/sys/RecruitmentSchoolOnlineCpSave";
+    /** The agreement line under the login buttons; a tap on it ticks it. */
+    private static final String AGREEMENT = "已阅读并接受《用户协议》和《隐私政策》";
 
     private TestServer server;
     private final Screens screens = new Screens();
@@ -86,7 +88,7 @@ public class CpLoginTest {
     private static void passCaptcha() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.dxCaptcha).performClick();
+        Screens.tapText(dialog.getWindow().getDecorView(), "点击完成验证");
     }
 
     private static void enterCode(Activity a, String code) {
@@ -108,16 +110,16 @@ public class CpLoginTest {
 
     /** From the start through identity "招聘" to the SMS login screen, the agreement accepted and a number typed. */
     private CpSmsLoginActivity smsLoginScreen(String mobile) {
-        identityPage().findViewById(R.id.identity_select_zp_tv).performClick();
+        Screens.tapText(identityPage().getWindow().getDecorView(), "招聘");
         CpSmsLoginActivity login = screens.startNext(CpSmsLoginActivity.class);
         type(login, R.id.cp_sms_login_mobile_et, mobile);
-        login.findViewById(R.id.cp_sms_login_protocol_tv).performClick();
+        Screens.tapText(login.getWindow().getDecorView(), AGREEMENT);
         return login;
     }
 
     private CpSmsCodeActivity codeScreenFor(String mobile) {
         CpSmsLoginActivity login = smsLoginScreen(mobile);
-        login.findViewById(R.id.cp_sms_login_mobile_request_code_tv).performClick();
+        Screens.tapText(login.getWindow().getDecorView(), "获取验证码");
         passCaptcha();
         CpSmsCodeActivity code = screens.startNext(CpSmsCodeActivity.class);
         waitForCountdown(code);
@@ -151,7 +153,7 @@ public class CpLoginTest {
         assertNull(server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase(REGISTER)).findFirst().orElse(null));
         // The main screen opens; its Mine tab shows the logged-in company.
         CpMainActivity cpMain = screens.start(CpMainActivity.class, main);
-        cpMain.findViewById(R.id.cp_main_mine_ll).performClick();
+        Screens.tapText(cpMain.getWindow().getDecorView(), "我的");
         TextView name = cpMain.findViewById(R.id.cp_mine_cpname_tv);
         TestServer.waitFor(() -> name.getText().length() > 0, 5000);
         assertEquals("青岛海岸线科技有限公司", name.getText().toString());
@@ -185,13 +187,14 @@ public class CpLoginTest {
         GridView grid = choose.findViewById(R.id.cp_select_account_list_gv);
         assertEquals(2, grid.getAdapter().getCount());
 
-        choose.findViewById(R.id.cp_select_account_confirm_tv).performClick();
+        View screen = choose.getWindow().getDecorView();
+        Screens.tapText(screen, "确定");
         assertEquals("请选择要登录的账号", ShadowToast.getTextOfLatestToast());
 
         server.requests.clear();
         server.reply(SMS_LOGIN, "{\"token\":{\"token\":\"cp-token-12\"}}");
-        grid.performItemClick(null, 1, 1);
-        choose.findViewById(R.id.cp_select_account_confirm_tv).performClick();
+        Screens.tapText(screen, "海岸线物流");
+        Screens.tapText(screen, "确定");
         JSONObject sent = body(server.last(SMS_LOGIN));
         assertEquals("12", sent.getString("CpAccountID"));
         assertEquals("123456", sent.getString("Code"));
@@ -201,16 +204,16 @@ public class CpLoginTest {
 
     @Test
     public void smsLoginChecksTheNumberAndTheAgreementFirst() {
-        identityPage().findViewById(R.id.identity_select_zp_tv).performClick();
+        Screens.tapText(identityPage().getWindow().getDecorView(), "招聘");
         CpSmsLoginActivity login = screens.startNext(CpSmsLoginActivity.class);
-        View request = login.findViewById(R.id.cp_sms_login_mobile_request_code_tv);
-        request.performClick();
+        View screen = login.getWindow().getDecorView();
+        Screens.tapText(screen, "获取验证码");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cp_sms_login_mobile_et, "1380013");
-        request.performClick();
+        Screens.tapText(screen, "获取验证码");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cp_sms_login_mobile_et, "13800138000");
-        request.performClick();
+        Screens.tapText(screen, "获取验证码");
         assertEquals("请接受《用户协议、隐私政策》", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -218,23 +221,24 @@ public class CpLoginTest {
     @Test
     public void passwordLoginSavesTheAccountAndOpensTheMainScreen() throws Exception {
         CpSmsLoginActivity sms = smsLoginScreen("");
-        sms.findViewById(R.id.cp_sms_login_mobile_pwd_tv).performClick();
+        Screens.tapText(sms.getWindow().getDecorView(), "密码登录");
         CpPwdLoginActivity pwd = screens.startNext(CpPwdLoginActivity.class);
-        pwd.findViewById(R.id.cp_pwd_login_tv).performClick();
+        View screen = pwd.getWindow().getDecorView();
+        Screens.tapText(screen, "登录");
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.cp_pwd_login_account_et, "haian2020");
         type(pwd, R.id.cp_pwd_login_pwd_et, "secret123");
-        pwd.findViewById(R.id.cp_pwd_login_protocol_tv).performClick();
+        Screens.tapText(screen, AGREEMENT);
 
         server.reply(PWD_LOGIN, "{\"errorMessage\":\"用户名或密码错误\"}");
-        pwd.findViewById(R.id.cp_pwd_login_tv).performClick();
+        Screens.tapText(screen, "登录");
         server.last(PWD_LOGIN);
         TestServer.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("", SharePreferenceManager.getInstance().getCpToken());
 
         server.reply(PWD_LOGIN, "{\"token\":{\"token\":\"cp-pwd\"}}");
         server.requests.clear();
-        pwd.findViewById(R.id.cp_pwd_login_tv).performClick();
+        Screens.tapText(screen, "登录");
         JSONObject sent = body(server.last(PWD_LOGIN));
         assertEquals("haian2020", sent.getString("Username"));
         assertEquals("secret123", sent.getString("Password"));
@@ -246,8 +250,7 @@ public class CpLoginTest {
     @Test
     public void weChatLoginOfAnUnboundAccountBindsAPhoneAndLogsIn() throws Exception {
         CpSmsLoginActivity login = smsLoginScreen("");
-        View weChat = login.findViewById(R.id.cp_sms_login_mobile_wechat_tv);
-        weChat.performClick();
+        Screens.tapText(login.getWindow().getDecorView(), "微信登录");
         assertEquals("您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         PackageInfo weChatApp = new PackageInfo();
@@ -260,7 +263,7 @@ public class CpLoginTest {
         user.put("nickname", "海岸线HR");
         Platform.answerNextSignIn(Wechat.NAME, user);
         server.reply(WECHAT_LOGIN, "{\"token\":\"\"}");
-        weChat.performClick();
+        Screens.tapText(login.getWindow().getDecorView(), "微信登录");
         JSONObject asked = body(server.last(WECHAT_LOGIN));
         assertEquals("wx-union-1", asked.getString("UnionID"));
         assertEquals(4, asked.getInt("ContactType"));
@@ -268,12 +271,12 @@ public class CpLoginTest {
         // Not bound yet: the phone is bound with an SMS code.
         CpBindPhoneActivity bind = screens.startNext(CpBindPhoneActivity.class);
         assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.common_top_title_tv)).getText().toString());
-        bind.findViewById(R.id.cp_bind_phone_request_code_tv).performClick();
+        Screens.tapText(bind.getWindow().getDecorView(), "获取验证码");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         server.reply(CODE, "{\"id\":\"1024\",\"seconds\":60}");
         server.reply(SMS_LOGIN, "{\"token\":{\"token\":\"cp-wx\"}}");
         type(bind, R.id.cp_bind_phone_mobile_et, "13800138000");
-        bind.findViewById(R.id.cp_bind_phone_request_code_tv).performClick();
+        Screens.tapText(bind.getWindow().getDecorView(), "获取验证码");
         passCaptcha();
         CpSmsCodeActivity code = screens.startNext(CpSmsCodeActivity.class);
         assertEquals(2, code.getIntent().getIntExtra("mFlag", 0));
@@ -321,7 +324,7 @@ public class CpLoginTest {
         for (int i = 0; row == null && i < fairs.getChildCount(); i++) row = fairs.getChildAt(i).findViewById(R.id.item_job_fair_top_ll);
         row.performClick();
         JobFairDetailsActivity fair = screens.startNext(JobFairDetailsActivity.class);
-        fair.findViewById(R.id.job_fair_details_cp_baoming_tv).performClick();
+        Screens.tapText(fair.getWindow().getDecorView(), "企业报名");
         return ShadowDialog.getLatestDialog();
     }
 
@@ -331,16 +334,17 @@ public class CpLoginTest {
         server.reply(REGISTER, "{\"token\":{\"token\":\"cp-fair\"}}");
         server.reply(FAIR_SAVE, "{\"result\":1}");
         Dialog dialog = fairSignUpDialog();
-        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        View box = dialog.getWindow().getDecorView();
+        Screens.tapText(box, "立即报名");
         assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_username_et)).setText("青岛海岸线科技有限公司");
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_phone_et)).setText("13800003333");
-        dialog.findViewById(R.id.job_fair_cp_baoming_register_request_code_tv).performClick();
+        Screens.tapText(box, "获取验证码");
         passCaptcha();
         assertEquals("13800003333", body(server.last(CODE)).getString("Mobile"));
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_code)).setText("112233");
-        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        Screens.tapText(box, "立即报名");
         JSONObject reg = body(server.last(REGISTER));
         assertEquals("青岛海岸线科技有限公司", reg.getString("Name"));
         assertEquals("13800003333", reg.getString("Mobile"));
@@ -358,13 +362,13 @@ public class CpLoginTest {
         server.reply(PWD_LOGIN, "{\"token\":{\"token\":\"cp-fair\"}}");
         server.reply(FAIR_SAVE, "{\"result\":-103}");
         Dialog dialog = fairSignUpDialog();
-        dialog.findViewById(R.id.job_fair_cp_baoming_go_jump_tv).performClick();
-        assertEquals("登录", ((TextView) dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv)).getText().toString());
+        View box = dialog.getWindow().getDecorView();
+        Screens.tapText(box, "已有账号，登录报名");
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_login_username_et)).setText("haian2020");
-        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        Screens.tapText(box, "登录");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_login_password_et)).setText("secret123");
-        dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv).performClick();
+        Screens.tapText(box, "登录");
         assertEquals("haian2020", body(server.last(PWD_LOGIN)).getString("Username"));
         okhttp3.mockwebserver.RecordedRequest save = server.last(FAIR_SAVE);
         assertEquals("Bearer cp-fair", save.getHeader("Authorization"));

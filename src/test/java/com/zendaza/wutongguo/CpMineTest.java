@@ -101,7 +101,7 @@ public class CpMineTest {
     private CpMainActivity mineTab() {
         screens.start(LauntchActivity.class, new Intent());
         main = screens.startNext(CpMainActivity.class);
-        main.findViewById(R.id.cp_main_mine_ll).performClick();
+        Screens.tapText(main.getWindow().getDecorView(), "我的");
         TestServer.waitFor(() -> text(main, R.id.cp_mine_collect_num_tv).equals("3") && !text(main, R.id.cp_mine_account_tv).isEmpty()
                 && !text(main, R.id.cp_mine_cpname_tv).isEmpty(), 10000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -118,7 +118,7 @@ public class CpMineTest {
         assertEquals("12", text(main, R.id.cp_mine_apply_num_tv));
         assertEquals("5", text(main, R.id.cp_mine_down_num_tv));
         assertEquals("Bearer cp-token-1", server.last("/company/sys/GetCpIndexCount").getHeader("Authorization"));
-        main.findViewById(R.id.cp_mine_cert_rl).performClick();
+        Screens.tapText(main.getWindow().getDecorView(), "企业认证");
         assertEquals("企业已认证", ShadowToast.getTextOfLatestToast());
     }
 
@@ -131,7 +131,7 @@ public class CpMineTest {
     public void downloadedResumesAreListedAndAnEmptyListSaysSo() throws Exception {
         server.reply("/company/cv/GetCvDownLogList", "{\"dtCvDownLog\":[{\"paMainID\":\"301\",\"paName\":\"李明\",\"schoolName\":\"山东大学\","
                 + "\"majorName\":\"计算机科学与技术\",\"degree\":\"本科\"}]}");
-        mineTab().findViewById(R.id.cp_mine_down_ll).performClick();
+        Screens.tapText(mineTab().getWindow().getDecorView(), "已下载简历");
         DownloadCvActivity list = screens.startNext(DownloadCvActivity.class);
         assertEquals(1, body(server.last("/company/cv/GetCvDownLogList")).getInt("PageNo"));
         RecyclerView rv = list.findViewById(R.id.download_cv_rv);
@@ -153,7 +153,7 @@ public class CpMineTest {
     public void collectedResumesAreListed() throws Exception {
         server.reply("/Company/Cv/GetFavoriteList", "{\"dtFavorite\":[{\"paMainID\":\"302\",\"paName\":\"赵敏\",\"schoolName\":\"中国海洋大学\","
                 + "\"majorName\":\"海洋科学\",\"degree\":\"硕士\"},{\"paMainID\":\"303\",\"paName\":\"孙伟\",\"schoolName\":\"青岛大学\",\"majorName\":\"会计学\",\"degree\":\"本科\"}]}");
-        mineTab().findViewById(R.id.cp_mine_collect_ll).performClick();
+        Screens.tapText(mineTab().getWindow().getDecorView(), "已收藏简历");
         CollectCvActivity list = screens.startNext(CollectCvActivity.class);
         server.last("/Company/Cv/GetFavoriteList");
         RecyclerView rv = list.findViewById(R.id.collect_cv_rv);
@@ -165,7 +165,7 @@ public class CpMineTest {
     }
 
     private CpAccountActivity account() {
-        mineTab().findViewById(R.id.cp_mine_account_rl).performClick();
+        Screens.tapText(mineTab().getWindow().getDecorView(), "账户管理");
         CpAccountActivity account = screens.startNext(CpAccountActivity.class);
         TestServer.waitFor(() -> !text(account, R.id.cp_account_mobile_tv).isEmpty(), 5000);
         return account;
@@ -181,11 +181,11 @@ public class CpMineTest {
         assertEquals(View.GONE, account.findViewById(R.id.cp_account_username_pwd_parent_ll).getVisibility());
         assertEquals("haian2020", text(account, R.id.cp_account_username_tv));
 
-        account.findViewById(R.id.cp_account_switch_iv).performClick();
+        Screens.tap(account.findViewById(R.id.cp_account_switch_iv));
         assertEquals("1", body(server.last("/company/sys/SaveIsReceiveWxMsg")).getString("IsReceiveWxMsg"));
         waitForToast("已开启");
 
-        account.findViewById(R.id.cp_account_exit_tv).performClick();
+        Screens.tapText(account.getWindow().getDecorView(), "退出登录");
         assertEquals("", SharePreferenceManager.getInstance().getCpToken());
         assertEquals(CpSmsLoginActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertTrue(account.isFinishing());
@@ -197,22 +197,22 @@ public class CpMineTest {
         server.reply("/Company/sys/SaveCpAccount", "{\"result\":1}");
         CpAccountActivity account = account();
         assertEquals(View.VISIBLE, account.findViewById(R.id.cp_account_username_pwd_parent_ll).getVisibility());
-        account.findViewById(R.id.cp_account_username_pwd_parent_ll).performClick();
+        Screens.tapText(account.getWindow().getDecorView(), "设置用户名和密码");
         CpAccountSetActivity set = screens.startNext(CpAccountSetActivity.class);
-        View confirm = set.findViewById(R.id.cp_set_account_confirm_tv);
+        View screen = set.getWindow().getDecorView();
         type(set, R.id.cp_set_account_et, "haian");
-        confirm.performClick();
+        Screens.tapText(screen, "确定");
         assertEquals("请输入6-20位用户名", ShadowToast.getTextOfLatestToast());
         type(set, R.id.cp_set_account_et, "haianxian");
-        confirm.performClick();
+        Screens.tapText(screen, "确定");
         assertEquals("用户名必须要字母+数字的组合", ShadowToast.getTextOfLatestToast());
         type(set, R.id.cp_set_account_et, "haian2020");
         type(set, R.id.cp_set_account_pwd_et, "1234567");
-        confirm.performClick();
+        Screens.tapText(screen, "确定");
         assertEquals("密码至少设置8位", ShadowToast.getTextOfLatestToast());
 
         type(set, R.id.cp_set_account_pwd_et, "haian@2020");
-        confirm.performClick();
+        Screens.tapText(screen, "确定");
         JSONObject sent = body(server.last("/Company/sys/SaveCpAccount"));
         assertEquals("haian2020", sent.getString("Username"));
         assertEquals("haian@2020", sent.getString("Password"));
@@ -225,22 +225,22 @@ public class CpMineTest {
         server.reply("/company/sys/SaveUserName", "{\"result\":1}");
         server.reply("/company/sys/SavePassword", "{\"result\":1}");
         CpAccountActivity account = account();
-        account.findViewById(R.id.cp_account_username_parent_ll).performClick();
+        Screens.tapText(account.getWindow().getDecorView(), "用户名");
         CpUpdateUsernameActivity name = screens.startNext(CpUpdateUsernameActivity.class);
         TestServer.waitFor(() -> text(name, R.id.cp_update_username_old_tv).equals("当前用户名：haian2020"), 5000);
         type(name, R.id.cp_update_username_new_et, "haian2021");
-        name.findViewById(R.id.cp_update_username_confirm_tv).performClick();
+        Screens.tapText(name.getWindow().getDecorView(), "确定");
         assertEquals("haian2021", body(server.last("/company/sys/SaveUserName")).getString("UserName"));
         waitForToast("修改成功");
         assertTrue(name.isFinishing());
 
-        account.findViewById(R.id.cp_account_pwd_parent_ll).performClick();
+        Screens.tapText(account.getWindow().getDecorView(), "密码");
         CpUpdatePwdActivity pwd = screens.startNext(CpUpdatePwdActivity.class);
-        pwd.findViewById(R.id.cp_update_pwd_confirm_tv).performClick();
+        Screens.tapText(pwd.getWindow().getDecorView(), "确定");
         assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.cp_update_old_pwd_et, "haian@2020");
         type(pwd, R.id.cp_update_new_pwd_et, "haian@2021");
-        pwd.findViewById(R.id.cp_update_pwd_confirm_tv).performClick();
+        Screens.tapText(pwd.getWindow().getDecorView(), "确定");
         JSONObject sent = body(server.last("/company/sys/SavePassword"));
         assertEquals("haian@2020", sent.getString("PassWordOld"));
         assertEquals("haian@2021", sent.getString("Password"));
@@ -253,20 +253,21 @@ public class CpMineTest {
         server.reply("/Company/sys/GetBindMobileCode", "{\"id\":\"\",\"seconds\":60}");
         server.reply("/Company/sys/SaveCpAccountMobile", "{\"result\":1}");
         CpAccountActivity account = account();
-        account.findViewById(R.id.cp_account_mobile_parent_ll).performClick();
+        Screens.tapText(account.getWindow().getDecorView(), "手机号");
         CpUpdateMobileActivity mobile = screens.startNext(CpUpdateMobileActivity.class);
         TestServer.waitFor(() -> text(mobile, R.id.cp_update_mobile_old_tv).equals("已认证手机号：13800138000"), 5000);
         type(mobile, R.id.cp_update_mobile_new_et, "1390013");
-        mobile.findViewById(R.id.cp_update_mobile_request_code_tv).performClick();
+        Screens.tapText(mobile.getWindow().getDecorView(), "获取验证码");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         type(mobile, R.id.cp_update_mobile_new_et, "13900139000");
-        mobile.findViewById(R.id.cp_update_mobile_request_code_tv).performClick();
-        Dialog dx = ShadowDialog.getLatestDialog();
-        dx.findViewById(R.id.dxCaptcha).performClick();
+        Screens.tapText(mobile.getWindow().getDecorView(), "获取验证码");
+        Screens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点击完成验证");
         CpSmsCodeActivity code = screens.startNext(CpSmsCodeActivity.class);
         assertEquals(3, code.getIntent().getIntExtra("mFlag", 0));
         assertEquals("13900139000", body(server.last("/Company/sys/GetBindMobileCode")).getString("Mobile"));
+        // The account as the server keeps it once the change is saved.
+        server.reply(CA_MAIN, "{\"name\":\"王经理\",\"mobile\":\"13900139000\",\"userName\":\"haian2020\",\"password\":\"******\",\"isReceiveWxMsg\":\"0\"}");
         ViewGroup pc = code.findViewById(R.id.cp_sms_code_pc);
         for (int i = 0; i < pc.getChildCount(); i++) {
             if (pc.getChildAt(i) instanceof EditText) ((EditText) pc.getChildAt(i)).setText("246810");
@@ -275,41 +276,38 @@ public class CpMineTest {
         assertEquals("13900139000", sent.getString("Mobile"));
         assertEquals("246810", sent.getString("Code"));
         waitForToast("修改成功");
-        // UpdateMobileEvent closes the change screen as well.
+        // UpdateMobileEvent closes the change screen as well, and the Mine tab asks for the account again.
         assertTrue(code.isFinishing());
         assertTrue(mobile.isFinishing());
+        TestServer.waitFor(() -> text(main, R.id.cp_mine_account_tv).equals("王经理  13900139000"), 5000);
+        assertEquals("王经理  13900139000", text(main, R.id.cp_mine_account_tv));
     }
 
     @Test
     public void feedbackIsSentAndAboutShowsVersionAndPhone() throws Exception {
         server.reply("/Company/sys/SaveFeedback", "{\"result\":1}");
-        mineTab().findViewById(R.id.cp_mine_callback_rl).performClick();
+        Screens.tapText(mineTab().getWindow().getDecorView(), "意见反馈");
         CpCallBackActivity feedback = screens.startNext(CpCallBackActivity.class);
         TestServer.waitFor(() -> text(feedback, R.id.cp_call_back_mobile_et).equals("13800138000"), 5000);
         assertEquals("王经理", text(feedback, R.id.cp_call_back_name_et));
-        feedback.findViewById(R.id.cp_call_back_confirm_tv).performClick();
+        Screens.tapText(feedback.getWindow().getDecorView(), "提交");
         assertEquals("请输入意见反馈", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.cp_call_back_info_et, "希望增加按专业筛选简历的功能");
-        feedback.findViewById(R.id.cp_call_back_confirm_tv).performClick();
+        Screens.tapText(feedback.getWindow().getDecorView(), "提交");
         JSONObject sent = body(server.last("/Company/sys/SaveFeedback"));
         assertEquals("希望增加按专业筛选简历的功能", sent.getString("Message"));
         assertEquals("王经理", sent.getString("Name"));
         assertEquals("13800138000", sent.getString("Telephone"));
         waitForToast("提交成功");
 
-        main.findViewById(R.id.cp_mine_aboutus_rl).performClick();
+        Screens.tapText(main.getWindow().getDecorView(), "关于我们");
         CpAboutUsActivity about = screens.startNext(CpAboutUsActivity.class);
         String version = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
         assertEquals("软件版本：" + version, text(about, R.id.cp_about_us_version_tv));
         assertTrue(text(about, R.id.cp_about_us_phone_tv).startsWith("客服电话："));
-        about.findViewById(R.id.cp_about_us_phone_tv).performClick();
+        Screens.tapText(about.getWindow().getDecorView(), text(about, R.id.cp_about_us_phone_tv));
         assertEquals(Intent.ACTION_DIAL, Screens.next().getAction());
-    }
-
-    private static void tapItem(android.widget.AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands a screen's answer back to the Mine tab, as Android does when the screen finishes. */
@@ -321,17 +319,17 @@ public class CpMineTest {
     @Test
     public void theCompanyIntroAndIndustryAreEditedAndSaved() throws Exception {
         server.reply(SAVE_CP_MAIN, "{\"result\":1}");
-        mineTab().findViewById(R.id.cp_mine_desc_rl).performClick();
+        Screens.tapText(mineTab().getWindow().getDecorView(), "企业简介");
         Intent request = Screens.next();
         assertEquals(CpMuliteInputActivity.class.getName(), request.getComponent().getClassName());
         CpMuliteInputActivity input = screens.start(CpMuliteInputActivity.class, request);
         assertEquals("企业简介", text(input, R.id.common_top_title_tv));
         assertEquals("专注企业信息化服务", text(input, R.id.cp_mulit_input_desc_input_et));
-        input.findViewById(R.id.common_top_right_tv).performClick();
+        Screens.tapText(input.getWindow().getDecorView(), "确定");
         assertEquals("企业简介必须至少有20个字符", ShadowToast.getTextOfLatestToast());
         String intro = "青岛海岸线科技有限公司专注企业信息化服务，为客户提供软件开发与运维支持。";
         type(input, R.id.cp_mulit_input_desc_input_et, intro);
-        input.findViewById(R.id.common_top_right_tv).performClick();
+        Screens.tapText(input.getWindow().getDecorView(), "确定");
         assertTrue(input.isFinishing());
         answer(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         JSONObject saved = body(server.last(SAVE_CP_MAIN));
@@ -341,15 +339,15 @@ public class CpMineTest {
         waitForToast("保存成功");
 
         server.requests.clear();
-        main.findViewById(R.id.cp_mine_industry_rl).performClick();
+        Screens.tapText(main.getWindow().getDecorView(), "所属行业");
         Intent pick = Screens.next();
         assertEquals(CpSelectIndustryActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("isIndustry", false));
         assertEquals(1, pick.getIntExtra("mSelectNum", 0));
         // One industry: picking 金融 → 银行 answers at once.
         CpSelectIndustryActivity picker = screens.start(CpSelectIndustryActivity.class, pick);
-        tapItem(picker.findViewById(R.id.industry_left_lv), 1);
-        tapItem(picker.findViewById(R.id.industry_right_lv), 0);
+        Screens.tapText(picker.getWindow().getDecorView(), "金融");
+        Screens.tapText(picker.getWindow().getDecorView(), "银行");
         assertTrue(picker.isFinishing());
         answer(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("201", body(server.last(SAVE_CP_MAIN)).getString("IndustryID"));
@@ -360,7 +358,7 @@ public class CpMineTest {
         server.reply("/company/sys/GetTianyanchaCompany", "[{\"name\":\"青岛海岸线科技有限公司\"},{\"name\":\"青岛海岸线物流有限公司\"}]");
         server.reply("/company/sys/CheckCpNameExists", "{\"result\":1,\"consultantID\":\"512\"}");
         server.reply(SAVE_CP_MAIN, "{\"result\":1}");
-        mineTab().findViewById(R.id.cp_mine_cpname_rl).performClick();
+        Screens.tapText(mineTab().getWindow().getDecorView(), "企业名称");
         Intent request = Screens.next();
         CpNameInputActivity input = screens.start(CpNameInputActivity.class, request);
         assertEquals("青岛海岸线科技有限公司", text(input, R.id.cp_name_input_et));
@@ -369,18 +367,18 @@ public class CpMineTest {
         assertEquals("青岛海岸线科技有限公司", body(server.last("/company/sys/GetTianyanchaCompany")).getString("keyword"));
 
         type(input, R.id.cp_name_input_et, "海岸");
-        input.findViewById(R.id.common_top_right_tv).performClick();
+        Screens.tapText(input.getWindow().getDecorView(), "确定");
         assertEquals("企业名称至少4个字符", ShadowToast.getTextOfLatestToast());
 
         type(input, R.id.cp_name_input_et, "青岛海岸线物流有限公司");
-        input.findViewById(R.id.common_top_right_tv).performClick();
+        Screens.tapText(input.getWindow().getDecorView(), "确定");
         assertEquals("青岛海岸线物流有限公司", body(server.last("/company/sys/CheckCpNameExists")).getString("Name"));
         // Already registered: the dialog names the consultant; "继续注册" keeps the name anyway.
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请联系512号招聘顾问"), 5000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(allTexts(dialog.getWindow().getDecorView()).contains("该企业名称已经注册过哦~"));
-        clickText(dialog.getWindow().getDecorView(), "继续注册");
+        Screens.tapText(dialog.getWindow().getDecorView(), "继续注册");
         assertTrue(input.isFinishing());
         assertEquals(200, shadowOf(input).getResultCode());
         answer(request, 200, shadowOf(input).getResultIntent());
@@ -391,7 +389,7 @@ public class CpMineTest {
     @Test
     public void theLogoIsPickedFromTheGalleryAndUploaded() throws Exception {
         server.reply("/Company/sys/SaveImage", "{\"result\":\"https://img.example/logo/2048.jpg\"}");
-        mineTab().findViewById(R.id.cp_mine_logo_iv).performClick();
+        Screens.tap(mineTab().findViewById(R.id.cp_mine_logo_iv));
         Intent pickScreen = Screens.next();
         Activity picker = screens.start(Class.forName(pickScreen.getComponent().getClassName()).asSubclass(Activity.class), pickScreen);
         org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
@@ -419,18 +417,5 @@ public class CpMineTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(allTexts(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            v.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -99,13 +99,14 @@ public class CpOldScreensTest {
     public void companyLoginSavesTheLoginAndOpensTheWebConsole() throws Exception {
         server.reply("/company/sys/login", "{\"cpMainID\":\"2048\",\"Token\":\"console-code\",\"cpAccountID\":\"1024\"}");
         CpLoginActivity login = screens.start(CpLoginActivity.class, intent(CpLoginActivity.class));
-        login.findViewById(R.id.cp_login_tv).performClick();
+        View screen = login.getWindow().getDecorView();
+        Screens.tapText(screen, "登录");
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cp_login_username_et, "haian2020");
-        login.findViewById(R.id.cp_login_tv).performClick();
+        Screens.tapText(screen, "登录");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cp_login_pwd_et, " secret123 ");
-        login.findViewById(R.id.cp_login_tv).performClick();
+        Screens.tapText(screen, "登录");
 
         JSONObject sent = body(server.last("/company/sys/login"));
         assertEquals("haian2020", sent.getString("Username"));
@@ -119,7 +120,7 @@ public class CpOldScreensTest {
         assertEquals(2, SharePreferenceManager.getInstance().getRecentLoginIden());
         assertTrue(login.isFinishing());
 
-        login.findViewById(R.id.cp_login_register_tv).performClick();
+        Screens.tapText(screen, "注册企业账号");
         assertEquals(CpRegisterActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
@@ -153,7 +154,7 @@ public class CpOldScreensTest {
         leave(reg.findViewById(R.id.cp_register_name_et));
         assertEquals("haian2021", body(server.last("/company/sys/CheckCpAccountUserNameExists")).getString("UserName"));
 
-        reg.findViewById(R.id.cp_register_city_tv).performClick();
+        Screens.tap(reg.findViewById(R.id.cp_register_city_tv)); // shows its hint, 所在城市
         Intent pickIntent = Screens.next();
         assertEquals(SelectWorkPlaceActivity.class.getName(), pickIntent.getComponent().getClassName());
         assertEquals(4, pickIntent.getIntExtra("mType", 0));
@@ -161,19 +162,19 @@ public class CpOldScreensTest {
         assertEquals("选择所在城市", text(pick, R.id.common_top_title_tv));
         GridView located = pick.findViewById(R.id.select_work_place_location_gv);
         assertEquals(View.VISIBLE, located.getVisibility());
-        located.performItemClick(located.getAdapter().getView(0, null, located), 0, 0);
+        Screens.tapText(located, "青岛");
         assertTrue(pick.isFinishing());
         shadowOf(reg).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("青岛市", text(reg, R.id.cp_register_city_tv));
 
         type(reg, R.id.cp_register_linkman_et, "王经理");
         type(reg, R.id.cp_register_mobile_et, "13800138000");
-        reg.findViewById(R.id.cp_register_code_tv).performClick();
+        Screens.tapText(reg.getWindow().getDecorView(), "获取验证码");
         assertEquals("13800138000", body(server.last("/company/sys/GetMobileCode")).getString("Mobile"));
         type(reg, R.id.cp_register_code_et, "123456");
         type(reg, R.id.cp_register_email_et, "hr@haian.example");
         type(reg, R.id.cp_register_pwd_et, "haian@2021");
-        reg.findViewById(R.id.cp_register_register_tv).performClick();
+        Screens.tapText(reg.getWindow().getDecorView(), "注册");
         JSONObject sent = body(server.last("/company/sys/Register"));
         assertEquals("青岛海岸线物流", sent.getString("cpName"));
         assertEquals("3202", sent.getString("dcRegionID"));
@@ -193,7 +194,7 @@ public class CpOldScreensTest {
         GridView hot = pick.findViewById(R.id.select_work_place_hot_gv);
         TestServer.waitFor(() -> hot.getAdapter().getCount() == 2, 5000);
         assertEquals(View.VISIBLE, hot.getVisibility());
-        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
+        Screens.tapText(hot, "济南");
         assertTrue(pick.isFinishing());
         Intent result = shadowOf(pick).getResultIntent();
         @SuppressWarnings("unchecked")
@@ -224,7 +225,7 @@ public class CpOldScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = latestPopup();
         assertNotNull(popup);
-        popup.getContentView().findViewById(R.id.tv_picture).performClick();
+        Screens.tapText(popup.getContentView(), "从相册选择");
 
         ShadowActivity.IntentForResult pickPhoto = shadowOf(console).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pickPhoto.intent.getAction());
@@ -257,7 +258,7 @@ public class CpOldScreensTest {
     @Test
     public void oldIdentitySwitchOpensRecruiterLogin() {
         PaSwitchIdentityActivity switcher = screens.start(PaSwitchIdentityActivity.class, intent(PaSwitchIdentityActivity.class));
-        switcher.findViewById(R.id.bt_switch_identity).performClick();
+        Screens.tapText(switcher.getWindow().getDecorView(), "切换到企业招聘");
 
         assertEquals(2, switcher.getSharedPreferences("settings", 0).getInt("Memebertype", 0));
         screens.startNext(CpLoginActivity.class);

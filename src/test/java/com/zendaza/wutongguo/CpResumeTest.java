@@ -136,6 +136,8 @@ public class CpResumeTest {
     public void applicationsAreListedPerBrochureAndStage() throws Exception {
         RecyclerView rv = applications();
         assertFalse(main.getIntent().getBooleanExtra("mIsLoginToCert", false));
+        // The opening tab shows its icon as chosen before any tap.
+        assertTrue(((android.widget.ImageView) main.findViewById(R.id.cp_main_application_iv)).getDrawable() != null);
         assertEquals("2027届校园招聘", text(main, R.id.cp_application_title_tv));
         assertEquals("{\"ID\":\"88\"}", server.last("/Company/Brochure/GetProcess").getBody().readUtf8());
         // Each stage's page asks for its own list, in no set order: the first stage's is among them.
@@ -171,7 +173,7 @@ public class CpResumeTest {
     private CpMyResumeActivity applicationForm() throws Exception {
         RecyclerView rv = applications();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
+        Screens.tapText(rv.getChildAt(0), "李明");
         CpMyResumeActivity resume = screens.startNext(CpMyResumeActivity.class);
         server.last("/Company/ApplyForm/GetApplyFormMainInfo");
         TestServer.waitFor(() -> text(resume.getWindow().getDecorView(), R.id.cp_resume_name_tv).equals("李明"), 5000);
@@ -179,8 +181,7 @@ public class CpResumeTest {
     }
 
     private static void confirmDialog() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.layout_cp_apply_form_hint_confirm_tv).performClick();
+        Screens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     @Test
@@ -189,7 +190,7 @@ public class CpResumeTest {
         assertEquals("{\"ApplyFormLogID\":\"9001\"}", server.last("/Company/ApplyForm/GetApplyFormMainInfo").getBody().readUtf8());
         assertEquals("李明", text(resume, R.id.cp_resume_name_tv));
         server.reply("/Company/ApplyForm/ChangeApplyFormStatus", "{\"result\":\"1\"}");
-        resume.findViewById(R.id.cp_my_resume_next_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "转入下阶段");
         assertEquals(true, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.layout_cp_apply_form_hint_info_tv).contains("面试"));
         confirmDialog();
         JSONObject next = new JSONObject(server.last("/Company/ApplyForm/ChangeApplyFormStatus").getBody().readUtf8());
@@ -199,7 +200,7 @@ public class CpResumeTest {
         assertEquals("11", next.getString("Status"));
 
         server.requests.clear();
-        resume.findViewById(R.id.cp_my_resume_dd_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "待定（淘汰）");
         confirmDialog();
         assertEquals("7", new JSONObject(server.last("/Company/ApplyForm/ChangeApplyFormStatus").getBody().readUtf8()).getString("Status"));
         // "1" reloads the form
@@ -216,7 +217,7 @@ public class CpResumeTest {
         server.reply("/Company/CV/GetPaMainByRecommend", "{\"dtRecommend\":[{\"id\":\"5\",\"paMainID\":\"302\",\"paName\":\"赵敏\","
                 + "\"schoolName\":\"中国海洋大学\",\"majorName\":\"海洋科学\",\"degree\":\"硕士\"}]}");
         server.reply("/Company/Cv/GetCvInfo", cv);
-        mainScreen().findViewById(R.id.cp_main_find_people_ll).performClick();
+        Screens.tapText(mainScreen().getWindow().getDecorView(), "找人才");
         JSONObject page = new JSONObject(server.last("/Company/CV/GetPaMainByRecommend").getBody().readUtf8());
         assertEquals(1, page.getInt("PageNo"));
         RecyclerView[] rv = new RecyclerView[1];
@@ -229,7 +230,7 @@ public class CpResumeTest {
         // A filled list hides the empty text.
         assertFalse(main.findViewById(R.id.looking_tj_null).findViewById(R.id.layout_null_data_tv).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        rv[0].getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
+        Screens.tapText(rv[0].getChildAt(0), "赵敏");
         Intent intent = Screens.next();
         assertEquals(2, intent.getIntExtra("mSource", 0));
         assertEquals("302", intent.getStringExtra("mRequestId"));
@@ -260,9 +261,11 @@ public class CpResumeTest {
         assertEquals(name, rv.getChildCount() == 1 ? text(rv.getChildAt(0), R.id.item_cp_download_name_tv) : "rows " + rv.getChildCount());
     }
 
+    /** Taps the row of the shown list or grid at this position where it shows. */
     private static void tapRow(Activity a, int listId, int position) {
         AdapterView<?> list = a.findViewById(listId);
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        Screens.frame(list.getRootView());
+        Screens.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** Tab 1, page 1 ("最新"): the search list narrowed by region, major and degree, then a row opens its resume. */
@@ -270,8 +273,9 @@ public class CpResumeTest {
     public void talentIsSearchedByRegionMajorAndDegree() throws Exception {
         String search = "/Company/cv/GetSearchList";
         server.reply(search, "{\"dtCvDownLog\":[]}");
-        mainScreen().findViewById(R.id.cp_main_find_people_ll).performClick();
-        main.findViewById(R.id.looking_for_talent_new_ll).performClick();
+        View screen = mainScreen().getWindow().getDecorView();
+        Screens.tapText(screen, "找人才");
+        Screens.tapText(screen, "最新");
         JSONObject first = body(search, server);
         assertEquals(1, first.getInt("PageNo"));
         assertEquals("", first.getString("DcRegionID") + first.getString("DcMajorID") + first.getString("DcDegreeID"));
@@ -281,36 +285,36 @@ public class CpResumeTest {
         // Each step's list differs, and the test waits for it: answers to earlier steps can't come in last.
         RecyclerView rv = main.findViewById(R.id.looking_new_rv);
         server.reply(search, talent("李一"));
-        main.findViewById(R.id.looking_new_place_ll).performClick();
+        Screens.tapText(screen, "地区");
         assertEquals(View.VISIBLE, main.findViewById(R.id.looking_new_place_detail_ll).getVisibility());
         tapRow(main, R.id.looking_new_place_city_gv, 0); // 北京 → 北京市
         server.requests.clear();
-        main.findViewById(R.id.looking_new_place_detail_confirm_tv).performClick();
+        Screens.tapText(screen, "确定");
         assertEquals("1001", body(search, server).getString("DcRegionID"));
         waitForRow(rv, "李一");
         server.reply(search, talent("李二"));
 
-        main.findViewById(R.id.looking_new_major_ll).performClick();
+        Screens.tapText(screen, "专业");
         tapRow(main, R.id.looking_new_major_second_gv, 0); // 工学 → 计算机类: 全部, 计算机科学与技术, 软件工程
         tapRow(main, R.id.looking_new_major_fourth_lv, 2);
         server.requests.clear();
-        main.findViewById(R.id.looking_new_major_detail_confirm_tv).performClick();
+        Screens.tapText(screen, "确定");
         assertEquals("180102", body(search, server).getString("DcMajorID"));
         waitForRow(rv, "李二");
 
         server.reply(search, talent("王强"));
-        main.findViewById(R.id.looking_new_xl_ll).performClick();
+        Screens.tapText(screen, "学历");
         tapRow(main, R.id.looking_new_xl_detail_gv, 1); // 不限, 本科, 硕士, 博士, 大专
         tapRow(main, R.id.looking_new_xl_detail_gv, 2);
         server.requests.clear();
-        main.findViewById(R.id.looking_new_xl_detail_confirm_tv).performClick();
+        Screens.tapText(screen, "确定");
         JSONObject all = body(search, server);
         assertEquals("1001|180102|302,303", all.getString("DcRegionID") + "|" + all.getString("DcMajorID") + "|" + all.getString("DcDegreeID"));
         assertEquals(View.GONE, main.findViewById(R.id.looking_new_xl_detail_ll).getVisibility());
 
         waitForRow(rv, "王强");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        rv.getChildAt(0).findViewById(R.id.item_cp_download_cv_parent_ll).performClick();
+        Screens.tapText(rv.getChildAt(0), "王强");
         Intent resume = Screens.next();
         assertEquals(CpMyResumeActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("303", resume.getStringExtra("mRequestId"));
@@ -320,20 +324,21 @@ public class CpResumeTest {
     @Test
     public void aResumeIsSharedAndMadeIntoAPicture() throws Exception {
         CpMyResumeActivity resume = siteResume();
-        resume.findViewById(R.id.cp_my_resume_wtg_share_tv).performClick();
+        View screen = resume.getWindow().getDecorView();
+        Screens.tapText(screen, "分享");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.popup_share_wechat_tv).performClick();
+        Screens.tapText(popup.getContentView(), "微信好友");
         assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
-        resume.findViewById(R.id.cp_my_resume_wtg_share_tv).performClick();
-        popup.getContentView().findViewById(R.id.popup_share_copy_tv).performClick();
+        Screens.tapText(screen, "分享");
+        Screens.tapText(popup.getContentView(), "复制链接");
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
         assertTrue(((ClipboardManager) resume.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 
-        resume.findViewById(R.id.cp_my_resume_wtg_share_tv).performClick();
+        Screens.tapText(screen, "分享");
         server.requests.clear();
-        popup.getContentView().findViewById(R.id.popup_share_pic_tv).performClick();
+        Screens.tapText(popup.getContentView(), "生成长图");
         CpGenerateResumeImageActivity image = screens.startNext(CpGenerateResumeImageActivity.class);
         assertEquals("302", body("/Company/Cv/GetCvInfo", server).getString("paMainID"));
         TestServer.waitFor(() -> text(image, R.id.cp_resume_name_tv).equals("赵敏"), 5000);
@@ -342,7 +347,7 @@ public class CpResumeTest {
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         // The gallery entry the picture goes to (Robolectric numbers inserts from 1).
         shadowOf(image.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
-        image.findViewById(R.id.cp_generate_resume_save_pic_tv).performClick();
+        Screens.tapText(image.getWindow().getDecorView(), "保存图片");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         byte[] jpeg = gallery.toByteArray();
@@ -357,18 +362,18 @@ public class CpResumeTest {
         ListView list = resume.findViewById(R.id.cp_my_resume_appendix_lv);
         assertEquals("英语六级证书", text(list.getAdapter().getView(0, null, list), R.id.item_cp_resume_appendix_cpname_tv));
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_cp_resume_appendix_fj_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "附件：cet6.jpg");
         Intent picture = Screens.next();
         assertEquals(ImageBigActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("https://img.wutongguo.com/appendix/302/cet6.jpg", picture.getStringExtra("mPhotoUrl"));
         screens.start(ImageBigActivity.class, picture);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.item_cp_resume_appendix_fj_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "附件：course-design.pdf");
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("确定要下载文件：course-design.pdf 么？", text(d.getWindow().getDecorView(), R.id.layout_dialog_login_hint_title_tv));
-        d.findViewById(R.id.layout_dialog_login_hint_register_btn).performClick();
+        Screens.tapText(d.getWindow().getDecorView(), "立即下载");
         Intent browser = Screens.next();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://img.wutongguo.com/appendix/302/course-design.pdf", browser.getDataString());
@@ -380,7 +385,7 @@ public class CpResumeTest {
         server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"\",\"remainQuota\":10,\"price\":5}");
         server.reply("/Company/cv/CpCvDownLogInsert", "{\"result\":\"1\"}");
         server.requests.clear();
-        resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "下载简历");
         server.last("/Company/cv/CheckCvDownLog");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.common_cp_hint_confirm_tv) != null, 5000);
@@ -388,7 +393,7 @@ public class CpResumeTest {
         assertEquals(true, text(d.getWindow().getDecorView(), R.id.common_cp_hint_info_tv).contains("需要消耗5个金果，可用金果10个"));
         server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"1\",\"remainQuota\":5,\"price\":5,\"paMobile\":\"17000001234\","
                 + "\"cpMobile\":\"13800138000\",\"expiration\":\"2026-12-19 10:00:00\"}");
-        d.findViewById(R.id.common_cp_hint_confirm_tv).performClick();
+        Screens.tapText(d.getWindow().getDecorView(), "确定");
         assertEquals("302", new JSONObject(server.last("/Company/cv/CpCvDownLogInsert").getBody().readUtf8()).getString("PaMainID"));
         TestServer.waitFor(() -> "已扣除5个金果".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("已扣除5个金果", ShadowToast.getTextOfLatestToast());
@@ -400,7 +405,7 @@ public class CpResumeTest {
         CpMyResumeActivity resume = siteResume();
         server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"1\",\"paMobile\":\"17000001234\",\"cpMobile\":\"13800138000\","
                 + "\"expiration\":\"2026-12-19 10:00:00\"}");
-        resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "下载简历");
         TextView hint = resume.findViewById(R.id.cp_my_resume_xnh_hint_tv);
         TestServer.waitFor(() -> hint.isShown() && hint.getText().toString().contains("（修改）"), 5000);
         assertEquals("17000001234", text(resume, R.id.cp_my_resume_xnh_mobile_tv));
@@ -424,7 +429,7 @@ public class CpResumeTest {
         server.reply("/Company/cv/CheckCvDownLog", "{\"result\":\"\",\"remainQuota\":3,\"price\":5}");
         server.reply("/Company/sys/GetContantInfo", "{\"consultantID\":\"123\",\"consulantName\":\"刘顾问\",\"consultantMobile\":\"13900001111\"}");
         server.requests.clear();
-        resume.findViewById(R.id.cp_my_resume_wtg_mobile_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "下载简历");
         server.last("/Company/sys/GetContantInfo");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.common_cp_hint_info_tv) != null, 5000);
@@ -436,7 +441,7 @@ public class CpResumeTest {
     public void aSiteResumeIsCollectedAndUncollected() throws Exception {
         CpMyResumeActivity resume = siteResume();
         server.reply("/Company/Cv/SaveFavorite", "{\"result\":\"1\"}");
-        resume.findViewById(R.id.cp_my_resume_wtg_collect_tv).performClick();
+        Screens.tapText(resume.getWindow().getDecorView(), "收藏");
         assertEquals("302", new JSONObject(server.last("/Company/Cv/SaveFavorite").getBody().readUtf8()).getString("PaMainIDs"));
         // Other requests of the page may toast after it, so look for it among all toasts.
         TestServer.waitFor(() -> ShadowToast.showedToast("收藏成功"), 5000);
@@ -455,10 +460,10 @@ public class CpResumeTest {
         assertTrue(main.getIntent().getBooleanExtra("mIsLoginToCert", false));
         assertEquals(CpCertActivity.class.getName(), Screens.next().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        rv.getChildAt(0).findViewById(R.id.cp_cpplication_list_parent_ll).performClick();
+        Screens.tapText(rv.getChildAt(0), "李明");
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("贵企业信息暂未认证\n认证后可免费查看简历及联系方式", text(d.getWindow().getDecorView(), R.id.common_hint_img_info_tv));
-        d.findViewById(R.id.common_hint_img_confirm_tv).performClick();
+        Screens.tapText(d.getWindow().getDecorView(), "去认证");
         assertEquals(CpCertActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 }

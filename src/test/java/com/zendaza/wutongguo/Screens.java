@@ -50,18 +50,35 @@ final class Screens {
 
     /**
      * Taps the shown view holding this text under root the way a finger does: a touch at its centre, sent
-     * through its window (laid out at its size) after a layout pass, reaches whatever control holds it there.
+     * through its window (laid out at its size, scrolled to it) after a layout pass, reaches whatever control
+     * holds it there.
      */
     static void tapText(View root, String text) {
+        frame(root.getRootView());
         View seen = shown(root, text);
         assertTrue("no shown \"" + text + "\"", seen != null);
         tap(seen);
     }
 
     static void tap(View seen) {
-        // A frame passes first, so a window shown just now is attached and can take the touch.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         View root = seen.getRootView();
+        frame(root);
+        // As a user would, the list or page around it is scrolled until it is in sight.
+        seen.requestRectangleOnScreen(new android.graphics.Rect(0, 0, seen.getWidth(), seen.getHeight()), true);
+        android.graphics.Rect shown = onScreen(seen, root);
+        assertTrue("not on screen: " + seen, shown != null);
+        // The finger lands in the middle of the part that shows.
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // A list row answers once its pressed look has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** A frame passes: a window shown just now is attached, laid out at its size and drawn, so lists hold their rows. */
+    static void frame(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
         int w = root.getWidth() > 0 ? root.getWidth() : screen.widthPixels, h = root.getHeight() > 0 ? root.getHeight() : screen.heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
@@ -70,14 +87,6 @@ final class Screens {
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888));
         root.draw(frame);
         root.draw(frame);
-        android.graphics.Rect shown = onScreen(seen, root);
-        assertTrue("not on screen: " + seen, shown != null);
-        // The finger lands in the middle of the part that shows.
-        float x = shown.exactCenterX(), y = shown.exactCenterY();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The part of the view (or, when it has no size, of the box around it) that shows inside every parent up to root, in root's coordinates; null where none does. */
