@@ -79,7 +79,7 @@ public class PaApplyTest {
     public void completeFormIsSubmitted() {
         ApplicationFormActivity a = open(form("梧桐科技"), IN_SITE);
         assertTrue(PaDetailTest.texts(a.getWindow().getDecorView()).contains("Java开发工程师"));
-        a.findViewById(R.id.application_form_commit_tv).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "提交申请表");
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/ApplyJob").getBody().readUtf8());
         server.last("/Personal/Cv/GetCvDetailData");
         PaDetailTest.dialogWith("你的申请表已经收到");
@@ -89,7 +89,7 @@ public class PaApplyTest {
     @Test
     public void formWithAnEmptyRequiredFieldIsNotSent() {
         ApplicationFormActivity a = open(form(""), IN_SITE);
-        a.findViewById(R.id.application_form_commit_tv).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "提交申请表");
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
         PaDetailTest.settle();
         assertFalse(sent("/personal/applyform/ApplyJob"));
@@ -99,12 +99,12 @@ public class PaApplyTest {
     @Test
     public void workExperienceSectionEditorChecksRequiredFields() {
         ApplicationFormActivity a = open(form(""), IN_SITE);
-        a.findViewById(R.id.application_form_workexp_add_tv).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "添加工作经历");
         Intent edit = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(CreateWorkExpActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(4, edit.getIntExtra("mSource", 0));
         CreateWorkExpActivity e = Robolectric.buildActivity(CreateWorkExpActivity.class, edit).setup().get();
-        e.findViewById(R.id.create_work_exp_confirm_tv).performClick();
+        Screens.tapText(e.getWindow().getDecorView(), "保存");
         assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
         assertFalse(sent("/personal/applyformsave/ApplyFormMainByCvExperienceSave"));
     }
@@ -115,7 +115,7 @@ public class PaApplyTest {
         server.reply("/personal/applyform/GetEmailApplyInfo", "{\"applyEmail\":\"hr@cp.example\",\"body\":\"简历见附件\"}");
         server.reply("/personal/applyform/EmailApplyProc", "{\"result\":1}");
         ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":3,\"applyEmail\":\"hr@cp.example\",\"endDate\":\"2030-01-31\"}");
-        a.findViewById(R.id.application_form_commit_tv).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "提交申请表");
         JSONObject mail = new JSONObject(server.last("/personal/applyform/EmailApplyProc").getBody().readUtf8());
         assertEquals("hr@cp.example", mail.getString("Email"));
         assertEquals("应聘Java开发工程师", mail.getString("EmailTitle"));
@@ -129,7 +129,7 @@ public class PaApplyTest {
     public void applyOnAThirdPartySite() {
         server.reply("/personal/applyform/InsertPaApplyLog", "{\"result\":\"1\"}");
         ApplicationFormActivity a = open(form("梧桐科技"), "{\"cpMainID\":\"11\",\"cpName\":\"梧桐科技\",\"applyType\":2,\"applyUrl\":\"https://jobs.cp.example/apply\",\"endDate\":\"2030-01-31\"}");
-        a.findViewById(R.id.application_form_commit_tv).performClick();
+        Screens.tapText(a.getWindow().getDecorView(), "提交申请表");
         assertEquals("{\"JobID\":\"job2\"}", server.last("/personal/applyform/InsertPaApplyLog").getBody().readUtf8());
         PaDetailTest.dialogWith("梧桐科技");
         assertFalse(sent("/personal/applyform/ApplyJob"));
@@ -142,7 +142,7 @@ public class PaApplyTest {
                 + "{\"id\":\"q1\",\"name\":\"期望城市\",\"isOptional\":true,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"},"
                 + "{\"id\":\"q2\",\"name\":\"最早到岗时间\",\"isOptional\":false,\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"}]}]}";
         ApplicationFormActivity a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + other + ","), IN_SITE);
-        a.findViewById(R.id.application_form_other_edit_iv).performClick();
+        Screens.tap(a.findViewById(R.id.application_form_other_edit_iv));
         Intent questions = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(ApplyFormOtherActivity.class.getName(), questions.getComponent().getClassName());
         ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, questions).setup().get();

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.zendaza.wutongguo.personal.PaMainActivity;
@@ -105,18 +106,18 @@ public class PaCampusTest {
         return screens.start(type, intent);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The start of a logged-in job seeker: launch screen, main screen, campus tab. */
     private PaMainActivity campusTab() {
         ActivityController<LauntchActivity> launch = Robolectric.buildActivity(LauntchActivity.class).setup();
         screens.started.add(launch);
         PaMainActivity main = open(PaMainActivity.class, next(launch.get()));
-        click(main.findViewById(R.id.pa_main_colleage_ll));
+        Screens.tapText(main.findViewById(R.id.pa_main_bottom_tab_ll), "宣讲会");
         return main;
+    }
+
+    /** Taps a tab of the campus page (空中宣讲, 宣讲会, 双选会) where the user sees it. */
+    private static void campusPage(PaMainActivity main, String tab) {
+        Screens.tapText(main.findViewById(R.id.colleage_parent_ll), tab);
     }
 
     /** The texts of the shown views under root. */
@@ -186,7 +187,7 @@ public class PaCampusTest {
         server.reply("/personal/applyform/ApplyCpCheck", "{\"result\":\"1\"}");
         server.reply("/Personal/Job/InsertPaAttention", "{\"result\":\"1\"}");
         PaMainActivity main = campusTab();
-        click(main.findViewById(R.id.fragment_colleage_xjh_ll));
+        campusPage(main, "宣讲会");
         View row = item(main, R.id.teach_in_rv, "青岛啤酒股份有限公司");
         assertTrue(texts(row).contains("[济南] 山东大学 明德楼报告厅"));
         assertTrue(texts(row).contains("预约报名"));
@@ -194,7 +195,7 @@ public class PaCampusTest {
         assertEquals(2, query.getInt("Type"));
         assertEquals("pa-1", query.getString("PaMainID"));
 
-        click(row.findViewById(R.id.item_seminar_cp_join_tv));
+        Screens.tapText(row, "预约报名");
         assertEquals("c901", body(server.last("/personal/applyform/ApplyCpCheck")).getString("CpMainID"));
         JSONObject signUp = body(server.last("/Personal/Job/InsertPaAttention"));
         assertEquals(4, signUp.getInt("AttentionType"));
@@ -213,7 +214,7 @@ public class PaCampusTest {
                 + "\"beginDate\":\"2030-10-13 10:00:00\",\"endDate\":\"2030-10-13 11:00:00\"}]");
         server.reply("/personal/job/InsertCpPreachMsg", "{\"result\":\"1\"}");
         PaMainActivity main = campusTab();
-        click(main.findViewById(R.id.fragment_colleage_xjh_ll));
+        campusPage(main, "宣讲会");
         Screens.tapText(item(main, R.id.teach_in_rv, "浪潮集团"), "浪潮集团");
         Intent intent = next(main);
         assertEquals("902", intent.getStringExtra("conferenceId"));
@@ -240,7 +241,7 @@ public class PaCampusTest {
         server.reply("/Personal/Job/GetRecruitment", FAIRS);
         server.reply("/Personal/Job/GetRectuitmentByID", detail);
         PaMainActivity main = campusTab();
-        click(main.findViewById(R.id.fragment_colleage_sxh_ll));
+        campusPage(main, "双选会");
         View row = item(main, R.id.double_ele_rv, "2031届秋季校园双选会");
         assertTrue(texts(row).contains("[济南]中心校区体育馆"));
         assertEquals("pa-1", body(server.last("/Personal/Job/GetRecruitment")).getString("PaMainID"));
@@ -267,7 +268,7 @@ public class PaCampusTest {
         assertEquals(View.GONE, fair.findViewById(R.id.job_fair_detail_contact_ll3).getVisibility());
         assertEquals(View.GONE, fair.findViewById(R.id.job_fair_detail_pic_ll).getVisibility());
 
-        click(fair.findViewById(R.id.job_fair_detail_contact_ll2));
+        Screens.tapText(fair.getWindow().getDecorView(), "13800002222");
         Intent dial = next(fair);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800002222", dial.getDataString());
@@ -280,25 +281,27 @@ public class PaCampusTest {
                 + "{\"id\":\"611\",\"name\":\"体育馆主会场\",\"url\":\"https://img.example/61/1.jpg\"},"
                 + "{\"id\":\"612\",\"name\":\"签到处\",\"url\":\"https://img.example/61/2.jpg\"}]"));
         assertEquals("(2张)", text(fair, R.id.job_fair_detail_pic_num_tv));
-        ViewGroup pages = (ViewGroup) ((ViewGroup) fair.findViewById(R.id.job_fair_detail_pic_banner)).getChildAt(0);
+        ViewPager pages = (ViewPager) ((ViewGroup) fair.findViewById(R.id.job_fair_detail_pic_banner)).getChildAt(0);
         TestServer.waitFor(() -> pages.getChildCount() == 2, 3000);
         assertEquals("体育馆主会场", text(fair, R.id.job_fair_detail_pic_title_tv));
-        click(pages.getChildAt(1));
+        // The user swipes to the second photo and taps it.
+        pages.setCurrentItem(1, false);
+        Screens.tap(pages);
         CaseImageSlideShowActivity gallery = open(CaseImageSlideShowActivity.class, next(fair));
         assertEquals("2 / 2", text(gallery, R.id.image_zan_position_tv));
 
-        click(fair.findViewById(R.id.job_fair_detail_right_iv));
+        Screens.tap(fair.findViewById(R.id.job_fair_detail_right_iv));
         PopupWindow share = shadowOf(fair.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
-        click(share.getContentView().findViewById(R.id.popup_share_wechat_tv));
+        Screens.tapText(share.getContentView(), "微信好友");
         assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        click(fair.findViewById(R.id.job_fair_detail_right_iv));
-        click(share.getContentView().findViewById(R.id.popup_share_wechat_tv));
+        Screens.tap(fair.findViewById(R.id.job_fair_detail_right_iv));
+        Screens.tapText(share.getContentView(), "微信好友");
         List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareSDK");
         assertEquals("stand-in: not shared to Wechat: 2031届秋季校园双选会,在这里与你心仪的名企不期而遇！——职途网 "
                 + "https://m.jobsite.example/zhaopinhui/61.html", shared.get(shared.size() - 1).msg);
@@ -311,7 +314,7 @@ public class PaCampusTest {
         server.reply("/Personal/Job/RecruitmentSchoolOnlinepaSave", "{\"result\":1}");
         server.reply("/Company/sys/GetLoginMobileCodeUnion", "{\"seconds\":60}");
         PaMainActivity main = campusTab();
-        click(main.findViewById(R.id.fragment_colleage_sxh_ll));
+        campusPage(main, "双选会");
         Screens.tapText(item(main, R.id.double_ele_rv, "2031届线上双选会"), "2031届线上双选会");
         JobFairDetailsActivity fair = open(JobFairDetailsActivity.class, next(main));
 
@@ -322,13 +325,13 @@ public class PaCampusTest {
         // No company login: the sign-up dialog asks for a mobile number first.
         Screens.tapText(fair.getWindow().getDecorView(), "企业报名");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.job_fair_cp_baoming_register_request_code_tv));
+        Screens.tapText(dialog.getWindow().getDecorView(), "获取验证码");
         waitForToast("请输入手机号");
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_phone_et)).setText("13800003333");
         TextView getCode = dialog.findViewById(R.id.job_fair_cp_baoming_register_request_code_tv);
-        click(getCode);
+        Screens.tap(getCode);
         // The captcha (stand-in) passes its token on when tapped.
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dxCaptcha));
+        Screens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点击完成验证");
         JSONObject codeRequest = body(server.last("/Company/sys/GetLoginMobileCodeUnion"));
         assertEquals("13800003333", codeRequest.getString("Mobile"));
         assertTrue(codeRequest.getString("DxToken").length() > 0);
@@ -340,7 +343,7 @@ public class PaCampusTest {
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_username_et)).setText("青岛海信网络科技有限公司");
         ((EditText) dialog.findViewById(R.id.job_fair_cp_baoming_register_code)).setText("123456");
         server.reply("/Company/sys/Register2020", "{\"errorMessage\":\"验证码错误\"}");
-        click(dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv));
+        Screens.tapText(dialog.getWindow().getDecorView(), "立即报名");
         JSONObject register = body(server.last("/Company/sys/Register2020"));
         assertEquals("13800003333", register.getString("Mobile"));
         assertEquals("123456", register.getString("code"));
@@ -350,7 +353,7 @@ public class PaCampusTest {
 
         server.reply("/Company/sys/Register2020", "{\"token\":{\"token\":\"cp-fair-token\"}}");
         server.reply("/company/sys/RecruitmentSchoolOnlineCpSave", "{\"result\":1}");
-        click(dialog.findViewById(R.id.job_fair_cp_baoming_commit_tv));
+        Screens.tapText(dialog.getWindow().getDecorView(), "立即报名");
         assertEquals("62", body(server.last("/company/sys/RecruitmentSchoolOnlineCpSave")).getString("RecruitmentOnlineID"));
         waitForToast("报名成功");
         assertFalse(dialog.isShowing());
@@ -368,7 +371,7 @@ public class PaCampusTest {
         assertEquals("海尔集团2031届校园招聘Ja...", ((TextView) map.findViewById(R.id.common_top_title_tv)).getText().toString());
         assertEquals("青岛市", ((TextView) map.findViewById(R.id.job_cp_map_city_tv)).getText().toString());
         assertEquals("崂山区海尔路1号", ((TextView) map.findViewById(R.id.job_cp_map_address_tv)).getText().toString());
-        click(map.findViewById(R.id.common_top_back_iv));
+        Screens.tap(map.findViewById(R.id.common_top_back_iv));
         assertTrue(map.isFinishing());
     }
 }

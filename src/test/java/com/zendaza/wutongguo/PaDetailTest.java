@@ -140,7 +140,7 @@ public class PaDetailTest {
     static CpDetailActivity openCompany(TestServer server, String cpInfo) {
         server.reply("/Personal/Job/GetCpInfo", cpInfo);
         PaMainActivity main = openMain(server);
-        main.findViewById(R.id.colleage_resruit_famous_ll).performClick();
+        Screens.tapText(main.findViewById(R.id.colleage_resruit_top_ll), "名企");
         settle();
         tapRow(main.findViewById(R.id.famous_cp_rv), "2027届校园招聘");
         CpDetailActivity a = (CpDetailActivity) follow(main, CpDetailActivity.class);
@@ -257,7 +257,7 @@ public class PaDetailTest {
         assertEquals(CpDetailActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("cp2", company.getStringExtra("mCompanySecondId"));
         assertEquals("br2", company.getStringExtra("mBrouchSecondId"));
-        a.findViewById(R.id.job_detail_toreport_iv).performClick();
+        Screens.tap(a.findViewById(R.id.job_detail_toreport_iv));
         Intent report = next(a);
         assertEquals(ComplaintsEnterpriseActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("cp2", report.getStringExtra("cpSecondId"));
@@ -270,7 +270,7 @@ public class PaDetailTest {
     @Test
     public void shareTheCompany() {
         CpDetailActivity a = openCompany();
-        a.findViewById(R.id.cp_detail_share_iv).performClick();
+        Screens.tap(a.findViewById(R.id.cp_detail_share_iv));
         PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         Screens.tapText(popup.getContentView(), "微信好友");
@@ -284,7 +284,7 @@ public class PaDetailTest {
         String video = CP_INFO.replace("\"visualUrl\":[]", "\"visualUrl\":[{\"id\":\"v1\",\"imageType\":1,\"title\":\"公司宣传片\",\"videoType\":3,\"videoID\":\"https://video.example/cp.mp4\"}]");
         CpDetailActivity a = openCompany(server, video);
         assertEquals(View.VISIBLE, a.findViewById(R.id.cp_detail_top_video_rl).getVisibility());
-        a.findViewById(R.id.cp_detail_top_video_play_iv).performClick();
+        Screens.tap(a.findViewById(R.id.cp_detail_top_video_play_iv));
         Intent play = next(a);
         assertEquals(CpVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("https://video.example/cp.mp4", play.getStringExtra("mVideoUrl"));
@@ -296,7 +296,7 @@ public class PaDetailTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         ViewGroup pager = (ViewGroup) banner.getChildAt(0);
         TestServer.waitFor(() -> pager.getChildCount() > 0, 3000);
-        pager.getChildAt(0).performClick();
+        Screens.tap(pager);
         Intent gallery = next(b);
         assertEquals(CaseImageSlideShowActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(2, ((java.util.List<?>) gallery.getSerializableExtra("visualList")).size());
@@ -313,11 +313,7 @@ public class PaDetailTest {
         CpDetailActivity a = openCompany(server, CP_INFO);
         Screens.tapText(a.getWindow().getDecorView(), "宣讲会");
         server.last("/Personal/Job/GetCpPreachByCpMainID");
-        RecyclerView list = a.findViewById(R.id.cp_seminar_rv);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.item_seminar_cp_join_tv).performClick();
+        tapRow(a.findViewById(R.id.cp_seminar_rv), "预约报名");
 
         assertEquals("{\"CpMainID\":\"cp2\"}", server.last("/personal/applyform/ApplyCpCheck").getBody().readUtf8());
         JSONObject signUp = new JSONObject(server.last("/Personal/Job/InsertPaAttention").getBody().readUtf8());

@@ -2,13 +2,17 @@ package com.zendaza.wutongguo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -43,8 +49,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The find-jobs tab (jobs P14-P19): recommended feed, brochures, jobs, keyword search, industry filter, banner page. */
+/**
+ * The find-jobs tab (jobs P14-P19): recommended feed, brochures, jobs, keyword search, industry filter, banner page.
+ * On a phone of ordinary size: the filter panels (a 360dp list over their 确定) are taller than Robolectric's 470dp screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PaFindJobsTest {
     private static final String SEARCH_JOBS = "/personal/job/GetSearchJobList";
     private static final String SEARCH_BROCHURES = "/Personal/Job/GetSearchList";
@@ -97,15 +107,58 @@ public class PaFindJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
+    /** Waits for the words to show under root, scrolls them into sight as a user would, and taps them there. */
+    private static void tap(View root, String text) {
+        if (root instanceof ListView) {
+            // A list row out of sight: the user scrolls the list to it.
+            ListView list = (ListView) root;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (PaDetailTest.texts(list.getAdapter().getView(i, null, list)).contains(text + "|")) {
+                    list.setSelection(i);
+                    break;
+                }
+            }
+        }
+        TestServer.waitFor(() -> Screens.shown(root, text) != null, 5000);
+        View seen = Screens.shown(root, text);
+        assertTrue(text + " not shown", seen != null);
+        seen.requestRectangleOnScreen(new Rect(0, 0, seen.getWidth(), seen.getHeight()), true);
+        // In a scrolling panel the user brings the words up to the top, clear of the panel's foot.
+        for (View p = seen; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof ScrollView) {
+                int[] at = new int[2], top = new int[2];
+                seen.getLocationInWindow(at);
+                ((View) p.getParent()).getLocationInWindow(top);
+                ((View) p.getParent()).scrollBy(0, at[1] - top[1]);
+                break;
+            }
+        }
+        idle();
+        Screens.tapText(root, text);
+        // A list row's tap reaches its listener after the pressed state shows.
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps a filter of the bar over a list, whose word (工作地点, 专业, 筛选) shows as the hint of its label. */
+    private static void filter(View page, int label, String word) {
+        TextView seen = page.findViewById(label);
+        assertEquals(word, seen.getHint().toString());
+        Screens.tap(seen);
+    }
+
+    /** Taps the clear mark at the end of the search field (it shows while the field holds words), which opens the search panel again. */
+    private static void clear(EditText field) {
+        assertTrue(field.getCompoundDrawables()[2] != null);
+        float x = field.getWidth() - field.getPaddingRight() - 1, y = field.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
-    private static void tapItem(AdapterView<?> list, int position) {
-        View item = list.getAdapter().getView(position, null, list);
-        list.performItemClick(item, position, position);
-        idle();
+    /** The tabs over the find-jobs lists (推荐, 名企, 职位). */
+    private View tabs() {
+        return main.findViewById(R.id.colleage_resruit_top_ll);
     }
 
     /** The request sent to this path after the given number of earlier ones, waiting for it. */
@@ -133,7 +186,7 @@ public class PaFindJobsTest {
         assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.recommend_indicator)).getChildCount());
         View banner = main.findViewById(R.id.recommend_banner);
         View image = banner.findViewById(R.id.banner_image_iv);
-        image.performClick();
+        Screens.tap(image);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BannerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.example/hd/spring", next.getStringExtra("mUrl"));
@@ -143,47 +196,51 @@ public class PaFindJobsTest {
     @Test
     public void famousCompanyBrochuresFilteredByRegionAndMore() {
         int before = count(SEARCH_BROCHURES);
-        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_famous_ll);
+        tap(tabs(), "名企");
         View v = page(FamousCpFragment.class).requireView();
         nextRequest(SEARCH_BROCHURES, before);
 
         // Region: 江苏 → 南京 (the city list comes from the local dictionary).
-        click(v, R.id.famous_cp_workplace_ll);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.famous_cp_place_parent_ll).getVisibility());
+        filter(v, R.id.famous_cp_workplace_tv, "工作地点");
+        View place = v.findViewById(R.id.famous_cp_place_parent_ll);
+        assertEquals(View.VISIBLE, place.getVisibility());
         TestServer.waitFor(() -> ((ListView) v.findViewById(R.id.famous_cp_place_place_lv)).getAdapter().getCount() == 4, 5000);
-        tapItem(v.findViewById(R.id.famous_cp_place_place_lv), 1);
+        tap(v.findViewById(R.id.famous_cp_place_place_lv), "江苏");
         AdapterView<?> cities = v.findViewById(R.id.famous_cp_place_other_place_gv);
         assertEquals(14, cities.getAdapter().getCount()); // 全部, then 江苏's 13 cities: 南京市, 苏州市, …
-        tapItem(cities, 1);
+        tap(cities, "南京市");
         before = count(SEARCH_BROCHURES);
-        click(v, R.id.famous_cp_confirm_tv);
+        tap(place, "确定");
         String body = nextRequest(SEARCH_BROCHURES, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"RegionID\":\"3201\""));
         assertEquals(View.GONE, v.findViewById(R.id.famous_cp_place_parent_ll).getVisibility());
 
         // More: education 本科 from the dictionary, then confirm.
-        click(v, R.id.famous_cp_more_ll);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.famous_cp_more_parent_ll).getVisibility());
+        filter(v, R.id.famous_cp_more_tv, "筛选");
+        View more = v.findViewById(R.id.famous_cp_more_parent_ll);
+        assertEquals(View.VISIBLE, more.getVisibility());
         before = count(SEARCH_BROCHURES);
-        ListView more = v.findViewById(R.id.famous_cp_more_lv);
-        View education = more.getAdapter().getView(0, null, more);
-        tapItem(education.findViewById(R.id.item_pa_fm_cp_more_title_gv), 2);
-        click(v, R.id.famous_cp_more_confirm_tv);
+        tap(more, "本科");
+        tap(more, "确定");
         body = nextRequest(SEARCH_BROCHURES, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"DegreeID\":\"302\""));
     }
 
     @Test
     public void aSixthRegionIsRefused() {
-        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_famous_ll);
+        tap(tabs(), "名企");
         View v = page(FamousCpFragment.class).requireView();
-        click(v, R.id.famous_cp_workplace_ll);
+        filter(v, R.id.famous_cp_workplace_tv, "工作地点");
         ListView provinces = v.findViewById(R.id.famous_cp_place_place_lv);
         TestServer.waitFor(() -> provinces.getAdapter().getCount() == 4, 5000);
-        tapItem(provinces, 2); // 热门城市: six cities
+        tap(provinces, "热门城市"); // six cities
         AdapterView<?> cities = v.findViewById(R.id.famous_cp_place_other_place_gv);
         assertEquals(6, cities.getAdapter().getCount());
-        for (int i = 0; i < 6; i++) tapItem(cities, i);
+        TestServer.waitFor(() -> cities.getChildCount() == 6, 5000);
+        for (int i = 0; i < 6; i++) {
+            Screens.tap(cities.getChildAt(i));
+            shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        }
         assertEquals("最多选择5个地区", ShadowToast.getTextOfLatestToast());
     }
 
@@ -191,28 +248,28 @@ public class PaFindJobsTest {
     @Test
     public void jobsFilteredByMajorAndSalary() {
         int before = count(SEARCH_JOBS);
-        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_sx_ll);
+        tap(tabs(), "职位");
         FieldWorkFragment fieldWork = page(FieldWorkFragment.class);
         View v = fieldWork.requireView();
         String body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"Type\":0"));
 
         // Major: the second-level majors of 工学 come from the local dictionary; a pick reloads the list.
-        click(v, R.id.field_work_major_ll);
+        filter(v, R.id.field_work_major_tv, "专业");
         assertEquals(View.VISIBLE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
         AdapterView<?> second = v.findViewById(R.id.field_work_major_second_gv);
         assertEquals(31, second.getAdapter().getCount()); // 工学's classes: 计算机类, 电子信息类, 力学类, …
         before = count(SEARCH_JOBS);
-        tapItem(second, 0);
+        tap(second, "计算机类");
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"MajorID\":1801"));
         assertEquals(View.GONE, v.findViewById(R.id.field_work_major_parent_ll).getVisibility());
 
         // Salary 5K-10K from the slider, applied with 确定 of the more panel.
-        click(v, R.id.field_work_more_ll);
+        filter(v, R.id.field_work_more_tv, "筛选");
         fieldWork.salaryProgress("5K", "10K");
         before = count(SEARCH_JOBS);
-        click(v, R.id.field_work_more_confirm_tv);
+        tap(v.findViewById(R.id.field_work_more_parent_ll), "确定");
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"SalaryMin\":5") && body.contains("\"SalaryMax\":10"));
     }
@@ -223,8 +280,8 @@ public class PaFindJobsTest {
         server.reply("/Personal/Job/GetSearchKaywordList", "[{\"keyword\":\"华为\"},{\"keyword\":\"产品经理\"}]");
         server.reply("/Personal/Job/GetRecommendKaywordList", "[{\"keyword\":\"Android开发\"},{\"keyword\":\"Android测试\"}]");
         View root = main.findViewById(R.id.colleage_resruit_parent_ll);
-        click(root, R.id.colleage_resruit_sx_ll);
-        click(root, R.id.colleage_resruit_search_iv);
+        tap(tabs(), "职位");
+        Screens.tap(root.findViewById(R.id.colleage_resruit_search_iv));
         assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_search_rl).getVisibility());
         TagFlowLayout hot = root.findViewById(R.id.colleage_resruit_like_search_tfl);
         TestServer.waitFor(() -> hot.getChildCount() == 2, 5000);
@@ -240,7 +297,7 @@ public class PaFindJobsTest {
         assertEquals(2, suggestions.getAdapter().getCount());
 
         int before = count(SEARCH_JOBS);
-        tapItem(suggestions, 0);
+        tap(suggestions, "Android开发");
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"KeyWord\":\"Android开发\""));
         assertEquals("Android开发", SharePreferenceManager.getInstance().getSearchHistory().get(0));
@@ -253,9 +310,9 @@ public class PaFindJobsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_vp).getVisibility());
 
         // A hot word likewise searches at once, with no suggestion request.
-        click(root, R.id.colleage_resruit_search_iv);
+        clear(field);
         before = count(SEARCH_JOBS);
-        hot.getChildAt(1).performClick();
+        tap(hot, "产品经理");
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"KeyWord\":\"产品经理\""));
         assertEquals(1, count("/Personal/Job/GetRecommendKaywordList"));
@@ -268,7 +325,7 @@ public class PaFindJobsTest {
         idle();
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"KeyWord\":\"产品\""));
-        click(root, R.id.colleage_resruit_search_iv);
+        clear(field);
         TagFlowLayout history = root.findViewById(R.id.colleage_resruit_search_history_tfl);
         assertEquals(View.VISIBLE, root.findViewById(R.id.colleage_resruit_search_history_ll).getVisibility());
         assertEquals(3, history.getChildCount()); // 产品, 产品经理, Android开发
@@ -276,7 +333,7 @@ public class PaFindJobsTest {
 
         // 取消 closes the panel and reloads without the keyword.
         before = count(SEARCH_JOBS);
-        click(root, R.id.popup_colleage_cancel_tv);
+        tap(root.findViewById(R.id.colleage_resruit_search_ll), "取消");
         body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"KeyWord\":\"\""));
         assertEquals(View.GONE, root.findViewById(R.id.colleage_resruit_search_rl).getVisibility());
@@ -285,11 +342,11 @@ public class PaFindJobsTest {
     // P18
     @Test
     public void industryPickedFromTheLocalListFiltersTheJobs() {
-        click(main.findViewById(R.id.colleage_resruit_parent_ll), R.id.colleage_resruit_sx_ll);
+        tap(tabs(), "职位");
         FieldWorkFragment fieldWork = page(FieldWorkFragment.class);
         View v = fieldWork.requireView();
-        click(v, R.id.field_work_more_ll);
-        click(v, R.id.field_work_more_industry_ll);
+        filter(v, R.id.field_work_more_tv, "筛选");
+        tap(v.findViewById(R.id.field_work_more_parent_ll), "行业领域");
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SelectIndustryActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(5, pick.getIntExtra("mSelectNum", 0));
@@ -298,18 +355,18 @@ public class PaFindJobsTest {
         assertEquals("选择行业", ((TextView) industry.findViewById(R.id.common_top_title_tv)).getText().toString());
         ListView first = industry.findViewById(R.id.industry_left_lv);
         assertEquals(9, first.getAdapter().getCount());
-        tapItem(first, 0); // 互联网/IT
+        tap(first, "互联网/IT");
         ListView second = industry.findViewById(R.id.industry_right_lv);
         assertEquals(8, second.getAdapter().getCount()); // 互联网/IT全部, 计算机软件, 互联网/电子商务, …
         // A company in 农林牧渔 has its industry to pick.
-        tapItem(first, 8);
+        tap(first, "农林牧渔");
         assertEquals("农林牧渔全部", ((TextView) second.getAdapter().getView(0, null, second).findViewById(R.id.item_select_industry_tv)).getText().toString());
-        tapItem(first, 0);
-        tapItem(second, 1);
+        tap(first, "互联网/IT");
+        tap(second, "计算机软件");
         // Typing searches the dictionary.
         ((EditText) industry.findViewById(R.id.industry_et)).setText("银行");
         assertEquals(View.VISIBLE, industry.findViewById(R.id.industry_search_lv).getVisibility());
-        industry.findViewById(R.id.common_top_right_tv).performClick();
+        tap(industry.getWindow().getDecorView(), "确定");
         assertTrue(industry.isFinishing());
         Intent result = shadowOf(industry).getResultIntent();
         assertTrue(result.getBooleanExtra("selectAll", false));
@@ -317,7 +374,7 @@ public class PaFindJobsTest {
         fieldWork.onActivityResult(103, Activity.RESULT_OK, result);
         assertEquals("计算机软件", ((TextView) v.findViewById(R.id.field_work_more_industry_tv)).getText().toString());
         int before = count(SEARCH_JOBS);
-        click(v, R.id.field_work_more_confirm_tv);
+        tap(v.findViewById(R.id.field_work_more_parent_ll), "确定");
         String body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"IndustryID\":\"101\""));
     }
