@@ -140,7 +140,10 @@ public class PaDetailTest {
     static CpDetailActivity openCompany(TestServer server, String cpInfo) {
         server.reply("/Personal/Job/GetCpInfo", cpInfo);
         PaMainActivity main = openMain(server);
+        long asked = server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase("/Personal/Job/GetSearchList")).count();
         Screens.tapText(main.findViewById(R.id.colleage_resruit_top_ll), "名企");
+        // The tab asks for its cards again; the card is tapped once that answer shows (not while the list is refilled).
+        TestServer.waitFor(() -> server.requests.stream().filter(r -> r.getPath().equalsIgnoreCase("/Personal/Job/GetSearchList")).count() > asked, 5000);
         settle();
         tapRow(main.findViewById(R.id.famous_cp_rv), "2027届校园招聘");
         CpDetailActivity a = (CpDetailActivity) follow(main, CpDetailActivity.class);
