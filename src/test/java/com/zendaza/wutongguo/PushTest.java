@@ -94,7 +94,7 @@ public class PushTest {
         assertEquals("梧桐果", text(activity, R.id.view_top_msg_website_tv));
         assertEquals("明天上午10点面试，请准时参加", text(activity, R.id.view_top_msg_detail_tv));
 
-        activity.findViewById(R.id.view_click_parent_ll).performClick();
+        Screens.tapText(activity.getWindow().getDecorView(), "明天上午10点面试，请准时参加");
         Intent chat = next();
         assertEquals(PaMessageDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("cp-9", chat.getStringExtra("CpMainID"));
