@@ -60,16 +60,17 @@ public class PaOldCompanyPagesTest extends OldScreens {
                 row("dtBrochure", "ID", "51", "SecondID", "s51", "Title", "2025校园招聘简章", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00"),
                 row("dtBrochure", "ID", "52", "SecondID", "s52", "Title", "暑期实习生招聘", "BeginDate", "2034-05-01T00:00:00", "EndDate", "2034-06-30T00:00:00"),
                 row("dtBrochure", "ID", "49", "SecondID", "s49", "Title", "2024补录", "BeginDate", "2024-03-01T00:00:00", "EndDate", "2024-04-30T00:00:00"));
-        CompanyActivity a = company("51", 0);
+        // The pages open a brochure by its SecondID: the shown one is not listed again.
+        CompanyActivity a = company("s51", 0);
         View page = page(a, BrochureDetailLayout.class, 0, "其他招聘简章");
-        assertTrue(sent("GetCpBrochureByID").contains("<cpBrochureID>51</cpBrochureID>"));
+        assertTrue(sent("GetCpBrochureByID").contains("<cpBrochureID>s51</cpBrochureID>"));
         assertEquals("2025校园招聘简章\n网申起止时间：2024年09月01日-10月31日（网申中）\n附件\n岗位说明.pdf\n宣讲安排.doc\n其他招聘简章\n"
                 + "暑期实习生招聘\n网申起止时间：2034年05月01日-06月30日\n2024补录\n网申起止时间：2024年03月01日-04月30日\n", texts(page));
         assertEquals("2025校园招聘简章", ((TextView) a.findViewById(R.id.tv_titlenormal_title)).getText().toString());
 
-        ((ViewGroup) page.findViewById(R.id.ll_brochuremaindetail_brochurelist)).getChildAt(0).performClick();
-        TestServer.waitFor(() -> sent("GetCpBrochureByID").contains("<cpBrochureID>52</cpBrochureID>"), 10000);
-        assertTrue(sent("GetCpBrochureByID").contains("<cpBrochureID>52</cpBrochureID>"));
+        Screens.tapText(page, "暑期实习生招聘");
+        TestServer.waitFor(() -> sent("GetCpBrochureByID").contains("<cpBrochureID>s52</cpBrochureID>"), 10000);
+        assertTrue(sent("GetCpBrochureByID").contains("<cpBrochureID>s52</cpBrochureID>"));
     }
 
     @Test
@@ -114,6 +115,7 @@ public class PaOldCompanyPagesTest extends OldScreens {
                 row("dtPreach", "ID", "799", "AddRess", "大礼堂", "FullName", "武汉", "SchoolName", "中部大学",
                         "BeginDate", "2020-10-12T10:00:00", "EndDate", "2020-10-12T12:00:00", "IsAttention", "2"));
         reply("InsertPaAttention", "1");
+        reply("DeletePaAttention", "1");
         CompanyActivity a = company("51", 2);
         View page = page(a, CpMainPreachLayout.class, 2, "东方大学");
         assertTrue(sent("GetCpPreachByCpMainID").contains("<paMainID>" + USER + "</paMainID>"));
@@ -131,6 +133,15 @@ public class PaOldCompanyPagesTest extends OldScreens {
         TextView first = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(0).findViewById(R.id.tv_items_preachlist_status);
         TestServer.waitFor(() -> "已关注".contentEquals(first.getText()), 10000);
         assertEquals("已关注", first.getText().toString());
+
+        // An accepted unfollow leaves the talk not followed: the next tap on 关注 follows it again.
+        TextView second = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(1).findViewById(R.id.tv_items_preachlist_status);
+        Screens.tap(second);
+        assertTrue(sent("DeletePaAttention").contains("<attentionID>802</attentionID>"));
+        TestServer.waitFor(() -> "关注".contentEquals(second.getText()), 10000);
+        server.requests.clear();
+        Screens.tap(second);
+        assertTrue(sent("InsertPaAttention").contains("<attentionID>802</attentionID>"));
     }
 
     @Test

@@ -58,8 +58,8 @@ public class PaOldCompanyTest extends OldScreens {
                         "BrochureStatus", "1", "Detail", "欢迎应届毕业生", "cpSecondID", "a501"),
                 row("Table1", "id", "9001", "Name", "岗位说明.pdf", "FileName", "9001.pdf"));
         replyRows("GetCpBrochureByCpMainID",
-                row("dtBrochure", "ID", "701", "Title", "海岸线物流2026校园招聘简章", "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00"),
-                row("dtBrochure", "ID", "702", "Title", "海岸线物流暑期实习", "BeginDate", "2026-05-01 00:00:00", "EndDate", "2026-07-31 00:00:00"));
+                row("dtBrochure", "ID", "71", "SecondID", "701", "Title", "海岸线物流2026校园招聘简章", "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00"),
+                row("dtBrochure", "ID", "72", "SecondID", "702", "Title", "海岸线物流暑期实习", "BeginDate", "2026-05-01 00:00:00", "EndDate", "2026-07-31 00:00:00"));
         replyRows("GetJobByCpBrochureIDApp",
                 row("tblBrochure", "id", "801", "Name", "物流管培生", "JobRegion", "青岛、济南、烟台", "DegreeName", "本科", "JobMajor", "物流管理",
                         "CpDeptID", "61", "BeginDate", "2026-09-01 00:00:00", "EndDate", "2099-01-31 00:00:00"),
@@ -140,6 +140,7 @@ public class PaOldCompanyTest extends OldScreens {
                 row("Table1", "CpMainID", "501", "CpSecondID", "a501", "CpName", "海岸线物流", "IsAttention", "1", "CpBrochureCnt", "3", "CpPreachCnt", "2", "IsShen", "1"),
                 row("Table1", "CpMainID", "502", "CpSecondID", "a502", "CpName", "海岸线科技", "IsAttention", "0", "CpBrochureCnt", "1", "CpPreachCnt", "0", "IsXuan", "1"));
         reply("InsertPaAttention", "0");
+        reply("DeletePaAttention", "1");
         BrandMainActivity brand = screens.start(BrandMainActivity.class,
                 intent(BrandMainActivity.class).putExtra("BrandID", "b11").putExtra("ComeFrom", 1));
         View root = brand.getWindow().getDecorView();
@@ -167,6 +168,12 @@ public class PaOldCompanyTest extends OldScreens {
         assertTrue(sent("InsertPaAttention").contains("<attentionID>502</attentionID>"));
         waitForToast("关注失败，您可能已经关注过此企业！");
         assertEquals("关注", text(listRow(companies, 1), R.id.tv_items_brandmaincplist_attation));
+
+        // The server accepts the unfollow: the row shows not followed.
+        Screens.tapText(companies, "已关注");
+        assertTrue(sent("DeletePaAttention").contains("<attentionID>501</attentionID>"));
+        TestServer.waitFor(() -> !shows(companies, "已关注"), 10000);
+        assertFalse(shows(companies, "已关注"));
     }
 
     @Test

@@ -278,7 +278,7 @@ public class PaOldMainTest extends OldScreens {
     @Test
     public void theFairPageListsTheFairsUnfollowsOneAndFiltersThemByTypeRegionAndPlace() {
         loggedInBefore();
-        reply("DeletePaAttention", "0");
+        reply("DeletePaAttention", "1");
         MainActivity main = fairPage();
         View list = main.findViewById(R.id.lv_mainrm_rmlist);
         assertShows(list, "2030春季大型人才招聘会", "04-06", "（周六）09:00-15:00",
@@ -287,6 +287,9 @@ public class PaOldMainTest extends OldScreens {
         seeAndTap(list, "已关注");
         String unfollow = sent("DeletePaAttention");
         assertTrue(unfollow.contains("<attentionType>6</attentionType>") && unfollow.contains("<attentionID>r2</attentionID>"));
+        // The server accepts it: the fair's row shows not followed.
+        TestServer.waitFor(() -> !shows(list, "已关注"), 10000);
+        assertFalse(shows(list, "已关注"));
 
         server.requests.clear();
         seeAndTap(main.findViewById(R.id.ll_mainrm_rmtypeselect));

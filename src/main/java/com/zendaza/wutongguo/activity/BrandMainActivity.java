@@ -424,9 +424,9 @@ public class BrandMainActivity extends BaseActivity {
                 protected void onPostExecute(Integer result) {
                     super.onPostExecute(result);
                     finished = true;
-                    // For cancelAttention a result of 0 is treated as success and clears the row's
+                    // cancelAttention gives 1 for an accepted unfollow, which clears the row's
                     // attention flag. The list is refreshed whatever the result.
-                    if (result == 0) {
+                    if (result == 1) {
 
                         for (int i = 0; i < cpItems.size(); i++) {
                             if (cpItems.get(i).getCompanyId().equals(cpMainId)) {

@@ -14,7 +14,7 @@ public interface BrochureListItem {
 	Date getEndDate();
 
 	default String getId() {
-		return getID();
+		return getSecondID();
 	}
 
 	default String getBrochureId() {

@@ -320,10 +320,10 @@ public class CpMainPreachLayout extends FrameLayout {
 				finished = true;
 				for (int index = 0; index < items.size(); index++) {
 					if (preachId.equals(items.get(index).getPreachId())) {
-						// The status becomes whatever cancelAttention returned. The listener below
-						// then picks add for 0 and remove for 1, and does nothing for other
-						// values.
-						items.get(index).setStatus(result);
+						// cancelAttention gives 1 for an accepted unfollow, which makes the status 0;
+						// a failure (-3) is kept. The listener below then picks add for 0 and
+						// remove for 1, and does nothing for other values.
+						items.get(index).setStatus(result == 1 ? 0 : result);
 
 						LinearLayout view = (LinearLayout) listLayout.getChildAt(index);
 						TextView tvFollow = (TextView) view.findViewById(R.id.tv_items_preachlist_status);

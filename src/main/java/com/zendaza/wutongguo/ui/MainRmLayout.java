@@ -807,10 +807,9 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                 protected void onPostExecute(Integer res) {
                     super.onPostExecute(res);
 
-                    // For cancelling, 0 means success, unlike addAttention, where 0 means failure.
-                    // finished is set only here, so other results still let the timeout toast
-                    // appear.
-                    if (res == 0) {
+                    // cancelAttention gives 1 for an accepted unfollow. finished is set only here,
+                    // so other results still let the timeout toast appear.
+                    if (res == 1) {
                         finished = true;
 
                         for (int i = 0; i < rmList.size(); i++) {
