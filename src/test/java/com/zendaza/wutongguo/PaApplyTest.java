@@ -138,11 +138,11 @@ public class PaApplyTest {
     /** P26: the form's extra questions: each answer stays with its question, a required one left empty is refused. */
     @Test
     public void extraQuestionsOfTheForm() throws Exception {
-        // More questions than the screen holds: the first is required, the others optional.
+        // More questions than the screen holds: the first is required (up to 20 characters), the others optional (up to 11).
         StringBuilder entries = new StringBuilder();
         for (int i = 1; i <= 6; i++) {
             entries.append(i > 1 ? "," : "").append("{\"id\":\"q").append(i).append("\",\"name\":\"").append(i == 1 ? "期望城市" : i == 6 ? "最早到岗时间" : "问题" + i)
-                    .append("\",\"isOptional\":").append(i == 1).append(",\"fillType\":1,\"fillMaxLength\":20,\"fillValueView\":\"\",\"fillID\":\"\"}");
+                    .append("\",\"isOptional\":").append(i == 1).append(",\"fillType\":1,\"fillMaxLength\":").append(i == 1 ? 20 : 11).append(",\"fillValueView\":\"\",\"fillID\":\"\"}");
         }
         String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
                 + entries + "]}]}";
@@ -164,11 +164,14 @@ public class PaApplyTest {
 
         server.reply("/personal/ApplyFormSave/ProcessApplyForm", "{\"result\":1}");
         scroll(rows, -1);
-        answer(rows, "期望城市", "北京");
+        answer(rows, "期望城市", "武汉、杭州、苏州、南京、合肥");
+        // Scrolled away and back, the answer shows again whole in a row another question used.
+        scroll(rows, 1);
+        scroll(rows, -1);
         Screens.tapText(q.getWindow().getDecorView(), "确定");
         JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
         assertEquals("job2", saved.getString("JobID"));
-        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$北京###q2$$$###q3$$$###q4$$$###q5$$$###q6$$$2027年7月\""));
+        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$武汉、杭州、苏州、南京、合肥###q2$$$###q3$$$###q4$$$###q5$$$###q6$$$2027年7月\""));
         TestServer.waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertTrue(q.isFinishing());
     }

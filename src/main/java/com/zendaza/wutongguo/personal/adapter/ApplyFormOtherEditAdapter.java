@@ -114,9 +114,9 @@ public class ApplyFormOtherEditAdapter extends BaseAdapter {
             } else {
                 vh.item_apply_form_other_short_title_tv.setText(list.get(position).getQuestion() + "（选填）");
             }
-            vh.item_apply_form_other_short_et.setText(list.get(position).getAnswer());
             //最大长度
             vh.item_apply_form_other_short_et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(list.get(position).getFillMaxLength())});
+            vh.item_apply_form_other_short_et.setText(list.get(position).getAnswer());
             vh.item_apply_form_other_short_et.setHint(list.get(position).getQuestionHint());
 
             if (!TextUtils.isEmpty(list.get(position).getAnswer())) {
