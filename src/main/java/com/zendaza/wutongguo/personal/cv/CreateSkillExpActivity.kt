@@ -214,7 +214,7 @@ class CreateSkillExpActivity : BaseActivity(), View.OnClickListener, DatePopupWi
 
             R.id.create_skill_exp_desc_tv -> {
                 val intent = Intent(this, MulitInputDescActivity::class.java)
-                intent.putExtra("mTitle", "说明")
+                intent.putExtra("mTitle", "证书说明")
                 intent.putExtra("mDescStr", mContent)
                 startActivityForResult(intent, 105)
             }
