@@ -23,6 +23,7 @@ import com.zendaza.wutongguo.personal.cv.CvBaseInfoEditActivity;
 import com.zendaza.wutongguo.personal.cv.EduDetailActivity;
 import com.zendaza.wutongguo.personal.mine.PaGenerateResumeImageActivity;
 import com.zendaza.wutongguo.personal.mine.PaMyResumeInfoActivity;
+import com.zendaza.wutongguo.view.selectpage.MulitInputDescActivity;
 import com.zendaza.wutongguo.view.selectpage.SelectHopePlaceActivity;
 
 import org.junit.After;
@@ -281,9 +282,17 @@ public class PaResumeTest {
         assertEquals(4, certs.getAdapter().getCount());
         certs.performItemClick(null, 2, 0);
         assertEquals("全国计算机等级考试三级", text(edit, R.id.create_skill_exp_name_et));
+        // The description is written on its own screen, which offers 保存 and hands the text back.
+        Screens.tapText(edit.getWindow().getDecorView(), "C语言");
+        MulitInputDescActivity desc = (MulitInputDescActivity) follow(edit, MulitInputDescActivity.class);
+        type(desc, R.id.mulit_input_desc_input_et, "C语言与数据库");
+        Screens.tapText(desc.getWindow().getDecorView(), "保存");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+                shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
         edit.findViewById(R.id.create_skill_exp_confirm_tv).performClick();
         String sent = body(server.last("/Personal/Cv/ProcessCvAppendix"));
-        assertTrue(sent, sent.contains("\"ID\":\"31\"") && sent.contains("\"Name\":\"全国计算机等级考试三级\"") && sent.contains("\"DcAppendixID\":\"19\""));
+        assertTrue(sent, sent.contains("\"ID\":\"31\"") && sent.contains("\"Name\":\"全国计算机等级考试三级\"") && sent.contains("\"DcAppendixID\":\"19\"")
+                && sent.contains("\"ContentText\":\"C语言与数据库\""));
         waitToast("保存成功");
     }
 
@@ -293,8 +302,8 @@ public class PaResumeTest {
     public void theJobIntentionNeedsAPlacePickedFromHotRegions() {
         server.reply("/Personal/job/GetHotRegion", "[{\"id\":3101,\"abbr\":\"上海\"},{\"id\":3201,\"abbr\":\"南京\"}]");
         server.reply("/Personal/Cv/ProcessJobIntention", "{\"result\":1}");
-        // The editor starts from the profile the Mine tab cached: type, industry and salary, no place.
-        PaMyResumeInfoActivity hub = openHub(CV, INDEX.replace("\"gender\":false", "\"gender\":false,\"employType\":1,\"jobPlace\":\"\",\"jobPlaceName\":\"\","
+        // The editor starts from the profile the Mine tab cached: type, industry and salary, no place (absent).
+        PaMyResumeInfoActivity hub = openHub(CV, INDEX.replace("\"gender\":false", "\"gender\":false,\"employType\":1,"
                 + "\"industry\":\"12\",\"industryName\":\"互联网\",\"dcSalaryID\":\"5\",\"dcSalaryName\":\"8K-10K\""));
         hub.findViewById(R.id.resume_edit_career_iv).performClick();
         CreateCareerActivity career = (CreateCareerActivity) follow(hub, CreateCareerActivity.class);

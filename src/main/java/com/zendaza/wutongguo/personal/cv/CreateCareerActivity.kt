@@ -83,10 +83,10 @@ class CreateCareerActivity : BaseActivity(), View.OnClickListener, CommonPopupWi
                     create_career_work_type_tv.text = dictionary.value
                 }
             }
-            mJobPlaceId = paMain.jobPlace
-            mJobPlace = paMain.jobPlaceName
+            mJobPlaceId = paMain.jobPlace ?: ""
+            mJobPlace = paMain.jobPlaceName ?: ""
             create_career_work_place_tv.text = mJobPlace
-            mIndustryId = paMain.industry
+            mIndustryId = paMain.industry ?: ""
             create_career_industry_tv.text = paMain.industryName
             // The picker is opened with the saved industries already ticked.
             if (!TextUtils.isEmpty(mIndustryId)) {
@@ -94,7 +94,7 @@ class CreateCareerActivity : BaseActivity(), View.OnClickListener, CommonPopupWi
                     mIndustrySelectedList.addAll(DbManager().getIndustryById(AppUtils.toInt(id, 0)))
                 }
             }
-            mSalaryId = paMain.dcSalaryID
+            mSalaryId = paMain.dcSalaryID ?: ""
             create_career_salary_tv.text = paMain.dcSalaryName
         }
     }
