@@ -1,13 +1,14 @@
 package com.zendaza.wutongguo;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zendaza.wutongguo.activity.LoginActivity;
-import com.zendaza.wutongguo.personal.mine.IntelligentApplicationActivity;
 import com.zendaza.wutongguo.ui.ApplicationSettingActivity;
 import com.zendaza.wutongguo.ui.ExpectingIndustryActivity;
+import com.zendaza.wutongguo.ui.IntelligentApplicationActivity;
 import com.zendaza.wutongguo.ui.IntelligentApplicationConfirmActivity;
 import com.zendaza.wutongguo.ui.JobAccelerationActivity;
 import com.zendaza.wutongguo.ui.UserProtocolActivity;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older paid-service screens (the intelligent application's order confirmation, job
+ * The older paid-service screens (the intelligent application's page and order confirmation, job
  * acceleration, the application settings and the user protocol), each started by an intent for a
  * logged-in job seeker, against the SOAP stand-in. No payment app is here: an order is placed and
  * stays unpaid.
@@ -86,6 +87,27 @@ public class PaOldServiceTest extends OldScreens {
         tap(a, R.id.job_acceleration1_tv);
         assertEquals("您还没有登录，请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void smartApplicationFromJobAccelerationShowsItsItemsAndPriceAndOrdersATappedItem() {
+        replyRows("GetPaOrderPrice", row("Table", "ID", "z10", "Name", "智能网申10家", "Price", "10"),
+                row("Table", "ID", "z30", "Name", "智能网申30家", "Price", "25"));
+        reply("GetPaDiscount", "5");
+        JobAccelerationActivity a = screens.start(JobAccelerationActivity.class, intent(JobAccelerationActivity.class));
+        Screens.tapText(a.getWindow().getDecorView(), "智能网申");
+        View page = screens.startNext(IntelligentApplicationActivity.class).getWindow().getDecorView();
+        assertEquals("智能网申", text(page, R.id.tv_titlenormal_title));
+        waitForText(page, "5元");
+        assertShows(page, "智能网申10家", "10元", "智能网申30家", "25元");
+        assertTrue(sent("GetPaOrderPrice").contains("<orderType>1</orderType>"));
+
+        Screens.tapText(page, "智能网申30家");
+        IntelligentApplicationConfirmActivity order = screens.startNext(IntelligentApplicationConfirmActivity.class);
+        assertEquals("智能网申", text(order, R.id.tv_titlenormal_title));
+        assertEquals("智能网申30家", text(order, R.id.intelligent_application_confirm_name_tv));
+        assertEquals("￥25.00", text(order, R.id.intelligent_application_confirm_price_tv));
+        assertEquals("求职鼓励金抵扣5.00元", text(order, R.id.intelligent_application_confirm_dikou_tv));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zendaza.wutongguo.base;
 
 import com.zendaza.wutongguo.model.ApiResponse;
 import com.zendaza.wutongguo.model.ApplyFlow;
+import com.zendaza.wutongguo.model.ApplyItem;
 import com.zendaza.wutongguo.model.ApplyLogItem;
 import com.zendaza.wutongguo.model.BrandDetail;
 import com.zendaza.wutongguo.model.BrochureDetail;
@@ -34,6 +35,7 @@ import com.zendaza.wutongguo.model.VersionInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
@@ -41,8 +43,8 @@ import org.ksoap2.serialization.SoapObject;
  * to the Webservice method of the same call (a call's other names, to its first name here), and
  * its result is the bean that method fills, which is the model type the screens read. A list
  * call gives null when the service could not be reached, like its Webservice method. Only the
- * paid-service order and the intelligent application's log, which Webservice has no call for,
- * are written here in its style.
+ * paid-service order, the intelligent application's log, items and price, which Webservice has
+ * no call for, are written here in its style.
  */
 public class ApiClient {
 
@@ -419,6 +421,49 @@ public class ApiClient {
 			result = SoapResult.getPropertyAsString(0);
 		} catch (Exception e) {
 			result = "{}";
+		}
+		return result;
+	}
+
+	/**
+	 * The items of a paid service (type 1 智能网申, 2 应聘优先), rows of ID, Name and Price; null
+	 * when the service could not be reached.
+	 */
+	public static ArrayList<ApplyItem> fetchApplyItems(String type) {
+		ArrayList<ApplyItem> list = new ArrayList<ApplyItem>();
+		String MethodName = "GetPaOrderPrice";
+		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		hmInput.put("orderType", type);
+		SoapObject result = Webservice.GetWebServiceResult(MethodName, hmInput);
+		if (result == null) {
+			list = null;
+		} else if (result.toString().indexOf("Name") != -1) {
+			SoapObject NewDataSet = (SoapObject) ((SoapObject) ((SoapObject) result.getProperty(0)).getProperty(1)).getProperty(0);
+			for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
+				PropertyInfo pi = new PropertyInfo();
+				NewDataSet.getPropertyInfo(i, pi);
+				if (pi.getName().equals("Table")) {
+					SoapObject soapChilds = (SoapObject) NewDataSet.getProperty(i);
+					list.add(new ApplyItem(soapChilds.getPropertySafelyAsString("ID", ""),
+							soapChilds.getPropertySafelyAsString("Name", ""), soapChilds.getPropertySafelyAsString("Price", "")));
+				}
+			}
+		}
+		return list;
+	}
+
+	/** The job-seeking bonus the user can deduct, as text; "0" when the service could not be reached. */
+	public static String fetchPrice(int userId, String code) {
+		String MethodName = "GetPaDiscount";
+		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		hmInput.put("paMainID", userId);
+		hmInput.put("code", code);
+		SoapObject SoapResult = Webservice.GetWebServiceResult(MethodName, hmInput);
+		String result = "0";
+		try {
+			result = SoapResult.getPropertyAsString(0);
+		} catch (Exception e) {
+			result = "0";
 		}
 		return result;
 	}

@@ -2,7 +2,8 @@ package com.zendaza.wutongguo.event;
 
 /**
  * Result of an order's payment, posted by the older order confirmation screen: status 1 paid
- * (with the service, order number, its dates and whether it is completed), 2 not paid.
+ * (with the service, order number, its dates and whether it is completed), 2 not paid. The older
+ * smart-application page reads the service as its title and the begin date as its start date.
  */
 public class ConfirmOrderEvent {
     private int status;
@@ -34,5 +35,25 @@ public class ConfirmOrderEvent {
 
     public void setIsCompleted(String isCompleted) {
         this.isCompleted = isCompleted;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTitle() {
+        return serviceName;
+    }
+
+    public String getStartDate() {
+        return beginDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public String getIsCompleted() {
+        return isCompleted;
     }
 }

@@ -77,7 +77,7 @@ public final class IntelligentApplicationActivity extends BaseActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_intelligent_application);
+        setContentView(R.layout.activity_intelligent_application_old);
         // Registered here and unregistered in onDestroy, so ConfirmOrderEvent reaches this page
         // only while it exists. Keep the two calls paired.
         EventBus.getDefault().register(this);

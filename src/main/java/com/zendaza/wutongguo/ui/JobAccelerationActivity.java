@@ -12,7 +12,6 @@ import com.zendaza.wutongguo.R;
 import com.zendaza.wutongguo.activity.LoginActivity;
 import com.zendaza.wutongguo.base.BaseActivity;
 import com.zendaza.wutongguo.base.ShareHelper;
-import com.zendaza.wutongguo.personal.mine.IntelligentApplicationActivity;
 
 import java.util.HashMap;
 
