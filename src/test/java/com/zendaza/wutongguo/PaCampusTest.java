@@ -313,10 +313,18 @@ public class PaCampusTest {
         server.reply("/Personal/Job/GetRecruitment", FAIRS);
         server.reply("/Personal/Job/RecruitmentSchoolOnlinepaSave", "{\"result\":1}");
         server.reply("/Company/sys/GetLoginMobileCodeUnion", "{\"seconds\":60}");
+        server.reply("/personal/job/GetRecruitmentSchoolOnlineCpJob", "{\"cpList\":[{\"name\":\"海信网络\",\"fullName\":"
+                + "\"青岛海信网络科技股份有限公司（智慧交通事业部）\",\"kindName\":\"民营企业\",\"industryName\":\"计算机软件/信息技术服务\","
+                + "\"jobName\":\"Java开发工程师$$j1|测试工程师$$j2\"}],\"cpNum\":[{\"cpNum\":1}],\"jobValidCount\":[{\"jobValidCount\":2}]}");
         PaMainActivity main = campusTab();
         campusPage(main, "双选会");
         Screens.tapText(item(main, R.id.double_ele_rv, "2031届线上双选会"), "2031届线上双选会");
         JobFairDetailsActivity fair = open(JobFairDetailsActivity.class, next(main));
+        // The company's job chips sit below its "全称 | 性质 | 行业" line, which wraps.
+        View company = item(fair, R.id.attend_cp_rv, "海信网络");
+        company.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        company.layout(0, 0, 480, company.getMeasuredHeight());
+        assertTrue(company.findViewById(R.id.item_jobfair_cp_top_gd).getTop() >= company.findViewById(R.id.item_jobfair_cp_info_tv).getBottom());
 
         Screens.tapText(fair.getWindow().getDecorView(), "学生报名");
         assertEquals("62", body(server.last("/Personal/Job/RecruitmentSchoolOnlinepaSave")).getString("RecruitmentOnlineID"));

@@ -376,6 +376,12 @@ public class PaOldAccountScreensTest extends OldScreens {
         about.findViewById(R.id.btn_aboutus_checkupdate).performClick();
         waitForToast("您当前版本已是最新版本！");
         assertTrue(sent("GetVersionInfo") != null);
+
+        // The update notes show one numbered note a line.
+        replyRows("GetVersionInfo", row("Table", "Version", "2.3.1", "DownloadURL", "wtg.apk", "IsMust", "false", "Description", "1.修复已知问题2.新增提醒"));
+        Screens.tapText(about.getWindow().getDecorView(), "检查更新");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message).contains("2.3.1\n\n1.修复已知问题\n2.新增提醒\n"));
     }
 
     private FeedBackActivity feedback(String mobile) {

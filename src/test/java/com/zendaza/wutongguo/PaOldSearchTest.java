@@ -152,6 +152,9 @@ public class PaOldSearchTest extends OldScreens {
     @Test
     public void theMajorPickerReturnsAMajorOfTheChosenCategory() {
         MajorSelectActivity select = screens.start(MajorSelectActivity.class, intent(MajorSelectActivity.class));
+        Screens.frame(select.getWindow().getDecorView());
+        // The categories fill the screen below the title.
+        assertEquals(select.findViewById(R.id.ll_majorselect_main).getHeight(), select.findViewById(R.id.lv_listselect_first).getHeight());
         tapText(select, "哲学类");
         String seen = shown(select);
         assertTrue(seen, seen.contains("哲学类全部") && seen.contains("逻辑学") && !seen.contains("汉语言文学"));
@@ -186,6 +189,7 @@ public class PaOldSearchTest extends OldScreens {
     public void theRegionPickerReturnsTheAreaTappedUnderItsCityAndProvince() {
         RegionSelectActivity region = screens.start(RegionSelectActivity.class, intent(RegionSelectActivity.class).putExtra("IsSingle", "true"));
         assertEquals(View.GONE, region.findViewById(R.id.ll_regionseelct_choosen).getVisibility());
+        assertEquals(48 * region.getResources().getDisplayMetrics().density, tapTarget(region, "北京").getHeight(), 0.5);
         tapText(region, "北京");
         tapText(region, "北京市");
         tapText(region, "朝阳区");

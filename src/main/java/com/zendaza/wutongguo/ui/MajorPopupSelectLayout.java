@@ -66,6 +66,7 @@ public class MajorPopupSelectLayout extends FrameLayout {
     {
         firstList=(ListView)findViewById(R.id.lv_listselect_first);
         secondList=(ListView)findViewById(R.id.lv_listselect_second);
+        firstList.getLayoutParams().height=secondList.getLayoutParams().height=LayoutParams.MATCH_PARENT;
     }
 
     /**

@@ -52,7 +52,7 @@ public class MessageDialog {
     }
 
     public void setMessage(String message) {
-        messageView.setText(Html.fromHtml(message));
+        messageView.setText(Html.fromHtml(message.replace("\n", "<br>")));
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {
