@@ -415,14 +415,17 @@ public class ApiClient {
 		hmInput.put("paMainID", userId);
 		hmInput.put("code", code);
 		hmInput.put("orderID", orderId);
+		return firstResult(MethodName, hmInput, "{}");
+	}
+
+	/** The first property of a method's reply as text; fallback when the service could not be reached. */
+	private static String firstResult(String MethodName, HashMap<String, Object> hmInput, String fallback) {
 		SoapObject SoapResult = Webservice.GetWebServiceResult(MethodName, hmInput);
-		String result = "{}";
 		try {
-			result = SoapResult.getPropertyAsString(0);
+			return SoapResult.getPropertyAsString(0);
 		} catch (Exception e) {
-			result = "{}";
+			return fallback;
 		}
-		return result;
 	}
 
 	/**
@@ -458,13 +461,6 @@ public class ApiClient {
 		HashMap<String, Object> hmInput = new HashMap<String, Object>();
 		hmInput.put("paMainID", userId);
 		hmInput.put("code", code);
-		SoapObject SoapResult = Webservice.GetWebServiceResult(MethodName, hmInput);
-		String result = "0";
-		try {
-			result = SoapResult.getPropertyAsString(0);
-		} catch (Exception e) {
-			result = "0";
-		}
-		return result;
+		return firstResult(MethodName, hmInput, "0");
 	}
 }
