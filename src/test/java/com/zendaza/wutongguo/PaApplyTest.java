@@ -138,11 +138,13 @@ public class PaApplyTest {
     /** P26: the form's extra questions: each answer stays with its question, a required one left empty is refused. */
     @Test
     public void extraQuestionsOfTheForm() throws Exception {
-        // More questions than the screen holds: the first is required (up to 20 characters), the others optional (up to 11).
+        // More questions than the screen holds: the first is required (up to 20 characters), the others optional (up to 11);
+        // 特长爱好 (long text) comes answered, 能否接受出差 is a single choice.
         StringBuilder entries = new StringBuilder();
         for (int i = 1; i <= 6; i++) {
-            entries.append(i > 1 ? "," : "").append("{\"id\":\"q").append(i).append("\",\"name\":\"").append(i == 1 ? "期望城市" : i == 6 ? "最早到岗时间" : "问题" + i)
-                    .append("\",\"isOptional\":").append(i == 1).append(",\"fillType\":1,\"fillMaxLength\":").append(i == 1 ? 20 : 11).append(",\"fillValueView\":\"\",\"fillID\":\"\"}");
+            entries.append(i > 1 ? "," : "").append("{\"id\":\"q").append(i).append("\",\"name\":\"").append(i == 1 ? "期望城市" : i == 2 ? "特长爱好" : i == 5 ? "最早到岗时间" : i == 6 ? "能否接受出差" : "问题" + i)
+                    .append("\",\"isOptional\":").append(i == 1).append(",\"fillType\":").append(i == 2 ? 2 : i == 6 ? 4 : 1).append(",\"fillMaxLength\":").append(i == 1 ? 20 : 11)
+                    .append(",\"fillValueView\":\"").append(i == 2 ? "长跑与摄影" : "").append("\",\"fillID\":\"").append(i == 2 ? "长跑与摄影" : "").append("\"}");
         }
         String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
                 + entries + "]}]}";
@@ -153,9 +155,13 @@ public class PaApplyTest {
         ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, questions).setup().get();
         android.widget.ListView rows = q.findViewById(R.id.apply_form_other_lv);
 
-        // Scrolled down (the rows that leave the top show the questions below), only the optional last one
+        // Scrolled down (the rows that leave the top show the questions below), only the optional 最早到岗时间
         // is answered: the required first one is refused.
         scroll(rows, 1);
+        // The unanswered single choice shows in the row 特长爱好 left: its hint, not that answer.
+        android.widget.TextView choice = ((View) Screens.shown(rows, "能否接受出差（单选/选填）").getParent()).findViewById(R.id.item_apply_form_other_long_detail_tv);
+        assertEquals("", choice.getText().toString());
+        assertEquals("请选择", choice.getHint().toString());
         answer(rows, "最早到岗时间（选填）", "2027年7月");
         Screens.tapText(q.getWindow().getDecorView(), "确定");
         assertEquals("有未完善的必填项", ShadowToast.getTextOfLatestToast());
@@ -171,7 +177,7 @@ public class PaApplyTest {
         Screens.tapText(q.getWindow().getDecorView(), "确定");
         JSONObject saved = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8());
         assertEquals("job2", saved.getString("JobID"));
-        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$武汉、杭州、苏州、南京、合肥###q2$$$###q3$$$###q4$$$###q5$$$###q6$$$2027年7月\""));
+        assertTrue(saved.getString("ApplyFormInfos"), saved.getString("ApplyFormInfos").contains("\"EntryInfos\":\"q1$$$武汉、杭州、苏州、南京、合肥###q2$$$长跑与摄影###q3$$$###q4$$$###q5$$$2027年7月###q6$$$\""));
         TestServer.waitFor(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
         assertTrue(q.isFinishing());
     }

@@ -159,9 +159,7 @@ public class ApplyFormOtherEditAdapter extends BaseAdapter {
                 vh.item_apply_form_other_long_detail_tv.setHint("请选择");
             }
 
-            if (!TextUtils.isEmpty(list.get(position).getAnswer())) {
-                vh.item_apply_form_other_long_detail_tv.setText(list.get(position).getAnswer());
-            }
+            vh.item_apply_form_other_long_detail_tv.setText(list.get(position).getAnswer());
 
         } else if (list.get(position).getFillType() == 5) { //多选
             vh.item_apply_form_other_long_detail_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context,R.mipmap.icon_pa_right), null);
@@ -180,9 +178,7 @@ public class ApplyFormOtherEditAdapter extends BaseAdapter {
                 vh.item_apply_form_other_long_detail_tv.setHint("请选择");
             }
 
-            if (!TextUtils.isEmpty(list.get(position).getAnswer())) {
-                vh.item_apply_form_other_long_detail_tv.setText(list.get(position).getAnswer());
-            }
+            vh.item_apply_form_other_long_detail_tv.setText(list.get(position).getAnswer());
         }
 
 
