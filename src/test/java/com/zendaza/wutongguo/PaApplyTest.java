@@ -176,6 +176,29 @@ public class PaApplyTest {
         assertTrue(q.isFinishing());
     }
 
+    /** P26: a multiple-choice question's choices open again with the chosen ones ticked, and both are sent. */
+    @Test
+    public void multipleChoiceKeepsItsTicks() throws Exception {
+        String other = "{\"id\":\"pu20\",\"applyFormPartSysID\":20,\"name\":\"自定义模块\",\"isOptional\":true,\"applyFormMainPartID\":\"m20\",\"applyFormParts\":[{\"id\":\"p20\",\"paSuperCvPartID\":\"0\",\"applyFormEntries\":["
+                + "{\"id\":\"fq6\",\"name\":\"常用软件\",\"isOptional\":true,\"fillType\":5,\"fillArray\":\"Word|$|Excel|$|Visio\",\"fillValueView\":\"\",\"fillID\":\"\"}]}]}";
+        ApplicationFormActivity a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + other + ","), IN_SITE);
+        Screens.tap(a.findViewById(R.id.application_form_other_edit_iv));
+        ApplyFormOtherActivity q = Robolectric.buildActivity(ApplyFormOtherActivity.class, shadowOf(a.getApplication()).getNextStartedActivity()).setup().get();
+        Screens.tap(q.findViewById(R.id.item_apply_form_other_long_detail_tv));
+        android.widget.PopupWindow popup = shadowOf(q.getApplication()).getLatestPopupWindow();
+        for (String choice : new String[] {"Excel", "Visio", "确定"}) Screens.tapText(popup.getContentView(), choice);
+        Screens.tap(q.findViewById(R.id.item_apply_form_other_long_detail_tv));
+        // Each choice's row as the popup's list draws it now: Excel and Visio ticked, Word not.
+        android.widget.ListView choices = popup.getContentView().findViewById(R.id.popup_answer_lv);
+        for (int i = 0; i < 3; i++) assertEquals(i > 0 ? R.mipmap.icon_answer_checked : R.mipmap.icon_answer_uncheck,
+                shadowOf(((android.widget.ImageView) choices.getAdapter().getView(i, null, choices).findViewById(R.id.item_answer_iv)).getDrawable()).getCreatedFromResId());
+        server.reply("/personal/ApplyFormSave/ProcessApplyForm", "{\"result\":1}");
+        Screens.tapText(popup.getContentView(), "确定");
+        Screens.tap(q.findViewById(R.id.apply_form_other_confirm_tv));
+        String sent = new JSONObject(server.last("/personal/ApplyFormSave/ProcessApplyForm").getBody().readUtf8()).getString("ApplyFormInfos");
+        assertTrue(sent, sent.contains("\"EntryInfos\":\"fq6$$$1,2\""));
+    }
+
     /** Scrolls the list to its end (1) or its start (-1), half a screen at a time, as a finger does. */
     private static void scroll(android.widget.ListView rows, int direction) {
         for (int i = 0; i < 10 && rows.canScrollList(direction); i++) {

@@ -195,7 +195,7 @@ class ApplyFormOtherActivity : BaseActivity(),View.OnClickListener,ApplyFormOthe
         if(mOtherList[mPosition].fillType==5){//多选
             mMulitAnswerList.clear()
             val answerArr=mOtherList[mPosition].fillArray.split("|$|")
-            val answerItem=mOtherList[mPosition].answer.split(" ")
+            val answerItem=mOtherList[mPosition].answer.split(",")
             if(answerArr.size>0){
                 for(index in 0 until answerArr.size){
                     if(!TextUtils.isEmpty(answerArr[index])){
