@@ -133,6 +133,8 @@ public class PaOldCompanyPagesTest extends OldScreens {
         TextView first = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(0).findViewById(R.id.tv_items_preachlist_status);
         TestServer.waitFor(() -> "已关注".contentEquals(first.getText()), 10000);
         assertEquals("已关注", first.getText().toString());
+        // The company's talks carry no company name: the 关注成功 box leaves that line out.
+        assertEquals("关注成功\n地点：第一教学楼101\n时间：2035-05-06 14:00-16:00\n确定\n", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 
         // An accepted unfollow leaves the talk not followed: the next tap on 关注 follows it again.
         TextView second = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(1).findViewById(R.id.tv_items_preachlist_status);

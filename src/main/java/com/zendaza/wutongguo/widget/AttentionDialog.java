@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Shown after a talk or job fair was followed: its name, place and time.
+ * Shown after a talk or job fair was followed: its name (when it has one), place and time.
  */
 public class AttentionDialog extends MessageDialog {
 
@@ -17,7 +17,7 @@ public class AttentionDialog extends MessageDialog {
 
     public void show(String name, String address, Date begin, Date end) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(begin) + "-" + new SimpleDateFormat("HH:mm").format(end);
-        showMessage(name + "<br>地点：" + address + "<br>时间：" + time);
+        showMessage((name == null ? "" : name + "<br>") + "地点：" + address + "<br>时间：" + time);
     }
 
     public void showAttention(String name, String address, Date begin, Date end) {
