@@ -276,9 +276,10 @@ public class PaOldMainTest extends OldScreens {
     }
 
     @Test
-    public void theFairPageListsTheFairsUnfollowsOneAndFiltersThemByTypeRegionAndPlace() {
+    public void theFairPageListsTheFairsUnfollowsOneFollowsOneAndFiltersThemByTypeRegionAndPlace() {
         loggedInBefore();
         reply("DeletePaAttention", "1");
+        reply("InsertPaAttention", "1");
         MainActivity main = fairPage();
         View list = main.findViewById(R.id.lv_mainrm_rmlist);
         assertShows(list, "2030春季大型人才招聘会", "04-06", "（周六）09:00-15:00",
@@ -290,6 +291,9 @@ public class PaOldMainTest extends OldScreens {
         // The server accepts it: the fair's row shows not followed.
         TestServer.waitFor(() -> !shows(list, "已关注"), 10000);
         assertFalse(shows(list, "已关注"));
+        // The 关注成功 box names the place the row shows.
+        seeAndTap(list, "关注");
+        assertTrue(dialogMessage().contains("地点：[南京]南京国际博览中心"));
 
         server.requests.clear();
         seeAndTap(main.findViewById(R.id.ll_mainrm_rmtypeselect));

@@ -726,7 +726,7 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                     } else if (res == 1) {
                         //关注成功后弹窗提示
                         AttentionDialog dialog = new AttentionDialog(context);
-                        dialog.show(preachItem.getCompanyName(), preachItem.getAddress(), preachItem.getBeginDate(), preachItem.getEndDate());
+                        dialog.show(preachItem.getCompanyName(), preachItem.getSchoolName(), preachItem.getBeginDate(), preachItem.getEndDate());
 
                         //更新关注状态
                         for (int i = 0; i < rmList.size(); i++) {
