@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.zendaza.wutongguo.PaMineTest.shown;
 import static com.zendaza.wutongguo.PaMineTest.tapText;
+import static com.zendaza.wutongguo.PaOldSearchTest.whole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -125,6 +126,9 @@ public class PaOldApplyTest extends OldScreens {
         pickDate(form, R.id.rl_basicinfo_birthday, 1998, 2, 7);
         form.findViewById(R.id.rl_basicinfo_accountplace).performClick();
         RegionSelectActivity region = screens.startNext(RegionSelectActivity.class);
+        tapText(region, "上海");
+        tapText(region, "上海市");
+        assertTrue(whole(region, "浦东新区") && whole(region, "徐汇区"));
         tapText(region, "江苏");
         tapText(region, "南京市");
         tapText(region, "玄武区");

@@ -203,11 +203,21 @@ public class PaOldSearchTest extends OldScreens {
         Intent five = intent(RegionSelectActivity.class).putExtra("RegionDefault", new String[]{"1001", "1101", "3001", "3002", "3201"});
         RegionSelectActivity region = screens.start(RegionSelectActivity.class, five);
         assertEquals("5/5", ((TextView) region.findViewById(R.id.tv_regionselect_chosenum)).getText().toString());
+        tapText(region, "上海");
+        tapText(region, "上海市");
+        assertTrue(whole(region, "浦东新区") && whole(region, "徐汇区"));
         tapText(region, "江苏");
         View suzhou = tapTarget(region, "苏州市");
         suzhou.findViewById(R.id.chk_regionselectlist_second).performClick();
         assertEquals("选择数量最大为5个！", ShadowToast.getTextOfLatestToast());
         assertEquals("5/5", ((TextView) region.findViewById(R.id.tv_regionselect_chosenum)).getText().toString());
+    }
+
+    /** Whether, the screen laid out, a shown Chinese text has room in its cell for all its characters (each one text size wide). */
+    static boolean whole(Activity screen, String text) {
+        Screens.frame(screen.getWindow().getDecorView());
+        TextView name = (TextView) Screens.shown(screen.getWindow().getDecorView(), text);
+        return ((View) name.getParent()).getWidth() - name.getLeft() >= name.getTextSize() * text.length();
     }
 
     /** The row around a shown text. */
