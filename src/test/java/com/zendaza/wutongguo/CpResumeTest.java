@@ -329,11 +329,11 @@ public class CpResumeTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         Screens.tapText(popup.getContentView(), "微信好友");
-        assertEquals("您当前尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您当前尚未安装微信客户端")); // the resume's own requests may toast later
         assertFalse(popup.isShowing());
         Screens.tapText(screen, "分享");
         Screens.tapText(popup.getContentView(), "复制链接");
-        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已复制到剪贴板"));
         assertTrue(((ClipboardManager) resume.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 
         Screens.tapText(screen, "分享");
