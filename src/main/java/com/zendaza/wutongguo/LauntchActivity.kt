@@ -40,6 +40,8 @@ class LauntchActivity : AppCompatActivity() {
      * the next screen twice.
      */
     private var mIsJumped = false
+    private val mHandler = Handler()
+    private var mJumpRunnable: Runnable? = null
     private var mType = 0//通过schem.0根据本地缓存登录>>1Pa别认>>2Cp别认>>3企业认证
     private var goChatDetail: Boolean = false//是否去聊天详情  true直接去聊天详情
     private var CpMainID: String = ""//企业ID
@@ -116,7 +118,7 @@ class LauntchActivity : AppCompatActivity() {
             if (SharePreferenceManager.getInstance().launchImage){//广告
                 // With an ad, routing in mode 0 happens about 1000 + (1500+1000) = 3500 ms after
                 // resume.
-                Handler().postDelayed(Runnable {
+                mHandler.postDelayed(Runnable {
                     //获取广告成功就显示
                     try {
                         val bitmap = SaveImageToRaw(this@LauntchActivity).getImage("launch.jpg")
@@ -179,7 +181,7 @@ class LauntchActivity : AppCompatActivity() {
     }
 
     /**
-     * time delays only mode 0; modes 1–3 start their screen at once and don't finish this
+     * time delays only mode 0; modes 1–3 start their screen at once and finish this
      * activity.
      */
     private fun goJump(time:Long){
@@ -201,7 +203,8 @@ class LauntchActivity : AppCompatActivity() {
         if (!mIsJumped){
             mIsJumped = true
             if (mType==0){
-                Handler().postDelayed(Runnable {
+                mJumpRunnable = Runnable {
+                    mJumpRunnable = null
                     // 1 = personal, 2 = company, anything else asks the user to pick an identity.
                     if (SharePreferenceManager.getInstance().recentLoginIden==1){
                         //人才端
@@ -241,7 +244,8 @@ class LauntchActivity : AppCompatActivity() {
                         startActivity(mIntent)
                         finish()
                     }
-                }, time)
+                }
+                mHandler.postDelayed(mJumpRunnable!!, time)
 
             }else if (mType==1){
                 //去人才登录
@@ -260,6 +264,7 @@ class LauntchActivity : AppCompatActivity() {
                         startActivity(mIntent)
                     }
                 }
+                finish()
 
             }else if (mType==2){
                 //去企业登录
@@ -271,13 +276,26 @@ class LauntchActivity : AppCompatActivity() {
                     val mIntent = Intent(this@LauntchActivity, CpSmsLoginActivity::class.java)
                     startActivity(mIntent)
                 }
+                finish()
             }else if (mType==3){
                 //去企业认证
                 val intent = Intent(this@LauntchActivity,CpMainActivity::class.java)
                 intent.putExtra("mIsCpFaceCert",true)
                 startActivity(intent)
+                finish()
+            }
+        }else if (time == 0L){
+            mJumpRunnable?.let {
+                mJumpRunnable = null
+                mHandler.removeCallbacks(it)
+                it.run()
             }
         }
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

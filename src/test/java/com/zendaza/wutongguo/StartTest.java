@@ -2,6 +2,7 @@ package com.zendaza.wutongguo;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.zendaza.wutongguo.company.login.CpSmsLoginActivity;
@@ -80,6 +81,15 @@ public class StartTest {
         // An ad without an image is stored but not shown.
         assertEquals("https://m.example/ad", SharePreferenceManager.getInstance().getFirstHDImgData().getUrl());
         assertFalse(SharePreferenceManager.getInstance().getLaunchImage());
+    }
+
+    @Test
+    public void aLinkToTheSeekerLoginLeavesNoSplashBehind() {
+        SharePreferenceManager.getInstance().setPrivateRead(true);
+        LauntchActivity activity = Robolectric.buildActivity(LauntchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wutongguo://launch?jump=1"))).setup().get();
+        assertEquals(PaMobileLoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
