@@ -384,6 +384,15 @@ public class PaOldAccountScreensTest extends OldScreens {
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message).contains("2.3.1\n\n1.修复已知问题\n2.新增提醒\n"));
     }
 
+    @Test
+    public void anUpdateWithATwoDigitMinorVersionIsOffered() {
+        AboutUsActivity about = screens.start(AboutUsActivity.class, intent(AboutUsActivity.class));
+        replyRows("GetVersionInfo", row("Table", "Version", "1.10.0", "DownloadURL", "wtg.apk", "IsMust", "false", "Description", "修复已知问题"));
+        about.findViewById(R.id.btn_aboutus_checkupdate).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message).contains("1.10.0"));
+    }
+
     private FeedBackActivity feedback(String mobile) {
         loggedInWithContacts();
         FeedBackActivity feedback = screens.start(FeedBackActivity.class, intent(FeedBackActivity.class));

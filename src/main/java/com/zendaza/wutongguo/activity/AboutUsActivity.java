@@ -32,7 +32,7 @@ public class AboutUsActivity extends BaseActivity {
 			
 			if(versioninfo != null){
 				latestVersion = versioninfo.getVersion();
-				downloadUrl = "http://www.download.example/" + versioninfo.getDownloadPath();
+				downloadUrl = "https://www.download.example/" + versioninfo.getDownloadPath();
 				updateNotes = versioninfo.getUpdateNotes();
 				updateNotes = updateNotes.replace("1.", "\n1.");
 				updateNotes = updateNotes.replace("2.", "\n2.");
@@ -201,12 +201,12 @@ public class AboutUsActivity extends BaseActivity {
 	}
 	
 	public boolean isLargePatchGap(String currentPatch, String newPatch){
-		int currentMain = Integer.parseInt(currentPatch.substring(0, 1));
-		int newMain = Integer.parseInt(newPatch.substring(0,1));
-		int currentSub = Integer.parseInt(currentPatch.substring(2,3));
-		int newSub = Integer.parseInt(newPatch.substring(2,3));
-		int currentPatchNum = Integer.parseInt(currentPatch.substring(4,5));
-		int newPatchNum = Integer.parseInt(newPatch.substring(4, 5));
+		int currentMain = versionPart(currentPatch, 0);
+		int newMain = versionPart(newPatch, 0);
+		int currentSub = versionPart(currentPatch, 1);
+		int newSub = versionPart(newPatch, 1);
+		int currentPatchNum = versionPart(currentPatch, 2);
+		int newPatchNum = versionPart(newPatch, 2);
 		
 		if(currentMain == newMain && currentSub == newSub){
 			if((newPatchNum-currentPatchNum) >= 2){
@@ -217,5 +217,13 @@ public class AboutUsActivity extends BaseActivity {
 		}else{
 			return true;
 		}
+	}
+	
+	static int versionPart(String version, int index){
+		String[] parts = version.trim().split("\\.");
+		if(index < parts.length && parts[index].trim().length() > 0){
+			return Integer.parseInt(parts[index].trim());
+		}
+		return 0;
 	}
 }

@@ -225,12 +225,12 @@ public class MainActivity extends BaseActivity implements MainBottomNav.OnTabCli
 	 * @return
 	 */
 	public boolean isForceUpdate(String oldVersionName, String newVersionName) {
-		int oldVerNum1 = Integer.parseInt(oldVersionName.substring(0, 1));
-		int newVerNum1 = Integer.parseInt(newVersionName.substring(0, 1));
-		int oldVerNum2 = Integer.parseInt(oldVersionName.substring(2, 3));
-		int newVerNum2 = Integer.parseInt(newVersionName.substring(2, 3));
-		int oldVerNum3 = Integer.parseInt(oldVersionName.substring(4, 5));
-		int newVerNum3 = Integer.parseInt(newVersionName.substring(4, 5));
+		int oldVerNum1 = AboutUsActivity.versionPart(oldVersionName, 0);
+		int newVerNum1 = AboutUsActivity.versionPart(newVersionName, 0);
+		int oldVerNum2 = AboutUsActivity.versionPart(oldVersionName, 1);
+		int newVerNum2 = AboutUsActivity.versionPart(newVersionName, 1);
+		int oldVerNum3 = AboutUsActivity.versionPart(oldVersionName, 2);
+		int newVerNum3 = AboutUsActivity.versionPart(newVersionName, 2);
 		if (oldVerNum1 != newVerNum1 || oldVerNum2 != newVerNum2)
 			return true;
 		else {
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements MainBottomNav.OnTabCli
 			VersionInfo vInfo = ApiClient.getVersionInfo();
 			if (vInfo != null) {
 				latestVersion = vInfo.getVersion();
-				downloadUrl = "http://www.campusjobs.example/" + vInfo.getUrl();
+				downloadUrl = "https://www.campusjobs.example/" + vInfo.getUrl();
 				updateNotes = vInfo.getDescription();
 				updateNotes = updateNotes.replace("1.", "\n1.").replace("2.", "\n2.")
 						.replace("3.", "\n3.").replace("4.", "\n4.").replace("5.", "\n5.")
