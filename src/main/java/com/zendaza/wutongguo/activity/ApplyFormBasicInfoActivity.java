@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.format.Time;
 import android.util.Log;
@@ -315,11 +316,13 @@ public class ApplyFormBasicInfoActivity extends BaseActivity{
 				{
 			boolean finished=false;
 			
+			Timer timer;
+
 			// After 10 seconds, if onPostExecute has not set finished, the loading dialog is
 			// dismissed and a timeout message is shown.
 			private void startTimeout()
 			{
-				Timer timer=new Timer();
+				timer=new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -330,11 +333,14 @@ public class ApplyFormBasicInfoActivity extends BaseActivity{
 							}
 							// This calls TimerTask.cancel, which stops this task.
 							cancel();
-							// The timer thread has no message queue of its own, so Toast needs one
-							// prepared here.
-							Looper.prepare();
-							Toast.makeText(ApplyFormBasicInfoActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							// The timer thread has no message queue of its own, so the toast is
+							// posted to the main thread.
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(ApplyFormBasicInfoActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10*1000);
@@ -365,6 +371,9 @@ public class ApplyFormBasicInfoActivity extends BaseActivity{
 			
 			protected void onPostExecute(Integer result) {
 				finished=true;
+				if(timer!=null){
+					timer.cancel();
+				}
 				loadingDialog.dismiss();
 				// A positive result means the save succeeded. IsLoginAsk is written and the
 				// activity finishes whatever the result.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
@@ -145,21 +146,25 @@ public class ApplyNoticeMainActivity extends BaseActivity {
             // This flag is written on the UI thread and read on the Timer thread after 10 s. It
             // only suppresses the timeout toast and does not stop the request.
             boolean finished = false;
+            Timer timer;
             private void scheduleTimeout(){
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(!finished){
                             if (loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            // This cancels the TimerTask, not the AsyncTask. Looper.prepare lets
-                            // the Timer thread show a Toast. Looper.loop then never returns, so
-                            // that thread stays alive.
+                            // This cancels the TimerTask, not the AsyncTask. The Timer thread has
+                            // no Looper, so the toast is posted to the main thread.
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(ApplyNoticeMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ApplyNoticeMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -197,6 +202,9 @@ public class ApplyNoticeMainActivity extends BaseActivity {
             protected void onPostExecute(NoticeInfo noticeInfo) {
                 // This is set before dismissing so a later timer run shows no timeout toast.
                 finished = true;
+                if(timer != null){
+                    timer.cancel();
+                }
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -248,15 +256,20 @@ public class ApplyNoticeMainActivity extends BaseActivity {
         new AsyncTask<Void, Integer, Integer>(){
 
             boolean finished = false;
+            Timer timer;
             private void scheduleTimeout(){
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(!finished){
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(ApplyNoticeMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ApplyNoticeMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -287,6 +300,9 @@ public class ApplyNoticeMainActivity extends BaseActivity {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished = true;
+                if(timer != null){
+                    timer.cancel();
+                }
 
                 // 0 means rejected, -3 means a network failure and 1 means success. Any other
                 // value shows nothing.

@@ -133,8 +133,10 @@ public class BrandMainActivity extends BaseActivity {
 
             boolean finished = false;
 
+            Timer timer;
+
             private void startTimeout() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -148,12 +150,14 @@ public class BrandMainActivity extends BaseActivity {
                             // Inside the TimerTask this cancel() resolves to TimerTask.cancel(),
                             // so it stops this timer task, not the AsyncTask.
                             cancel();
-                            // The Timer thread has no Looper and Toast needs one, so one is
-                            // prepared here. Looper.loop() then blocks this timer thread so the
-                            // toast can be shown.
-                            Looper.prepare();
-                            Toast.makeText(BrandMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // The Timer thread has no Looper and Toast needs one, so the toast is
+                            // posted to the main thread through handler.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(BrandMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -189,6 +193,9 @@ public class BrandMainActivity extends BaseActivity {
             @Override
             protected void onPostExecute(BrandDetail result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 if (result != null) {
                     showBrand(result);
@@ -314,16 +321,21 @@ public class BrandMainActivity extends BaseActivity {
 
                 boolean finished = false;
 
+                Timer timer;
+
                 private void startTimeout() {
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             if (!finished) {
                                 cancel();
-                                Looper.prepare();
-                                Toast.makeText(BrandMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(BrandMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }, 10000);
@@ -351,6 +363,9 @@ public class BrandMainActivity extends BaseActivity {
                 protected void onPostExecute(Integer result) {
                     super.onPostExecute(result);
                     finished = true;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     // Result codes: 0 means the follow was refused, possibly because the company
                     // is already followed; -3 means a network failure; 1 means success. Any other
                     // value updates nothing and shows no toast.
@@ -388,16 +403,21 @@ public class BrandMainActivity extends BaseActivity {
 
                 boolean finished = false;
 
+                Timer timer;
+
                 private void startTimeout() {
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             if (!finished) {
                                 cancel();
-                                Looper.prepare();
-                                Toast.makeText(BrandMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(BrandMainActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }, 10000);
@@ -424,6 +444,9 @@ public class BrandMainActivity extends BaseActivity {
                 protected void onPostExecute(Integer result) {
                     super.onPostExecute(result);
                     finished = true;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     // cancelAttention gives 1 for an accepted unfollow, which clears the row's
                     // attention flag. The list is refreshed whatever the result.
                     if (result == 1) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -95,10 +96,11 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
             // Set only in onPostExecute; the timer checks it to tell whether the request finished
             // within 10 seconds.
             boolean done=false;//标识超时之前是否完成
+            Timer timer;
 
             void startTimeout(){//启动超时检测
                 //用定时器设定超时间隔
-                Timer timer=new Timer();
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -107,11 +109,14 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
                             // here only if it is still showing.
                             if (loadingDialog.isShowing())loadingDialog.dismiss();
                             this.cancel();//停止计时器
-                            // Toast needs a Looper on the calling thread, so the Timer thread gets
-                            // one before the toast is made; loop() then keeps this thread running.
-                            Looper.prepare();
-                            Toast.makeText(FamousListActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // Toast needs a Looper on the calling thread, so the toast is posted
+                            // to the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(FamousListActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 },10*1000);
@@ -136,6 +141,7 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
             @Override
             protected void onPostExecute(ArrayList<CompanyItem2> companyItems) {
                 done=true;
+                if (timer!=null)timer.cancel();
                 canLoadMore=true;
                 loadingDialog.dismiss();
 

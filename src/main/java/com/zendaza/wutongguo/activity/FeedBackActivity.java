@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -116,21 +117,25 @@ public class FeedBackActivity extends BaseActivity {
             // Set only in onPostExecute; the timer checks it to tell whether the request finished
             // within 10 seconds.
             boolean done=false;//标识超时之前是否完成
+            Timer timer;
 
             void startTimeout(){//启动超时检测
                 //用定时器设定超时间隔
-                Timer timer=new Timer();
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!done){//进程还在
-                            // Runs on the Timer thread. Toast needs a Looper there, hence
-                            // prepare() before makeText, and loop() keeps the thread running.
+                            // Runs on the Timer thread. Toast needs a Looper, so the toast is
+                            // posted to the main thread.
                             if (progressDialog.isShowing())progressDialog.dismiss();
                             this.cancel();//停止计时器
-                            Looper.prepare();
-                            Toast.makeText(FeedBackActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(FeedBackActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 },10*1000);
@@ -153,6 +158,7 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Integer integer) {
                 done=true;
+                if (timer!=null)timer.cancel();
                 // Only -3 counts as a network failure: the dialog closes and the form stays open.
                 // Any other result thanks the user and finishes the activity.
                 if (integer==-3){

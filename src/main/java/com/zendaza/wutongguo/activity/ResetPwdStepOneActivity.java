@@ -3,6 +3,7 @@ package com.zendaza.wutongguo.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -56,10 +57,12 @@ public class ResetPwdStepOneActivity extends BaseActivity {
 
             private boolean finished = false;
 
+            private Timer timer;
+
             // Called from doInBackground, so the 10000 ms clock starts with the request. When it
             // fires, it acts only if onPostExecute has not yet set finished.
             private void scheduleTimeout() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -69,10 +72,13 @@ public class ResetPwdStepOneActivity extends BaseActivity {
                             }
                             this.cancel();
                             // A Toast needs a Looper on the calling thread, and a Timer thread has
-                            // none of its own.
-                            Looper.prepare();
-                            Toast.makeText(ResetPwdStepOneActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // none of its own, so the toast is posted to the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ResetPwdStepOneActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 };
@@ -88,6 +94,9 @@ public class ResetPwdStepOneActivity extends BaseActivity {
             @Override
             protected void onPostExecute(String s) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
 
                 // When splitting on ':' gives two pieces, the second one is the code. For example,

@@ -3,6 +3,7 @@ package com.zendaza.wutongguo.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -98,6 +99,8 @@ public class ResetPwdStepThreeActivity extends BaseActivity {
 
             boolean finished = false;
 
+            Timer timer;
+
             @Override
             protected Integer doInBackground(Void... params) {
 
@@ -110,7 +113,8 @@ public class ResetPwdStepThreeActivity extends BaseActivity {
              */
             private void scheduleTimeout() {
 
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
 
@@ -119,9 +123,12 @@ public class ResetPwdStepThreeActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                             }
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(ResetPwdStepThreeActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ResetPwdStepThreeActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -135,6 +142,9 @@ public class ResetPwdStepThreeActivity extends BaseActivity {
             protected void onPostExecute(Integer result) {
 
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 if (result == 1) {
                     Toast.makeText(ResetPwdStepThreeActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();

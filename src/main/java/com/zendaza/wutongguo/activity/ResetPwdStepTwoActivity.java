@@ -3,6 +3,7 @@ package com.zendaza.wutongguo.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -70,6 +71,8 @@ public class ResetPwdStepTwoActivity extends BaseActivity {
 
             boolean finished = false;
 
+            Timer timer;
+
             @Override
             protected UserInfo doInBackground(Void... params) {
 
@@ -82,7 +85,8 @@ public class ResetPwdStepTwoActivity extends BaseActivity {
              */
             private void scheduleTimeout() {
 
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
 
@@ -91,9 +95,12 @@ public class ResetPwdStepTwoActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                             }
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(ResetPwdStepTwoActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ResetPwdStepTwoActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -107,6 +114,9 @@ public class ResetPwdStepTwoActivity extends BaseActivity {
 
                 // 标记请求已完成，超时任务不再提示
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 if (userInfo == null) {
                     Toast.makeText(ResetPwdStepTwoActivity.this, "网络连接错误，请稍后重试！", Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -151,21 +152,27 @@ public class RmMainActivity extends BaseActivity {
 			// is still outstanding after 10 s.
 			boolean finished = false;
 
+			Timer timer;
+
 			private void startTimeout() {
 				// Runs on the Timer's own thread, 10000 ms (10 s) after doInBackground starts,
 				// whether or not the request has returned.
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						if (!finished) {
 							cancel();
-							// A Toast can't be created on a thread without a Looper, so the timer
-							// thread prepares one and then loops so the toast can be shown.
-							Looper.prepare();
-							Toast.makeText(RmMainActivity.this, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							// A Toast can't be created on a thread without a Looper, so the toast
+							// is posted to the main thread.
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(RmMainActivity.this, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -196,6 +203,9 @@ public class RmMainActivity extends BaseActivity {
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				// Only 0, -3 and 1 are handled; any other result leaves the label and click
 				// handler unchanged.
 				if (result == 0) {
@@ -314,17 +324,23 @@ public class RmMainActivity extends BaseActivity {
 
 			boolean finished = false;
 
+			Timer timer;
+
 			private void startTimeout() {
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						if (!finished) {
 							cancel();
-							Looper.prepare();
-							Toast.makeText(RmMainActivity.this, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(RmMainActivity.this, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -350,6 +366,9 @@ public class RmMainActivity extends BaseActivity {
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				if (result == 1) {
 					attentionText.setText("关注");
 					attentionText.setTextColor(getResources().getColor(
@@ -392,8 +411,11 @@ public class RmMainActivity extends BaseActivity {
 
 			boolean finished = false;
 
+			Timer timer;
+
 			private void startTimeout() {
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
@@ -402,10 +424,13 @@ public class RmMainActivity extends BaseActivity {
 								loadingDialog.dismiss();
 							}
 							cancel();
-							Looper.prepare();
-							Toast.makeText(RmMainActivity.this, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(RmMainActivity.this, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -453,6 +478,9 @@ public class RmMainActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(RecruitmentDetail result) {
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				loadingDialog.dismiss();
 				if (result != null) {
 					showDetail(result);

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -239,6 +240,7 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
             // Set only in onPostExecute. The timer checks it so the timeout toast is skipped once
             // a result has arrived.
             boolean done = false;
+            Timer t;
             @Override
             protected void onPreExecute() {
                 if (loadingDialog == null)
@@ -257,7 +259,7 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
             }
 
             private void startTimeout(){
-                Timer t = new Timer();
+                t = new Timer();
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -265,9 +267,12 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
                             if (loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(SchoolListActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(SchoolListActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -276,6 +281,8 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
             @Override
             protected void onPostExecute(ArrayList<SchoolItem> result) {
                 done = true;
+                if (t != null)
+                    t.cancel();
                 canLoadMore = true;
                 loadingDialog.dismiss();
                 if (listView.getHeaderViewsCount() > 0){

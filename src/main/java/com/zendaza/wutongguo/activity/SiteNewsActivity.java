@@ -361,11 +361,13 @@ public class SiteNewsActivity extends BaseActivity {
 
             boolean finished = false;
 
+            Timer timer;
+
             // If no result arrives within 10 seconds, the loading dialog is closed and a timeout
-            // toast is shown. The toast needs a Looper on the Timer thread, so prepare() comes
-            // before it and loop() after.
+            // toast is shown. The Timer thread has no Looper, so the toast is posted to the main
+            // thread.
             private void startTimeout() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -374,9 +376,12 @@ public class SiteNewsActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                             }
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(SiteNewsActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(SiteNewsActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 };
@@ -403,6 +408,9 @@ public class SiteNewsActivity extends BaseActivity {
             protected void onPostExecute(ArrayList<NewsItem> newsItems) {
                 // Marks the request done so the pending timeout does nothing.
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 canLoadMore = true;
                 if (newsItems != null) {

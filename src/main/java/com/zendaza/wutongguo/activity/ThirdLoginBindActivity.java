@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -243,9 +244,11 @@ public class ThirdLoginBindActivity extends BaseActivity {
 
         new AsyncTask<Void, Void, Integer>() {
             boolean finished = false;
+            Timer timer;
 
             private void startTimeout() {// 弹出连接超时提示
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -254,9 +257,12 @@ public class ThirdLoginBindActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                             }
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000L);
@@ -271,6 +277,9 @@ public class ThirdLoginBindActivity extends BaseActivity {
 
             protected void onPostExecute(Integer result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if (result == -1) {// 该邮箱在黑名单中，不再接受注册
                     if (loadingDialog.isShowing()) {// 取消ProgressBar
                         loadingDialog.dismiss();
@@ -351,9 +360,11 @@ public class ThirdLoginBindActivity extends BaseActivity {
     private void loginAccount() {
         new AsyncTask<Void, Void, Integer>() {
             boolean finished = false;
+            Timer timer;
 
             private void startTimeout() {// 弹出连接超时提示
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -362,9 +373,12 @@ public class ThirdLoginBindActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                             }
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000L);
@@ -380,6 +394,9 @@ public class ThirdLoginBindActivity extends BaseActivity {
 
             protected void onPostExecute(Integer result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if (loadingDialog.isShowing()) {// 取消ProgressBar
                     loadingDialog.dismiss();
                 }
@@ -424,13 +441,15 @@ public class ThirdLoginBindActivity extends BaseActivity {
     private class SessionLoginTask extends AsyncTask<Void, Void, String> {
         private int userId;
         private boolean finished = false;
+        private Timer timer;
 
         private SessionLoginTask(int userId) {
             this.userId = userId;
         }
 
         private void startTimeout() {// 弹出连接超时提示
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
@@ -439,9 +458,12 @@ public class ThirdLoginBindActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                         SessionLoginTask.this.cancel(true);
-                        Looper.prepare();
-                        Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }, 20000L);
@@ -456,6 +478,7 @@ public class ThirdLoginBindActivity extends BaseActivity {
             String sessionCode = LoginActivity.sessionCode(sessionCodePrefix, userId);
 
             finished = true;
+            timer.cancel();
 
             return sessionCode;
         }
@@ -480,8 +503,11 @@ public class ThirdLoginBindActivity extends BaseActivity {
 
             private boolean finished = false;
 
+            private Timer timer;
+
             private void startTimeout() {// 弹出连接超时提示
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -490,9 +516,12 @@ public class ThirdLoginBindActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                             }
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ThirdLoginBindActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 20000L);
@@ -516,6 +545,9 @@ public class ThirdLoginBindActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Integer result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if (loadingDialog.isShowing()) {// 取消ProgressBar
                     loadingDialog.dismiss();
                 }

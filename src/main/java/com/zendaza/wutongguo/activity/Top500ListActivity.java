@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.util.LruCache;
 import android.text.Html;
@@ -342,10 +343,13 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 		new AsyncTask<Void, Void, ArrayList<CompanyItem>>(){
 			boolean done=false;
 			
+			Timer timer;
+
 			// If the request has not returned within 10 seconds, the dialog is closed and a
-			// timeout toast is shown. The timer thread needs its own Looper for the Toast.
+			// timeout toast is shown. The timer thread has no Looper, so the Toast is posted to
+			// the main thread.
 			private void scheduleTimeout(){
-				Timer timer=new Timer();
+				timer=new Timer();
 				TimerTask timerTask=new TimerTask(){
 					@Override
 					public void run() {
@@ -354,9 +358,12 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 								loadingDialog.dismiss();
 							}
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(Top500ListActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(Top500ListActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}					
 				};
@@ -376,6 +383,9 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 			@Override
 			protected void onPostExecute(ArrayList<CompanyItem> result) {
 				done=true;
+				if(timer!=null){
+					timer.cancel();
+				}
 				loading=true;
 				try{
 					loadingDialog.dismiss();

@@ -2,6 +2,7 @@ package com.zendaza.wutongguo.base;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -85,6 +86,8 @@ public class ShareMain {
             // toast shows only if no result has arrived within 10 seconds.
             boolean isDone = false;
 
+            Timer timer;
+
             @Override
             protected ShareInfo doInBackground(Void... params) {
                 cancelSelfWhenTimeOut();
@@ -93,17 +96,20 @@ public class ShareMain {
             }
 
             private void cancelSelfWhenTimeOut() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!isDone) {
                             // The timer thread has no looper, and a Toast needs one on the thread
-                            // that creates it.
-                            Looper.prepare();
-                            Toast toast = Toast.makeText(context, "获取分享信息失败！请检查网络", Toast.LENGTH_SHORT);
-                            toast.show();
-                            Looper.loop();
+                            // that creates it, so the toast is posted to the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast toast = Toast.makeText(context, "获取分享信息失败！请检查网络", Toast.LENGTH_SHORT);
+                                    toast.show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -116,6 +122,9 @@ public class ShareMain {
             @Override
             protected void onPostExecute(ShareInfo result) {
                 isDone = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if (result.equals("-3")) {
                     Toast.makeText(context, "网络连接失败或数据异常，请稍后重试。",Toast.LENGTH_LONG).show();
 

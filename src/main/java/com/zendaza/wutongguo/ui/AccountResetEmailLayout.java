@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -51,11 +52,13 @@ public class AccountResetEmailLayout extends FrameLayout {
 	private void resetEmail(final String password, final String email) {
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished = false;
+			Timer timer;
 
 			private void scheduleTimeout() {
 				// After 10000 ms (10 s), if onPostExecute has not set finished, this closes the
 				// dialog and shows a timeout toast from the Timer thread.
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
@@ -67,11 +70,14 @@ public class AccountResetEmailLayout extends FrameLayout {
 							// request itself keeps running.
 							cancel();
 							// Toast needs a Looper on the calling thread, and the Timer thread has
-							// none until this call.
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
-									.show();
-							Looper.loop();
+							// none, so the toast is posted to the main thread.
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
+											.show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -92,6 +98,9 @@ public class AccountResetEmailLayout extends FrameLayout {
 			protected void onPostExecute(Integer result) {
 
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				loadingDialog.dismiss();
 				// Server codes: 1 success, 0 wrong password, 11 email already used, -3 network
 				// error, and anything else is unknown.

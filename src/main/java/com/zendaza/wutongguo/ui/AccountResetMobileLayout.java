@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -142,11 +143,13 @@ public class AccountResetMobileLayout extends FrameLayout {
 			final String mobileCheckCode) {
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished = false;
+			Timer timer;
 
 			private void scheduleTimeout() {
 				// This has the same 10 s timeout as the other tasks. The cancel() below stops only
 				// the TimerTask.
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
@@ -155,10 +158,13 @@ public class AccountResetMobileLayout extends FrameLayout {
 								loadingDialog.dismiss();
 							}
 							cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
-									.show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
+											.show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -178,6 +184,9 @@ public class AccountResetMobileLayout extends FrameLayout {
 
 			protected void onPostExecute(Integer result) {
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				loadingDialog.dismiss();
 
 				// Codes: 1 success, 0 wrong password, -3 network error. This task has no "already
@@ -225,9 +234,11 @@ public class AccountResetMobileLayout extends FrameLayout {
 
 		new AsyncTask<Void, Void, String>() {
 			boolean finished = false;
+			Timer timer;
 
 			private void scheduleTimeout() {
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
@@ -236,10 +247,13 @@ public class AccountResetMobileLayout extends FrameLayout {
 								loadingDialog.dismiss();
 							}
 							cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
-									.show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
+											.show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -268,6 +282,9 @@ public class AccountResetMobileLayout extends FrameLayout {
 			@Override
 			protected void onPostExecute(String result) {
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				// The timeout may already have closed the dialog, so this checks before
 				// dismissing.
 				if (loadingDialog.isShowing()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,18 +73,22 @@ public class AccountResetPwdLayout extends FrameLayout {
         // 防超时线程
         AsyncTask<Void, Void, Integer> aTask = new AsyncTask<Void, Void, Integer>() {
             boolean finished = false;
+            Timer timer;
             private void startTimeout(){
                 // 10秒后启动防超时线程
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         if(!finished){
                             if(loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -111,6 +116,9 @@ public class AccountResetPwdLayout extends FrameLayout {
             @Override
             protected void onPostExecute(Integer result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 if (result == 1) {
                     Toast.makeText(context, "修改成功！", Toast.LENGTH_SHORT).show();

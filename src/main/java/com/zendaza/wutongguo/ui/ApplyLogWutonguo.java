@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -219,17 +220,21 @@ public class ApplyLogWutonguo extends FrameLayout {
     private void getApplylogList() {
         AsyncTask<Void, Void, ArrayList<ApplyFlow>> getApplylogListTask = new AsyncTask<Void, Void, ArrayList<ApplyFlow>>() {
             boolean finished = false;
+            Timer timer;
             private void startTimeout(){
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         if(!finished){
                             if(loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -257,6 +262,9 @@ public class ApplyLogWutonguo extends FrameLayout {
             protected void onPostExecute(ArrayList<ApplyFlow> flows) {
                 super.onPostExecute(flows);
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 canLoadMore = true;
                 AppUtils.AppStatTask appStatTask = new AppUtils.AppStatTask(context, 1);
                 appStatTask.start();

@@ -146,14 +146,16 @@ public class BrochureDetailLayout extends FrameLayout {
 		new AsyncTask<Void, Void, BrochureList>() {
 
 			boolean finished = false;
+			Timer timer;
 
 			// 增加超时处理
 			private void startTimeout() {
 				// After 10 s without onPostExecute, the dialog is closed and a toast is shown.
-				// This callback runs on the Timer thread. Looper.prepare gives that thread a
-				// looper so a Toast can be created there, and Looper.loop runs it. cancel() here
-				// is TimerTask.cancel, not the AsyncTask's.
-				new Timer().schedule(new TimerTask() {
+				// This callback runs on the Timer thread, which has no looper, so the Toast is
+				// posted to the main thread through handler. cancel() here is TimerTask.cancel,
+				// not the AsyncTask's.
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
@@ -164,10 +166,13 @@ public class BrochureDetailLayout extends FrameLayout {
 								loadingDialog.dismiss();
 							}
 							cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -192,6 +197,9 @@ public class BrochureDetailLayout extends FrameLayout {
 
 			protected void onBrochureListLoaded(BrochureList result) {
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 
 				if (result != null) {
 					brochureListData = result;
@@ -221,10 +229,12 @@ public class BrochureDetailLayout extends FrameLayout {
 		new AsyncTask<Void, Void, BrochureDetail>() {
 
 			boolean finished = false;
+			Timer timer;
 
 			// 增加超时处理
 			private void startTimeout() {
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
@@ -235,10 +245,13 @@ public class BrochureDetailLayout extends FrameLayout {
 								loadingDialog.dismiss();
 							}
 							cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -252,6 +265,9 @@ public class BrochureDetailLayout extends FrameLayout {
 
 			protected void onBrochureLoaded(BrochureDetail result) {
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 
 				brochureDetail = result;
 				// 关闭动画

@@ -8,6 +8,7 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,6 +109,7 @@ public class BrochureJobDetailLayout extends FrameLayout {
     private void getJobMain(){
         AsyncTask<Void, Void, ApplyLogItem> getTask=new AsyncTask<Void,Void,ApplyLogItem>(){
             boolean finished=false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -143,6 +145,9 @@ public class BrochureJobDetailLayout extends FrameLayout {
             @Override
             protected void onPostExecute(ApplyLogItem result) {
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 if(result==null) Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
                 else{
@@ -155,7 +160,7 @@ public class BrochureJobDetailLayout extends FrameLayout {
             private void scheduleTimeout() {
                 // Runs 10 s after the background work starts. It only acts if onPostExecute has
                 // not yet set finished, and then it also closes the loading dialog.
-                Timer timer=new Timer();
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -164,11 +169,13 @@ public class BrochureJobDetailLayout extends FrameLayout {
                         // This cancels only this TimerTask, not the Timer.
                         cancel();
                         // Toast needs a Looper on the calling thread, and this runs on the Timer's
-                        // thread. prepare gives that thread a Looper, and loop keeps it running so
-                        // the toast is delivered.
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        // thread, so the toast is posted to the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }, 10000L);
             }
@@ -183,6 +190,7 @@ public class BrochureJobDetailLayout extends FrameLayout {
     private void removeAttention(final String jobId){
         AsyncTask<Void, Void, Integer> requestTask=new AsyncTask<Void,Void,Integer>(){
             boolean finished=false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -203,6 +211,9 @@ public class BrochureJobDetailLayout extends FrameLayout {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 // Only a result of 1 flips the toggle back to "关注" with a click that follows
                 // again. Any other result leaves the view unchanged without a message.
                 if(result==1) {
@@ -224,15 +235,18 @@ public class BrochureJobDetailLayout extends FrameLayout {
 
             //请求未完成时超时提示
             private void scheduleTimeout() {
-                Timer timer=new Timer();
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(finished)return;
                         cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }, 10000L);
             }
@@ -244,6 +258,7 @@ public class BrochureJobDetailLayout extends FrameLayout {
     private void addAttention(final String JobID){
         AsyncTask<Void, Void, Integer> requestTask=new AsyncTask<Void,Void,Integer>(){
             boolean finished=false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -271,6 +286,9 @@ public class BrochureJobDetailLayout extends FrameLayout {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 // On success the toggle switches to "已关注", and its click now unfollows. The same 2
                 // passed to ApiClient above is stored as LastAttention.
                 if(result==1) {
@@ -305,15 +323,18 @@ public class BrochureJobDetailLayout extends FrameLayout {
 
             //请求未完成时超时提示
             private void scheduleTimeout() {
-                Timer timer=new Timer();
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(finished)return;
                         cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }, 10000L);
             }
@@ -328,6 +349,7 @@ public class BrochureJobDetailLayout extends FrameLayout {
     private void checkApplyEligibility(){
         AsyncTask<Void, Void, Integer> requestTask=new AsyncTask<Void,Void,Integer>(){
             boolean finished=false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -348,6 +370,9 @@ public class BrochureJobDetailLayout extends FrameLayout {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 // A -10 result sends the user to fill in basic info. It returns before the dialogs
                 // and before the automatic follow.
                 if(result==-10) {
@@ -379,15 +404,18 @@ public class BrochureJobDetailLayout extends FrameLayout {
 
             //请求未完成时超时提示
             private void scheduleTimeout() {
-                Timer timer=new Timer();
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(finished)return;
                         cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }, 10000L);
             }
@@ -399,6 +427,7 @@ public class BrochureJobDetailLayout extends FrameLayout {
     private void submitApply(){
         AsyncTask<Void, Void, Integer> applyTask=new AsyncTask<Void,Void,Integer>(){
             boolean finished=false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -422,6 +451,9 @@ public class BrochureJobDetailLayout extends FrameLayout {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 // Results 1 and -5 both open the application form for this job. A code not listed
                 // here shows nothing.
                 if(result==0) {
@@ -458,15 +490,18 @@ public class BrochureJobDetailLayout extends FrameLayout {
 
             //请求未完成时超时提示
             private void scheduleTimeout() {
-                Timer timer=new Timer();
+                timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(finished)return;
                         cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }, 10000L);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
@@ -78,12 +79,13 @@ public class BrochureJobListLayout extends FrameLayout {
 
             // Read on the timer thread. Once onPostExecute sets it, the timeout does nothing.
             boolean finished = false;
+            Timer timer;
 
             /**
              * 设置超时检查定时器
              */
             private void scheduleTimeout(){
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -93,10 +95,13 @@ public class BrochureJobListLayout extends FrameLayout {
                             }
                             this.cancel();
                             // The timer runs on its own thread, which has no Looper. A Toast needs
-                            // one on the thread that creates it.
-                            Looper.prepare();
-                            Toast.makeText(context,"连接超时！请检查网络",Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // one on the thread that creates it, so it is posted to the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context,"连接超时！请检查网络",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 1000 * 10);
@@ -113,6 +118,9 @@ public class BrochureJobListLayout extends FrameLayout {
             @Override
             protected void onPostExecute(ArrayList<ApplyLogItem> applyLogItems) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 // A null result means the request failed. An empty list still clears the container
                 // and leaves it empty.

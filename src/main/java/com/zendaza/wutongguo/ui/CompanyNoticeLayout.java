@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,12 +138,13 @@ public class CompanyNoticeLayout extends FrameLayout {
         new AsyncTask<Void, Void, ArrayList<NoticeGroup>>() {
 
             boolean finished = false;
+            Timer timer;
 
             /**
              * 设置超时检查定时器
              */
             private void scheduleTimeout() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -151,9 +153,12 @@ public class CompanyNoticeLayout extends FrameLayout {
                                 loadingDialog.dismiss();
                             }
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 1000 * 10);
@@ -177,6 +182,9 @@ public class CompanyNoticeLayout extends FrameLayout {
             @Override
             protected void onPostExecute(ArrayList<NoticeGroup> noticeGroups) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 canLoadMore = true;
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -266,6 +267,7 @@ public class CpMainImageLayout extends FrameLayout {
         AsyncTask<Void, CpMainImage, CpMainImage> cpMainImageAsyncTask = new AsyncTask<Void, CpMainImage, CpMainImage>() {
 
             boolean finished=false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -298,6 +300,9 @@ public class CpMainImageLayout extends FrameLayout {
             protected void showResult(CpMainImage company) {
                 // Set before anything else so a timer that fires after this point does nothing.
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 // Set on both success and null, so later loadCompany calls never fetch again, even
                 // after a failed fetch.
                 loaded = true;
@@ -314,7 +319,7 @@ public class CpMainImageLayout extends FrameLayout {
             // Shows a timeout message if no result arrived within 10 seconds
             private void timeOutTask()
             {
-                Timer timer = new Timer();
+                timer = new Timer();
                 final TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -324,12 +329,14 @@ public class CpMainImageLayout extends FrameLayout {
                                 loadingDialog.dismiss();
                             }
                             cancel();
-                            // Toast needs a Looper on the calling thread, so the timer thread gets
-                            // one here; loop() then blocks this thread to keep it serving the
-                            // toast.
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // Toast needs a Looper on the calling thread, so the toast is posted
+                            // to the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                     }

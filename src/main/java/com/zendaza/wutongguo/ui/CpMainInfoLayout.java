@@ -113,8 +113,10 @@ public class CpMainInfoLayout extends FrameLayout {
 	private void follow(final String cpId) {
 		new AsyncTask<Void, Integer, Integer>() { 
 			boolean done=false;
+			Timer timer;
 			private void startTimeout(){
-				   new Timer().schedule(new TimerTask(){
+				   timer = new Timer();
+				   timer.schedule(new TimerTask(){
 					   @Override
 					   public void run(){
 						   // This fires 10 seconds after the request starts, and only when
@@ -122,11 +124,13 @@ public class CpMainInfoLayout extends FrameLayout {
 						   if(!done){
 				    		   this.cancel();
 				    		   // Toast needs a Looper on the calling thread. The Timer thread has
-				    		   // none, so one is prepared and run here before showing the timeout
-				    		   // message.
-				    		   Looper.prepare();
-				    		   Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-				    		   Looper.loop();
+				    		   // none, so the timeout message is posted through handler.
+				    		   handler.post(new Runnable() {
+				    		   	@Override
+				    		   	public void run() {
+				    		   		Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+				    		   	}
+				    		   });
 						   }
 					   }
 				   },10*1000);
@@ -138,6 +142,9 @@ public class CpMainInfoLayout extends FrameLayout {
             	// Setting done before the result is handled keeps the timer from showing a timeout
             	// toast for a request that has finished.
             	done=true;
+            	if(timer!=null){
+            		timer.cancel();
+            	}
 				// Result codes: 1 means followed, 0 means refused (for example, already followed)
 				// and -3 means a network failure. Any other code leaves the view unchanged.
 				if (code == 0) {
@@ -187,15 +194,20 @@ public class CpMainInfoLayout extends FrameLayout {
 	private void unfollow(final String cpId) {
 		new AsyncTask<Void, Integer, Integer>() { 
 			boolean done=false;
+			Timer timer;
 			private void startTimeout(){
-				   new Timer().schedule(new TimerTask(){
+				   timer = new Timer();
+				   timer.schedule(new TimerTask(){
 					   @Override
 					   public void run(){
 						   if(!done){
 				    		   this.cancel();
-				    		   Looper.prepare();
-				    		   Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-				    		   Looper.loop();
+				    		   handler.post(new Runnable() {
+				    		   	@Override
+				    		   	public void run() {
+				    		   		Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+				    		   	}
+				    		   });
 						   }
 					   }
 				   },10*1000);
@@ -205,6 +217,9 @@ public class CpMainInfoLayout extends FrameLayout {
             {
             	super.onPostExecute(code);
             	done=true;
+            	if(timer!=null){
+            		timer.cancel();
+            	}
 				// Only code 1 changes the view. Any other result leaves the label in its followed
 				// state without a message.
 				if (code == 1) {
@@ -248,17 +263,22 @@ public class CpMainInfoLayout extends FrameLayout {
 	   private void getCpMain(){		
 			new AsyncTask<Void, Integer, CompanyInfo>() { 	
 				boolean done = false;
+				Timer timer;
 				private void startTimeout(){					
-					   new Timer().schedule(new TimerTask(){
+					   timer = new Timer();
+					   timer.schedule(new TimerTask(){
 						   @Override
 						   public void run(){
 							   if(!done){
 								   if(loadingDialog.isShowing())
 									   loadingDialog.dismiss();
 					    		   this.cancel();
-					    		   Looper.prepare();
-					    		   Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-					    		   Looper.loop();
+					    		   handler.post(new Runnable() {
+					    		   	@Override
+					    		   	public void run() {
+					    		   		Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+					    		   	}
+					    		   });
 							   }
 						   }
 					   },10*1000);
@@ -266,6 +286,9 @@ public class CpMainInfoLayout extends FrameLayout {
                protected void onPostExecute(CompanyInfo result)
                {
             	   done=true;
+            	   if(timer!=null){
+            	   	timer.cancel();
+            	   }
             	   cpLoaded=true;
             	   loadingDialog.dismiss();
                        if (null != result) {

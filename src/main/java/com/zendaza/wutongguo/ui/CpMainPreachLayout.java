@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -134,19 +135,25 @@ public class CpMainPreachLayout extends FrameLayout {
 		new AsyncTask<Void, Void, Integer>() {
 
 			boolean finished = false;
+			java.util.Timer timer;
 
 			private void startTimeoutTimer() {
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				timer = new java.util.Timer();
+				timer.schedule(new java.util.TimerTask() {
 					@Override
 					public void run() {
 						// The toast shows if the request has not finished 10 seconds after
 						// doInBackground starts. onPostExecute sets finished.
 						if (!finished) {
 							this.cancel();
-							// The Timer thread has no Looper, and Toast needs one to show.
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							// The Timer thread has no Looper, and Toast needs one to show, so it
+							// is posted to the main thread.
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -167,6 +174,9 @@ public class CpMainPreachLayout extends FrameLayout {
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				// Result codes: 0 means the follow failed or already exists, -3 means the network
 				// failed, and 1 means success. Any other value shows nothing.
 				if (result == 0) {
@@ -222,9 +232,11 @@ public class CpMainPreachLayout extends FrameLayout {
 	private void loadPreachList() {
 		new AsyncTask<Void, Void, CpPreachResult>() {
 			boolean finished = false;
+			java.util.Timer timer;
 
 			private void startTimeoutTimer() {
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				timer = new java.util.Timer();
+				timer.schedule(new java.util.TimerTask() {
 					@Override
 					public void run() {
 						if (!finished) {
@@ -234,9 +246,12 @@ public class CpMainPreachLayout extends FrameLayout {
 								loadingDialog.dismiss();
 							}
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -260,6 +275,9 @@ public class CpMainPreachLayout extends FrameLayout {
 
 			protected void onPostExecute(CpPreachResult result) {
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				// loaded is set only here. Calls to setCpId before the first load finishes start
 				// another load.
 				loaded = true;
@@ -288,16 +306,21 @@ public class CpMainPreachLayout extends FrameLayout {
 	private void removeAttention(final String preachId) {
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished = false;
+			java.util.Timer timer;
 
 			private void startTimeoutTimer() {
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				timer = new java.util.Timer();
+				timer.schedule(new java.util.TimerTask() {
 					@Override
 					public void run() {
 						if (!finished) {
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -318,6 +341,9 @@ public class CpMainPreachLayout extends FrameLayout {
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				for (int index = 0; index < items.size(); index++) {
 					if (preachId.equals(items.get(index).getPreachId())) {
 						// cancelAttention gives 1 for an accepted unfollow, which makes the status 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +60,10 @@ public class EmailApplyLogLayout extends FrameLayout {
 		new AsyncTask<Void, Void, ArrayList<ApplyLogItem>>() {
 
 			private boolean finished = false;
+			private Timer timer;
 			
 			private void startTimeout() {
-				Timer timer = new Timer();
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -69,10 +71,13 @@ public class EmailApplyLogLayout extends FrameLayout {
 							if (progressDialog.isShowing())
 								progressDialog.dismiss();
 							this.cancel();
-							// The timer thread needs its own Looper to show a Toast
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							// The timer thread has no Looper, so the Toast is posted to the main thread
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -91,6 +96,9 @@ public class EmailApplyLogLayout extends FrameLayout {
 			@Override
 			protected void onPostExecute(ArrayList<ApplyLogItem> result) {
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 				if (result != null) {

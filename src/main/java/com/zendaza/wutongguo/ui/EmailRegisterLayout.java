@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.InputType;
@@ -88,9 +89,10 @@ public class EmailRegisterLayout extends FrameLayout {
 		new AsyncTask<Void, Void, Integer>() {
 			
 			private boolean finished = false;
+			private Timer timer;
 			
 			private void startTimeout() {
-				Timer timer = new Timer();
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -98,10 +100,13 @@ public class EmailRegisterLayout extends FrameLayout {
 							if (progressDialog.isShowing())
 								progressDialog.dismiss();
 							this.cancel();
-							// The timer thread needs its own Looper to show a Toast
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							// The timer thread has no Looper, so the Toast is posted to the main thread
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -117,6 +122,9 @@ public class EmailRegisterLayout extends FrameLayout {
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				if (result == -1) {
 					Toast.makeText(context, "您的电子邮箱已被我们列入黑名单，不再接受注册。如果您有任何疑问，请拨打全国统一客服电话400 000 0000寻求帮助", Toast.LENGTH_LONG).show();
 				}
@@ -155,6 +163,7 @@ public class EmailRegisterLayout extends FrameLayout {
 		private String password;
 		
 		private boolean finished = false;
+		private Timer timer;
 		
 		private RegisterTask(int userId, String userName, String password) {
 			this.userId = userId;
@@ -163,7 +172,7 @@ public class EmailRegisterLayout extends FrameLayout {
 		}
 		
 		private void startTimeout() {
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -171,9 +180,12 @@ public class EmailRegisterLayout extends FrameLayout {
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
 						RegisterTask.this.cancel(true);
-						Looper.prepare();
-						Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-						Looper.loop();
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}, 20000);
@@ -190,6 +202,7 @@ public class EmailRegisterLayout extends FrameLayout {
 			code = "" + result;
 			code = AppUtils.encrypt(code);
 			finished = true;
+			timer.cancel();
 			return code;
 		}
 		

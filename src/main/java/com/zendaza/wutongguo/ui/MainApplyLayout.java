@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
@@ -514,15 +515,16 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
     private class JobLoadTask extends AsyncTask<Void, Void, ArrayList<Job>> {
 
         boolean loaded = false;
+        Timer timer;
 
         /**
          * Runs on a Timer thread 10000 ms (10 s) after doInBackground starts. It acts only if
          * onPostExecute has not yet set loaded. The cancel() inside is the TimerTask's own, so the
-         * request keeps running and onPostExecute still applies a late result. Looper.prepare is
-         * called first because a Toast needs a Looper on the thread that creates it.
+         * request keeps running and onPostExecute still applies a late result. The Toast is posted
+         * to the main thread because a Toast needs a Looper on the thread that creates it.
          */
         private void startTimeout() {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -531,9 +533,12 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
                             loadingDialog.dismiss();
                         }
                         cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 }
@@ -560,6 +565,9 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
         @Override
         protected void onPostExecute(ArrayList<Job> result) {
             loaded = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             loadMoreLayout.setVisibility(VISIBLE);
             canLoadMore = true;
             loadingDialog.dismiss();
@@ -594,6 +602,7 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
     private class JobsLoadByMajorTask extends AsyncTask<Void, Void, ArrayList<Job>> {
 
         boolean loaded = false;
+        Timer timer;
         private String majorId;
 
         public JobsLoadByMajorTask(String majorId) {
@@ -601,7 +610,7 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
         }
 
         private void startTimeout() {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -610,9 +619,12 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
                             loadingDialog.dismiss();
                         }
                         cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 }
@@ -644,6 +656,9 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
         @Override
         protected void onPostExecute(ArrayList<Job> result) {
             loaded = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             loadMoreLayout.setVisibility(VISIBLE);
             canLoadMore = true;
             loadingDialog.dismiss();
@@ -1074,9 +1089,10 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
     private class JobLoadPracticeTask extends AsyncTask<Void, Void, ArrayList<ApplyLogItem>> {
 
         boolean loaded = false;
+        Timer timer;
 
         private void startTimeout() {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -1085,9 +1101,12 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
                             loadingDialog.dismiss();
                         }
                         cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 }
@@ -1117,6 +1136,9 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
         @Override
         protected void onPostExecute(ArrayList<ApplyLogItem> result) {
             loaded = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             canLoadMore = true;
             loadMoreLayout.setVisibility(VISIBLE);
             loadingDialog.dismiss();

@@ -527,21 +527,25 @@ public class MainIndexLayout extends FrameLayout {
 	public void autoLogin() {
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished = false;
+			Timer timeoutChecker;
 
-			// The timeout fires after 10000 ms on the Timer's own thread. Looper.prepare is needed
-			// there to show a Toast, and Looper.loop then keeps that thread alive. cancel() stops
-			// only this TimerTask.
+			// The timeout fires after 10000 ms on the Timer's own thread, which has no Looper, so
+			// the Toast is posted to the main thread through handler. cancel() stops only this
+			// TimerTask.
 			private void scheduleTimeout() {
-				Timer timeoutChecker = new Timer();
+				timeoutChecker = new Timer();
 				timeoutChecker.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						if (!finished) {
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -573,6 +577,9 @@ public class MainIndexLayout extends FrameLayout {
 				// finished is set first so that a timer check running after this point skips the
 				// timeout toast.
 				finished = true;
+				if (timeoutChecker != null) {
+					timeoutChecker.cancel();
+				}
 				if (result <= 0) {
 					// -3 shows the network-error message. Every other result of 0 or less shows
 					// the expired-login message.

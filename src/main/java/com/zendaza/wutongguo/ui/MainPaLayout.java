@@ -310,6 +310,7 @@ public class MainPaLayout extends FrameLayout {
             // Set when the result arrives. The timeout task checks it to decide whether to report
             // a timeout.
             boolean finished=false;
+            Timer timer;
             @Override
             protected void onPreExecute() {
                 // Created once and reused across loads.
@@ -323,9 +324,9 @@ public class MainPaLayout extends FrameLayout {
             @Override
             protected UserInfo doInBackground(Void... params) {
                 // show a timeout hint if the request has not finished after 10 seconds
-                Timer timer=new Timer();
+                timer=new Timer();
                 // Runs on the Timer thread after 10000 ms. Toast needs a Looper on its calling
-                // thread, so this thread prepares one and loops. The request itself keeps running,
+                // thread, so the toast is posted through uiHandler. The request itself keeps running,
                 // and its result is still delivered after the timeout.
                 timer.schedule(new TimerTask() {
                     @Override
@@ -335,9 +336,12 @@ public class MainPaLayout extends FrameLayout {
                                 loadingDialog.dismiss();
                             }
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context,"连接超时！请检查网络",Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context,"连接超时！请检查网络",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 },10000);
@@ -349,6 +353,9 @@ public class MainPaLayout extends FrameLayout {
                 // Marked finished before the null check, so a timeout firing later does nothing
                 // even when the request failed.
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 user=result;
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -282,6 +283,7 @@ public class MainPreachLayout extends FrameLayout
     private void followPreach(PreachItem preach){
         new AsyncTask<Void, Integer, Integer>() {
             boolean finished = false;
+            Timer timer;
             @Override
             protected void onPreExecute() {
                 // The dialog is not closed here on any result; only dismissActionDialog closes it.
@@ -304,6 +306,9 @@ public class MainPreachLayout extends FrameLayout
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 // 1 means followed, 0 a refusal and -3 a network failure. Any other code is
                 // ignored without a message.
                 if (result == 1){
@@ -332,20 +337,22 @@ public class MainPreachLayout extends FrameLayout
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             }
-            // Runs on a Timer thread, so Looper.prepare is needed before a Toast can be made
-            // there, and Looper.loop then keeps that thread alive. cancel() stops this TimerTask,
-            // not the request: the call keeps running and onPostExecute still applies its result
-            // later.
+            // Runs on a Timer thread, which has no Looper, so the Toast is posted to the main
+            // thread. cancel() stops this TimerTask, not the request: the call keeps running and
+            // onPostExecute still applies its result later.
             private void startTimeout(){
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!finished){
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -365,6 +372,7 @@ public class MainPreachLayout extends FrameLayout
         //取消关注宣讲会
         new AsyncTask<Void, Integer, Integer>() {
             boolean finished = false;
+            Timer timer;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -383,6 +391,9 @@ public class MainPreachLayout extends FrameLayout
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 // The status is set to 0 whatever cancelAttention returned; the result code is not
                 // checked.
                 for (int i=0; i<preachList.size(); i++){
@@ -397,15 +408,18 @@ public class MainPreachLayout extends FrameLayout
             // Same timeout as in followPreach: it only shows a message and does not stop the
             // request.
             private void startTimeout(){
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!finished){
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -703,6 +717,7 @@ public class MainPreachLayout extends FrameLayout
         new AsyncTask<Void,Void,HashMap<String, Object>>(){
 
             boolean finished = false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -742,6 +757,9 @@ public class MainPreachLayout extends FrameLayout
             protected void onPostExecute(HashMap<String, Object> resultMap) {
                 super.onPostExecute(resultMap);
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 // Set back on every response, including a null one, so that scrolling can try
                 // again.
                 canLoadMore = true;
@@ -789,7 +807,7 @@ public class MainPreachLayout extends FrameLayout
             // Same timeout as in followPreach, plus closing the loading dialog. The request itself
             // keeps running.
             private void startTimeout(){
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -798,9 +816,12 @@ public class MainPreachLayout extends FrameLayout
                                 loadingDialog.dismiss();
                             }
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -343,13 +344,14 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
 
         AsyncTask asyncTask = new AsyncTask<Void, Void, HashMap<String, Object>>() {
             boolean finished = false;
+            Timer timer;
 
             private void startTimeout() {
-                final Timer timer = new Timer();
+                timer = new Timer();
 
                 // Ten seconds after the request starts, if onPostExecute has not set finished, the
-                // dialog is closed and a timeout toast is shown. The timer is not stopped when the
-                // response arrives; only the flag keeps it quiet.
+                // dialog is closed and a timeout toast is shown. The timer is cancelled when the
+                // response arrives.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -361,12 +363,14 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                             }
 
                             this.cancel();
-                            // Looper.prepare gives this timer thread a message queue, which Toast
-                            // needs. Looper.loop then keeps the thread running so the toast can be
-                            // shown.
-                            Looper.prepare();
-                            Toast.makeText(self.context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // This timer thread has no message queue, which Toast needs, so the
+                            // toast is posted to the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(self.context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 1000 * 10);
@@ -417,6 +421,9 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
             @Override
             protected void onPostExecute(HashMap<String, Object> res) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
 
                 // Runs after every response, including a failed one. refreshItems then calls
                 // checkLoadComplete, which may hide the footer again.
@@ -658,9 +665,10 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
         private void attention(final PreachItem preachItem) {
             AsyncTask asyncTask = new AsyncTask<Void, Void, Integer>() {
                 boolean finished = false;
+                Timer timer;
 
                 private void startTimeout() {
-                    final Timer timer = new Timer();
+                    timer = new Timer();
 
                     timer.schedule(new TimerTask() {
                         @Override
@@ -669,9 +677,12 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
 
                             if (!temp) {
                                 this.cancel();
-                                Looper.prepare();
-                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }, 1000 * 10);
@@ -716,6 +727,9 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                     super.onPostExecute(res);
 
                     finished = true;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
 
                     // 1 is success, 0 is a refusal and -3 is a network failure. Any other value
                     // gives no feedback.
@@ -755,9 +769,10 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
         private void cancelAttention(final PreachItem preachItem) {
             AsyncTask asyncTask = new AsyncTask<Void, Void, Integer>() {
                 boolean finished = false;
+                Timer timer;
 
                 private void startTimeout() {
-                    final Timer timer = new Timer();
+                    timer = new Timer();
 
                     timer.schedule(new TimerTask() {
                         @Override
@@ -766,9 +781,15 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
 
                             if (!temp) {
                                 this.cancel();
-                                Looper.prepare();
-                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // finished stays false unless the unfollow succeeds, so the timer
+                                // is stopped here once it has fired.
+                                timer.cancel();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }, 1000 * 10);
@@ -811,6 +832,9 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                     // so other results still let the timeout toast appear.
                     if (res == 1) {
                         finished = true;
+                        if (timer != null) {
+                            timer.cancel();
+                        }
 
                         for (int i = 0; i < rmList.size(); i++) {
                             if (rmList.get(i).getRmId().equals(preachItem.getRmId())) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,8 +176,9 @@ public class MobileCertificateLayout extends FrameLayout{
         new AsyncTask<Void,Void,String>()
         {
             boolean finished=false;
+            Timer timer;
             private void startTimeout() {
-                final Timer timer = new Timer();
+                timer = new Timer();
                 // Fires 10000 ms after the request starts, unless onPostExecute has already set
                 // finished.
                 timer.schedule(new TimerTask() {
@@ -188,10 +190,13 @@ public class MobileCertificateLayout extends FrameLayout{
                             }
                             cancel();
                             // Runs on the Timer thread, which has no Looper of its own; Toast
-                            // needs one there.
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // needs one, so it is posted to the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -215,6 +220,9 @@ public class MobileCertificateLayout extends FrameLayout{
             protected void onPostExecute(String s) {
 
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 if(loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -267,8 +275,9 @@ public class MobileCertificateLayout extends FrameLayout{
         new AsyncTask<Void,Void,Integer>()
         {
             boolean finished=false;
+            Timer timer;
             private void startTimeout() {
-                final Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -277,9 +286,12 @@ public class MobileCertificateLayout extends FrameLayout{
                                 loadingDialog.dismiss();
                             }
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -299,6 +311,9 @@ public class MobileCertificateLayout extends FrameLayout{
             @Override
             protected void onPostExecute(Integer integer) {
                 finished=true;
+                if(timer!=null){
+                    timer.cancel();
+                }
                 loadingDialog.dismiss();
                 if(integer==1)
                 {

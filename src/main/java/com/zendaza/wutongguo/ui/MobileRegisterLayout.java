@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.InputType;
@@ -116,6 +117,7 @@ public class MobileRegisterLayout extends FrameLayout {
                                 final String passwordInputText) {
         new AsyncTask<Void, Void, Integer>() {
             boolean finished = false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -128,17 +130,21 @@ public class MobileRegisterLayout extends FrameLayout {
             }
 
             private void startTimeout() {
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!finished) {
                             if(loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
-                                    .show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
+                                            .show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -155,6 +161,9 @@ public class MobileRegisterLayout extends FrameLayout {
                 if(loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if (result == -1) {
                     if(loadingDialog.isShowing())
                         loadingDialog.dismiss();
@@ -255,6 +264,7 @@ public class MobileRegisterLayout extends FrameLayout {
         private int userId;
         private String mobile, password;
         private boolean finished = false;
+        private Timer timer;
 
         private RegisterTask(int userId, String mobile, String password) {
             super();
@@ -264,17 +274,21 @@ public class MobileRegisterLayout extends FrameLayout {
         }
 
         private void startTimeout() {
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (!finished) {
                         if(loadingDialog.isShowing())
                             loadingDialog.dismiss();
                         RegisterTask.this.cancel(true);
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
-                                .show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
+                                        .show();
+                            }
+                        });
                     }
                 }
             }, 20000);
@@ -291,6 +305,7 @@ public class MobileRegisterLayout extends FrameLayout {
             long executionPeriod = AppUtils.parseLong(key, 0l);
             String code = "" + (executionPeriod + userId);
             finished = true;
+            timer.cancel();
             return AppUtils.encode(code);
         }
 
@@ -326,6 +341,7 @@ public class MobileRegisterLayout extends FrameLayout {
     private void bindMobileToAccount() {
         new AsyncTask<Void, Void, Integer>() {
             private boolean finished = false;
+            private Timer timer;
 
             @Override
             protected Integer doInBackground(Void... params) {
@@ -341,6 +357,9 @@ public class MobileRegisterLayout extends FrameLayout {
             @Override
             protected void onPostExecute(Integer result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if(loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 SharedPreferences.Editor editor = context.getSharedPreferences(
@@ -353,17 +372,21 @@ public class MobileRegisterLayout extends FrameLayout {
             }
 
             private void startTimeout() {
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!finished) {
                             if(loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
-                                    .show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
+                                            .show();
+                                }
+                            });
                         }
                     }
                 }, 20000);
@@ -374,6 +397,7 @@ public class MobileRegisterLayout extends FrameLayout {
     private void getMobileCheckCode() {
         new AsyncTask<Void, Void, String>() {
             boolean finished = false;
+            Timer timer;
 
             @Override
             protected void onPreExecute() {
@@ -386,17 +410,21 @@ public class MobileRegisterLayout extends FrameLayout {
             }
 
             private void startTimeout() {
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if (!finished) {
                             if(loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
-                                    .show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT)
+                                            .show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -411,6 +439,9 @@ public class MobileRegisterLayout extends FrameLayout {
             @Override
             protected void onPostExecute(String result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if(loadingDialog.isShowing())
                     loadingDialog.dismiss();
                 if (result.equals("1")) {

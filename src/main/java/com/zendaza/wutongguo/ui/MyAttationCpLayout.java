@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -364,9 +365,10 @@ public class MyAttationCpLayout extends FrameLayout {
     private void getPaAttentionList() {
         new AsyncTask<Void, Void, ArrayList<CpItem>>() {
             boolean finished = false;
+            Timer timer;
 
             private void startTimeout() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
 
                     @Override
@@ -385,10 +387,13 @@ public class MyAttationCpLayout extends FrameLayout {
                         this.cancel();
 
                         // Toast needs a Looper on the calling thread, and the timer thread has
-                        // none of its own.
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        // none of its own, so the toast is posted to the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }, 10 * 1000);
             }
@@ -429,6 +434,9 @@ public class MyAttationCpLayout extends FrameLayout {
 
             protected void onPostExecute(ArrayList<CpItem> result) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
 
                 canLoadMore = true;
 
@@ -485,9 +493,10 @@ public class MyAttationCpLayout extends FrameLayout {
     private void cancelAttention(final String cpId) {
         new AsyncTask<Void, Void, Integer>() {
             boolean finished = false;
+            Timer timer;
 
             private void startTimeout() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -496,9 +505,12 @@ public class MyAttationCpLayout extends FrameLayout {
                         }
                         this.cancel();
 
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }, 10 * 1000);
             }
@@ -525,6 +537,9 @@ public class MyAttationCpLayout extends FrameLayout {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
 
                 // Only -3 is handled as a failure. Any other result counts as success, and the
                 // item is removed locally without reloading the list.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -92,6 +93,7 @@ public class MyAttationJobLayout extends FrameLayout {
 			// Read by the timer thread; the timeout message is shown only if no response arrived
 			// within 10 seconds.
 			boolean finished = false;
+			Timer timer;
 			@Override
 			protected void onPreExecute() {
 				if (loadingDialog==null){
@@ -125,6 +127,9 @@ public class MyAttationJobLayout extends FrameLayout {
 			@Override
 			protected void onPostExecute(ArrayList<ApplyLogItem> resultItems){
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				// Re-armed on every response, including a failed one, so the next scroll to the
 				// bottom can request again.
 				canLoadMore = true;
@@ -161,7 +166,7 @@ public class MyAttationJobLayout extends FrameLayout {
 			}
 
 			private void startTimeout() {
-				final Timer timer = new Timer();
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -171,10 +176,13 @@ public class MyAttationJobLayout extends FrameLayout {
 							}
 							this.cancel();
 							// Toast.makeText needs a Looper on the calling thread, and the Timer
-							// thread has none.
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							// thread has none, so it is posted to the main thread.
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10 * 1000);
@@ -187,17 +195,21 @@ public class MyAttationJobLayout extends FrameLayout {
 
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished = false;
+			Timer timer;
 
 			private void startTimeout() {
-				final Timer timer = new Timer();
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						if (!finished) {
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10 * 1000);
@@ -226,6 +238,9 @@ public class MyAttationJobLayout extends FrameLayout {
 			protected void onPostExecute(final Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				// Only 0, -3 and 1 are handled. On 1, every row with this job code is marked
 				// followed, and LastAttention is stored.
 				if (result == 0) {
@@ -257,17 +272,21 @@ public class MyAttationJobLayout extends FrameLayout {
 	private void cancelAttention(final String jobId) {
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished = false;
+			Timer timer;
 
 			private void startTimeout() {
-				final Timer timer = new Timer();
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						if (!finished) {
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10 * 1000);
@@ -293,6 +312,9 @@ public class MyAttationJobLayout extends FrameLayout {
 			protected void onPostExecute(final Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				// Every result other than -3 is treated as success.
 				if (result == -3) Toast.makeText(context, "网络连接失败，请稍候重试！", Toast.LENGTH_SHORT).show();
 				else {

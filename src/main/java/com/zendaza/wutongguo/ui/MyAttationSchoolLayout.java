@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.util.LruCache;
 import android.view.LayoutInflater;
@@ -127,21 +128,26 @@ public class MyAttationSchoolLayout extends FrameLayout {
         AsyncTask<Void, Void, Integer> cancelTask = new AsyncTask<Void, Void, Integer>() {
 
             boolean finished = false;
+            Timer timer;
 
             // Shows a timeout toast if the request has not finished within 10 seconds
             private void scheduleTimeout() {
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     public void run() {
                         // finished is set only in onPostExecute, so the timeout toast appears only
                         // if the request has not returned after 10 seconds.
                         if (finished == false) {
                             this.cancel();
                             // The timer runs on its own thread, which has no Looper, and a Toast
-                            // cannot be created there without one. Looper.loop then keeps that
-                            // timer thread running so the toast can be shown.
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // cannot be created there without one, so it is posted to the main
+                            // thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -169,6 +175,9 @@ public class MyAttationSchoolLayout extends FrameLayout {
             protected void onPostExecute(Integer val) {
                 super.onPostExecute(val);
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 // -3 is the only value treated as a failure. Any other result is reported as a
                 // successful cancel, and the school is removed from the list.
                 if (val == -3) {
@@ -244,18 +253,23 @@ public class MyAttationSchoolLayout extends FrameLayout {
         AsyncTask<Void, Void, ArrayList<AttentionSchool>> loadTask = new AsyncTask<Void, Void, ArrayList<AttentionSchool>>() {
 
             boolean finished = false;
+            Timer timer;
 
             // Dismisses the loading dialog and shows a timeout toast if the request has not finished within 10 seconds
             private void scheduleTimeout() {
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     public void run() {
                         if (finished == false) {
                             if (loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             this.cancel();
-                            Looper.prepare();
-                            Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }, 10000);
@@ -293,6 +307,9 @@ public class MyAttationSchoolLayout extends FrameLayout {
             @Override
             protected void onPostExecute(ArrayList<AttentionSchool> results) {
                 finished = true;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 canLoadMore = true;
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,6 +135,7 @@ public class PreachRmAttentionLayout extends FrameLayout    {
 
         String attentionId;
         boolean finished = false;
+        Timer timer;
 
         private cancelFollowAsyncTask(String attentionId)   {
             this.attentionId = attentionId;
@@ -142,7 +144,7 @@ public class PreachRmAttentionLayout extends FrameLayout    {
         private void scheduleTimeout()  {
             // This is a one-shot 10 s timeout. It is scheduled from doInBackground, so it starts
             // counting when the task runs, not when it is queued.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -150,10 +152,13 @@ public class PreachRmAttentionLayout extends FrameLayout    {
                     if (!finished) {
                         this.cancel();
                         // Toast needs a Looper on the calling thread, and the Timer thread has
-                        // none.
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        // none, so the toast is posted to the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }, 10000L);
@@ -184,6 +189,9 @@ public class PreachRmAttentionLayout extends FrameLayout    {
         protected void onCancelResult (Integer result){
             super.onPostExecute(result);
             finished = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             if (result == -3) {
                 Toast.makeText(context, "网络连接失败，请稍候重试！", Toast.LENGTH_SHORT).show();
                 return;
@@ -279,9 +287,10 @@ public class PreachRmAttentionLayout extends FrameLayout    {
     private class GetPreachRmListAsyncTask extends AsyncTask<Void, Integer, ArrayList<PreachItem>>   {
 
         boolean finished = false;
+        Timer timer;
 
         private void scheduleTimeout()  {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -289,9 +298,12 @@ public class PreachRmAttentionLayout extends FrameLayout    {
                     if (!finished) {
                         if (loadingDialog.isShowing())  loadingDialog.dismiss();
                         this.cancel();
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }, 10000L);
@@ -338,6 +350,9 @@ public class PreachRmAttentionLayout extends FrameLayout    {
         @Override
         protected void onPostExecute(ArrayList<PreachItem> result) {
             finished = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             canLoadMore = true;
             if (loadingDialog.isShowing())  loadingDialog.dismiss();
             // This removes an empty-state header left by an earlier load before the new result is

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +94,7 @@ public class PreachRmSurroundLayout extends FrameLayout {
 		new AsyncTask<Void, Void, ArrayList<PreachItem>>() {
 			// Read by the timeout timer's thread. It becomes true only in onPostExecute.
 			boolean finished =false;
+			Timer timer;
 			@Override
 			protected void onPreExecute() {
 
@@ -151,6 +153,9 @@ public class PreachRmSurroundLayout extends FrameLayout {
 			@Override
 			protected void onPostExecute(ArrayList<PreachItem> result) {
 				finished =true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				if (loadingDialog.isShowing())
 					loadingDialog.dismiss();
 
@@ -202,21 +207,25 @@ public class PreachRmSurroundLayout extends FrameLayout {
 
 			// Shows a timeout message if the request has not finished after 10 seconds
 			private void startTimeoutTimer() {
-				new Timer().schedule(
+				timer = new Timer();
+				timer.schedule(
 						new TimerTask() {
 							@Override
 							public void run() {
 
-								// This runs on the Timer's own thread. Looper.prepare is needed
-								// because a Toast cannot be created on a thread without a looper.
+								// This runs on the Timer's own thread, so the Toast is posted to the
+								// main thread: it cannot be created on a thread without a looper.
 								if (!finished) {
 									if (loadingDialog.isShowing())
 										loadingDialog.dismiss();
 									cancel();
-									Looper.prepare();
-									Toast.makeText(context, "\u8fde\u63a5\u8d85\u65f6\uff01\u8bf7\u68c0\u67e5\u7f51\u7edc",
-											Toast.LENGTH_SHORT).show();
-									Looper.loop();
+									new Handler(Looper.getMainLooper()).post(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(context, "\u8fde\u63a5\u8d85\u65f6\uff01\u8bf7\u68c0\u67e5\u7f51\u7edc",
+													Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 
 							}
@@ -235,6 +244,7 @@ public class PreachRmSurroundLayout extends FrameLayout {
 	private void followPreach(final String rmid, final int type) {
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished =false;
+			Timer timer;
 			@Override
 			protected void onPreExecute() {
 				waitDialog = new ActionDialog(context);
@@ -255,6 +265,9 @@ public class PreachRmSurroundLayout extends FrameLayout {
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				if (result == 0)
 					Toast.makeText(context, "\u5173\u6ce8\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
 				else if (result == -3)
@@ -290,15 +303,19 @@ public class PreachRmSurroundLayout extends FrameLayout {
 			}
 
 			private void startTimeoutTimer(){
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
 						if(!finished){
 							cancel();
-							Looper.prepare();
-							Toast.makeText(context, "\u8fde\u63a5\u8d85\u65f6\uff01\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "\u8fde\u63a5\u8d85\u65f6\uff01\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 
 					}
@@ -316,6 +333,7 @@ public class PreachRmSurroundLayout extends FrameLayout {
 	private void unfollowPreach(final String rmid, final int type) {
 		new AsyncTask<Void, Void, Integer>() {
 			boolean finished =false;
+			Timer timer;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				startTimeoutTimer();
@@ -329,6 +347,9 @@ public class PreachRmSurroundLayout extends FrameLayout {
 			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 				finished = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				if (result == 1) {
 
 					PreachItem item;
@@ -349,15 +370,19 @@ public class PreachRmSurroundLayout extends FrameLayout {
 				super.onPreExecute();
 			}
 			private void startTimeoutTimer(){
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
 						if(!finished){
 							cancel();
-							Looper.prepare();
-							Toast.makeText(context, "\u8fde\u63a5\u8d85\u65f6\uff01\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "\u8fde\u63a5\u8d85\u65f6\uff01\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 
 					}

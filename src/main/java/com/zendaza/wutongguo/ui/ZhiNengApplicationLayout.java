@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -305,24 +306,29 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 		new AsyncTask<Void,Void,ArrayList<ApplyFlow>>(){
 
 			boolean done = false;
+			Timer timer;
 
 			// shows a timeout message if the request has not finished after 10 seconds
 			private void scheduleTimeout(){
-				new Timer().schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
 						// done is set in onPostExecute, so the timeout acts only if the result has
-						// not arrived yet. The timer thread has no Looper, and one is prepared so
-						// the Toast can be shown from it.
+						// not arrived yet. The timer thread has no Looper, so the Toast is posted
+						// to the main thread.
 						if(!done){
 							if(loadingDialog.isShowing()){
 								loadingDialog.dismiss();
 							}
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -343,6 +349,9 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 			protected void onPostExecute(ArrayList<ApplyFlow> applyflows) {
 				super.onPostExecute(applyflows);
 				done = true;
+				if (timer != null) {
+					timer.cancel();
+				}
 				canLoadMore = true;
 				new AppStatTask(context, 1).start();
 				loadingDialog.dismiss();
