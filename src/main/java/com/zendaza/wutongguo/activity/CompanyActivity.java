@@ -609,7 +609,7 @@ public class CompanyActivity extends BaseActivity {
 					shareText = "校招职位";
 					shareHelper.share(CompanyActivity.this, shareUrl, shareType,
 							shareKey, shareImg, shareText);
-				} else if (curTab == 2) {
+				} else if (curTab == 2 && companyInfo != null) {
 					shareUrl = "http://m.campusjobs.example/preach"
 							+ companyInfo.getCpMainId() + ".html";
 					shareType = 204;
@@ -618,7 +618,7 @@ public class CompanyActivity extends BaseActivity {
 					shareText = "宣讲会";
 					shareHelper.share(CompanyActivity.this, shareUrl, shareType,
 							shareKey, shareImg, shareText);
-				} else if (curTab == 3) {
+				} else if (curTab == 3 && companyInfo != null) {
 					shareUrl = "http://m.campusjobs.example/image"
 							+ companyInfo.getCpMainId() + ".html";
 					shareType = 205;
@@ -643,21 +643,23 @@ public class CompanyActivity extends BaseActivity {
 			boolean finished = false;
 
 			private void scheduleTimeout() {
-				// If no result arrives within 10 s (10000 ms), a timeout toast is shown from the
+				// If no result arrives within 10 s (10000 ms), a timeout toast is posted from the
 				// timer thread. The finished flag, set in onPostExecute, suppresses it.
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (!finished) {
-							cancel();
 							// A Toast needs a Looper on the calling thread. The timer thread has
-							// none, so one is prepared here, and loop() keeps this thread running
-							// so the toast can show.
-							Looper.prepare();
-							Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
-									.show();
-							Looper.loop();
+							// none, so the toast is posted to the UI thread through the handler.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
+											.show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -722,16 +724,19 @@ public class CompanyActivity extends BaseActivity {
 			boolean finished = false;
 
 			private void scheduleTimeout() {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (!finished) {
-							cancel();
-							Looper.prepare();
-							Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
-									.show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
+											.show();
+								}
+							});
 						}
 					}
 				}, 10000);
@@ -794,20 +799,23 @@ public class CompanyActivity extends BaseActivity {
 			boolean finished = false;
 
 			private void scheduleTimeout() {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (!finished) {
 							// The dialog is closed on timeout as well, so the screen does not stay
 							// blocked.
 							if (loadingDialog.isShowing())
 								loadingDialog.dismiss();
-							cancel();
-							Looper.prepare();
-							Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
-									.show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
+											.show();
+								}
+							});
 						}
 					}
 				}, 10000);
