@@ -177,7 +177,7 @@ public class CvEditActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != RESULT_OK) {
+		if (resultCode != RESULT_OK && requestCode != fileChooserRequestCode) {
 			return;
 		}
 
