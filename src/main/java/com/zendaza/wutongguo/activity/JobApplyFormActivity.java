@@ -280,6 +280,11 @@ public class JobApplyFormActivity extends BaseActivity {
 			Intent data) {
 
 		if (resultCode != RESULT_OK) {
+			if ((requestCode == CHOOSE_FROM_GALLERY || requestCode == TAKE_PHOTO)
+					&& filePathCallback != null) {
+				filePathCallback.onReceiveValue(null);
+				filePathCallback = null;
+			}
 			return;
 		}
 		switch (requestCode) {
