@@ -91,9 +91,11 @@ public class KeyWordSearchActivity extends BaseActivity {
 		new AsyncTask<Void, Void, ArrayList<String>>() {
 
 			private void scheduleIdleTimer() {
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 					}
 				}, 10000);
 			}
