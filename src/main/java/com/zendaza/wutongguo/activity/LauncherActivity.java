@@ -181,8 +181,10 @@ public class LauncherActivity extends BaseActivity implements Animation.Animatio
 		
 		@Override
 		public void run() {
+			InputStream is = null;
+			OutputStream os = null;
 			try{
-				InputStream is = context.getAssets().open("dictionary.db");
+				is = context.getAssets().open("dictionary.db");
 				File dbFolder=new File("/data/data/com.zendaza.wutongguo/databases/");
 				if(!dbFolder.exists()){
 					dbFolder.mkdir();
@@ -192,7 +194,7 @@ public class LauncherActivity extends BaseActivity implements Animation.Animatio
 				if(dbFile.exists()){
 					dbFile.delete();
 				}
-				OutputStream os = new FileOutputStream("/data/data/com.zendaza.wutongguo/databases/"+"dictionary.db");
+				os = new FileOutputStream("/data/data/com.zendaza.wutongguo/databases/"+"dictionary.db");
 				byte[] buffer = new byte[1024];
 				int length;  
 				// read() returns -1 at end of stream, which ends the loop.
@@ -208,6 +210,15 @@ public class LauncherActivity extends BaseActivity implements Animation.Animatio
 				editor.putBoolean("isDataBaseCopy1.0.4", true);
 				editor.commit();	
 			}catch (IOException e) {
+			}finally{
+				try{
+					if(os!=null) os.close();
+				}catch (IOException e) {
+				}
+				try{
+					if(is!=null) is.close();
+				}catch (IOException e) {
+				}
 			}
 		}
 		

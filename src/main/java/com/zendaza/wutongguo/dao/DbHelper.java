@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -25,6 +26,8 @@ public class DbHelper {
 	public SQLiteDatabase openDatabase() {
 
 		SQLiteDatabase db = null;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			File dir = new File(DATABASE_PATH);
 			if (!dir.exists()) {
@@ -34,8 +37,8 @@ public class DbHelper {
 			Boolean isDataBaseCopy = settings.getBoolean("isDataBaseCopy1.0.4", false);
 			if (!isDataBaseCopy) {
 				// 首次使用时从 assets 复制字典数据库
-				InputStream is = context.getAssets().open("dictionary.db");
-				OutputStream os = new FileOutputStream(DATABASE_PATH + FILE_NAME);
+				is = context.getAssets().open("dictionary.db");
+				os = new FileOutputStream(DATABASE_PATH + FILE_NAME);
 				byte[] buf = new byte[1024];
 				int len;
 				while ((len = is.read(buf)) > 0) {
@@ -52,6 +55,15 @@ public class DbHelper {
 
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				if (os != null) os.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 		}
 		return db;
 	}
