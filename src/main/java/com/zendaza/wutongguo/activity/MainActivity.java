@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements MainBottomNav.OnTabCli
 		switch (requestCode) {
 		case 4001:
 			// 获取到专业信息
-			Log.e("======","MainActivity:"+data.toString());
+			Log.e("======","MainActivity:"+data);
 			if (data != null)
 				applyLayout.setMajorFromIntent(data);
 			break;
@@ -492,13 +492,16 @@ public class MainActivity extends BaseActivity implements MainBottomNav.OnTabCli
 			if (fPic.exists())
 				fPic.delete();
 			String uri = "http://down.campusjobs.example/ImageFolder/app/operational/AppFirstImage/FirstImage.png";
+			FileOutputStream fos = null;
 			try {
 				Bitmap bmp = AppUtils.getBitmapFromUrl(uri);
-				FileOutputStream fos = new FileOutputStream(fPic);
+				fos = new FileOutputStream(fPic);
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
 			} catch (Exception e) {
+				if (fos != null)
+					try { fos.close(); } catch (Exception ignored) {}
 				if (fPic.exists())
 					fPic.delete();
 				e.printStackTrace();
