@@ -143,6 +143,7 @@ public class MajorSearchActivity extends BaseActivity {
 				});
 			}else{
 				holder.rightView.setText("");
+				holder.rightView.setOnClickListener(null);
 			}
 			// Rebound each time because the captured leftItem belongs to this row only.
 			holder.leftView.setOnClickListener(new View.OnClickListener() {
