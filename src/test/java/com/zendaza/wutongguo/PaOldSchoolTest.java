@@ -232,6 +232,14 @@ public class PaOldSchoolTest extends OldScreens {
     }
 
     @Test
+    public void aPlaceWithoutCoordinatesSearchesNoRoute() {
+        MapViewActivity map = screens.start(MapViewActivity.class, intent(MapViewActivity.class).putExtra("PlaceName", "青岛大学"));
+        ((EditText) map.findViewById(R.id.et_mapview_myplace)).setText("青岛火车站");
+        map.findViewById(R.id.ll_mapview_cardrive).performClick();
+        assertEquals("数据异常，请关闭当前页面稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void videoScreenLoadsTheVideoPage() {
         String url = "http://m.campusjobs.example/video/301.html";
         VideoViewActivity video = screens.start(VideoViewActivity.class, intent(VideoViewActivity.class).putExtra("VideoUrl", url));

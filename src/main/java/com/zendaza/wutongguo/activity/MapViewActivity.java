@@ -212,6 +212,10 @@ public class MapViewActivity extends BaseActivity implements OnGetRoutePlanResul
 	}
 
 	private void searchTransit() {
+		if (routeSearch == null) {
+			Toast.makeText(this, "数据异常，请关闭当前页面稍后重试", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String keyWord = myPlaceEdit.getText().toString();
 		if (keyWord.trim().equals("")) {
 			Toast.makeText(this, "请输入开始地点！", Toast.LENGTH_SHORT).show();
@@ -245,6 +249,10 @@ public class MapViewActivity extends BaseActivity implements OnGetRoutePlanResul
 	}
 
 	private void searchDriving() {
+		if (routeSearch == null) {
+			Toast.makeText(this, "数据异常，请关闭当前页面稍后重试", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String keyWord = myPlaceEdit.getText().toString();
 		if (keyWord.trim().equals("")) {
 			Toast.makeText(this, "请输入开始地点！", Toast.LENGTH_SHORT)
@@ -287,6 +295,16 @@ public class MapViewActivity extends BaseActivity implements OnGetRoutePlanResul
 		initViews();
 		handleIntent();
 		initLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
+		mapView = null;
+		super.onDestroy();
 	}
 
 	@Override
