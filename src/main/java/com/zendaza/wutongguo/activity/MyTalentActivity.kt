@@ -198,8 +198,8 @@ class MyTalentActivity : BaseActivity() {
     inner class FileChooserChromeClient : WebChromeClient() {
         @SuppressLint("NewApi")
         override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
-            if (this@MyTalentActivity.getUploadMessage() != null) {
-                this@MyTalentActivity.getUploadMessage()!!.onReceiveValue(null)
+            if (this@MyTalentActivity.filePathCallback != null) {
+                this@MyTalentActivity.filePathCallback!!.onReceiveValue(null)
             }
             this@MyTalentActivity.setFilePathCallback(filePathCallback)
             val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -221,7 +221,9 @@ class MyTalentActivity : BaseActivity() {
 
         @JavascriptInterface
         fun AndroidAssessSuccessGoBack() {
-            my_talent_wv.loadUrl("http://m.wutongguo.com/personal/assess/mytest?paMainID=" + this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", "") + "&privi=authorize")
+            handler.post {
+                my_talent_wv.loadUrl("http://m.wutongguo.com/personal/assess/mytest?paMainID=" + this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", "") + "&privi=authorize")
+            }
         }
 
         @JavascriptInterface
@@ -274,6 +276,15 @@ class MyTalentActivity : BaseActivity() {
 
     fun setFilePathCallback(filePathCallback: ValueCallback<Array<Uri>>?) {
         this.filePathCallback = filePathCallback
+    }
+
+    @SuppressLint("NewApi")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == MyTalentActivity.requestCode) {
+            filePathCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            filePathCallback = null
+        }
     }
 
 }
