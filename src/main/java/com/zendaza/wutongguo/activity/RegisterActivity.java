@@ -120,11 +120,6 @@ public class RegisterActivity extends BaseActivity
 				
 				Thread tr = new Thread(fetchTokenRunnable);
 				tr.start();
-				try {
-					tr.join();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				
 				break;
 			default:
@@ -182,15 +177,18 @@ public class RegisterActivity extends BaseActivity
 			}
 
 			private void startTimeoutWatch(){
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask task = new TimerTask(){
 					public void run() {
+						timer.cancel();
 						if(!finished){
 							if(progressDialog.isShowing()) progressDialog.dismiss();
 							this.cancel();
-							Looper.prepare();
-							Toast.makeText(RegisterActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							handler.post(new Runnable(){
+								public void run(){
+									Toast.makeText(RegisterActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 
@@ -264,15 +262,18 @@ public class RegisterActivity extends BaseActivity
 		}
 
 		private void startTimeoutWatch(){
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask(){
 				public void run() {
+					timer.cancel();
 					if(!finished){
 						if(progressDialog.isShowing()) progressDialog.dismiss();
 						LoginTask.this.cancel(true);
-						Looper.prepare();
-						Toast.makeText(RegisterActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
-						Looper.loop();						
+						handler.post(new Runnable(){
+							public void run(){
+								Toast.makeText(RegisterActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 
@@ -309,7 +310,7 @@ public class RegisterActivity extends BaseActivity
 	 */
 	private void fetchAccessToken(){
 		HttpClient httpClient = new DefaultHttpClient();
-		httpClient = new DefaultHttpClient();
+		InputStream inputStream = null;
 		String access_token = "";
 		String openId = "";
 		String unionId = "";
@@ -319,7 +320,7 @@ public class RegisterActivity extends BaseActivity
 			HttpResponse response = httpClient.execute(httpPost);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
-				InputStream inputStream = response.getEntity().getContent();
+				inputStream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 				StringBuffer sb = new StringBuffer();
 				String s;
@@ -344,13 +345,34 @@ public class RegisterActivity extends BaseActivity
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			showTokenError();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			showTokenError();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showTokenError();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showTokenError();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			httpClient.getConnectionManager().shutdown();
 		}
+	}
+	
+	private void showTokenError(){
+		handler.post(new Runnable() {
+			public void run() {
+				Toast.makeText(RegisterActivity.this, "微信登录失败，请稍后重试！", Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 	
 	Runnable loginRunnable = new Runnable() {
