@@ -203,19 +203,23 @@ public class SchoolMainActivity extends BaseActivity {
 			}
 
 			// After 10 s (10 * 1000 ms), shows a timeout toast if no result has arrived yet. The
-			// timer thread prepares a Looper because Toast needs one on the calling thread.
+			// toast is posted to the UI thread through handler, since Toast needs a Looper.
 			private void scheduleTimeout() {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
+						timer.cancel();
 						if (finished == false) {
 							cancel();
-							Looper.prepare();
-							Toast.makeText(SchoolMainActivity.this, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(SchoolMainActivity.this, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10 * 1000);
@@ -435,17 +439,21 @@ public class SchoolMainActivity extends BaseActivity {
 			}
 
 			private void scheduleTimeout() {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
+						timer.cancel();
 						if (finished == false) {
 							cancel();
-							Looper.prepare();
-							Toast.makeText(SchoolMainActivity.this, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(SchoolMainActivity.this, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10 * 1000);
@@ -515,17 +523,21 @@ public class SchoolMainActivity extends BaseActivity {
 			}
 
 			private void scheduleTimeout() {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
+						timer.cancel();
 						if (finished == false) {
 							cancel();
-							Looper.prepare();
-							Toast.makeText(SchoolMainActivity.this, "连接超时！请检查网络",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(SchoolMainActivity.this, "连接超时！请检查网络",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}, 10 * 1000);
