@@ -88,7 +88,19 @@ public class VideoViewActivity extends BaseActivity
   protected void onStop()
   {
     super.onStop();
-    // Destroying the WebView here stops playback as soon as the activity is no longer visible.
+    // Pausing the WebView here stops playback as soon as the activity is no longer visible.
+    this.webView.onPause();
+  }
+
+  protected void onRestart()
+  {
+    super.onRestart();
+    this.webView.onResume();
+  }
+
+  protected void onDestroy()
+  {
+    super.onDestroy();
     this.webView.destroy();
   }
 
