@@ -133,8 +133,10 @@ public class WebViewActivity extends BaseActivity {
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     WebViewActivity.this.startActivity(intent);
-                }else {
+                }else if (isSameHost(url)) {
                     view.loadUrl(url);
+                }else {
+                    WebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
 				return true;
 			}
@@ -142,6 +144,11 @@ public class WebViewActivity extends BaseActivity {
 
 		webView.loadUrl(url);
 	}
+
+    private boolean isSameHost(String target) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
 
     public void loadCompanyImage(String type){
         if(type.equals("visual") || type.equals("logo")){
