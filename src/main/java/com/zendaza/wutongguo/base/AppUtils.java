@@ -104,15 +104,15 @@ public class AppUtils extends com.zendaza.wutongguo.utils.AppUtils {
     }
 
     /**
-     * "今天" for a start after today's midnight and within 24 hours of it, "明天" for the next 24
+     * "今天" for a start from today's midnight and within 24 hours of it, "明天" for the next 24
      * hours, otherwise the start's "MM-dd". The end is not part of the label.
      */
     public static String getDayLabel(Date begin, Date end) {
         long midnight = toDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date())).getTime();
         long fromMidnight = begin.getTime() - midnight;
-        if (fromMidnight > 0 && fromMidnight <= 86400000L) {
+        if (fromMidnight >= 0 && fromMidnight < 86400000L) {
             return "今天";
-        } else if (fromMidnight > 86400000L && fromMidnight <= 2 * 86400000L) {
+        } else if (fromMidnight >= 86400000L && fromMidnight < 2 * 86400000L) {
             return "明天";
         }
         return new SimpleDateFormat("MM-dd").format(begin);
