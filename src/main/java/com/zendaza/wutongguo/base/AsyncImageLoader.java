@@ -46,12 +46,15 @@ public class AsyncImageLoader extends AsyncTask<String, Void, Bitmap> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        addBitmapToMemoryCache(params[0], bitmap);
+        if (bitmap != null) {
+            addBitmapToMemoryCache(params[0], bitmap);
+        }
         return bitmap;
     }
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
+         if(bitmap==null) return;
          // This rounding is separate from the header rounding done for the cached copy.
          if(IsRound==true){
              Bitmap bitmap1=Common.toRoundBitmap(bitmap);
