@@ -34,6 +34,7 @@ import com.zendaza.wutongguo.model.VersionInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -376,7 +377,7 @@ public class ApiClient {
 	 */
 	public static PayOrderResult saveOrder(OrderRequest order) {
 		String MethodName = "SavePaOrder";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", order.getUserId());
 		hmInput.put("code", order.getCode());
 		hmInput.put("ip", order.getIpAddress());
@@ -411,7 +412,7 @@ public class ApiClient {
 	 */
 	public static String queryOrderStatus(int userId, String code, String orderId) {
 		String MethodName = "GetPaOrderStatus";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", userId);
 		hmInput.put("code", code);
 		hmInput.put("orderID", orderId);
@@ -435,7 +436,7 @@ public class ApiClient {
 	public static ArrayList<ApplyItem> fetchApplyItems(String type) {
 		ArrayList<ApplyItem> list = new ArrayList<ApplyItem>();
 		String MethodName = "GetPaOrderPrice";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("orderType", type);
 		SoapObject result = Webservice.GetWebServiceResult(MethodName, hmInput);
 		if (result == null) {
@@ -458,7 +459,7 @@ public class ApiClient {
 	/** The job-seeking bonus the user can deduct, as text; "0" when the service could not be reached. */
 	public static String fetchPrice(int userId, String code) {
 		String MethodName = "GetPaDiscount";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", userId);
 		hmInput.put("code", code);
 		return firstResult(MethodName, hmInput, "0");

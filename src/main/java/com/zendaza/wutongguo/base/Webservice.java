@@ -45,6 +45,7 @@ import com.zendaza.wutongguo.http.ServerHost;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.ksoap2.SoapEnvelope;
@@ -90,6 +91,9 @@ public class Webservice {
 					Thread.sleep(1000);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
+					Thread.currentThread().interrupt();
+					intRetryTime = 0;
+					return bodyOut;
 				}
 				intRetryTime=intRetryTime+1;
 				return GetWebServiceResult(MethodName,htInput);
@@ -98,6 +102,7 @@ public class Webservice {
 				return bodyOut;
 			}
 		} catch (XmlPullParserException e) {
+			intRetryTime = 0;
 			return bodyOut;
 		}
 		
@@ -112,7 +117,7 @@ public class Webservice {
 	
 	public static int RegisterEmail(String Email,String Password){
 		String MethodName = "RegisterEmail";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("email", Email);
     	hmInput.put("password", Password);
     	hmInput.put("registermod", 4);   	
@@ -130,7 +135,7 @@ public class Webservice {
 	
 	public static int RegisterMobile(String Mobile,String Password,String CheckCode){
 		String MethodName = "RegisterMobile";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("mobile", Mobile);
     	hmInput.put("mobileCheckCode", CheckCode);
     	hmInput.put("password", Password);
@@ -149,7 +154,7 @@ public class Webservice {
 	
 	public static String GetPaAddDate(int paMainID){
 		String MethodName = "GetPaAddDate";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("paMainID", paMainID);
     	SoapObject SoapResult = Webservice.GetWebServiceResult(MethodName, hmInput);
 		String result = "-3";
@@ -163,7 +168,7 @@ public class Webservice {
 	
 	public static int Login(String UserName,String Password){
 		String MethodName = "LoginNew";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("autoLogin", 1);
     	hmInput.put("browser", "AndroidApp");
     	hmInput.put("userName", UserName);
@@ -186,7 +191,7 @@ public class Webservice {
 	
 	public static String GetMobileCheckCode(String Mobile){
 		String MethodName = "GetMobileCheckCode";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("strMobile", Mobile);
     	hmInput.put("ip", "");
 		SoapObject SoapResult = Webservice.GetWebServiceResult(MethodName, hmInput);
@@ -201,7 +206,7 @@ public class Webservice {
 	
 	public static String UpdateMobileCheckCode(String Mobile,int PaMainID,String code){
 		String MethodName = "UpdateMobileCheckCode";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("mobile", Mobile);
     	hmInput.put("paMainID", PaMainID);
     	hmInput.put("code", code);
@@ -218,7 +223,7 @@ public class Webservice {
 	
 	public static int UpdatePassword(int PaMainID,String Password,String OldPassword,String Code){
 		String MethodName = "UpdatePassword";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("paMainID", PaMainID);
     	hmInput.put("Password", Password);
     	hmInput.put("passwordOld", OldPassword);
@@ -237,7 +242,7 @@ public class Webservice {
 	
 	public static int UpdateUserName(int PaMainID,String Username,String Password,String Code){
 		String MethodName = "UpdateUserName";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("paMainID", PaMainID);
     	hmInput.put("Username", Username);
     	hmInput.put("Password", Password);
@@ -254,7 +259,7 @@ public class Webservice {
 	
 	public static int UpdatePamainByMobile(int PaMainID,String Mobile,String VerifyCode,String Password,String Code){
 		String MethodName = "UpdatePamainByMobile";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("paMainID", PaMainID);
     	hmInput.put("mobile", Mobile);
     	hmInput.put("verifyCode", VerifyCode);
@@ -274,7 +279,7 @@ public class Webservice {
 	public static PaMain GetPaMainInfoByID(int PaMainID,String Code){
 		PaMain paMain = new PaMain();
 		String MethodName = "GetPaMainInfoByID";
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("paMainID", PaMainID);
     	hmInput.put("code", Code);
     	SoapObject SoapResult = Webservice.GetWebServiceResult(MethodName, hmInput);
@@ -317,7 +322,7 @@ public class Webservice {
 	 */
 	public static ArrayList<ApplyLogWutongguo> GetApplyFormLogByPaMainID(String MethodName,int PaMainID,int PageNo,String Code){
 		ArrayList<ApplyLogWutongguo> arrApplyLogs = new ArrayList<ApplyLogWutongguo>();
-		HashMap<String,Object> hmInput = new HashMap<String,Object>();
+		HashMap<String,Object> hmInput = new LinkedHashMap<String,Object>();
     	hmInput.put("paMainID", PaMainID);
     	hmInput.put("pageNo", PageNo);
     	hmInput.put("code", Code);
@@ -495,7 +500,7 @@ public class Webservice {
 		String MethodName = "GetDcSchoolByRegionIDNew";
 		int SchoolCount = 0;
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("regionID", RegionID);
 		hmInput.put("majorType", MajorType);
 		hmInput.put("schoolType", SchoolType);
@@ -550,7 +555,7 @@ public class Webservice {
 		SchoolMain schoolMain = new SchoolMain();
 		String MethodName = "GetDcSchoolByPaMainID";
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("id", DcSchoolID);
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("code", Code);
@@ -592,7 +597,7 @@ public class Webservice {
 		ArrayList<PreachRmList> preachRmLists = new ArrayList<PreachRmList>();
 		String MethodName = "GetCpPreachByDcSchoolID";
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("SchoolID", SchoolID);
 		hmInput.put("code", Code);
@@ -637,7 +642,7 @@ public class Webservice {
 
 		String MethodName = "GetRecruitmentByDcSchoolID";
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("SchoolID", SchoolID);
 		hmInput.put("code", Code);
@@ -685,7 +690,7 @@ public class Webservice {
 		// NullPointerException is caught along with parse errors.
 		int result = -3;
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("attentionType", AttentionType);
 		hmInput.put("attentionID", AttentionID);
@@ -706,7 +711,7 @@ public class Webservice {
 		// -3 stays when the reply is null or its first property is not an integer.
 		int result = -3;
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("attentionType", AttentionType);
 		hmInput.put("attentionID", AttentionID);
@@ -737,7 +742,7 @@ public class Webservice {
 		String MethodName = "GetCpPreach";
 		int PreachCount = 0;
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		// The key is spelled paMainId here but paMainID in the other methods; each is passed as
 		// written.
 		hmInput.put("paMainId", PaMainID);
@@ -821,7 +826,7 @@ public class Webservice {
 		String MethodName = "GetRecruitment";
 		int RmCount = 0;
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("type", RmType);
 		hmInput.put("dcRegionID", RegionID);
@@ -891,7 +896,7 @@ public class Webservice {
 		ArrayList<Top500List> top500Lists = new ArrayList<Top500List>();
 		String MethodName = "GetCpBrandBySales";
 		int intCount = 0;
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 
 		hmInput.put("dcIndustryID", IndustryID);
 		hmInput.put("salesType", SalesType);
@@ -948,7 +953,7 @@ public class Webservice {
 		ArrayList<FamousList> famousLists = new ArrayList<FamousList>();
 		String MethodName = "GetCpBrandByDcIndustryId";
 		int intCount = 0;
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 
 		hmInput.put("dcIndustryID", IndustryID);
 		hmInput.put("keyWord", KeyWord);
@@ -1015,7 +1020,7 @@ public class Webservice {
     public static BrandMain GetCpBrandById(String Id, int PaMainID, String Code) {
         BrandMain brandMain = new BrandMain();
         String MethodName = "GetCpBrandById";
-        HashMap<String, Object> hmInput = new HashMap<String, Object>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
         hmInput.put("id", Id);
         hmInput.put("paMainID", PaMainID);
         hmInput.put("code", Code);
@@ -1091,7 +1096,7 @@ public class Webservice {
     public static BrochureMain GetCpBrochureByID(String BrochureID) {
         BrochureMain brochureMain = new BrochureMain();
         String MethodName = "GetCpBrochureByID";
-        HashMap<String, Object> hmInput = new HashMap<String, Object>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
         hmInput.put("cpBrochureID", BrochureID);
         SoapObject response = GetWebServiceResult(MethodName, hmInput);// 获取返回结果
         if (response == null) {
@@ -1154,7 +1159,7 @@ public class Webservice {
     public static ArrayList<JobMain> GetJobByCpBrochureIDApp(String cpBrochureID) {
         ArrayList<JobMain> jobMains = new ArrayList<JobMain>();
         String MethodName = "GetJobByCpBrochureIDApp";
-        HashMap<String, Object> hmInput = new HashMap<String, Object>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
         hmInput.put("cpBrochureID", cpBrochureID);
         SoapObject response = GetWebServiceResult(MethodName, hmInput);// 获取返回结果
         if (response == null) {
@@ -1221,7 +1226,7 @@ public class Webservice {
         // job itself, Table2 for regions and Table3 for majors.
         JobMain jobMain = new JobMain();
         String MethodName = "GetJobByID";
-        HashMap<String, Object> hmInput = new HashMap<String, Object>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
         hmInput.put("jobID", JobID);
         hmInput.put("paMainID", PaMainID);
         hmInput.put("code", Code);
@@ -1315,7 +1320,7 @@ public class Webservice {
      */
     public static int InsertApplyFormMainPart(String JobID, int PaMainID, String BrochureID, String Code) {
         String MethodName = "InsertApplyFormMainPart";
-        HashMap<String, Object> hmInput = new HashMap<String, Object>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
         hmInput.put("jobID", JobID);
         hmInput.put("paMainID", PaMainID);
         hmInput.put("cpBrochureID", BrochureID);
@@ -1345,7 +1350,7 @@ public class Webservice {
         } else if (brochureSearch.getBrochureType() == 2) {
             MethodName = "GetCpBrochureTodayEnd";
         }
-        HashMap<String, Object> hmInput = new HashMap<String, Object>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
         hmInput.put("regionID", brochureSearch.getRegionID());
         hmInput.put("industryID", brochureSearch.getIndustryID());
         hmInput.put("companyKindID", brochureSearch.getCompanyKindID());
@@ -1470,7 +1475,7 @@ public class Webservice {
 	public static ArrayList<JobMain> GetCpBrochurePratice(CpBrochureSearch cpBrochureSearch){
 		ArrayList<JobMain> jobMains=new ArrayList<>();
 		String MethodName="GetCpBrochureNew";
-		HashMap<String, Object> hmInput=new HashMap<>();
+		HashMap<String, Object> hmInput=new LinkedHashMap<>();
 		hmInput.put("regionID",cpBrochureSearch.getRegionID());
 		hmInput.put("industryID",cpBrochureSearch.getIndustryID());
 		hmInput.put("companyKindID",cpBrochureSearch.getCompanyKindID());
@@ -1588,7 +1593,7 @@ public class Webservice {
 	public static ArrayList<JobMain> GetCpBrochureByMajorIDInter(String MajorID,int paMainID,String Code){
 		ArrayList<JobMain> jobMains=new ArrayList<>();
 		String MethodName="GetCpBrochureByMajorID";
-		HashMap<String, Object> hmInput=new HashMap<>();
+		HashMap<String, Object> hmInput=new LinkedHashMap<>();
 		hmInput.put("majorID",MajorID);
 		hmInput.put("paMainID",paMainID);
 		hmInput.put("code",Code);
@@ -1681,7 +1686,7 @@ public class Webservice {
 	public static ArrayList<String> GetSiteHotKeyword() {
 		ArrayList<String> keyWords=new ArrayList<>();
 		String MethodName="GetSiteHotKeyword";
-		HashMap<String, Object> hmInput=new HashMap<>();
+		HashMap<String, Object> hmInput=new LinkedHashMap<>();
 		SoapObject result=Webservice.GetWebServiceResult(MethodName, hmInput);
 		if (result==null) {
 			keyWords=null;
@@ -1705,7 +1710,7 @@ public class Webservice {
 	public static CpMain GetCpMainDetailByID(String CpMainID,int PaMainID,String Code) {
 		CpMain cpMain=new CpMain();
 		String MethodName="GetCpMainDetailByCpMainID";
-		HashMap<String, Object> hmInput=new HashMap<>();
+		HashMap<String, Object> hmInput=new LinkedHashMap<>();
 		hmInput.put("cpMainID",CpMainID);
 		hmInput.put("paMainID",PaMainID);
 		hmInput.put("code",Code);
@@ -1823,7 +1828,7 @@ public class Webservice {
 	public static CpBrochureList GetCpBrochureByCpMainID(String CpMainID,int PaMainID,String Code) {
 		CpBrochureList cpBrochureList=new CpBrochureList();
 		String MethodName="GetCpBrochureByCpMainID";
-		HashMap<String, Object> hmInput=new HashMap<>();
+		HashMap<String, Object> hmInput=new LinkedHashMap<>();
 		hmInput.put("cpMainID",CpMainID);
 		hmInput.put("paMainID",PaMainID);
 		hmInput.put("code",Code);
@@ -1898,7 +1903,7 @@ public class Webservice {
 	{    //宣讲会列表
 		CpPreachList cpPreachList=new CpPreachList();
 		String MethodName="GetCpPreachByCpMainID";
-		HashMap<String, Object> hmInput=new HashMap<>();
+		HashMap<String, Object> hmInput=new LinkedHashMap<>();
 		hmInput.put("cpMainID",CpMainID);
 		hmInput.put("paMainID",PaMainID);
 		hmInput.put("code",Code);
@@ -1970,7 +1975,7 @@ public class Webservice {
 		String MethodName = "GetCpImageByCpMainID";
 		SoapObject rpc;
 		CpImageList cpImageList = new CpImageList();
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("cpMainID", CpMainID);
 		rpc = GetWebServiceResult(MethodName, hmInput);
 		if (rpc == null) {
@@ -2105,7 +2110,7 @@ public class Webservice {
 		String MethodName = "GetRectuitmentByPaMainID";
 		SoapObject rpc;
 		RmMain rmMain = new RmMain();
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("RecruitmentID", RecuritmentID);
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("code", Code);
@@ -2193,7 +2198,7 @@ public class Webservice {
 		String MethodName = "GetPaAttentionByAppPaMainID";
 		SoapObject rpc = null;
 		ArrayList<BrandCpList> brandCpLists = new ArrayList<BrandCpList>();
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("pageNo", PageNo);
 		// This is the same server method as the job list, GetPaAttentionByAppPaMainID. Only
@@ -2360,7 +2365,7 @@ public class Webservice {
 		String MethodName = "GetPaAttentionByAppPaMainID";
 		SoapObject rpc;
 		ArrayList<JobMain> jobMains = new ArrayList<JobMain>();
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("pageNo", PageNo);
 		hmInput.put("attentionType", 2);
@@ -2469,7 +2474,7 @@ public class Webservice {
 		ArrayList<AttentionSchoolList>  attentionSchoolLists =new ArrayList<AttentionSchoolList>();
 		String MethodName="GetPaAttentionByAppPaMainID";
 		
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("pageNo", PageNo);
 		hmInput.put("attentionType", 3);
@@ -2614,7 +2619,7 @@ public class Webservice {
 		
 		String MethodName="GetPaAttentionByAppPaMainID";
 		
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("pageNo", PageNo);
 		hmInput.put("attentionType", 4);
@@ -2682,7 +2687,7 @@ public class Webservice {
 		
 		String MethodName="GetPaAttentionByAppPaMainID";
 		
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("pageNo", PageNo);
 		hmInput.put("attentionType", 5);
@@ -2750,7 +2755,7 @@ public class Webservice {
 		
 		String MethodName="GetPaInform";
 		
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		hmInput.put("paMainID", PaMainID);
 		// This key is sent exactly as spelled. It differs in case from the "pageNo" key used by
 		// the attention methods.
@@ -2823,7 +2828,7 @@ public class Webservice {
 	public static int InsertPaFeedBack(int PaMainID, String Name, String Mobile,
 			String Email, String Remark,String Code) {
 		String MethodName="InsertPaFeedBack";
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("name", Name);
@@ -2848,7 +2853,7 @@ public class Webservice {
 		
 		String MethodName="GetCpMsgEmailSendLogByPaMainID";
 		
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		// The keys "paMainiD" and "pageNO" are sent exactly as spelled here.
 		hmInput.put("paMainiD", PaMainID);
 		hmInput.put("pageNO", PageNo);
@@ -2950,7 +2955,7 @@ public class Webservice {
 		
 		String MethodName="GetCpMsgEmailSendLogByID";
 
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		hmInput.put("id", NoticeID);
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("code", Code);
@@ -2991,7 +2996,7 @@ public class Webservice {
 			String RankID,int ReplySatus,String Code,int PaMainID){
 		String MethodName="UpdateApplyFormLogReplyStatus";
 		
-		HashMap<String,Object> hmInput=new HashMap<String,Object>();
+		HashMap<String,Object> hmInput=new LinkedHashMap<String,Object>();
 		hmInput.put("CpMsgEmailSendLogID", CpMsgEmailSendLogID);
 		hmInput.put("ApplyFormLogID", ApplyFormLogID);
 		hmInput.put("RankID", RankID);
@@ -3017,7 +3022,7 @@ public class Webservice {
 		ArrayList<PreachRmList> preachRmLists = new ArrayList<PreachRmList>();
 	
 		String MethodName = "GetCpPreachByLocationRegionID";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("locationRegionID", locationRegionID);
 		hmInput.put("code", Code);
@@ -3061,7 +3066,7 @@ public class Webservice {
 		ArrayList<PreachRmList> preachRmLists = new ArrayList<PreachRmList>();
 
 		String MethodName = "GetRecruitmentByLocationRegionID";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("locationRegionID", locationRegionID);
 		hmInput.put("code", Code);
@@ -3108,7 +3113,7 @@ public class Webservice {
 
 
 		String MethodName = "GetIpPlaceCity";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("ip", "");
 
 		SoapObject response = Webservice.GetWebServiceResult(MethodName,hmInput);
@@ -3123,7 +3128,7 @@ public class Webservice {
 
 	public static String GetPassword(String Email,String Mobile) {
 		String MethodName = "GetPassword";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("email", Email);
 		hmInput.put("mobile", Mobile);
 		hmInput.put("ip", "Android");
@@ -3141,7 +3146,7 @@ public class Webservice {
 		IndexMessageCnt indexMessageCnt = new IndexMessageCnt();
 
 		String MethodName = "GetMessageCntByPaMainID";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("code", Code);
 
@@ -3216,7 +3221,7 @@ public class Webservice {
 
 		String MethodName = "InsertPaLoginContact";
 
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("openID", OpenID);
 		hmInput.put("contactType", ContactType);
@@ -3248,7 +3253,7 @@ public class Webservice {
 			int ContactType) {
 		ThirdLogin thirdLogin = new ThirdLogin();
 		String MethodName = "GetpaLoginContactByOpenID";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("UnionID", UnionID);
 		hmInput.put("contactType", ContactType);
 
@@ -3295,7 +3300,7 @@ public class Webservice {
 	 */
 	public static int ThirdLoginLog(int PaMainID, String Code, int ContactType) {
 		String MethodName = "InsertPaLoginLogNew";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("code", Code);
 		hmInput.put("browser", "AndroidApp");
@@ -3333,7 +3338,7 @@ public class Webservice {
 		ArrayList<JobMain> preachRmLists = new ArrayList<JobMain>();
 
 		String MethodName = "GetCpBrochureByMajorID";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("majorID", MajorID);
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("code", Code);
@@ -3426,7 +3431,7 @@ public class Webservice {
 	public static int DeletePaAttentionByID(int PaMainID, String AttentionID,
 			String Code) {
 		String MethodName = "DeletePaAttentionByID";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("id", AttentionID);
 		hmInput.put("code", Code);
@@ -3444,7 +3449,7 @@ public class Webservice {
 			String code) {
 
 		String MethodName = "UploadPhoto";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("stream", FileStream);
 		hmInput.put("code", code);
@@ -3478,7 +3483,7 @@ public class Webservice {
 			int AccountID) {
 
 		String MethodName = "InsertErrorLog";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("ProjectType", "105");
 		hmInput.put("ErrorType", ErrorType);
 		hmInput.put("ErrorLog", ErrorLog);
@@ -3503,7 +3508,7 @@ public class Webservice {
 	public static int InsertPaApplyLog(int PaMainID, String JobID, String Code) {
 
 		String MethodName = "InsertPaApplyLog";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("JobID", JobID);
 		hmInput.put("code", Code);
@@ -3526,7 +3531,7 @@ public class Webservice {
 		String MethodName = "GetVersionInfo";
 
 		VersionInfo versionInfo = new VersionInfo();
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 
 		SoapObject response = Webservice.GetWebServiceResult(MethodName,hmInput);
 		if (response == null) {
@@ -3550,7 +3555,7 @@ public class Webservice {
 	
 	public String GetSQLByVersion(String DataBaseVersion) {
 		String MethodName = "GetSQLByVersion";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("version", DataBaseVersion);
 
 		SoapObject response = Webservice.GetWebServiceResult(MethodName,hmInput);
@@ -3575,7 +3580,7 @@ public class Webservice {
 		PaMain paMain = new PaMain();
 
 		String MethodName = "GetPaGetPasswordLogByVerifyCode";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("uniqueId", UniqueId);
 		hmInput.put("verifyCode", VerifyCode);
 
@@ -3602,7 +3607,7 @@ public class Webservice {
 	public static int ResetPassword(int PaMainID, String Password,
 			String code) {
 		String MethodName = "ResetPassword";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("Password", Password);
 		hmInput.put("code", code);
@@ -3630,7 +3635,7 @@ public class Webservice {
 	public static int UpdateNewMessageByPaMainID(int PaMainID, int Type,
 			String code) {
 		String MethodName = "UpdateNewMessageByPaMainID";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("paMainID", PaMainID);
 		hmInput.put("type", Type);
 		hmInput.put("code", code);
@@ -3654,7 +3659,7 @@ public class Webservice {
 		LaucherImage laucherImage = new LaucherImage();
 
 		String MethodName = "GetAdverProjectByType";
-		HashMap<String, Object> hmInput = new HashMap<String, Object>();
+		HashMap<String, Object> hmInput = new LinkedHashMap<String, Object>();
 		hmInput.put("type", Type);
 
 		SoapObject response = Webservice.GetWebServiceResult(MethodName,hmInput);
@@ -3690,7 +3695,7 @@ public class Webservice {
         // added per row.
         ArrayList<LaucherImage> listLaucherImage = new ArrayList<>();
         String MethodName = "GetAdverProjectByType";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("type", Type);
         SoapObject result = GetWebServiceResult( MethodName, hmInput);
         if (result == null) {
@@ -3742,7 +3747,7 @@ public class Webservice {
     public static VersionInfo GetUpdateInfo() {
         String MethodName = "GetVersionInfo";
         VersionInfo versionInfo = new VersionInfo();
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         SoapObject result = GetWebServiceResult(
                 MethodName, hmInput);
         if (result == null) {
@@ -3778,7 +3783,7 @@ public class Webservice {
      */
     public static void InsertAppRunLog(String DeviceID, String Imei, int AccountID) {
         String MethodName = "InsertAppRunLog";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("DeviceID", DeviceID);
         hmInput.put("Imei", Imei);
         // appID is always sent as 11 and ip as an empty string, whatever the caller passes.
@@ -3801,7 +3806,7 @@ public class Webservice {
     public static PushMsgCount GetAppMessageByPaMainID(int PaMainID, String Code) {
         PushMsgCount pushMsgCount = new PushMsgCount();
         String MethodName = "GetAppMessageByPaMainID";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("paMainID", PaMainID);
         hmInput.put("code", Code);
         Log.e("paMainID", "" + PaMainID);
@@ -3846,7 +3851,7 @@ public class Webservice {
     public static String GetCpFirstBrochureID(String CpMainID) {
         String result = "";
         String MethodName = "GetFirstCpBrochure";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("cpMainID", CpMainID);
         SoapObject soapResult = GetWebServiceResult(
                 MethodName, hmInput);
@@ -3875,7 +3880,7 @@ public class Webservice {
     public static ArrayList<SchoolList> GetSchoolByKeywordSearch(String KeyWord) {
         ArrayList<SchoolList> schoolLists = new ArrayList<>();
         String MethodName = "GetCollegeByKeyword";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("KeyWord", KeyWord);
         // SearchType is always sent as 0.
         hmInput.put("SearchType", 0);
@@ -3920,7 +3925,7 @@ public class Webservice {
                                      String EngDate
     ) {
         String MethodName = "SavePaMainBaseNew";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("paMainID", PaMainID);
         hmInput.put("Name", Name);
         hmInput.put("Gender", Gender);
@@ -3953,7 +3958,7 @@ public class Webservice {
                                                             String Code) {
         ArrayList<JobMain> jobMains = new ArrayList<>();
         String MethodName = "PaEmailApplyLogList";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("paMainID", PaMainID);
         hmInput.put("code", Code);
         SoapObject result = GetWebServiceResult(MethodName, hmInput);
@@ -4008,7 +4013,7 @@ public class Webservice {
      */
     public static ShareInfo GetShareTitle(String PageID, String ID) {
         String MethodName = "GetShareTitle";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("pageID", PageID);
         hmInput.put("id", ID);
         SoapObject result = GetWebServiceResult(MethodName, hmInput);
@@ -4030,7 +4035,7 @@ public class Webservice {
      */
     public static JydsjMain GetIndexJydsjMain() {
         String MethodName = "GetNewsAnalysis";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         SoapObject result = GetWebServiceResult(MethodName, hmInput);
         JydsjMain jydsjMain = new JydsjMain();
         SoapObject so = (SoapObject) result.getProperty(0);
@@ -4075,7 +4080,7 @@ public class Webservice {
      */
     public static int UpdateAdverProjectClickCountAndroid(int id) {
         String MethodName = "UpdateAdverProjectClickCountAndroid";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("id", id);
         try {
             GetWebServiceResult(MethodName, hmInput);
@@ -4092,7 +4097,7 @@ public class Webservice {
     public static int InsertAppBtnClickLog(String DeviceID, int PaMainID,
                                            int AppBtnID) {
         String MethodName = "InsertAppBtnClickLog";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         // SysType is always sent as 1.
         hmInput.put("SysType", 1);
         hmInput.put("DeviceID", DeviceID);
@@ -4114,7 +4119,7 @@ public class Webservice {
     public static ArrayList<Major> GetPaMajor(int PaMainID, String Code) {
         ArrayList<Major> list = new ArrayList<>();
         String MethodName = "GetPaMajor";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("paMainID", PaMainID);
         hmInput.put("code", Code);
         Log.i("paMainID", "" + PaMainID);
@@ -4153,7 +4158,7 @@ public class Webservice {
     public static ArrayList<Major> GetMajorsByKeyWord(String strKeyWord) {
         ArrayList<Major> list = new ArrayList<>();
         String MethodName = "AjaxGetMajor";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("searchText", strKeyWord);
         // language is always sent as 0.
         hmInput.put("language", 0);
@@ -4196,7 +4201,7 @@ public class Webservice {
                                                 String Code) {
         ArrayList<JobMain> list = new ArrayList<>();
         String MethodName = "CvInvit";
-        HashMap<String, Object> hmInput = new HashMap<>();
+        HashMap<String, Object> hmInput = new LinkedHashMap<>();
         hmInput.put("paMainID", PaMainID);
         hmInput.put("code", Code);
         SoapObject soapResult = GetWebServiceResult(MethodName, hmInput);

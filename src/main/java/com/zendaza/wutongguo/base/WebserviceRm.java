@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.ksoap2.SoapEnvelope;
@@ -40,8 +41,8 @@ public class WebserviceRm {
         String strActionUrl=NAMESPACE +MethodName;
         SoapObject request = new SoapObject(NAMESPACE, MethodName);
 
-        // Parameters are added in HashMap iteration order, which is not the order they were put
-        // in.
+        // Parameters are added in the map's iteration order; a LinkedHashMap keeps the order they
+        // were put in.
         Iterator it=htInput.entrySet().iterator();
         Map.Entry entry;
         while(it.hasNext()){
@@ -68,6 +69,9 @@ public class WebserviceRm {
                         Thread.sleep((long) 1000);
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        intRetryTime = 0;
+                        return soapObject;
                     }
                     intRetryTime++;
                     return GetWebServiceResult(MethodName, htInput);
@@ -77,6 +81,7 @@ public class WebserviceRm {
                     return soapObject;
                 }
              }catch (XmlPullParserException e) {
+                intRetryTime = 0;
                 return soapObject;
             }
         try {
@@ -104,7 +109,7 @@ public class WebserviceRm {
         ArrayList<PreachRmList> preachRmLists = new ArrayList<PreachRmList>();
         ArrayList<com.zendaza.wutongguo.bean.Dictionary> Places=new ArrayList<com.zendaza.wutongguo.bean.Dictionary>();
         String MethodName = "GetRecruitmentList";
-        HashMap<String,Object> htInput=new HashMap<String,Object>();
+        HashMap<String,Object> htInput=new LinkedHashMap<String,Object>();
         htInput.put("paMainID",PaMainID);
         htInput.put("type",RmType);
         htInput.put("dcRegionID",RegionID);
@@ -185,7 +190,7 @@ public class WebserviceRm {
     public static RmMain GetRectuitmentByPaMainID(String RecuritmentID,int PaMainID) {
         RmMain RmMain = new RmMain();
         String MethodName = "GetRectuitmentByID";
-        HashMap<String,Object> htInput=new HashMap<String,Object>();
+        HashMap<String,Object> htInput=new LinkedHashMap<String,Object>();
         htInput.put("RecruitmentID",RecuritmentID);
         htInput.put("PaMainID",PaMainID);
         SoapObject object = GetWebServiceResult(MethodName, htInput);
