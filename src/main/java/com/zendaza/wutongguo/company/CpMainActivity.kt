@@ -130,9 +130,10 @@ class CpMainActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        // initView already calls checkAppUpdate, so during a start in which this flag is set the
-        // request is sent from both places.
+        // initView clears this flag when it runs the check, so the request is sent once per start
+        // and once for each later set of the flag.
         if (MyApplication.isClickPrivacy) {
+            MyApplication.isClickPrivacy = false
             checkAppUpdate()
         }
     }
@@ -168,6 +169,7 @@ class CpMainActivity : BaseActivity(), View.OnClickListener {
             mIsLoginToCert = intent.getBooleanExtra("mIsLoginToCert", false)
         }
 
+        MyApplication.isClickPrivacy = false
         checkAppUpdate()
     }
 
@@ -569,8 +571,8 @@ class CpMainActivity : BaseActivity(), View.OnClickListener {
      * 版本更新
      */
     private fun versionUpdate(response: ArrayList<VersionInfo>) {
-        // Versions are compared as integers after removing the dots, for example "2.1.3" becomes
-        // 213 and "2.1.4" becomes 214, so the server build is newer.
+        // Versions are compared part by part as integers, for example "2.1.3" against "2.1.4"
+        // compares 3 with 4, so the server build is newer.
         var localVersion: Int
         var serverVersion: Int
         try {
@@ -590,7 +592,9 @@ class CpMainActivity : BaseActivity(), View.OnClickListener {
             serverVersion = 0
         }
 
-        if (localVersion >= serverVersion) {
+        if ((localVersion == 0 && serverVersion == 0) ||
+            compareVersionName(AppUtils.getLocalVersionName(), response[0].getVersion()) >= 0
+        ) {
             // With local at least equal to server, no dialog appears unless both parsed to 0; then
             // the dialog is shown only if the raw version strings differ.
             if (localVersion != 0 || serverVersion != 0) {
@@ -637,6 +641,20 @@ class CpMainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+
+    /**
+     * 按段比较版本号
+     */
+    private fun compareVersionName(local: String?, server: String?): Int {
+        val localParts = (local ?: "").split(".")
+        val serverParts = (server ?: "").split(".")
+        for (i in 0 until maxOf(localParts.size, serverParts.size)) {
+            val l = localParts.getOrElse(i) { "0" }.trim().toIntOrNull() ?: 0
+            val s = serverParts.getOrElse(i) { "0" }.trim().toIntOrNull() ?: 0
+            if (l != s) return l.compareTo(s)
+        }
+        return 0
+    }
 
     /**
      * 跳转到指定页

@@ -122,6 +122,7 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         if (MyApplication.isClickPrivacy) {
+            MyApplication.isClickPrivacy = false;
             checkAppUpdate();
         }
         requestMsgUnRead();
@@ -195,6 +196,7 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
+        MyApplication.isClickPrivacy = false;
         checkAppUpdate();
         requestIndexDialog();
         requestApplyStatus();
@@ -599,7 +601,7 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
      * 版本更新
      */
     private void versionUpdate(final ArrayList<VersionInfo> response) {
-        // Versions are compared as integers after removing the dots, e.g. "2.1.3" becomes 213.
+        // Versions are compared part by part as integers, e.g. "2.1.3" against "2.1.4" compares 3 with 4.
         int localVersion;
         int serverVersion;
         try {
@@ -618,7 +620,8 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
             serverVersion = 0;
         }
 
-        if (localVersion >= serverVersion) {
+        if ((localVersion == 0 && serverVersion == 0)
+                || compareVersionName(AppUtils.getLocalVersionName(), response.get(0).getVersion()) >= 0) {
             // Both parsed to 0: the dialog is shown only if the raw version strings differ.
             if (localVersion != 0 || serverVersion != 0) {
                 return;
@@ -641,6 +644,20 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
                     public void DialogRightButton() {
                     }
                 });
+    }
+
+    /**
+     * 按段比较版本号
+     */
+    private static int compareVersionName(String local, String server) {
+        String[] l = (local == null ? "" : local).split("\\.");
+        String[] s = (server == null ? "" : server).split("\\.");
+        for (int i = 0; i < Math.max(l.length, s.length); i++) {
+            int a = i < l.length ? AppUtils.toInt(l[i].trim(), 0) : 0;
+            int b = i < s.length ? AppUtils.toInt(s[i].trim(), 0) : 0;
+            if (a != b) return a < b ? -1 : 1;
+        }
+        return 0;
     }
 
     /**
