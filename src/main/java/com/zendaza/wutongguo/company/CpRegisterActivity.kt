@@ -486,7 +486,7 @@ class CpRegisterActivity : BaseActivity(), View.OnClickListener, LoginEmailAdapt
                     toast("用户名已存在")
                     findViewById<EditText>(R.id.cp_register_name_et).setText("")
                 }else{
-                    mNameIsRight = true
+                    mNameIsRight = findViewById<EditText>(R.id.cp_register_name_et).text.length in 6..20
                 }
             }
 
