@@ -382,7 +382,6 @@ class CpWebViewActivity : BaseActivity() {
             startActivityForResult(intent, REQUEST_CROP_PHOTO)
         } catch (e: Exception) {
             toast("连接图库程序失败！")
-            throw e
         }
 
     }
@@ -437,7 +436,7 @@ class CpWebViewActivity : BaseActivity() {
 
         doAsync {
 
-            var TempUrl = Base64.encode(Bitmap2Bytes(bitmapAllImgPath)).toString().replace(" ", "").replace("\\n", "").replace("\\t", "")
+            var TempUrl = Base64.encode(Bitmap2Bytes(bitmapAllImgPath)).toString().replace(" ", "").replace("\n", "").replace("\t", "")
             var cpAccountID = SharePreferenceManager.getInstance().cpLoginInfo.cpAccountID
             var cpMainID = SharePreferenceManager.getInstance().cpLoginInfo.cpMainID
             var re = ""
