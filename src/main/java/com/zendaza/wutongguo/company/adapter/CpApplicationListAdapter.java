@@ -198,11 +198,11 @@ public class CpApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         } else {
             if (list.get(mPosition).getGender() == 1) {
-                // String.replace rewrites every "https" in the URL, not only the scheme.
-                Glide.with(context).load(list.get(mPosition).getPhoto().replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman)
+                // The photo URL is loaded exactly as given.
+                Glide.with(context).load(list.get(mPosition).getPhoto()).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman)
                         .transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myHolder.item_cp_application_list_faicon_iv);
             } else {
-                Glide.with(context).load(list.get(mPosition).getPhoto().replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man)
+                Glide.with(context).load(list.get(mPosition).getPhoto()).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man)
                         .transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myHolder.item_cp_application_list_faicon_iv);
             }
         }
