@@ -64,6 +64,7 @@ public class CpAttachmentAdapter extends BaseAdapter {
         // The close button is hidden on every row, including recycled ones.
         holder.item_attachment_close_iv.setVisibility(View.GONE);
 
+        Glide.clear(holder.item_attachment_iv);
         if (!TextUtils.isEmpty(list.get(position).getUrl())){
             // Picture URLs get a fixed icon and are never loaded. Other types load the URL through
             // Glide, with the type icon as placeholder and error image, so the icon remains
@@ -82,10 +83,14 @@ public class CpAttachmentAdapter extends BaseAdapter {
             } else if (list.get(position).getUrl().toLowerCase().contains("pdf")) {
                 Glide.with(context).load(list.get(position).getUrl()).placeholder(R.mipmap.icon_pdf).error(R.mipmap.icon_pdf)
                         .transform(new CenterCrop(context),new GlideRoundTransform(context,5)).into(holder.item_attachment_iv);
+            } else {
+                holder.item_attachment_iv.setImageDrawable(null);
             }
         }else{
             if (AppUtils.strMatchPic(list.get(position).getUrl())) {
                 holder.item_attachment_iv.setImageResource(R.mipmap.icon_picture);
+            } else if (list.get(position).getUrl() == null) {
+                holder.item_attachment_iv.setImageDrawable(null);
             } else if (list.get(position).getUrl().toLowerCase().contains("txt")) {
                 holder.item_attachment_iv.setImageResource(R.mipmap.icon_txt);
             } else if (list.get(position).getUrl().toLowerCase().contains("doc")) {
