@@ -167,14 +167,14 @@ public class CpDownCollCvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             if (list.get(mPosition).isGender()) {
                 Glide.with(context)
-                        .load(list.get(mPosition).getPhoto().replace("https", "http"))
+                        .load(list.get(mPosition).getPhoto())
                         .placeholder(R.mipmap.icon_pa_mine_woman)
                         .error(R.mipmap.icon_pa_mine_woman)
                         .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
                         .into(cvHolder.item_cp_download_faicon_iv);
             } else {
                 Glide.with(context)
-                        .load(list.get(mPosition).getPhoto().replace("https", "http"))
+                        .load(list.get(mPosition).getPhoto())
                         .placeholder(R.mipmap.icon_pa_mine_man)
                         .error(R.mipmap.icon_pa_mine_man)
                         .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
