@@ -186,12 +186,12 @@ public class CpLookingForTalentAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else {
             if (list.get(mPosition).isGender()) {
-                // Every "https" in the photo URL is replaced with "http" before loading. The image
+                // The photo URL is loaded as given. The image
                 // is center-cropped, then made round.
-                Glide.with(context).load(list.get(mPosition).getPhoto().replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman)
+                Glide.with(context).load(list.get(mPosition).getPhoto()).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman)
                         .transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myViewHolder.item_cp_download_faicon_iv);
             } else {
-                Glide.with(context).load(list.get(mPosition).getPhoto().replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man)
+                Glide.with(context).load(list.get(mPosition).getPhoto()).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man)
                         .transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myViewHolder.item_cp_download_faicon_iv);
             }
         }
