@@ -63,8 +63,8 @@ public class CpQlrcResumeEduAdapter extends BaseAdapter {
         }
 
         holder.item_cp_resume_edu_schoolname_tv.setText(list.get(position).getGraduateCollage());
-        // Graduation is read as yyyyMM and must have at least 6 characters, otherwise no period
-        // text is set. The start is derived from the end year: 3 years earlier for 大专, 4
+        // Graduation is read as yyyyMM and must have at least 6 characters, otherwise the period
+        // text is cleared. The start is derived from the end year: 3 years earlier for 大专, 4
         // otherwise, always in month 07. For example, "201906" with 大专 gives "2016.07-2019.06",
         // and with any other degree "2015.07-2019.06".
         if(!TextUtils.isEmpty(list.get(position).getGraduation())&&list.get(position).getGraduation().length()>=6){
@@ -75,6 +75,8 @@ public class CpQlrcResumeEduAdapter extends BaseAdapter {
             }else{
                 holder.item_cp_resume_edu_time_tv.setText(((endTimeY-4)+".07")+"-"+(endTimeY+"."+endTimeM));
             }
+        }else{
+            holder.item_cp_resume_edu_time_tv.setText("");
         }
 
         // Joins degree, education type and major with " | ", skipping empty parts so there is
