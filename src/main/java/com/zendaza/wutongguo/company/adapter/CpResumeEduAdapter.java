@@ -75,6 +75,8 @@ public class CpResumeEduAdapter extends BaseAdapter {
 			}else{
 				holder.item_cp_resume_edu_time_tv.setText(list.get(position).getBeginDate()+"-"+list.get(position).getEndDate());
 			}
+		}else{
+			holder.item_cp_resume_edu_time_tv.setText("");
 		}
 		//专业、学历、教育类型
 		String professionAndDegree = "";
