@@ -90,10 +90,12 @@ public class CpResumeWorkExpAdapter extends BaseAdapter {
 				if(endDate.contains("-")){
 					endDate=endDate.replace("-", ".");
 				}
-				// The text is set only when both dates have at least 7 chars, as substring(0, 7)
-				// requires.
+				// The dates are cut to 7 chars only when both have at least 7, as substring(0, 7)
+				// requires; otherwise they are shown whole.
 				if(beginDate.length()>=7&&endDate.length()>=7){
 					holder.item_cp_resume_work_exp_time_tv.setText(beginDate.substring(0, 7)+"-"+endDate.substring(0, 7)+"      "+list.get(position).getJobName()+"    "+list.get(position).getEmplyTypeName()+"    "+emplyType);
+				}else{
+					holder.item_cp_resume_work_exp_time_tv.setText(beginDate+"-"+endDate+"      "+list.get(position).getJobName()+"    "+list.get(position).getEmplyTypeName()+"    "+emplyType);
 				}
 			}
 		}else{
