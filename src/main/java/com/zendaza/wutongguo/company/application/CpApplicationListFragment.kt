@@ -208,10 +208,15 @@ class CpApplicationListFragment : BaseFragment() {
                     view!!.findViewById<SwipeRefreshLayout>(R.id.cp_application_list_srl).isRefreshing = false
                 // A failure message of "[]" means an empty result, so the empty-state view is
                 // shown instead of a toast.
-                if(msg == "[]")
-                    refresh(ArrayList())
-                else
+                if(msg == "[]") {
+                    if(pageNum == 1) refresh(ArrayList()) else more(ArrayList())
+                } else {
+                    if(pageNum > 1){
+                        isLoading = false
+                        pageNum--
+                    }
                     toast(msg)
+                }
             }
         })
     }
