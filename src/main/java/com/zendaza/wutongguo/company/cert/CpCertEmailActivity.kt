@@ -35,6 +35,7 @@ class CpCertEmailActivity : BaseActivity(), View.OnClickListener {
     private var mCompanyName = ""
     private var mMobile = ""
     private lateinit var mMyLoadingDialog: MyLoadingDialog
+    private var mTimeUtils: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,8 +178,8 @@ class CpCertEmailActivity : BaseActivity(), View.OnClickListener {
                     // 3 * 60 * 1000 = 180000 ms, ticking every 1000 ms. The countdown only starts
                     // when result is "1". Any other successful result dismisses the dialog with no
                     // message, and the button stays clickable.
-                    val mTimeUtils = TimeUtils(3 * 60 * 1000, 1000, findViewById<TextView>(R.id.cp_cert_email_request_sms_tv))
-                    mTimeUtils.start()
+                    mTimeUtils = TimeUtils(3 * 60 * 1000, 1000, findViewById<TextView>(R.id.cp_cert_email_request_sms_tv))
+                    mTimeUtils?.start()
                 }
             }
 
@@ -280,6 +281,7 @@ class CpCertEmailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mTimeUtils?.cancel()
         EventBus.getDefault().unregister(this)
     }
 }
