@@ -48,6 +48,7 @@ class CpCertFaceActivity : BaseActivity(), View.OnClickListener {
     private var mName = "" // 上一个界面填写的姓名
     private var mIDCard = "" // 上一个界面填写的身份证号
     var mCanRequest = true // 轮询查询个人认证的状态
+    private var mTime: TimeUtils? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,8 +66,15 @@ class CpCertFaceActivity : BaseActivity(), View.OnClickListener {
         // Each onResume starts a fresh 6-second timer that ticks about once a second, so the
         // status is polled only for a short window after the screen returns to the foreground, for
         // example after coming back from the face-recognition step.
-        val mTime = TimeUtils(6000, 1000)
-        mTime.start()
+        mTime?.cancel()
+        mTime = TimeUtils(6000, 1000)
+        mTime?.start()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mTime?.cancel()
+        mTime = null
     }
 
     private inner class TimeUtils(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
@@ -175,6 +183,7 @@ class CpCertFaceActivity : BaseActivity(), View.OnClickListener {
                     }
                 } else {
                     findViewById<EditText>(R.id.cp_cert_face_idcard_et).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    findViewById<TextView>(R.id.cp_cert_face_number_tv).text = "0/18"
                 }
             }
 
@@ -192,8 +201,8 @@ class CpCertFaceActivity : BaseActivity(), View.OnClickListener {
 
             if (event.x > findViewById<EditText>(R.id.cp_cert_face_idcard_et).width - findViewById<EditText>(R.id.cp_cert_face_idcard_et).paddingRight - draner.intrinsicWidth) {
                 findViewById<EditText>(R.id.cp_cert_face_idcard_et).setText("")
-                // Clearing the text fires the watcher with empty text, and that branch does not
-                // update the counter, so it is reset here explicitly.
+                // Clearing the text fires the watcher with empty text, which also resets the
+                // counter, and it is reset here explicitly as well.
                 findViewById<TextView>(R.id.cp_cert_face_number_tv).text = "0/18"
             }
             false
@@ -221,10 +230,11 @@ class CpCertFaceActivity : BaseActivity(), View.OnClickListener {
                     mMyLoadingDialog.show()
                     // The current certification is cancelled first, and the entered details are
                     // committed only when that succeeds. The loading dialog stays up across both
-                    // requests and is dismissed in commitInfo's callbacks.
+                    // requests and is dismissed in commitInfo's callbacks, or here when the cancel
+                    // does not succeed.
                     ApiRequest.cancelCert(requestCalcelCertParams(), object : OkHttpUtils.ResultCallback<RequestSuccessBean>() {
                         override fun onSuccess(response: RequestSuccessBean) {
-                            if (response.isSuccess) commitInfo(idCard, name)
+                            if (response.isSuccess) commitInfo(idCard, name) else mMyLoadingDialog.dismiss()
                         }
 
                         override fun onFailure(msg: String?) {
