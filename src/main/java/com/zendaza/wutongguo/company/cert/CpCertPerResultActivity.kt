@@ -49,6 +49,7 @@ class CpCertPerResultActivity : BaseActivity(), View.OnClickListener {
     private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
     var mCanRequest: Boolean = true
     var mFaceCertFailureCount = 0
+    private var mTimer: TimeUtils? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,12 +72,16 @@ class CpCertPerResultActivity : BaseActivity(), View.OnClickListener {
         if (!mFirstJump) {
             // Each resume starts a new 6-second timer with 1-second ticks, and onTick decides
             // which ticks poll.
-            TimeUtils(6000/*timer倒计时6秒钟*/ , 1000/*间隔一秒*/).start()
+            mTimer?.cancel()
+            mTimer = TimeUtils(6000/*timer倒计时6秒钟*/ , 1000/*间隔一秒*/)
+            mTimer?.start()
         }
     }
 
     override fun onStop() {
         super.onStop()
+        mTimer?.cancel()
+        mTimer = null
         mFirstJump = false
     }
 
