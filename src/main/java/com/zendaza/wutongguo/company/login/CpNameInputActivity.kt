@@ -162,10 +162,12 @@ class CpNameInputActivity : BaseActivity() ,View.OnClickListener{
 
     //请求列表
     internal fun requestCpNameList(){
+        val keyword = mContent
         // On success the list is replaced as a whole and the adapter gets the current mContent as
         // its keywords. On failure the list is hidden but its old items are kept.
         ApiRequest.GetTianYanChaCpName(requestParams(),object : OkHttpUtils.ResultCallback<ArrayList<CpSearchLXBean>>() {
             override fun onSuccess(response: ArrayList<CpSearchLXBean>) {
+                if (keyword != mContent) return
                 findViewById<ListView>(R.id.cp_name_input_lv).visibility = View.VISIBLE
                     mList!!.clear()
                     mList!!.addAll(response)
