@@ -41,6 +41,7 @@ class CpSmsCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnInpu
     private var mFlag: Int = 1  //1:短信登录    2:绑定手机号    其他:修改手机号
 
     private var mId = ""
+    private var mTimer: CountDownTimer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -144,9 +145,10 @@ class CpSmsCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnInpu
                         // The countdown runs only when the server returns a positive number of
                         // seconds. For example, seconds = 60 gives a 60000 ms timer that ticks
                         // every 1000 ms. Otherwise the resend text stays clickable at once.
-                        TimeUtils(if (response.seconds > 0) response.seconds * 1000L else (3 * 60 * 1000).toLong(),
+                        mTimer?.cancel()
+                        mTimer = TimeUtils(if (response.seconds > 0) response.seconds * 1000L else (3 * 60 * 1000).toLong(),
                             1000,
-                            findViewById(R.id.cp_sms_code_re_send_tv)).start()
+                            findViewById(R.id.cp_sms_code_re_send_tv)).also { it.start() }
                         // An empty id or "0" leaves mId unchanged, so onSucess keeps choosing
                         // registration for this number.
                         if (!TextUtils.isEmpty(response.id) && "0" != response.id) {
@@ -188,9 +190,10 @@ class CpSmsCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnInpu
                 override fun onSuccess(response: CodeBean) {
                     mMyLoadingDialog!!.dismiss()
                     if (response.seconds > 0) {
-                        TimeUtils(if (response.seconds > 0) response.seconds * 1000L else (3 * 60 * 1000).toLong(),
+                        mTimer?.cancel()
+                        mTimer = TimeUtils(if (response.seconds > 0) response.seconds * 1000L else (3 * 60 * 1000).toLong(),
                             1000,
-                            findViewById(R.id.cp_sms_code_re_send_tv)).start()
+                            findViewById(R.id.cp_sms_code_re_send_tv)).also { it.start() }
                     }
                 }
 
@@ -225,9 +228,10 @@ class CpSmsCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnInpu
                 override fun onSuccess(response: CodeBean) {
                     mMyLoadingDialog!!.dismiss()
                     if (response.seconds > 0) {
-                        TimeUtils(if (response.seconds > 0) response.seconds * 1000L else (3 * 60 * 1000).toLong(),
+                        mTimer?.cancel()
+                        mTimer = TimeUtils(if (response.seconds > 0) response.seconds * 1000L else (3 * 60 * 1000).toLong(),
                             1000,
-                            findViewById(R.id.cp_sms_code_re_send_tv)).start()
+                            findViewById(R.id.cp_sms_code_re_send_tv)).also { it.start() }
                         // Same rule as in requestMobileCode: only a non-empty id other than "0"
                         // switches onSucess from registration to login.
                         if (!TextUtils.isEmpty(response.id) && "0" != response.id) {
@@ -483,6 +487,8 @@ class CpSmsCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnInpu
 
     override fun onDestroy() {
         super.onDestroy()
+        mTimer?.cancel()
+        mTimer = null
         EventBus.getDefault().unregister(this)
     }
 }
