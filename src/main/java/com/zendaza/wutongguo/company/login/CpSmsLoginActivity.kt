@@ -69,8 +69,8 @@ class CpSmsLoginActivity : BaseActivity(), View.OnClickListener {
                 if (msg.what == 1) {
                     val data = msg.obj as String
                     val json = JSONObject(data)
-                    // If any of the three keys is missing, getString throws, the catch below only
-                    // logs it, and thirdPartLogin is not reached.
+                    // If any of the three keys is missing, getString throws, the catch below logs
+                    // it and dismisses the dialog, and thirdPartLogin is not reached.
                     uniqueCode = json.getString("unionid")
                     openId = json.getString("openid")
                     nickName = json.getString("nickname")
@@ -83,6 +83,7 @@ class CpSmsLoginActivity : BaseActivity(), View.OnClickListener {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                mMyLoadingDialog.dismiss()
             }
         }
     }
