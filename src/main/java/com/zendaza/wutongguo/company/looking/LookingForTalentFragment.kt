@@ -83,13 +83,13 @@ class LookingForTalentFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView() {
         fragmentList = ArrayList()
-        mLookingTJFragment = LookingTJFragment()
-        mLookingNewFragment = LookingNewFragment()
+        mLookingTJFragment = childFragmentManager.fragments.filterIsInstance<LookingTJFragment>().firstOrNull() ?: LookingTJFragment()
+        mLookingNewFragment = childFragmentManager.fragments.filterIsInstance<LookingNewFragment>().firstOrNull() ?: LookingNewFragment()
         // Page order must match setShowPage, with index 0 for mLookingTJFragment and index 1 for
         // mLookingNewFragment.
         fragmentList.add(mLookingTJFragment!!)
         fragmentList.add(mLookingNewFragment!!)
-        mAdapter = MyPagerAdapter(fragmentManager, fragmentList)
+        mAdapter = MyPagerAdapter(childFragmentManager, fragmentList)
         requireView().findViewById<ViewPager>(R.id.looking_for_talent_vp).adapter = mAdapter
 
         setShowPage(0)
