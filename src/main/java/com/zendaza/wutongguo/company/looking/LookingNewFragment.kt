@@ -429,7 +429,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
 
                         }
                     }
-                    if (i == position) {
+                    if (mMajorFirstList[i].isTabSelected) {
                         mMajorFirstList[i].isTabSelected = true
                     } else {
                         mMajorFirstList[i].isTabSelected = false
@@ -505,7 +505,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
 
                         }
                     }
-                    if (i == position) {
+                    if (mMajorFirstList[i].isTabSelected) {
                         mMajorFirstList[i].isTabSelected = true
                     } else {
                         mMajorFirstList[i].isTabSelected = false
@@ -721,6 +721,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
         looking_new_srl.setOnRefreshListener {
             looking_new_srl.isRefreshing=false
             (activity as CpMainActivity).clearSearchKeywords()
+            mKeyword=""
             clearSearchParams()
             pageNum=1
             requestData()
@@ -1210,11 +1211,22 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                 if (looking_new_srl!=null){
                     looking_new_srl.isRefreshing=false
                 }
-                // A message of exactly "[]" is treated as an empty result, so the empty-state view
-                // is shown instead of a toast.
+                // A message of exactly "[]" is treated as an empty result, so on page 1 the
+                // empty-state view is shown instead of a toast.
                 if (msg=="[]"){
-                    refresh(ArrayList())
+                    if (pageNum>1){
+                        more(ArrayList())
+                    }else{
+                        refresh(ArrayList())
+                    }
                 }else{
+                    if (pageNum>1){
+                        isLoading=false
+                        pageNum--
+                        if (mAdapter.getFooterView()!=null){
+                            mAdapter.setFooterViewHide()
+                        }
+                    }
                     toast("${msg}")
                 }
             }
