@@ -191,6 +191,9 @@ class LookingTJFragment : BaseFragment() {
         }
         ApiRequest.getLookForTalentTJ(requestParams(), object : OkHttpUtils.ResultCallback<CpLookForTalentIndexBean>(){
             override fun onSuccess(response: CpLookForTalentIndexBean) {
+                if (this@LookingTJFragment.view == null) {
+                    return
+                }
                 if (requireView().findViewById<SwipeRefreshLayout>(R.id.looking_tj_srl) != null) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.looking_tj_srl).isRefreshing = false
                 }
@@ -203,8 +206,26 @@ class LookingTJFragment : BaseFragment() {
                 }
             }
             override fun onFailure(msg: String) {
+                if (this@LookingTJFragment.view == null) {
+                    return
+                }
                 if (requireView().findViewById<SwipeRefreshLayout>(R.id.looking_tj_srl) != null) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.looking_tj_srl).isRefreshing = false
+                }
+                // A later page that fails ends the load-more cycle. An empty result stops further
+                // pages; any other failure steps back a page so the next scroll asks for it again.
+                if (pageNum > 1) {
+                    isLoading = false
+                    if (mAdapter!!.footerView != null) {
+                        mAdapter!!.setFooterViewHide()
+                    }
+                    if (msg == "[]") {
+                        isCanRequestMore = false
+                    } else {
+                        pageNum -= 1
+                        toast(msg)
+                    }
+                    return
                 }
                 // A failure message of exactly "[]" is treated as an empty result, so the empty
                 // view shows and no toast appears.
