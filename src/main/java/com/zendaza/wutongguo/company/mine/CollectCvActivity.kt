@@ -120,6 +120,7 @@ class CollectCvActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun refresh(mCpDownCollList: ArrayList<CpDownCollCvBean>) {
+        isLoading = false
         if (mCpDownCollList.isNotEmpty()) {
             if (findViewById<RecyclerView>(R.id.collect_cv_rv) != null) {
                 findViewById<RecyclerView>(R.id.collect_cv_rv).visibility = View.VISIBLE
@@ -167,13 +168,17 @@ class CollectCvActivity : BaseActivity(), View.OnClickListener {
         if (findViewById<SwipeRefreshLayout>(R.id.collect_cv_srl) != null) {
             findViewById<SwipeRefreshLayout>(R.id.collect_cv_srl).isRefreshing = true
         }
+        val requestPage = pageNum
         ApiRequest.getCpCollectCv(requestParams(), object : OkHttpUtils.ResultCallback<CpCollectCvIndexBean>() {
             override fun onSuccess(response: CpCollectCvIndexBean) {
+                if (requestPage != pageNum) {
+                    return
+                }
                 if (findViewById<SwipeRefreshLayout>(R.id.collect_cv_srl) != null) {
                     findViewById<SwipeRefreshLayout>(R.id.collect_cv_srl).isRefreshing = false
                 }
                 // Page 1 replaces the whole list. Later pages are appended.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     refresh(response.dtFavorite)
                 } else {
                     more(response.dtFavorite)
@@ -181,6 +186,9 @@ class CollectCvActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure(msg: String) {
+                if (requestPage != pageNum) {
+                    return
+                }
                 if (findViewById<SwipeRefreshLayout>(R.id.collect_cv_srl) != null) {
                     findViewById<SwipeRefreshLayout>(R.id.collect_cv_srl).isRefreshing = false
                 }
@@ -188,8 +196,19 @@ class CollectCvActivity : BaseActivity(), View.OnClickListener {
                 // A failure message of "[]" counts as an empty result and shows the empty view
                 // instead of a toast.
                 if (msg == "[]") {
-                    refresh(ArrayList())
+                    if (requestPage == 1) {
+                        refresh(ArrayList())
+                    } else {
+                        more(ArrayList())
+                    }
                 } else {
+                    isLoading = false
+                    if (requestPage != 1) {
+                        pageNum--
+                    }
+                    if (mAdapter!!.footerView != null) {
+                        mAdapter!!.setFooterViewHide()
+                    }
                     toast(msg)
                 }
             }
