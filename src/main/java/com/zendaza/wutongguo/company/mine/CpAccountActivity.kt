@@ -196,6 +196,8 @@ class CpAccountActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(msg: String) {
                 mMyLoadingDialog!!.dismiss()
+                mMsgIsOpen = !mMsgIsOpen
+                cp_account_switch_iv.setImageResource(if (mMsgIsOpen) R.mipmap.icon_switch_open else R.mipmap.icon_switch_close)
             }
         })
     }
