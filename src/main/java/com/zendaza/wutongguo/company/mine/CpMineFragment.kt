@@ -247,7 +247,7 @@ class CpMineFragment : BaseFragment(), View.OnClickListener {
             override fun onSuccess(response: CpMainInfoIndexBean) {
                 // Cached, so the resume lists read the same certification status.
                 SharePreferenceManager.getInstance().cpMain = response
-                if (response.cpMain != null) {
+                if (view != null && response.cpMain != null) {
                     setShowCpMain(response)
                 }
             }
@@ -289,6 +289,9 @@ class CpMineFragment : BaseFragment(), View.OnClickListener {
     private fun requestCaMainInfo() {
         ApiRequest.requestCaMainInfo("", object : OkHttpUtils.ResultCallback<CaMainInfoBean>() {
             override fun onSuccess(response: CaMainInfoBean) {
+                if (view == null) {
+                    return
+                }
                 if (TextUtils.isEmpty(response.name)) {
                     cp_mine_account_tv.text = response.mobile
                 } else {
@@ -308,7 +311,7 @@ class CpMineFragment : BaseFragment(), View.OnClickListener {
         ApiRequest.requestNum("", object : OkHttpUtils.ResultCallback<ArrayList<RequestNumBean>>() {
             override fun onSuccess(response: ArrayList<RequestNumBean>) {
                 // Only the first entry is read; an empty list keeps the shown counts.
-                if (response.size > 0) {
+                if (view != null && response.size > 0) {
                     cp_mine_apply_num_tv.text = response[0].applyCount.toString()
                     cp_mine_down_num_tv.text = response[0].downCount.toString()
                     cp_mine_collect_num_tv.text = response[0].favoriteCount.toString()
