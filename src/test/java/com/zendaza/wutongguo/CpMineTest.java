@@ -150,6 +150,28 @@ public class CpMineTest {
     }
 
     @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) rows.append(i == 0 ? "" : ",").append("{\"paMainID\":\"" + (400 + i) + "\",\"paName\":\"学生" + i + "\"}");
+        server.reply("/company/cv/GetCvDownLogList", "{\"dtCvDownLog\":[" + rows + "]}");
+        Screens.tapText(mineTab().getWindow().getDecorView(), "已下载简历");
+        DownloadCvActivity list = screens.startNext(DownloadCvActivity.class);
+        RecyclerView rv = list.findViewById(R.id.download_cv_rv);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20, 5000);
+        server.reply("/company/cv/GetCvDownLogList", "{\"errorMessage\":\"服务繁忙\"}");
+        layOut(rv);
+        rv.scrollBy(0, 100000);
+        waitForToast("服务繁忙");
+        assertEquals(2, body(server.last("/company/cv/GetCvDownLogList")).getInt("PageNo"));
+        server.requests.clear();
+        layOut(rv);
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 100000);
+        TestServer.waitFor(() -> !server.requests.isEmpty(), 3000);
+        assertEquals(2, body(server.last("/company/cv/GetCvDownLogList")).getInt("PageNo"));
+    }
+
+    @Test
     public void collectedResumesAreListed() throws Exception {
         server.reply("/Company/Cv/GetFavoriteList", "{\"dtFavorite\":[{\"paMainID\":\"302\",\"paName\":\"赵敏\",\"schoolName\":\"中国海洋大学\","
                 + "\"majorName\":\"海洋科学\",\"degree\":\"硕士\"},{\"paMainID\":\"303\",\"paName\":\"孙伟\",\"schoolName\":\"青岛大学\",\"majorName\":\"会计学\",\"degree\":\"本科\"}]}");

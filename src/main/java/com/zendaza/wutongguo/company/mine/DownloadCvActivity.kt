@@ -195,8 +195,15 @@ class DownloadCvActivity : BaseActivity(), View.OnClickListener {
                 // A "[]" failure message means no records, so the empty state is shown instead of
                 // a toast.
                 if (msg == "[]") {
-                    refresh(arrayListOf())
+                    if (pageNum == 1) refresh(arrayListOf()) else more(arrayListOf())
                 } else {
+                    if (pageNum > 1) {
+                        isLoading = false
+                        pageNum--
+                        if (mAdapter!!.footerView != null) {
+                            mAdapter!!.setFooterViewHide()
+                        }
+                    }
                     toast(msg)
                 }
             }
