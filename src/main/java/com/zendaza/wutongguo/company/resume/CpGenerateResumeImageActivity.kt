@@ -170,8 +170,8 @@ class CpGenerateResumeImageActivity : BaseActivity(), View.OnClickListener, CpRe
             requestQlrcCvDetail()
         }
         // The snapshot is taken once, 1000 ms after initView, whatever the layout holds at that
-        // moment. It does not wait for the detail request started just above, and nothing retakes
-        // it after a response renders. mBitmap stays null until this runnable has run.
+        // moment. It does not wait for the detail request started just above, so the save click
+        // retakes it from the layout as it stands when tapped.
         Handler().postDelayed({
             mBitmap = GenerateImageUtil.getBitmapByView(mScrollView) //生成图片
         }, 1000)
@@ -188,6 +188,7 @@ class CpGenerateResumeImageActivity : BaseActivity(), View.OnClickListener, CpRe
                 finish()
             }
             R.id.cp_generate_resume_save_pic_tv -> {
+                mBitmap = GenerateImageUtil.getBitmapByView(mScrollView) //生成图片
                 // Storage permission is requested at runtime only from API 23. Below that it is
                 // granted at install, so the bitmap is saved directly.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -199,7 +200,7 @@ class CpGenerateResumeImageActivity : BaseActivity(), View.OnClickListener, CpRe
                         .subscribe { permission ->
                             if (permission.granted) {
                                 // This saves whatever mBitmap holds at click time, which is the
-                                // capture scheduled in initView.
+                                // capture taken when save was tapped.
                                 GenerateImageUtil.saveBitmap2file(mBitmap, this)
                             } else if (permission.shouldShowRequestPermissionRationale) {
                                 val toast: Toast = Toast.makeText(applicationContext,
@@ -407,28 +408,28 @@ class CpGenerateResumeImageActivity : BaseActivity(), View.OnClickListener, CpRe
                     } else {
                         findViewById<LinearLayout>(R.id.cp_generate_resume_work_exp_parent_ll).visibility = GONE
                     }
-                    // This reads dtCvmain[0] again. Of the dtCvmain reads, only the degree check
-                    // above tests dtCvmain for null or empty.
-                    if (!TextUtils.isEmpty(response.dtCvmain[0].employTypeValue)) {
+                    // This reads dtCvmain[0] again. Each dtCvmain read tests dtCvmain for null or
+                    // empty first, as the degree check above does.
+                    if (response.dtCvmain != null && response.dtCvmain.size > 0 && !TextUtils.isEmpty(response.dtCvmain[0].employTypeValue)) {
                         findViewById<TextView>(R.id.cp_generate_resume_worktype_tv).visibility = VISIBLE
                         findViewById<TextView>(R.id.cp_generate_resume_worktype_tv).text = "期望工作性质：" + response.dtCvmain[0].employTypeValue
                     } else {
                         findViewById<TextView>(R.id.cp_generate_resume_worktype_tv).visibility = GONE
                     }
-                    if (!TextUtils.isEmpty(response.dtCvmain[0].salary)) {
+                    if (response.dtCvmain != null && response.dtCvmain.size > 0 && !TextUtils.isEmpty(response.dtCvmain[0].salary)) {
                         findViewById<TextView>(R.id.cp_generate_resume_salary_tv).visibility = VISIBLE
                         findViewById<TextView>(R.id.cp_generate_resume_salary_tv).text = "期望薪酬：" + response.dtCvmain[0].salary
                     } else {
                         findViewById<TextView>(R.id.cp_generate_resume_salary_tv).visibility = GONE
                     }
-                    if (!TextUtils.isEmpty(response.dtCvmain[0].cvJobPlace)) {
+                    if (response.dtCvmain != null && response.dtCvmain.size > 0 && !TextUtils.isEmpty(response.dtCvmain[0].cvJobPlace)) {
                         findViewById<TextView>(R.id.cp_generate_resume_workplace_tv).visibility = VISIBLE
                         findViewById<TextView>(R.id.cp_generate_resume_workplace_tv).text = "期望工作地点：" + response.dtCvmain[0].cvJobPlace
                     } else {
                         findViewById<TextView>(R.id.cp_generate_resume_workplace_tv).visibility = GONE
                     }
                     findViewById<LinearLayout>(R.id.cp_generate_resume_launage_parent_ll).visibility = GONE
-                    if (!TextUtils.isEmpty(response.dtCvmain[0].cvTags)) {
+                    if (response.dtCvmain != null && response.dtCvmain.size > 0 && !TextUtils.isEmpty(response.dtCvmain[0].cvTags)) {
                         findViewById<LinearLayout>(R.id.cp_generate_resume_tags_parent_ll).visibility = VISIBLE
                         mTagsList.clear()
                         val tags = response.dtCvmain[0].cvTags
