@@ -207,6 +207,14 @@ public class CpResumeTest {
         server.last("/Company/ApplyForm/GetApplyFormMainInfo");
     }
 
+    @Test
+    public void anApplicationAtTheLastStageIsOfferedAnOffer() throws Exception {
+        server.reply("/Company/ApplyForm/GetApplyFormMainInfo", APPLY_FORM.replace(",\"isRecent\":1}", "}").replace("\"录用\"}", "\"录用\",\"isRecent\":1}"));
+        CpMyResumeActivity resume = applicationForm();
+        Screens.tapText(resume.getWindow().getDecorView(), "转入下阶段");
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.layout_cp_apply_form_hint_info_tv).contains("现在发送offer"));
+    }
+
     /** Tab 1, recommended talent: the first row opens the site resume (source 2). */
     private CpMyResumeActivity siteResume() throws Exception {
         return siteResume(SITE_CV);

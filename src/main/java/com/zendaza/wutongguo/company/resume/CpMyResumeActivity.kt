@@ -492,7 +492,7 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
     }
 
     /**
-     * 当前流程为倒数第二个流程时弹出发offer确认框；否则弹出转入下一阶段确认框
+     * 当前流程为倒数第二个或最后一个流程（或无流程）时弹出发offer确认框；否则弹出转入下一阶段确认框
      */
     private fun goNextProcess() {
         var nextProcessNum = 0
@@ -507,9 +507,9 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
             }
         }
         // With no stage marked recent, nextProcessNum stays 0. The offer dialog shows when the
-        // recent stage is second to last. For example, with 5 stages and the recent one at index
+        // recent stage is second to last or later, or there are no stages. For example, with 5 stages and the recent one at index
         // 3, 3 == 5 - 2. With only 2 stages and none marked recent, index 0 also matches.
-        if (nextProcessNum == mCpWtgResumeIndexBean!!.applyFormProcess.size - 2) {
+        if (nextProcessNum >= mCpWtgResumeIndexBean!!.applyFormProcess.size - 2) {
             HintDialogUtil.showApplyFormDialog(this, true, "发offer", "<font color='#09c575'>" + mCpWtgResumeIndexBean!!.paMain.name + "</font>" + "的申请表已经通过了所有的招聘流程，现在发送offer", "取消", "确定", object : HintDialogUtil.DoalogApplyJobListener {
                 override fun DialogOneConfirm(strs: String) {
                     // Both dialogs send the same status "11" with the first applyFormInfo entry.
@@ -796,7 +796,7 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
                         findViewById<LinearLayout>(R.id.cp_my_resume_work_exp_parent_ll).visibility = View.GONE
                     }
 
-                    if (!TextUtils.isEmpty(response.dtCvmain!![0].employTypeValue)){
+                    if (response.dtCvmain != null && response.dtCvmain!!.size > 0 && !TextUtils.isEmpty(response.dtCvmain!![0].employTypeValue)){
                         findViewById<TextView>(R.id.cp_my_resume_worktype_tv).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.cp_my_resume_worktype_tv).text = "期望工作性质："+response.dtCvmain!![0].employTypeValue
                     } else {
@@ -804,7 +804,7 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
                     }
 
 
-                    if (!TextUtils.isEmpty(response.dtCvmain!![0].salary)){
+                    if (response.dtCvmain != null && response.dtCvmain!!.size > 0 && !TextUtils.isEmpty(response.dtCvmain!![0].salary)){
                         findViewById<TextView>(R.id.cp_my_resume_salary_tv).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.cp_my_resume_salary_tv).text = "期望薪酬："+response.dtCvmain!![0].salary
                     } else {
@@ -813,7 +813,7 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
 
 
 
-                    if (!TextUtils.isEmpty(response.dtCvmain!![0].cvJobPlace)){
+                    if (response.dtCvmain != null && response.dtCvmain!!.size > 0 && !TextUtils.isEmpty(response.dtCvmain!![0].cvJobPlace)){
                         findViewById<TextView>(R.id.cp_my_resume_workplace_tv).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.cp_my_resume_workplace_tv).text = "期望工作地点："+response.dtCvmain!![0].cvJobPlace
                     } else {
@@ -824,7 +824,7 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
                     findViewById<LinearLayout>(R.id.cp_my_resume_launage_parent_ll).visibility = View.GONE
 
 
-                    if (!TextUtils.isEmpty(response.dtCvmain!![0].cvTags)){
+                    if (response.dtCvmain != null && response.dtCvmain!!.size > 0 && !TextUtils.isEmpty(response.dtCvmain!![0].cvTags)){
                         findViewById<LinearLayout>(R.id.cp_my_resume_tags_parent_ll).visibility = View.VISIBLE
                         // The tag list is cleared only when cvTags is non-empty; otherwise the
                         // section is hidden and the old list is left as it was.
@@ -1050,8 +1050,8 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
                     View.GONE
             }
             //底部按钮
-            if ("发offer" == (response.applyFormInfo[0] as CpWtgApplyFormInfoBean).processName
-                || "录用" == (response.applyFormInfo[0] as CpWtgApplyFormInfoBean).processName
+            if (response.applyFormInfo != null && response.applyFormInfo.size > 0 && ("发offer" == (response.applyFormInfo[0] as CpWtgApplyFormInfoBean).processName
+                || "录用" == (response.applyFormInfo[0] as CpWtgApplyFormInfoBean).processName)
             ) {
                 // For offer and hire stages the bottom action bar replaces the top one. All other
                 // stages show the top bar.
@@ -1471,6 +1471,8 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
                                     50 -> {//附件
                                         appendixBean.fileName =
                                             ((response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts[j] as ApplyFormPartsBean).applyFormEntries[k].fillID
+                                        appendixBean.url =
+                                            ((response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts[j] as ApplyFormPartsBean).applyFormEntries[k].fillValueView
                                     }
                                 }
                             }
