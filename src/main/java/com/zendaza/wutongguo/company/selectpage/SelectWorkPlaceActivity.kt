@@ -901,8 +901,7 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Back, save and the settings link all come through here; the location row registered in
-     * viewListener has no branch of its own.
+     * Back, save and the location row that opens the settings page all come through here.
      */
     override fun onClick(v: View) {
         when (v.id) {
@@ -924,7 +923,7 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                 setResult(Activity.RESULT_OK, data)
                 finish()
             }
-            R.id.select_work_place_location_tv -> { //跳转应用设置页开启定位权限
+            R.id.select_work_place_location_ll -> { //跳转应用设置页开启定位权限
 
                 // onResume reads this flag to re-request location when the user returns from the
                 // settings page.
