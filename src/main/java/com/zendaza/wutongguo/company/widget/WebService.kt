@@ -18,6 +18,7 @@ object WebService {
     private val NAMESPACE = "http://www.company.example/"
     private var intRetryTime = 0
 
+    @Synchronized
     fun GetWebServiceResult(MethodName: String, htInput: HashMap<String, Any>): SoapObject? {
         val soapAction = NAMESPACE + MethodName
         var result: SoapObject? = null
@@ -56,12 +57,16 @@ object WebService {
                 java.lang.Thread.sleep(1000L)
             } catch (e1: InterruptedException) {
                 e1.printStackTrace()
+                java.lang.Thread.currentThread().interrupt()
+                intRetryTime = 0
+                return result
             }
             ++intRetryTime
             // Retries by recursion with the same method and inputs, building a new envelope and
             // transport.
             return GetWebServiceResult(MethodName, htInput)
         } catch (e: XmlPullParserException) {
+            Log.e("XmlPullParserException", e.toString())
             return result
         }
 
