@@ -69,15 +69,13 @@ public final class CpLoginActivity extends BaseActivity {
         {
             h.a(this, "请输入密码");
         }
-        else if(password.length()<8)
+        else if(password.length()<6)
         {
-            h.a(this,"密码为8-20位字符");
+            h.a(this,"密码为6-20位字符");
         }
-        else if(!usernameValid)
+        else if(!usernameValid||!cpNumValid)
         {
-            if(!usernameValid||!cpNumValid) {
-                h.a(this, "企业编号、用户名、或密码错误");
-            }
+            h.a(this, "企业编号、用户名、或密码错误");
         }
         else
         {
@@ -124,10 +122,10 @@ public final class CpLoginActivity extends BaseActivity {
                 });
                 String result;
                 result= CpApi.Companion.getCompanyInfo_login(cpNum,username,password,systemVersion);
-                List first = e.b((CharSequence) result, new String[]{","}, false, 0, 6, null);
+                List first = result==null ? null : e.b((CharSequence) result, new String[]{","}, false, 0, 6, null);
 
-                List zero = e.b((CharSequence) first.get(0), new String[]{":"}, false, 0, 6, null);
-                String loginStatus = (String) zero.get(1);
+                List zero = first==null ? null : e.b((CharSequence) first.get(0), new String[]{":"}, false, 0, 6, null);
+                String loginStatus = zero==null||zero.size()<2 ? null : (String) zero.get(1);
 
 
                 org.jetbrains.anko.c.a(receiver, new b_2() {
@@ -140,7 +138,7 @@ public final class CpLoginActivity extends BaseActivity {
                             c.a();
                         progressDialog2.dismiss();
                         String strMsg="";
-                        if ( result==null|| c.a((Object) loginStatus, (Object) "-100") ) {
+                        if ( result==null|| loginStatus==null|| c.a((Object) loginStatus, (Object) "-100") ) {
                             strMsg="网络链接错误，请稍候重试！";
                             h.a(CpLoginActivity.this, strMsg);
                         } else if ( c.a((Object) loginStatus, (Object) "1") ) {
@@ -585,6 +583,7 @@ public final class CpLoginActivity extends BaseActivity {
             c.a((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
             btn_cplogin_loginconfirm.setEnabled(true);
             usernameValid = true;
+            cpNumValid = true;
         }
     }
 
