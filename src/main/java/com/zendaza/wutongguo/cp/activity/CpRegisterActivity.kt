@@ -535,8 +535,8 @@ class CpRegisterActivity : BaseActivity() {
             // The reply is split on commas and each field on colons, keeping only the text between
             // the first and second colon, so field 0 yields the status. For a reply shaped like
             // a:1,b:22,c:33,d:44}, the status is "1".
-            var arrRegisterParam = strRegisterParam.split(",")
-            val loginStatus = arrRegisterParam[0].split(":")[1]
+            var arrRegisterParam = strRegisterParam?.split(",") ?: listOf()
+            val loginStatus = arrRegisterParam.getOrNull(0)?.split(":")?.getOrNull(1)
 
             uiThread {
                 progressDialog!!.dismiss()
@@ -545,7 +545,7 @@ class CpRegisterActivity : BaseActivity() {
 
                 // Each status code maps to one message. Both "-100" and a null reply are shown as
                 // a network error, and any unlisted code falls through to the generic message.
-                if (strRegisterParam == null || loginStatus == "-100") {
+                if (strRegisterParam == null || loginStatus == null || loginStatus == "-100") {
                     strMessage = "网络链接错误，请稍候重试！"
                 } else if (loginStatus == "0") {
                     strMessage = "输入内容不能为空"
