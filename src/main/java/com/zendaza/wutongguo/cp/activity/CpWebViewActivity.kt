@@ -42,7 +42,7 @@ class CpWebViewActivity : BaseActivity() {
 
     override fun bindWidgets(clickListener: View.OnClickListener?) {
         tb_cpwebview_title.setNavigationOnClickListener {
-            if (webBackEnabled)
+            if (webBackEnabled && wv_cpwebview_main.canGoBack())
                 wv_cpwebview_main.goBack()
             else
                 finish()
@@ -132,7 +132,7 @@ class CpWebViewActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webBackEnabled)
+            if (webBackEnabled && wv_cpwebview_main.canGoBack())
                 wv_cpwebview_main.goBack()
             else
                 finish()
