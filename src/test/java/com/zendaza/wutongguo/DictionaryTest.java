@@ -1,11 +1,13 @@
 package com.zendaza.wutongguo;
 
 import com.zendaza.wutongguo.base.Dictionary;
+import com.zendaza.wutongguo.db.RegionDatabase;
 import com.zendaza.wutongguo.utils.DbManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -87,5 +89,13 @@ public class DictionaryTest {
         assertEquals("N1", db.getLaunageListByID(2).get(0).getValue());
         assertEquals(56, db.getNation().size());
         assertEquals("8K-10K", db.getSalaryList().get(4).getValue());
+    }
+
+    /** The older screens' provinces (dictionary.db) when no region id is stored to put first. */
+    @Test
+    public void oldProvinceListWithoutAPreferredRegion() {
+        RegionDatabase regions = new RegionDatabase(RuntimeEnvironment.getApplication());
+        assertEquals(34, regions.getRegions(1, null, "").size());
+        regions.close();
     }
 }

@@ -83,8 +83,9 @@ public class DictionaryManager {
             Cursor cursor = null;
             try {
                 if (region == null) {
-                    Log.i("orderTop", orderTop);
-                    cursor = db.rawQuery("select * from dcRegion a Where Grade=? Order by case _id when " + orderTop + " then 0 else 1 end,orderNo", new String[]{String.valueOf(grade)});
+                    Log.i("orderTop", String.valueOf(orderTop));
+                    String orderBy = (orderTop == null || orderTop.isEmpty()) ? "orderNo" : "case _id when " + orderTop + " then 0 else 1 end,orderNo";
+                    cursor = db.rawQuery("select * from dcRegion a Where Grade=? Order by " + orderBy, new String[]{String.valueOf(grade)});
                 } else {
                     cursor = db.rawQuery("select * from dcRegion Where ParentID=? Order by orderNo", new String[]{region.getRegionID()});
                 }
@@ -92,7 +93,7 @@ public class DictionaryManager {
                     RegionList.add(new Region(cursor.getString(0), cursor.getString(3), cursor.getString(6)));
                 }
             } catch (Exception e) {
-
+                Log.e("DictionaryManager", "GetRegionList failed", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
