@@ -27,13 +27,19 @@ public class SysManager {
         if (strSql.indexOf("@@!!") >= 0) {
             Common common = new Common();
             ArrayList<String> SqlList = common.GetStrArray(strSql, "@@!!");
-            for (int i = 0; i < SqlList.size(); i++) {
-                db.beginTransaction();
-                db.execSQL(SqlList.get(i));
-                db.setTransactionSuccessful();
-                db.endTransaction();
+            try {
+                for (int i = 0; i < SqlList.size(); i++) {
+                    db.beginTransaction();
+                    try {
+                        db.execSQL(SqlList.get(i));
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                    }
+                }
+            } finally {
+                db.close();
             }
-            db.close();
         }
     }
 }
