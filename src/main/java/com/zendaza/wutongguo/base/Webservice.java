@@ -57,7 +57,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class Webservice {
 	private static final String NAMESPACE = "http://www.jobsite.example/";
-	private static String URL = ServerHost.of("http://webservice.jobsite.example/MobileService.asmx");
+	private static String URL = ServerHost.of("https://webservice.jobsite.example/MobileService.asmx");
 	
 	private static int intRetryTime=0;
 	

@@ -1,7 +1,7 @@
 package com.zendaza.wutongguo.http
 
 object UrlUtils {
-    var REQUEST_URL = ServerHost.of("http://test.api.campus-jobs.example")
+    var REQUEST_URL = ServerHost.of("https://test.api.campus-jobs.example")
         private set
     var REQUEST_M_URL = ServerHost.of("https://m.campus-jobs.example")
         private set
@@ -238,7 +238,7 @@ object UrlUtils {
     var RequestFirstAppHD = "/personal/job/GetAdverProjectAppFirstPage"
         private set
 init {
-  REQUEST_URL = ServerHost.of("http://test.api.campus-jobs.example")//测试地址
+  REQUEST_URL = ServerHost.of("https://test.api.campus-jobs.example")//测试地址
    REQUEST_M_URL = ServerHost.of("https://m.campus-jobs.example")//webView的地址
     GetVersionInfo = "/json/GetVersionInfo"//版本信息
     GetPaPhoneLogin = "/personal/account/LoginMobileCheckJg"//手机号一键登录
