@@ -62,7 +62,7 @@ public interface ApplyWish {
 	}
 
 	default boolean isRejected() {
-		return getIsEnd();
+		return Boolean.TRUE.equals(getIsEnd());
 	}
 
 	default String getViewTime() {
