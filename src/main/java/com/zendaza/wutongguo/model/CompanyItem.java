@@ -31,7 +31,7 @@ public interface CompanyItem {
 	}
 
 	default boolean getShowIcon() {
-		return getIsShen();
+		return Boolean.TRUE.equals(getIsShen());
 	}
 
 	default int getRank() {
