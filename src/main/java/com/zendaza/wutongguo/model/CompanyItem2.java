@@ -29,7 +29,7 @@ public interface CompanyItem2 {
 	}
 
 	default boolean isVip() {
-		return getIsShen();
+		return Boolean.TRUE.equals(getIsShen());
 	}
 
 	default int getTotalCount() {
