@@ -143,11 +143,15 @@ public class AirToPreachAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //标题
         if (!TextUtils.isEmpty(list.get(mPosition).getCompanyName())) {
             myHolder.item_airpreach_name_tv.setText(list.get(mPosition).getCompanyName());
+        } else {
+            myHolder.item_airpreach_name_tv.setText("");
         }
-        // Info line is set only when both kind and size are non-empty.
+        // Info line is filled only when both kind and size are non-empty, else cleared.
         if (!TextUtils.isEmpty(list.get(mPosition).getDcCompanyKindName())
                 && !TextUtils.isEmpty(list.get(mPosition).getCompanySize())) {
             myHolder.item_airpreach_info_tv.setText(list.get(mPosition).getDcCompanyKindName() + " | " + list.get(mPosition).getCompanySize());
+        } else {
+            myHolder.item_airpreach_info_tv.setText("");
         }
 
         // mPosition is fixed at bind time, and the next bind of this holder replaces the listener.
