@@ -131,9 +131,8 @@ public class AirToPreachAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         //图片
         if (!TextUtils.isEmpty(list.get(mPosition).getFileName())) {
-            // Every "https" in the name is turned into "http". A failed load shows one placeholder
-            // and an empty name shows another icon.
-            Glide.with(context).load(list.get(mPosition).getFileName().replace("https","http"))
+            // A failed load shows one placeholder and an empty name shows another icon.
+            Glide.with(context).load(list.get(mPosition).getFileName())
                     .error(R.mipmap.icon_zhanwei_white)
                     .transform(new CenterCrop(context), new GlideRoundTopTransform(context, 5))
                     .into(myHolder.item_airpreach_photo_iv);

@@ -138,7 +138,7 @@ class ApplyJobListAdapter(private val mContext: Context, private val mList: Arra
         holder.item_apply_job_cp_name_tv!!.text = mList[position].title
         //公司logo
         if (!TextUtils.isEmpty(mList[position].logoUrl)) {
-            Glide.with(mContext).load(mList[position].logoUrl.replace("https","http"))
+            Glide.with(mContext).load(mList[position].logoUrl)
                 .placeholder(R.mipmap.icon_zhanwei_white)
                 .error(R.mipmap.icon_zhanwei_white)
                 .transform(CenterCrop(mContext), GlideRoundTransform(mContext, 8))

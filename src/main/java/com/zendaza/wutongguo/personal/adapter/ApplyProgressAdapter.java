@@ -271,9 +271,8 @@ public class ApplyProgressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         myHolder.item_apply_progress_company_tv.setText(list.get(mPosition).getCpBrochureName());
 
-        // Every occurrence of "https" in the logo URL becomes "http", not only the scheme. The
-        // placeholder is shown both while loading and on error.
-        Glide.with(context).load(list.get(mPosition).getLogoUrl().replace("https", "http"))
+        // The placeholder is shown both while loading and on error.
+        Glide.with(context).load(list.get(mPosition).getLogoUrl())
                 .placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white)
                 .into(myHolder.item_apply_progress_company_logo_iv);
 

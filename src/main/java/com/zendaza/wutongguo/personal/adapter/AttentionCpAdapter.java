@@ -145,14 +145,14 @@ public class AttentionCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
                 holder.item_attention_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
-                Glide.with(context).load(list.get(mPosition).getCpBrandLogo().replace("https", "http"))
+                Glide.with(context).load(list.get(mPosition).getCpBrandLogo())
                         .placeholder(R.mipmap.icon_zhanwei_white)
                         .error(R.mipmap.icon_zhanwei_white)
                         .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))
                         .into(holder.item_attention_cp_iv);
             }
         } else {
-            Glide.with(context).load(list.get(mPosition).getLogoUrl().replace("https", "http"))
+            Glide.with(context).load(list.get(mPosition).getLogoUrl())
                     .placeholder(R.mipmap.icon_zhanwei_white)
                     .error(R.mipmap.icon_zhanwei_white)
                     .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))

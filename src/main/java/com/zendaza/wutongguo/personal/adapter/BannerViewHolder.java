@@ -57,7 +57,7 @@ public class BannerViewHolder implements com.ms.banner.holder.BannerViewHolder<C
         //数据绑定
         if (data.getImageFile().contains("http") || data.getImageFile().contains("https")) {
             Glide.with(context)
-                    .load(data.getImageFile().replace("https", "http"))
+                    .load(data.getImageFile())
                     .placeholder(R.mipmap.bg_banner)
                     .error(R.mipmap.bg_banner)
                     .transform(new CenterCrop(context), new GlideRoundTransform(context,10))

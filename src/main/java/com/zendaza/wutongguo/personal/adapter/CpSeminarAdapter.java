@@ -285,9 +285,8 @@ public class CpSeminarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (TextUtils.isEmpty(list.get(mPosition).getLogo())) {
                 myHolder.item_seminar_photo_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
-                // The scheme is rewritten from https to http before loading. The image is
-                // center-cropped and then rounded with a radius of 5.
-                Glide.with(context).load(list.get(mPosition).getLogo().replace("https", "http"))
+                // The image is center-cropped and then rounded with a radius of 5.
+                Glide.with(context).load(list.get(mPosition).getLogo())
                         .placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).
                         transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(myHolder.item_seminar_photo_iv);
             }

@@ -121,10 +121,9 @@ public class JobFairCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // final so the click listener uses this row's bean.
             final int mPosition = getRealPosition((MyViewHolder) holder);
             if (!TextUtils.isEmpty(list.get(mPosition).getLogo())) {
-                // "https" in the logo URL is replaced by "http" before loading. The image is
-                // center-cropped and then rounded with GlideRoundTransform. An empty logo shows
-                // the placeholder without a request.
-                Glide.with(context).load(list.get(mPosition).getLogo().replace("https", "http")).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 7)).into(((MyViewHolder) holder).item_jobfair_cp_iv);
+                // The image is center-cropped and then rounded with GlideRoundTransform. An empty
+                // logo shows the placeholder without a request.
+                Glide.with(context).load(list.get(mPosition).getLogo()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 7)).into(((MyViewHolder) holder).item_jobfair_cp_iv);
             } else {
                 ((MyViewHolder) holder).item_jobfair_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             }

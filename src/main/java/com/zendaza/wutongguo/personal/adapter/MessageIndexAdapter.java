@@ -148,8 +148,8 @@ public class MessageIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (TextUtils.isEmpty(list.get(mPosition).getLogo())) {
             myViewHolder.my_message_logo_iv.setImageResource(R.mipmap.icon_zhanwei_white);
         } else {
-            // Loads the logo over http, then center-crops it and rounds the corners with radius 5.
-            Glide.with(context).load(list.get(mPosition).getLogo().replace("https", "http")).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(myViewHolder.my_message_logo_iv);
+            // Loads the logo, then center-crops it and rounds the corners with radius 5.
+            Glide.with(context).load(list.get(mPosition).getLogo()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(myViewHolder.my_message_logo_iv);
         }
         //消息数
         if (list.get(mPosition).getNoViewMsgCount() > 0 && list.get(mPosition).getNoViewMsgCount() < 100) {

@@ -142,7 +142,7 @@ public class MyCpTalentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // This is an index into list, not the adapter position, so it skips the header slot.
         final int mPosition = getRealPosition(holder);
 
-        Glide.with(context).load(list.get(mPosition).getCpLogoUrl().replace("https", "http"))
+        Glide.with(context).load(list.get(mPosition).getCpLogoUrl())
                 .placeholder(R.mipmap.icon_zhanwei_white)
                 .error(R.mipmap.icon_zhanwei_white).into(holder.cp_talent_logo_iv);
         holder.cp_talent_name_tv.setText(list.get(mPosition).getCpName());
