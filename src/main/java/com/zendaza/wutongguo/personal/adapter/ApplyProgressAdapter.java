@@ -188,7 +188,7 @@ public class ApplyProgressAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<String> phoneList = new ArrayList<>();
             // This matches mobiles (1 followed by 10 digits), landlines (0, a 2-3 digit area code,
             // an optional hyphen, then 7-8 digits) and 400 numbers. Every match is collected.
-            String regMobile = "1\\d{10}|0\\d{2,3}-?\\d{7,8}$|400[016789]\\d{6}$|400-[016789]\\d{2}-\\d{4}$/";
+            String regMobile = "1\\d{10}|0\\d{2,3}-?\\d{7,8}|400[016789]\\d{6}|400-[016789]\\d{2}-\\d{4}";
             Pattern patternMobile = Pattern.compile(regMobile);
             Matcher matcherMobile = patternMobile.matcher(contact);
             while (matcherMobile.find()) {
