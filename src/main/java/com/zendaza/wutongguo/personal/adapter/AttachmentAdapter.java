@@ -130,7 +130,7 @@ public class AttachmentAdapter extends BaseAdapter{
 						.transform(new CenterCrop(context), new GlideRoundTransform(context, 5))
 						.into(holder.item_attachment_iv);
 			}
-		} else {
+		} else if (list.get(position).getUrl() != null) {
 			// Without a URL, only local icons are set and nothing is loaded.
 			if (AppUtils.strMatchPic(list.get(position).getUrl())) {
 				holder.item_attachment_iv
