@@ -133,7 +133,7 @@ public class CpApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         MyViewHolder myHolder = (MyViewHolder) holder;
         //数据下标，已去掉头部的偏移
-        int mPosition = (int) getRealPosition(myHolder);
+        int mPosition = headerView == null ? position : position - 1;
 
         myHolder.cp_cpplication_list_name_tv.setText(list.get(mPosition).getName());
         // The badge is hidden first. mIsEndStep hides it for every row regardless of status.

@@ -125,9 +125,8 @@ public class CpDownCollCvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only TYPE_NORMAL rows reach this point, and onCreateViewHolder builds those as
         // MyViewHolder.
         final MyViewHolder cvHolder = (MyViewHolder) holder;
-        // The index comes from the holder's layout position, not the position argument, and is
-        // corrected for the header.
-        final int mPosition = getRealPosition(cvHolder);
+        // The index comes from the position argument, corrected for the header.
+        final int mPosition = headerView == null ? position : position - 1;
         //name
         cvHolder.item_cp_download_name_tv.setText(list.get(mPosition).getPaName());
         //户口

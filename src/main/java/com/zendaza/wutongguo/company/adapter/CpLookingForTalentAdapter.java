@@ -142,7 +142,7 @@ public class CpLookingForTalentAdapter extends RecyclerView.Adapter<RecyclerView
 
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // This list index has the header offset removed. The click listener below captures it too.
-        int mPosition = getRealPosition(myViewHolder);
+        int mPosition = headerView == null ? position : position - 1;
 
 
         //名字

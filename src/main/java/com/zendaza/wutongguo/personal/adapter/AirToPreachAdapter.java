@@ -118,8 +118,8 @@ public class AirToPreachAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         MyViewHolder myHolder = (MyViewHolder) holder;
 
-        // Data index is the layout position, minus one when a header is shown.
-        final int mPosition = getRealPosition(myHolder);
+        // Data index is the bound position, minus one when a header is shown.
+        final int mPosition = headerView == null ? position : position - 1;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) myHolder.item_airpreach_photo_iv.getLayoutParams();
         // Half the width left after 45dp, scaled by 188/340 in integer steps; e.g. 1080px wide

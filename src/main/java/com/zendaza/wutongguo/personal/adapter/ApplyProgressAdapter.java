@@ -174,9 +174,9 @@ public class ApplyProgressAdapter extends RecyclerView.Adapter<RecyclerView.View
         final MyViewHolder myHolder;
         myHolder = (MyViewHolder) holder;
 
-        // This is the list index, not the adapter position. For example, with a header, layout
+        // This is the list index, not the adapter position. For example, with a header, adapter
         // position 3 maps to list index 2.
-        final int mPosition = getRealPosition(myHolder);
+        final int mPosition = headerView == null ? pos : pos - 1;
         myHolder.item_apply_progress_job_tv.setText(list.get(mPosition).getJobName());
 
         // Both ASCII and full-width question marks are removed, and "||" separators become spaces

@@ -137,8 +137,8 @@ public class AttentionCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         final MyViewHolder holder = (MyViewHolder) viewholder;
-        // This uses the holder's layout position rather than the bound position.
-        final int mPosition=getRealPosition(holder);
+        // This uses the bound position rather than the holder's layout position.
+        final int mPosition = headerView == null ? position : position - 1;
 
         // logo
         if (TextUtils.isEmpty(list.get(mPosition).getLogoUrl())) {

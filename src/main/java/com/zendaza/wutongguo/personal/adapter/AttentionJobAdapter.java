@@ -123,9 +123,8 @@ public class AttentionJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else {
             final MyViewHolder myHolder = (MyViewHolder) holder;
-            // The row index comes from the holder's layout position, shifted past the header,
-            // rather than from the position argument.
-            final int mPosition = getRealPosition(myHolder);
+            // The row index is the bound position, shifted past the header.
+            final int mPosition = mHeaderView == null ? position : position - 1;
             myHolder.item_attention_job_name_tv.setText(list.get(mPosition).getJobName());
             // Salary values are shown in thousands. For example, min "5" and max "8" give "5K-8K",
             // and a single value gives "5K". With neither, the text is cleared so a recycled row

@@ -113,8 +113,8 @@ public class CallbackRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         MyViewHolder myholder = (MyViewHolder) holder;
-        // Turns the holder's layout position into a list index by removing the header offset.
-        int realposition = getRealPosition(myholder);
+        // Turns the bound position into a list index by removing the header offset.
+        int realposition = headerView == null ? position : position - 1;
 
         // Only a non-empty AddDate is passed to AppUtils.toDate.
         if (!TextUtils.isEmpty(list.get(realposition).getAddDate())) {

@@ -103,7 +103,7 @@ public class CpBranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         MyViewHolder myholder = (MyViewHolder)holder;
         // The header offset is removed here; the footer never shifts data indices.
-        int realPosition = getRealPosition(myholder);
+        int realPosition = headerView == null ? position : position - 1;
         // A true gender picks the woman icon as placeholder and error image, false picks the man
         // icon. getPhoto() must not be null, since replace is called on it directly.
         if (list.get(realPosition).getGender()) {

@@ -106,7 +106,7 @@ public class CpHiringPositionAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
 
-        final int mPosition = getRealPosition(holder);
+        final int mPosition = headerView == null ? position : position - 1;
 
         MyViewHolder myHolder = (MyViewHolder) holder;
         myHolder.item_hiring_position_name_tv.setText(list.get(mPosition).getName());

@@ -110,9 +110,8 @@ public class CpInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         final MyViewHolder myHolder = (MyViewHolder)holder;
-        // Uses the holder's layout position, not the bound position, and converts it to a list
-        // index by skipping the header.
-        final int mPosition = getRealPosition(myHolder);
+        // Uses the bound position and converts it to a list index by skipping the header.
+        final int mPosition = headerView == null ? position : position - 1;
         myHolder.item_cp_invite_name_tv.setText(list.get(mPosition).getJobName());
         // Both bounds give "10K-20K", and either one alone gives "10K". With neither, the text is
         // cleared so a recycled holder does not keep an old salary.

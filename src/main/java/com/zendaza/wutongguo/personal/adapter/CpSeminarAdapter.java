@@ -135,7 +135,7 @@ public class CpSeminarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MyViewHolder myHolder = (MyViewHolder) holder;
         // This index is captured at bind time and reused by both click handlers below, so a click
         // reads whatever list entry sits at that index when it happens.
-        int mPosition = getRealPosition(myHolder);
+        int mPosition = headerView == null ? position : position - 1;
 
 
         if (list.get(mPosition).getType() == 1) {

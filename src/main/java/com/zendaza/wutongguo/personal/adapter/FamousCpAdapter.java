@@ -136,9 +136,8 @@ public class FamousCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         } else {
             final MyViewHolder holder = (MyViewHolder) mholder;
-            // The list index comes from the holder's layout position minus the header, not from
-            // the position argument.
-            final int mPosition = getRealPosition(holder);
+            // The list index is the bound position minus the header.
+            final int mPosition = headerView == null ? position : position - 1;
 
             if (!TextUtils.isEmpty(list.get(mPosition).getFileUrl())) {
                 // The white placeholder shows while loading and on error; the image is

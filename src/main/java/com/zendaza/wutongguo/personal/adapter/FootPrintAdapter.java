@@ -139,11 +139,11 @@ public class FootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (getItemViewType(position) == TYPE_HEADER) {  //如果是HeaderView，则不处理数据
             return;
         }
-        // The data index is the layout position minus the header row. The click listener below
+        // The data index is the bound position minus the header row. The click listener below
         // keeps the index from bind time.
         final MyViewHolder myHolder = (MyViewHolder) holder;
         //下面进行实际赋值
-        final int mPosition = getRealPosition( myHolder );
+        final int mPosition = headerView == null ? position : position - 1;
 
 
         // Image order is getLogoUrl, then getCpBrandLogo, else the placeholder. Every "https" in

@@ -144,7 +144,7 @@ public class JobDetailPowerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         final MyViewHolder mHolder = (MyViewHolder) holder;
         //下面进行实际赋值
-        final int mPosition = getRealPosition( mHolder );
+        final int mPosition = headerView == null ? position : position - 1;
 
 
         mHolder.item_job_detail_power_title_tv.setText( list.get( mPosition ).getName() );

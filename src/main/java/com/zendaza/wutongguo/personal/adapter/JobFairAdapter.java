@@ -137,9 +137,9 @@ public class JobFairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (holder instanceof MyViewHolder) {
-            // This is the index into list, taken from the layout position. It is final so the
+            // This is the index into list, taken from the bound position. It is final so the
             // click listener below reads this row's bean.
-            final int mPosition = getRealPosition((MyViewHolder) holder);
+            final int mPosition = headerView == null ? position : position - 1;
             Date date = AppUtils.toDate(list.get(mPosition).getBeginDate());
             long startTime = date.getTime();
             Date date1 = AppUtils.toDate(list.get(mPosition).getEndDate());

@@ -119,7 +119,7 @@ public class JobFairCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof MyViewHolder) {
             // This is the index into list, with one subtracted when a header is present. It is
             // final so the click listener uses this row's bean.
-            final int mPosition = getRealPosition((MyViewHolder) holder);
+            final int mPosition = headerView == null ? position : position - 1;
             if (!TextUtils.isEmpty(list.get(mPosition).getLogo())) {
                 // The image is center-cropped and then rounded with GlideRoundTransform. An empty
                 // logo shows the placeholder without a request.

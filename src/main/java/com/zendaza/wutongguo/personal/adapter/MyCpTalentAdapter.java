@@ -140,7 +140,7 @@ public class MyCpTalentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         MyViewHolder holder = (MyViewHolder) holders;
 
         // This is an index into list, not the adapter position, so it skips the header slot.
-        final int mPosition = getRealPosition(holder);
+        final int mPosition = headerView == null ? position : position - 1;
 
         Glide.with(context).load(list.get(mPosition).getCpLogoUrl())
                 .placeholder(R.mipmap.icon_zhanwei_white)

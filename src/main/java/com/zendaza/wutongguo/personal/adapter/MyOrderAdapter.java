@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists purchase orders with the same optional header and footer slots. List indexes are layout
+ * Lists purchase orders with the same optional header and footer slots. List indexes are adapter
  * positions minus one when a header is set.
  */
 public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -113,7 +113,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         MyViewHolder holder = (MyViewHolder) holders;
-        int mPosition = getRealPosition(holder);
+        int mPosition = headerView == null ? position : position - 1;
 
         holder.item_my_order_num_tv.setText("订单号："+list.get(mPosition).getId());
         // Only order types 1 and 2 have a name, with the day count in front. For example, 30 days

@@ -122,9 +122,9 @@ public class MySelfTalentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         MyViewHolder myHolder = (MyViewHolder) holder;
 
-        // This is the index into list. With a header present, layout position 1 maps to list index
+        // This is the index into list. With a header present, position 1 maps to list index
         // 0.
-        final int mPosition = getRealPosition(myHolder);
+        final int mPosition = headerView == null ? position : position - 1;
 
         myHolder.item_self_talent_name_tv.setText(list.get(mPosition).getAssessTypeName());
 

@@ -107,8 +107,8 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         MyViewHolder myHolder = (MyViewHolder) holder;
 
-        // This is the index into list. With a header, layout position 1 maps to index 0.
-        final int mPosition = getRealPosition(myHolder);
+        // This is the index into list. With a header, adapter position 1 maps to index 0.
+        final int mPosition = headerView == null ? position : position - 1;
 
         // Every "https" in the URL is rewritten to "http" before loading. The image is
         // centre-cropped and then cut into a circle.

@@ -694,8 +694,8 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         final MyViewHolder mHolder = (MyViewHolder) holder;
-        // List index for this row, with the header and footer offset removed by getRealPosition.
-        final int mPosition = getRealPosition(mHolder);
+        // List index for this row, with the header and footer offset removed as getRealPosition does.
+        final int mPosition = headerView == null && footerView == null ? position : position - 1;
         if (getItemViewType(mPosition) == TYPE_NORMAL101) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list10_time_tv, mHolder.message_list10_riv);
             // A message containing "[/f" is shown as a sticker GIF in place of text. Only one of

@@ -110,7 +110,7 @@ public class ReceiveOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         int realPosition = 0;
         if (list.size() > 0)
-            realPosition = getRealPosition(myHolder) % list.size();
+            realPosition = (headerView == null ? position : position - 1) % list.size();
 
         Glide.with(context).
                 load(list.get(realPosition).getPhoto().replace("https", "http")).

@@ -144,7 +144,7 @@ public class SeminarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // This is a list index with the header excluded. The click listeners below capture it at
         // bind time.
-        final int mPosition = getRealPosition(myHolder);
+        final int mPosition = headerView == null ? position1 : position1 - 1;
 
         // Brand text and the kx block are hidden on every bind because recycled holders may carry
         // any earlier state.

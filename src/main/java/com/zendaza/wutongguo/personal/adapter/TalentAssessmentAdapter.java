@@ -115,7 +115,7 @@ public class TalentAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         MyViewHolder myHolder = (MyViewHolder) holder;
         // The index is taken once at bind time, and both click listeners use it until the row is
         // bound again.
-        final int mPosition = getRealPosition(myHolder);
+        final int mPosition = headerView == null ? position : position - 1;
         if ("1".equals(list.get(mPosition).getId())){
             myHolder.item_talent_list_iv.setImageResource(R.mipmap.icon_mbti);
         }else if ("2".equals(list.get(mPosition).getId())){

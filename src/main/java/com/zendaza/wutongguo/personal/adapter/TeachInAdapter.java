@@ -144,9 +144,9 @@ public class TeachInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         MyViewHolder myHolder = (MyViewHolder) holder;
-        // The header takes adapter position 0, so the list index is one less than the layout
+        // The header takes adapter position 0, so the list index is one less than the bound
         // position when a header is set.
-        int position = getRealPosition(myHolder);
+        int position = headerView == null ? pos : pos - 1;
         // Logo wins over BrandLogo. When both are empty, the placeholder image is set directly so
         // a recycled image does not linger.
         if (TextUtils.isEmpty(list.get(position).getLogo())) {

@@ -134,8 +134,8 @@ public class ViewMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         MyViewHolder myHolder = (MyViewHolder) holder;
-        // Layout position minus one when a header exists. A footer never shifts data rows.
-        final int mPosition = getRealPosition(myHolder);
+        // Bound position minus one when a header exists. A footer never shifts data rows.
+        final int mPosition = headerView == null ? position : position - 1;
 
         // The logo falls back in order: getLogoUrl, then getCpBrandLogo, then the local
         // placeholder.
