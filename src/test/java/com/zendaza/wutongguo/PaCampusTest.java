@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.adapter.BannerViewHolder;
+import com.zendaza.wutongguo.personal.bean.ColleageAdBean;
 import com.zendaza.wutongguo.personal.bean.PaBaseInfoBean;
 import com.zendaza.wutongguo.personal.colleage.CompanyMapActivity;
 import com.zendaza.wutongguo.personal.colleage.JobFairDetailActivity;
@@ -381,5 +383,18 @@ public class PaCampusTest {
         assertEquals("崂山区海尔路1号", ((TextView) map.findViewById(R.id.job_cp_map_address_tv)).getText().toString());
         Screens.tap(map.findViewById(R.id.common_top_back_iv));
         assertTrue(map.isFinishing());
+    }
+
+    /** A job-fair banner whose link ends at "zhaopinhui/" (no fair id) opens the fairs tab. */
+    @Test
+    public void aFairBannerWithoutAnIdOpensTheFairsTab() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerViewHolder banner = new BannerViewHolder();
+        View page = banner.createView(activity);
+        banner.onBind(activity, 0, new ColleageAdBean("1", "双选会", "", "https://m.jobsite.example/zhaopinhui/", "", ""));
+        page.findViewById(R.id.banner_image_iv).performClick();
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaMainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(1, tab.getIntExtra("mSecondPosition", -1));
     }
 }

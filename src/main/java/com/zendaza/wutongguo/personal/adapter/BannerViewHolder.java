@@ -105,9 +105,10 @@ public class BannerViewHolder implements com.ms.banner.holder.BannerViewHolder<C
                         mIntent.putExtra("mSecondPosition", 0);
                         context.startActivity(mIntent);
                     } else if (data.getUrl().contains("zhaopinhui")) {
-                        // The URL must contain "zhaopinhui/", or index 1 is out of bounds. split
+                        // A URL without "zhaopinhui/" is treated as having an empty id. split
                         // treats ".html" as a regex, so "." matches any character.
-                        String _mUrl = data.getUrl().split("zhaopinhui/")[1];
+                        String[] _mParts = data.getUrl().split("zhaopinhui/", -1);
+                        String _mUrl = _mParts.length > 1 ? _mParts[1] : "";
                         String[] _mIdStr = _mUrl.split(".html");
                         // "gx" ids go to the fair details screen with their first two characters
                         // dropped, so "gx123" becomes "123". An empty id, such as a URL ending in
