@@ -132,10 +132,11 @@ public class CallbackRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             myholder.item_callback_question_tv.setText(Html.fromHtml(strQuestion));
         }
-        // An empty reply date means no answer yet. Only the title changes, and the reply time view
-        // is not touched.
+        // An empty reply date means no answer yet. The title changes and the reply time view
+        // is cleared.
         if (TextUtils.isEmpty(list.get(realposition).getReplyDate())) {
             myholder.item_callback_replytime_title_tv.setText("等待答复");
+            myholder.item_callback_replytime_tv.setText("");
         } else {
             myholder.item_callback_replytime_title_tv.setText("答复");
             myholder.item_callback_replytime_tv.setText(sdf.format(new AppUtils().toDate(list.get(realposition).getReplyDate())));
