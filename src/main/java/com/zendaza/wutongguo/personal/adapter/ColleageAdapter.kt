@@ -54,10 +54,10 @@ class ColleageAdapter(
         }
 
         // Group title without the "市" / "省" suffixes
-        holder.item_colleage_tv!!.text = mList[position][0].description.replace("市","").replace("省","")
+        holder.item_colleage_tv!!.text = mList[position].firstOrNull()?.description.orEmpty().replace("市","").replace("省","")
 
         // An empty description on the first element hides the title but still shows the grid.
-        if (mList[position][0].description.isNotEmpty()){
+        if (mList[position].firstOrNull()?.description.orEmpty().isNotEmpty()){
             holder.item_colleage_tv!!.visibility = View.VISIBLE
         }else{
             holder.item_colleage_tv!!.visibility = View.GONE
