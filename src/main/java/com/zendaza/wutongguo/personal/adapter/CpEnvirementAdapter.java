@@ -110,11 +110,12 @@ public class CpEnvirementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         MyViewHolder myholder = (MyViewHolder) holder;
+        final int realPosition = headerView == null ? position : position - 1;
         if (mFlag == 1) {
-            Glide.with(context).load(list.get(position).getVisualUrl().replace("https", "http")).transform(new CenterCrop(context), new GlideRoundTransform(context,10)).placeholder(R.mipmap.icon_zwt).error(R.mipmap.icon_zwt).into(myholder.item_cp_envir_bg_iv);
+            Glide.with(context).load(list.get(realPosition).getVisualUrl()).transform(new CenterCrop(context), new GlideRoundTransform(context,10)).placeholder(R.mipmap.icon_zwt).error(R.mipmap.icon_zwt).into(myholder.item_cp_envir_bg_iv);
             // The counter is one-based: the third image of eight reads "3/8".
-            myholder.item_cp_envir_num_tv.setText(position + 1+ "/" + list.size());
-            myholder.item_cp_envir_info_tv.setText(list.get(position).getTitle());
+            myholder.item_cp_envir_num_tv.setText(realPosition + 1+ "/" + list.size());
+            myholder.item_cp_envir_info_tv.setText(list.get(realPosition).getTitle());
             // The listener keeps the position from bind time, and the viewer receives it as its
             // starting index.
             myholder.item_cp_envir_bg_iv.setOnClickListener(new View.OnClickListener() {
@@ -124,14 +125,14 @@ public class CpEnvirementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The list must be a Serializable implementation such as ArrayList, or this
                     // cast throws ClassCastException when the image is tapped.
                     intent.putExtra("visualList", (Serializable) list);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", realPosition);
                     context.startActivity(intent);
                 }
             });
         } else if (mFlag == 2) {
-            Glide.with(context).load(list.get(position).getVisualUrl().replace("https", "http")).transform(new CenterCrop(context), new GlideRoundTransform(context,10)).placeholder(R.mipmap.icon_zwt).error(R.mipmap.icon_zwt).into(myholder.item_cp_honor_riv);
+            Glide.with(context).load(list.get(realPosition).getVisualUrl()).transform(new CenterCrop(context), new GlideRoundTransform(context,10)).placeholder(R.mipmap.icon_zwt).error(R.mipmap.icon_zwt).into(myholder.item_cp_honor_riv);
             // The first honour image hides its divider, so no line appears above the first entry.
-            if (position == 0) {
+            if (realPosition == 0) {
                 myholder.item_cp_honor_line_tv.setVisibility(View.GONE);
             } else {
                 myholder.item_cp_honor_line_tv.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public class CpEnvirementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     Intent intent = new Intent(context, CaseImageSlideShowActivity.class);
                     intent.putExtra("visualList", (Serializable) list);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", realPosition);
                     context.startActivity(intent);
                 }
             });
