@@ -101,11 +101,18 @@ class CpFuJianAdapter(
                             null
                         )
                     } else {
-                        // A name matching none of the checks leaves the view's left drawable as it
-                        // already was.
+                        // A name matching none of the checks has the view's left drawable
+                        // cleared.
                         if (mList[position].name.contains("pdf")) {
                             holder.item_cp_fujian_title_tv!!.setCompoundDrawablesWithIntrinsicBounds(
                                 drawable2,
+                                null,
+                                null,
+                                null
+                            )
+                        } else {
+                            holder.item_cp_fujian_title_tv!!.setCompoundDrawablesWithIntrinsicBounds(
+                                null,
                                 null,
                                 null,
                                 null
