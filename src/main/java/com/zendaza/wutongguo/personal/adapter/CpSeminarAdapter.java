@@ -248,6 +248,8 @@ public class CpSeminarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (currentTime > endTime) {
 
             if (list.get(mPosition).getType() == 1) {
+                myHolder.item_seminar_cp_name_tv.setTextColor(ContextCompat.getColor(context, R.color.black282b2a));
+                myHolder.item_seminar_location_tv.setTextColor(ContextCompat.getColor(context, R.color.black282b2a));
                 myHolder.item_seminar_cp_time_tv.setTextColor(ContextCompat.getColor(context, R.color.blackababab));
             } else {
                 myHolder.item_seminar_cp_name_tv.setTextColor(ContextCompat.getColor(context, R.color.blackababab));
