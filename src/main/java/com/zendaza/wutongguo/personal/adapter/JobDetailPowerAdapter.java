@@ -153,6 +153,7 @@ public class JobDetailPowerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mHolder.item_job_detail_power_progress_tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {//这样就能在布局完成后获取到正常的高度和宽度
             @Override
             public void onGlobalLayout() {
+                mHolder.item_job_detail_power_progress_tv.getViewTreeObserver().removeOnGlobalLayoutListener( this );
                 // Width is the track width times percent, truncated to int. For example 570 × 0.25
                 // gives 142px.
                 mHolder.item_job_detail_power_progress_tv.setWidth( (int) (mTotalWidth * list.get( mPosition ).getPercent() ) );
