@@ -129,6 +129,8 @@ public class JobFairCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (!TextUtils.isEmpty(list.get(mPosition).getName())) {
                 ((MyViewHolder) holder).item_jobfair_cp_name_tv.setText(list.get(mPosition).getName());
+            } else {
+                ((MyViewHolder) holder).item_jobfair_cp_name_tv.setText("");
             }
 
             // At most one badge is shown. Checks run in order: salesout, salesin, salescm, salesh,
@@ -159,10 +161,12 @@ public class JobFairCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             }
-            // The info line is set only when full name, kind and industry are all non-empty,
-            // joined by " | ".
+            // The info line shows full name, kind and industry joined by " | " only when all are
+            // non-empty; otherwise it is cleared.
             if (!TextUtils.isEmpty(list.get(mPosition).getFullName()) && !TextUtils.isEmpty(list.get(mPosition).getKindName()) && !TextUtils.isEmpty(list.get(mPosition).getIndustryName())) {
                 ((MyViewHolder) holder).item_jobfair_cp_info_tv.setText(list.get(mPosition).getFullName() + " | " + list.get(mPosition).getKindName() + " | " + list.get(mPosition).getIndustryName());
+            } else {
+                ((MyViewHolder) holder).item_jobfair_cp_info_tv.setText("");
             }
 
             ArrayList<String> myList = new ArrayList<>();
