@@ -131,9 +131,9 @@ public class MessageIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        // Converts the adapter position to a list index. With a header, layout position 3 maps to
+        // Converts the adapter position to a list index. With a header, adapter position 3 maps to
         // list index 2.
-        final int mPosition = getRealPosition(myViewHolder);
+        final int mPosition = headerView != null ? position - 1 : position;
         //设置内容布局的宽为屏幕宽度
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -189,6 +189,8 @@ public class MessageIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     myViewHolder.my_message_time_tv.setText(sdf1.format(date));
                 }
             }
+        } else {
+            myViewHolder.my_message_time_tv.setText("");
         }
         //消息
         myViewHolder.my_message_operate_tv.setVisibility(View.GONE);
