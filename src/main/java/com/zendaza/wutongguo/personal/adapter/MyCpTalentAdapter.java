@@ -185,6 +185,10 @@ public class MyCpTalentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.cp_talent_watch_report_tv.setCompoundDrawablesWithIntrinsicBounds(drawableRight3, null, null, null);
                 }
             }
+        } else {
+            holder.cp_talent_watch_report_ll.setVisibility(View.GONE);
+            holder.cp_talent_end_time_tv.setText("");
+            holder.cp_talent_end_time_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         // The listener captures the list index at bind time and passes it to the callback, so the
