@@ -122,6 +122,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.item_my_order_name1_tv.setText(list.get(mPosition).getDays()+"天智能网申");
         }else if (list.get(mPosition).getOrderType() == 2){
             holder.item_my_order_name1_tv.setText(list.get(mPosition).getDays()+"天应聘优先");
+        }else {
+            holder.item_my_order_name1_tv.setText("");
         }
 
         // A blank discount or exactly "0" shows the price alone. Otherwise money 30 and discount 5
@@ -131,11 +133,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }else {
             holder.item_my_order_name2_tv.setText(list.get(mPosition).getMoney()+"元+"+list.get(mPosition).getDiscount()+"元求职鼓励金");
         }
-        // Pay types 1 and 2 map to the two payment labels, and other values set no label.
+        // Pay types 1 and 2 map to the two payment labels, and other values clear the label.
         if (list.get(mPosition).getPayType() == 1){
             holder.item_my_order_name3_tv.setText("(微信付款)");
         }else if (list.get(mPosition).getPayType() == 2){
             holder.item_my_order_name3_tv.setText("(支付宝付款)");
+        }else {
+            holder.item_my_order_name3_tv.setText("");
         }
 
         Date beginDate = AppUtils.toDate(list.get(mPosition).getBeginDate());
