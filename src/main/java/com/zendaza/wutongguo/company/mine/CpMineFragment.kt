@@ -275,7 +275,7 @@ class CpMineFragment : BaseFragment(), View.OnClickListener {
             cp_mine_logo_iv.setImageResource(R.mipmap.icon_cp_mine_logo)
         } else {
             Glide.with(context)
-                    .load(cpMain.logo.replace("https", "http"))
+                    .load(cpMain.logo)
                     .placeholder(R.mipmap.icon_cp_mine_logo)
                     .error(R.mipmap.icon_cp_mine_logo)
                     .transform(CenterCrop(activity), GlideCircleTransform(activity))

@@ -696,10 +696,10 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
                         }
                     } else {
                         if (response.paMain!![0].isGender){
-                            Glide.with(this@CpMyResumeActivity).load(response.paMain!![0].photoUrl.replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman).transform(CenterCrop(this@CpMyResumeActivity), GlideCircleTransform(this@CpMyResumeActivity)).into(findViewById<ImageView>(R.id.cp_my_resume_faicon_iv))
+                            Glide.with(this@CpMyResumeActivity).load(response.paMain!![0].photoUrl).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman).transform(CenterCrop(this@CpMyResumeActivity), GlideCircleTransform(this@CpMyResumeActivity)).into(findViewById<ImageView>(R.id.cp_my_resume_faicon_iv))
 
                         } else {
-                            Glide.with(this@CpMyResumeActivity).load(response.paMain!![0].photoUrl.replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man).transform(CenterCrop(this@CpMyResumeActivity), GlideCircleTransform(this@CpMyResumeActivity)).into(findViewById<ImageView>(R.id.cp_my_resume_faicon_iv))
+                            Glide.with(this@CpMyResumeActivity).load(response.paMain!![0].photoUrl).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man).transform(CenterCrop(this@CpMyResumeActivity), GlideCircleTransform(this@CpMyResumeActivity)).into(findViewById<ImageView>(R.id.cp_my_resume_faicon_iv))
                         }
                     }
 
@@ -1141,16 +1141,16 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
 
         } else {
             if (response.paMain.isGender) {
-                // Every "https" in the URL becomes "http" before loading. CenterCrop runs before
-                // GlideCircleTransform, so the circle is cut from an already filled, cropped
-                // image. The gender's default icon serves as both placeholder and error image.
-                Glide.with(this).load(response.paMain.paPhotoUrl.replace("https", "http")).placeholder(
+                // CenterCrop runs before GlideCircleTransform, so the circle is cut from an
+                // already filled, cropped image. The gender's default icon serves as both
+                // placeholder and error image.
+                Glide.with(this).load(response.paMain.paPhotoUrl).placeholder(
                     R.mipmap.icon_pa_mine_woman
                 ).error(R.mipmap.icon_pa_mine_woman).transform(
                     CenterCrop(this), GlideCircleTransform(this)
                 ).into(findViewById<ImageView>(R.id.cp_my_resume_faicon_iv))
             } else {
-                Glide.with(this).load(response.paMain.paPhotoUrl.replace("https", "http")).placeholder(
+                Glide.with(this).load(response.paMain.paPhotoUrl).placeholder(
                     R.mipmap.icon_pa_mine_man
                 ).error(R.mipmap.icon_pa_mine_man).transform(
                     CenterCrop(this), GlideCircleTransform(this)

@@ -208,11 +208,10 @@ public class AttentionJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
                     myHolder.item_attention_job_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
                 } else {
-                    // String.replace swaps every "https" in the address, not only the scheme.
                     // CenterCrop runs before the rounding transform, so corners are rounded on the
                     // cropped image.
                     Glide.with(context)
-                            .load(list.get(mPosition).getCpBrandLogo().replace("https", "http"))
+                            .load(list.get(mPosition).getCpBrandLogo())
                             .placeholder(R.mipmap.icon_zhanwei_white)
                             .error(R.mipmap.icon_zhanwei_white)
                             .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))
@@ -221,7 +220,7 @@ public class AttentionJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             } else {
                 Glide.with(context)
-                        .load(list.get(mPosition).getLogoUrl().replace("https", "http"))
+                        .load(list.get(mPosition).getLogoUrl())
                         .placeholder(R.mipmap.icon_zhanwei_white)
                         .error(R.mipmap.icon_zhanwei_white)
                         .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))

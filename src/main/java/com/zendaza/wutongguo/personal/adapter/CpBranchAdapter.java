@@ -105,13 +105,13 @@ public class CpBranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The header offset is removed here; the footer never shifts data indices.
         int realPosition = headerView == null ? position : position - 1;
         // A true gender picks the woman icon as placeholder and error image, false picks the man
-        // icon. getPhoto() must not be null, since replace is called on it directly.
+        // icon.
         if (list.get(realPosition).getGender()) {
             // CenterCrop runs before the circle transform, so the image fills the frame before it
             // is clipped round.
-            Glide.with(context).load(list.get(realPosition).getPhoto().replace("https","http")).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman).transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myholder.item_online_apply_photo_iv);
+            Glide.with(context).load(list.get(realPosition).getPhoto()).placeholder(R.mipmap.icon_pa_mine_woman).error(R.mipmap.icon_pa_mine_woman).transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myholder.item_online_apply_photo_iv);
         } else {
-            Glide.with(context).load(list.get(realPosition).getPhoto().replace("https","http")).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man).transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myholder.item_online_apply_photo_iv);
+            Glide.with(context).load(list.get(realPosition).getPhoto()).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man).transform(new CenterCrop(context), new GlideCircleTransform(context)).into(myholder.item_online_apply_photo_iv);
         }
 
         myholder.item_online_apply_name_tv.setText(list.get(realPosition).getName());

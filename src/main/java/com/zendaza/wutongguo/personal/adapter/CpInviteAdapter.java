@@ -183,14 +183,13 @@ public class CpInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             myHolder.item_cp_invite_place_tv.setVisibility(View.GONE);
         }
-        // LogoUrl is preferred, then CpBrandLogo, then the placeholder. String.replace rewrites
-        // every "https" in the URL, not only the scheme.
+        // LogoUrl is preferred, then CpBrandLogo, then the placeholder.
         if (TextUtils.isEmpty(list.get(mPosition).getLogoUrl())) {
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
                 myHolder.item_cp_invite_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
                 Glide.with(context)
-                        .load(list.get(mPosition).getCpBrandLogo().replace("https", "http"))
+                        .load(list.get(mPosition).getCpBrandLogo())
                         .placeholder(R.mipmap.icon_zhanwei_white)
                         .error(R.mipmap.icon_zhanwei_white)
                         .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))
@@ -198,7 +197,7 @@ public class CpInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else {
             Glide.with(context)
-                    .load(list.get(mPosition).getLogoUrl().replace("https", "http"))
+                    .load(list.get(mPosition).getLogoUrl())
                     .placeholder(R.mipmap.icon_zhanwei_white)
                     .error(R.mipmap.icon_zhanwei_white)
                     .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))

@@ -142,7 +142,7 @@ public class FamousCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(list.get(mPosition).getFileUrl())) {
                 // The white placeholder shows while loading and on error; the image is
                 // center-cropped, then rounded with radius 7.
-                Glide.with(context).load(list.get(mPosition).getFileUrl().replace("https", "http")).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 7)).into(holder.item_famous_cp_iv);
+                Glide.with(context).load(list.get(mPosition).getFileUrl()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 7)).into(holder.item_famous_cp_iv);
             } else {
                 holder.item_famous_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             }

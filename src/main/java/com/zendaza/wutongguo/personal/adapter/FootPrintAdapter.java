@@ -146,14 +146,13 @@ public class FootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final int mPosition = headerView == null ? position : position - 1;
 
 
-        // Image order is getLogoUrl, then getCpBrandLogo, else the placeholder. Every "https" in
-        // the chosen URL becomes "http" before loading.
+        // Image order is getLogoUrl, then getCpBrandLogo, else the placeholder.
         if( TextUtils.isEmpty( list.get( mPosition ).getLogoUrl() ) ) {  //如果Logo不存在
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
                 myHolder.item_foot_print_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             }else {
                 Glide.with( context )
-                        .load( list.get( mPosition ).getCpBrandLogo().replace("https","http") )
+                        .load( list.get( mPosition ).getCpBrandLogo() )
                         .placeholder(R.mipmap.icon_zhanwei_white)
                         .error(R.mipmap.icon_zhanwei_white)
                         .transform(new CenterCrop( context ), new GlideRoundTransform(context, 5))
@@ -161,7 +160,7 @@ public class FootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }else {
             Glide.with( context )
-                    .load( list.get( mPosition ).getLogoUrl().replace("https","http") )
+                    .load( list.get( mPosition ).getLogoUrl() )
                     .placeholder(R.mipmap.icon_zhanwei_white)
                     .error(R.mipmap.icon_zhanwei_white)
                     .transform(new CenterCrop( context ), new GlideRoundTransform(context, 5))

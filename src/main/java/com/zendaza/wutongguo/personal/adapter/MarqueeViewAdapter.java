@@ -41,9 +41,8 @@ public class MarqueeViewAdapter extends XMarqueeViewAdapter<RollTextItem> {
         TextView tvContent = (TextView) view.findViewById(R.id.item_jobs_dt_title_tv);
         ImageView imageView = (ImageView) view.findViewById(R.id.item_jobs_dt_iv);
         tvContent.setText(mDatas.get(position).getMsg());
-        // A null photo URL throws here before Glide runs. replace changes every "https" in the
-        // string. CenterCrop runs before the circle transform so the circle is cut from a square
+        // CenterCrop runs before the circle transform so the circle is cut from a square
         // image. Placeholder and error both use the default avatar.
-        Glide.with(mContext).load(mDatas.get(position).getPhotoUrl().replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man).transform(new BitmapTransformation[]{new CenterCrop(mContext), new GlideCircleTransform(mContext)}).into(imageView);
+        Glide.with(mContext).load(mDatas.get(position).getPhotoUrl()).placeholder(R.mipmap.icon_pa_mine_man).error(R.mipmap.icon_pa_mine_man).transform(new BitmapTransformation[]{new CenterCrop(mContext), new GlideCircleTransform(mContext)}).into(imageView);
     }
 }

@@ -112,7 +112,7 @@ public class MessageTalkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (TextUtils.isEmpty(bean.getLogo())) {
             myViewHolder.item_message_talk_logo_iv.setImageResource(R.mipmap.icon_zhanwei_white);
         } else {
-            Glide.with(context).load(bean.getLogo().replace("https", "http")).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(myViewHolder.item_message_talk_logo_iv);
+            Glide.with(context).load(bean.getLogo()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(myViewHolder.item_message_talk_logo_iv);
         }
         //消息数：1..99 as is, 100 and more as "99+"
         if (bean.getNoViewMsgCount() > 0 && bean.getNoViewMsgCount() < 100) {

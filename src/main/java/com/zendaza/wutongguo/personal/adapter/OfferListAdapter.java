@@ -110,9 +110,9 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // This is the index into list. With a header, adapter position 1 maps to index 0.
         final int mPosition = headerView == null ? position : position - 1;
 
-        // Every "https" in the URL is rewritten to "http" before loading. The image is
+        // The URL is loaded as given. The image is
         // centre-cropped and then cut into a circle.
-        Glide.with(context).load(list.get(mPosition).getPhoto().replace("https","http"))
+        Glide.with(context).load(list.get(mPosition).getPhoto())
                 .placeholder(R.mipmap.icon_pa_mine_man)
                 .error(R.mipmap.icon_pa_mine_man)
                 .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})
@@ -131,7 +131,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             myHolder.offer_list_pa_status_tv.setTextColor(ContextCompat.getColor(context, R.color.offer_red));
         }
 
-        Glide.with(context).load(list.get(mPosition).getLogoUrl().replace("https","http"))
+        Glide.with(context).load(list.get(mPosition).getLogoUrl())
                 .placeholder(R.mipmap.icon_zhanwei_white)
                 .error(R.mipmap.icon_zhanwei_white)
                 .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideCircleTransform(context)})

@@ -1000,7 +1000,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (mHolder.message_list13_img_iv != null) {
                 // The image is first loaded as a raw bitmap to learn its size. The view is resized
                 // from that size before the real, rounded load into the view.
-                Glide.with(context).load(list.get(mPosition).getMsg().replace("https", "http")).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(context).load(list.get(mPosition).getMsg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) mHolder.message_list13_img_iv.getLayoutParams();
@@ -1016,7 +1016,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         mLayoutParams.height = mLayoutParams.width * resource.getHeight() / resource.getWidth();
                         mHolder.message_list13_img_iv.setLayoutParams(mLayoutParams);
-                        Glide.with(context).load(list.get(mPosition).getMsg().replace("https", "http"))
+                        Glide.with(context).load(list.get(mPosition).getMsg())
                                 .placeholder(R.mipmap.icon_loading_failure)
                                 .error(R.mipmap.icon_loading_failure)
                                 .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))
@@ -1029,8 +1029,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, ImageBigActivity.class);
-                            // The full-screen viewer receives the message text without the
-                            // https-to-http rewrite.
+                            // The full-screen viewer receives the message text as it is.
                             intent.putExtra("mPhotoUrl", list.get(mPosition).getMsg());
                             context.startActivity(intent);
                         }
@@ -1042,7 +1041,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // An outgoing image is a URL when the message contains "http". Otherwise it is treated
             // as a local file path and decoded through BitmapManagerUtils.getSmallBitmap.
             if (list.get(mPosition).getMsg().contains("http")) {
-                Glide.with(context).load(list.get(mPosition).getMsg().replace("https", "http")).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(context).load(list.get(mPosition).getMsg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) mHolder.message_list14_img_iv.getLayoutParams();
@@ -1054,7 +1053,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         mLayoutParams.height = mLayoutParams.width * resource.getHeight() / resource.getWidth();
                         mHolder.message_list14_img_iv.setLayoutParams(mLayoutParams);
-                        Glide.with(context).load(list.get(mPosition).getMsg().replace("https", "http"))
+                        Glide.with(context).load(list.get(mPosition).getMsg())
                                 .placeholder(R.mipmap.icon_loading_failure)
                                 .error(R.mipmap.icon_loading_failure)
                                 .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))
@@ -1117,7 +1116,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.message_list3_title_tv.setText(mMessageWebBean.getMsg());
 
             // The preview falls back to bg_resume_view while loading or on error.
-            Glide.with(context).load(mMessageWebBean.getJsonData().getImage().replace("https", "http")).placeholder(R.mipmap.bg_resume_view).error(R.mipmap.bg_resume_view).into(mHolder.message_list3_iv);
+            Glide.with(context).load(mMessageWebBean.getJsonData().getImage()).placeholder(R.mipmap.bg_resume_view).error(R.mipmap.bg_resume_view).into(mHolder.message_list3_iv);
             mHolder.message_list3_info_tv.setText(mMessageWebBean.getJsonData().getDescription());
             // The card opens the web page only when the body carries a URL.
             if (!TextUtils.isEmpty(mMessageWebBean.getJsonData().getUrl())) {
@@ -1245,7 +1244,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (TextUtils.isEmpty(mJobCardBean.getJsonData().getCpLogo())) {
                 mHolder.item_message_list19_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
-                Glide.with(context).load(mJobCardBean.getJsonData().getCpLogo().replace("https", "http"))
+                Glide.with(context).load(mJobCardBean.getJsonData().getCpLogo())
                         .placeholder(R.mipmap.icon_zhanwei_white)
                         .error(R.mipmap.icon_zhanwei_white)
                         .transform(new CenterCrop(context), new GlideRoundTransform(context, 5))
@@ -1301,14 +1300,14 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final PaInfoCardBean mPaInfoCardBean = new Gson().fromJson(mMsg, PaInfoCardBean.class);
             //pa图片
             if ("1".equals(mPaInfoCardBean.getJsonData().getGender())) {
-                Glide.with(context).load(mPaInfoCardBean.getJsonData().getPaphoto().replace("https", "http"))
+                Glide.with(context).load(mPaInfoCardBean.getJsonData().getPaphoto())
                         .placeholder(R.mipmap.icon_pa_mine_woman)
                         .error(R.mipmap.icon_pa_mine_woman)
                         .transform(new CenterCrop(context), new GlideCircleTransform(context))
                         .into(mHolder.item_message_list20_photo_riv);
                 mHolder.item_message_list20_name_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.icon_sex_woman), null);
             } else {
-                Glide.with(context).load(mPaInfoCardBean.getJsonData().getPaphoto().replace("https", "http"))
+                Glide.with(context).load(mPaInfoCardBean.getJsonData().getPaphoto())
                         .placeholder(R.mipmap.icon_pa_mine_man)
                         .error(R.mipmap.icon_pa_mine_man)
                         .transform(new CenterCrop(context), new GlideCircleTransform(context))
@@ -1529,10 +1528,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (TextUtils.isEmpty(cpLogo)) {
                     mIv.setImageResource(R.mipmap.icon_zhanwei_white);
                 } else {
-                    // Every "https" in the URL is rewritten to "http", anywhere in the string, not
-                    // only in the scheme. The same rewrite is applied to every image URL in this
-                    // adapter.
-                    Glide.with(context).load(cpLogo.replace("https", "http"))
+                    Glide.with(context).load(cpLogo)
                             .placeholder(R.mipmap.icon_zhanwei_white)
                             .error(R.mipmap.icon_zhanwei_white)
                             .transform(new CenterCrop(context), new GlideColorCircleTransform(context, 1, ContextCompat.getColor(context, R.color.message_circle_color)))
@@ -1544,7 +1540,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (TextUtils.isEmpty(list.get(position).getPhoto())) {
                         mIv.setImageResource(R.mipmap.icon_pa_mine_woman);
                     } else {
-                        Glide.with(context).load(list.get(position).getPhoto().replace("https", "http"))
+                        Glide.with(context).load(list.get(position).getPhoto())
                                 .placeholder(R.mipmap.icon_pa_mine_woman)
                                 .error(R.mipmap.icon_pa_mine_woman)
                                 .transform(new CenterCrop(context), new GlideColorCircleTransform(context, 1, ContextCompat.getColor(context, R.color.message_circle_color)))
@@ -1554,7 +1550,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (TextUtils.isEmpty(list.get(position).getPhoto())) {
                         mIv.setImageResource(R.mipmap.icon_pa_mine_man);
                     } else {
-                        Glide.with(context).load(list.get(position).getPhoto().replace("https", "http"))
+                        Glide.with(context).load(list.get(position).getPhoto())
                                 .placeholder(R.mipmap.icon_pa_mine_man)
                                 .error(R.mipmap.icon_pa_mine_man)
                                 .transform(new CenterCrop(context), new GlideColorCircleTransform(context, 1, ContextCompat.getColor(context, R.color.message_circle_color)))

@@ -143,13 +143,13 @@ public class ViewMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
                 myHolder.item_view_me_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
-                Glide.with(context).load(list.get(mPosition).getCpBrandLogo().replace("https", "http"))
+                Glide.with(context).load(list.get(mPosition).getCpBrandLogo())
                         .placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white)
                         .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)})
                         .into(myHolder.item_view_me_iv);
             }
         } else {
-            Glide.with(context).load(list.get(mPosition).getLogoUrl().replace("https", "http"))
+            Glide.with(context).load(list.get(mPosition).getLogoUrl())
                     .placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white)
                     .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(myHolder.item_view_me_iv);
         }

@@ -436,7 +436,7 @@ class AirConferenceDetailActivity : AppCompatActivity(), View.OnClickListener, A
         mAirConfeIntroduceFragment?.setShowIntroduce(mDescription)
         mAirConfeBranchFragment?.requestData(mBrouchSecondId)
         if(!TextUtils.isEmpty(mAirConferenceBean!!.fileName))
-            Glide.with(this).load(mAirConferenceBean!!.fileName.replace("https","http")).placeholder(R.mipmap.icon_pa_kx_head).error(R.mipmap.icon_zwt).into(findViewById<ImageView>(R.id.air_conference_top_video_iv))
+            Glide.with(this).load(mAirConferenceBean!!.fileName).placeholder(R.mipmap.icon_pa_kx_head).error(R.mipmap.icon_zwt).into(findViewById<ImageView>(R.id.air_conference_top_video_iv))
         else
             findViewById<ImageView>(R.id.air_conference_top_video_iv).setImageResource(R.mipmap.icon_pa_kx_head)
         if(!TextUtils.isEmpty(mAirConferenceBean!!.videoId))

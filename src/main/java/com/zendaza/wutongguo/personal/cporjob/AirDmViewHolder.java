@@ -33,10 +33,9 @@ public class AirDmViewHolder extends BarrageAdapter.BarrageViewHolder<BarrageDat
         // No request starts when the URL is empty, so the avatar view keeps whatever it showed
         // before.
         if (data != null && !TextUtils.isEmpty(data.getPhotoUrl())) {
-            // String.replace changes every "https" in the URL, not only the scheme, so the avatar
-            // is always requested over http. CenterCrop runs before the circle transform.
+            // CenterCrop runs before the circle transform.
             Glide.with(MyApplication.mBaseContext)
-                    .load(data.getPhotoUrl().replace("https", "http"))
+                    .load(data.getPhotoUrl())
                     .placeholder(R.mipmap.icon_pa_mine_man)
                     .error(R.mipmap.icon_pa_mine_man)
                     .transform(new CenterCrop(MyApplication.mBaseContext), new GlideCircleTransform(MyApplication.mBaseContext))

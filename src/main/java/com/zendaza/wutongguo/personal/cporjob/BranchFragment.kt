@@ -655,14 +655,13 @@ class BranchFragment : BaseFragment(), View.OnClickListener, CpFuJianAdapter.CpA
                 // Avatar priority: HR photo, then brand logo, then a default icon chosen by gender
                 // (0 gives the male icon). Both lists are expected to hold at least one entry.
                 if (!TextUtils.isEmpty(response.cpAccountInfo[0].photo)) {
-                    // The image URL's scheme is switched from https to http before loading.
-                    Glide.with(context).load(response.cpAccountInfo[0].photo!!.replace("https", "http"))
+                    Glide.with(context).load(response.cpAccountInfo[0].photo!!)
                             .placeholder(R.mipmap.icon_hr_women)
                             .error(R.mipmap.icon_hr_women)
                             .transform(CenterCrop(context), GlideCircleTransform(context))
                             .into(view!!.findViewById(R.id.branch_hr_info_photo_iv) as ImageView)
                 } else if (!TextUtils.isEmpty(response.cpInfo[0].cpBrandLogo)) {
-                    Glide.with(context).load(response.cpInfo[0].cpBrandLogo!!.replace("https", "http"))
+                    Glide.with(context).load(response.cpInfo[0].cpBrandLogo!!)
                             .placeholder(R.mipmap.icon_hr_women)
                             .error(R.mipmap.icon_hr_women)
                             .transform(CenterCrop(context), GlideCircleTransform(context))

@@ -889,7 +889,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
                 cp_detail_top_video_iv.setImageResource(R.mipmap.icon_pa_kx_head)
             } else {
                 Glide.with(this@CpDetailActivity)
-                        .load(mCpIntroduceBean?.cpPreachVideo!![mVideoNum].fileUrl.replace("https", "http"))
+                        .load(mCpIntroduceBean?.cpPreachVideo!![mVideoNum].fileUrl)
                         .placeholder(R.mipmap.icon_pa_kx_head)
                         .error(R.mipmap.icon_zwt)
                         .into(cp_detail_top_video_iv)
@@ -915,7 +915,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
                 cp_detail_top_video_iv.setImageResource(R.mipmap.icon_pa_kx_head)
             } else {
                 Glide.with(this@CpDetailActivity)
-                        .load(mCpIntroduceBean?.cpPreachVideo!![mVideoNum].fileUrl.replace("https", "http"))
+                        .load(mCpIntroduceBean?.cpPreachVideo!![mVideoNum].fileUrl)
                         .placeholder(R.mipmap.icon_pa_kx_head)
                         .error(R.mipmap.icon_zwt)
                         .into(cp_detail_top_video_iv)
@@ -937,7 +937,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
                 cp_detail_top_video_iv.setImageResource(R.mipmap.icon_zwt)
             } else {
                 Glide.with(this@CpDetailActivity)
-                        .load(mVideoList[0].visualUrl.replace("https", "http"))
+                        .load(mVideoList[0].visualUrl)
                         .placeholder(R.mipmap.icon_zwt)
                         .error(R.mipmap.icon_zwt)
                         .into(cp_detail_top_video_iv)
@@ -985,13 +985,13 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
             // cpLogo takes priority over cpBrandLogo. With neither, the white placeholder is
             // shown. Both URLs get a center crop and corners rounded with radius 5.
             !TextUtils.isEmpty(mCpIntroduceBean!!.cpInfo[0].cpLogo) -> Glide.with(this@CpDetailActivity)
-                    .load(mCpIntroduceBean!!.cpInfo[0].cpLogo.replace("https", "http"))
+                    .load(mCpIntroduceBean!!.cpInfo[0].cpLogo)
                     .placeholder(R.mipmap.icon_zhanwei_white)
                     .error(R.mipmap.icon_zhanwei_white)
                     .transform(CenterCrop(this), GlideRoundTransform(this, 5))
                     .into(cp_detail_logo_iv)
             !TextUtils.isEmpty(mCpIntroduceBean!!.cpInfo[0].cpBrandLogo) -> Glide.with(this@CpDetailActivity)
-                    .load(mCpIntroduceBean!!.cpInfo[0].cpBrandLogo.replace("https", "http"))
+                    .load(mCpIntroduceBean!!.cpInfo[0].cpBrandLogo)
                     .placeholder(R.mipmap.icon_zhanwei_white)
                     .error(R.mipmap.icon_zhanwei_white)
                     .transform(CenterCrop(this), GlideRoundTransform(this, 5))

@@ -481,9 +481,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
                         if (TextUtils.isEmpty(response.cpBrochureInfo[0].cpBrandLogo)) {
                             job_detail_cp_logo_iv.setImageResource(R.mipmap.icon_zhanwei_white)
                         } else {
-                            // replace turns every "https" in the string into "http", not only the
-                            // scheme.
-                            Glide.with(this@JobDetailActivity).load(response.cpBrochureInfo[0].cpBrandLogo.replace("https", "http"))
+                            Glide.with(this@JobDetailActivity).load(response.cpBrochureInfo[0].cpBrandLogo)
                                     .placeholder(R.mipmap.icon_zhanwei_white)
                                     .error(R.mipmap.icon_zhanwei_white)
                                     .transform(CenterCrop(this@JobDetailActivity), GlideRoundTransform(this@JobDetailActivity, 5))
@@ -491,7 +489,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
                         }
                     } else {
                         //cp logo
-                        Glide.with(this@JobDetailActivity).load(response.cpBrochureInfo[0].cpLogo.replace("https", "http"))
+                        Glide.with(this@JobDetailActivity).load(response.cpBrochureInfo[0].cpLogo)
                                 .placeholder(R.mipmap.icon_zhanwei_white)
                                 .error(R.mipmap.icon_zhanwei_white)
                                 .transform(CenterCrop(this@JobDetailActivity), GlideRoundTransform(this@JobDetailActivity, 5))

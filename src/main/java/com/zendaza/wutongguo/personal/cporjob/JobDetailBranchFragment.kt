@@ -219,17 +219,16 @@ class JobDetailBranchFragment : BaseFragment(), View.OnClickListener {
                 /*HR头像*/
                 if (!TextUtils.isEmpty(response.cpAccountInfo[0].photo)) {
                     // The avatar falls back from HR photo to brand logo, then to a gender icon
-                    // where 0 means the male icon and anything else the female one. replace swaps
-                    // every "https" in the string, not just the scheme.
+                    // where 0 means the male icon and anything else the female one.
                     Glide.with(requireContext())
-                        .load(response.cpAccountInfo[0].photo.replace("https", "http"))
+                        .load(response.cpAccountInfo[0].photo)
                         .placeholder(R.mipmap.icon_hr_women)
                         .error(R.mipmap.icon_hr_women)
                         .transform(CenterCrop(requireContext()), GlideCircleTransform(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.fragment_job_detail_hr_photo_iv))
                 } else if (!TextUtils.isEmpty(response.cpInfo[0].cpBrandLogo)) {//取公司logo
                     Glide.with(requireContext())
-                        .load(response.cpInfo[0].cpBrandLogo.replace("https", "http"))
+                        .load(response.cpInfo[0].cpBrandLogo)
                         .placeholder(R.mipmap.icon_hr_women)
                         .error(R.mipmap.icon_hr_women)
                         .transform(CenterCrop(requireContext()), GlideCircleTransform(requireContext()))

@@ -179,16 +179,15 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
         ApiRequest.GetCpInfo(requestParams4(jobDetailBaseBean), object : ResultCallback<CpIntroduceBean>() {
             override fun onSuccess(cpIntroduceBean: CpIntroduceBean) {
                 // Avatar priority is the HR account photo, then the brand logo, then a default
-                // icon by gender (0 gives the men icon, anything else the women icon). Every
-                // "https" in the URL is replaced with "http". The first entry of cpAccountInfo and
-                // cpInfo must exist.
+                // icon by gender (0 gives the men icon, anything else the women icon). The first
+                // entry of cpAccountInfo and cpInfo must exist.
                 if (!TextUtils.isEmpty((cpIntroduceBean.cpAccountInfo.get(0) as CpAccountInfoBean).photo)) {
-                    Glide.with(context).load((cpIntroduceBean.cpAccountInfo.get(0) as CpAccountInfoBean).photo.replace("https", "http", false))
+                    Glide.with(context).load((cpIntroduceBean.cpAccountInfo.get(0) as CpAccountInfoBean).photo)
                             .placeholder(R.mipmap.icon_hr_women).error(R.mipmap.icon_hr_women)
                             .transform(CenterCrop(context), GlideCircleTransform(context))
                             .into(view?.findViewById<View>(R.id.fragment_job_detail_hr_photo_iv) as ImageView)
                 } else if (!TextUtils.isEmpty((cpIntroduceBean.cpInfo.get(0) as CpInfoBean).cpBrandLogo)) {
-                    Glide.with(context).load((cpIntroduceBean.cpInfo.get(0) as CpInfoBean).cpBrandLogo.replace("https", "http", false))
+                    Glide.with(context).load((cpIntroduceBean.cpInfo.get(0) as CpInfoBean).cpBrandLogo)
                             .placeholder(R.mipmap.icon_hr_women).error(R.mipmap.icon_hr_women)
                             .transform(CenterCrop(context), GlideCircleTransform(context))
                             .into(view?.findViewById<View>(R.id.fragment_job_detail_hr_photo_iv) as ImageView)

@@ -656,15 +656,14 @@ class ApplicationFormActivity : BaseActivity(),
                 } else {
                     findViewById<TextView>(R.id.application_form_baseinfo_faicon_tv).visibility = View.GONE
                     if (response.paMain.isGender) {
-                        // String.replace swaps every occurrence of "https" in the URL, path
-                        // included, not just the scheme. The placeholder and error image follow
-                        // the gender, with true showing the woman icon.
-                        Glide.with(this).load(response.paMain.paPhoto.replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_woman)
+                        // The placeholder and error image follow the gender, with true showing
+                        // the woman icon.
+                        Glide.with(this).load(response.paMain.paPhoto).placeholder(R.mipmap.icon_pa_mine_woman)
                                 .error(R.mipmap.icon_pa_mine_woman)
                                 .transform(CenterCrop(this), GlideCircleTransform(this)
                                 ).into(findViewById(R.id.application_form_baseinfo_faicon_iv))
                     } else {
-                        Glide.with(this).load(response.paMain.paPhoto.replace("https", "http")).placeholder(R.mipmap.icon_pa_mine_man)
+                        Glide.with(this).load(response.paMain.paPhoto).placeholder(R.mipmap.icon_pa_mine_man)
                                 .error(R.mipmap.icon_pa_mine_man)
                                 .transform(CenterCrop(this), GlideCircleTransform(this)
                                 ).into(findViewById(R.id.application_form_baseinfo_faicon_iv))

@@ -388,7 +388,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
 
         if (!TextUtils.isEmpty(response.consultantUrl)) {
             Glide.with(context)
-                    .load(response.consultantUrl!!.replace("https", "http"))
+                    .load(response.consultantUrl!!)
                     .placeholder(R.mipmap.icon_pa_mine_woman)
                     .error(R.mipmap.icon_pa_mine_woman)
                     .transform(CenterCrop(activity), GlideCircleTransform(activity))

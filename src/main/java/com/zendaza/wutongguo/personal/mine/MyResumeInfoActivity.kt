@@ -372,13 +372,13 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
                     }
                 }else{
                     if (response.paMain.isGender){
-                        Glide.with(this@MyResumeInfoActivity).load(response.paMain.paPhoto.replace("https","http"))
+                        Glide.with(this@MyResumeInfoActivity).load(response.paMain.paPhoto)
                                 .placeholder(R.mipmap.icon_pa_mine_woman)
                                 .error(R.mipmap.icon_pa_mine_woman)
                                 .transform(CenterCrop(this@MyResumeInfoActivity), GlideCircleTransform(this@MyResumeInfoActivity))
                                 .into(resume_info_faicon_iv)
                     }else{
-                        Glide.with(this@MyResumeInfoActivity).load(response.paMain.paPhoto.replace("https","http"))
+                        Glide.with(this@MyResumeInfoActivity).load(response.paMain.paPhoto)
                                 .placeholder(R.mipmap.icon_pa_mine_man)
                                 .error(R.mipmap.icon_pa_mine_man)
                                 .transform(CenterCrop(this@MyResumeInfoActivity), GlideCircleTransform(this@MyResumeInfoActivity))
@@ -519,32 +519,32 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
                         // matches "xls". A name matching none of them leaves whatever image the
                         // view already had.
                         if (AppUtils.strMatchPic(response.dtAttachment[0].fileName)){
-                            Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url.replace("https","http"))
+                            Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url)
                                     .placeholder(R.mipmap.icon_picture)
                                     .error(R.mipmap.icon_picture)
                                     .transform(CenterCrop(this@MyResumeInfoActivity), GlideRoundTransform(this@MyResumeInfoActivity,5))
                                     .into(resume_info_attachment_iv)
                         }else{
                             if (response.dtAttachment[0].fileName.lowercase(Locale.getDefault()).contains("txt")){
-                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url.replace("https","http"))
+                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url)
                                         .placeholder(R.mipmap.icon_txt)
                                         .error(R.mipmap.icon_txt)
                                         .transform(CenterCrop(this@MyResumeInfoActivity), GlideRoundTransform(this@MyResumeInfoActivity,5))
                                         .into(resume_info_attachment_iv)
                             }else if (response.dtAttachment[0].fileName.lowercase(Locale.getDefault()).contains("doc")){
-                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url.replace("https","http"))
+                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url)
                                         .placeholder(R.mipmap.icon_word)
                                         .error(R.mipmap.icon_word)
                                         .transform(CenterCrop(this@MyResumeInfoActivity), GlideRoundTransform(this@MyResumeInfoActivity,5))
                                         .into(resume_info_attachment_iv)
                             }else if (response.dtAttachment[0].fileName.lowercase(Locale.getDefault()).contains("xls")){
-                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url.replace("https","http"))
+                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url)
                                         .placeholder(R.mipmap.icon_xls)
                                         .error(R.mipmap.icon_xls)
                                         .transform(CenterCrop(this@MyResumeInfoActivity), CenterCrop(this@MyResumeInfoActivity),GlideRoundTransform(this@MyResumeInfoActivity,5))
                                         .into(resume_info_attachment_iv)
                             }else if (response.dtAttachment[0].fileName.lowercase(Locale.getDefault()).contains("pdf")){
-                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url.replace("https","http"))
+                                Glide.with(this@MyResumeInfoActivity).load(response.dtAttachment[0].url)
                                         .placeholder(R.mipmap.icon_pdf)
                                         .error(R.mipmap.icon_pdf)
                                         .transform(CenterCrop(this@MyResumeInfoActivity), CenterCrop(this@MyResumeInfoActivity),GlideRoundTransform(this@MyResumeInfoActivity,5))

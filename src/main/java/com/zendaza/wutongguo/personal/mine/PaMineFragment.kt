@@ -262,14 +262,14 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
                         }
                     } else if (response.paMain.isGender) {
                         Glide.with(context)
-                                .load(response.paMain.paPhoto.replace("https", "http"))
+                                .load(response.paMain.paPhoto)
                                 .placeholder(R.mipmap.icon_pa_mine_woman)
                                 .error(R.mipmap.icon_pa_mine_woman)
                                 .transform(CenterCrop(activity),  GlideCircleTransform(activity))
                                 .into(pa_mine_faicon_iv)
                     } else {
                         Glide.with(context)
-                                .load(response.paMain.paPhoto.replace("https", "http"))
+                                .load(response.paMain.paPhoto)
                                 .placeholder(R.mipmap.icon_pa_mine_man)
                                 .error(R.mipmap.icon_pa_mine_man)
                                 .transform(CenterCrop(activity),  GlideCircleTransform(activity)).into(pa_mine_faicon_iv)

@@ -430,14 +430,14 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
                 } else {
                     if (response.paMain.isGender) {
                         Glide.with(this@PaMyResumeInfoActivity)
-                                .load(response.paMain.paPhoto!!.replace("https", "http"))
+                                .load(response.paMain.paPhoto!!)
                                 .placeholder(R.mipmap.icon_pa_mine_woman)
                                 .error(R.mipmap.icon_pa_mine_woman)
                                 .transform(CenterCrop(this@PaMyResumeInfoActivity), GlideCircleTransform(this@PaMyResumeInfoActivity))
                                 .into(resume_info_faicon_iv)
                     } else {
                         Glide.with(this@PaMyResumeInfoActivity)
-                                .load(response.paMain.paPhoto!!.replace("https", "http"))
+                                .load(response.paMain.paPhoto!!)
                                 .placeholder(R.mipmap.icon_pa_mine_man)
                                 .error(R.mipmap.icon_pa_mine_man)
                                 .transform(CenterCrop(this@PaMyResumeInfoActivity), GlideCircleTransform(this@PaMyResumeInfoActivity))
