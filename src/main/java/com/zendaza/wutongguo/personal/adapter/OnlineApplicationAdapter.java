@@ -118,9 +118,9 @@ public class OnlineApplicationAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         MyViewHolder myHolder = ((MyViewHolder) holder);
-        // Maps the holder's layout position back to the list index. For example, layout position 3
+        // Maps the bind position back to the list index. For example, position 3
         // with a header is list index 2.
-        int mPosition = getRealPosition(myHolder);
+        int mPosition = headerView == null ? position : position - 1;
         // Every visibility and drawable below is set in both branches because holders are recycled
         // and would otherwise keep the previous row's state. The date bar shows only for a
         // positive push count: pushNum 3 gives "<date>      为你推荐3个职位".
@@ -221,7 +221,7 @@ public class OnlineApplicationAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             Glide.
                     with(context).
-                    load(list.get(mPosition).getFileUrl().replace("https", "http")).
+                    load(list.get(mPosition).getFileUrl()).
                     placeholder(R.mipmap.icon_zhanwei_white).
                     error(R.mipmap.icon_zhanwei_white).
                     transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).
