@@ -106,6 +106,7 @@ public class OperaRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         MyViewHolder myHolder = ((MyViewHolder) holder);
+        position = headerView == null ? position : position - 1;
 
         // Type 1 is an invitation reward, and every other type is shown as a purchase deduction.
         // The name is wrapped in a green font tag, and replace acts on every occurrence of the
