@@ -113,7 +113,7 @@ public class ReceiveOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             realPosition = (headerView == null ? position : position - 1) % list.size();
 
         Glide.with(context).
-                load(list.get(realPosition).getPhoto().replace("https", "http")).
+                load(list.get(realPosition).getPhoto()).
                 placeholder(R.mipmap.icon_pa_mine_man).
                 error(R.mipmap.icon_pa_mine_man).
                 transform(new CenterCrop(context), new GlideCircleTransform(context)).into(((MyViewHolder) holder).item_jobs_dt_iv);
