@@ -149,16 +149,16 @@ public class SeminarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Brand text and the kx block are hidden on every bind because recycled holders may carry
         // any earlier state.
         myHolder.item_seminar_cp_brand_tv.setVisibility(View.GONE);
-        // The item logo is preferred, then the brand logo, then the placeholder. String.replace
-        // rewrites every "https" in the URL, not only the scheme.
+        // The item logo is preferred, then the brand logo, then the placeholder. URLs are loaded
+        // as given.
         if (TextUtils.isEmpty(list.get(mPosition).getLogo())) {
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
                 myHolder.item_seminar_photo_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
-                Glide.with(context).load(list.get(mPosition).getCpBrandLogo().replace("https", "http")).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).into(myHolder.item_seminar_photo_iv);
+                Glide.with(context).load(list.get(mPosition).getCpBrandLogo()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).into(myHolder.item_seminar_photo_iv);
             }
         } else {
-            Glide.with(context).load(list.get(mPosition).getLogo().replace("https", "http")).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).into(myHolder.item_seminar_photo_iv);
+            Glide.with(context).load(list.get(mPosition).getLogo()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).into(myHolder.item_seminar_photo_iv);
         }
 
         myHolder.item_seminar_cp_name_tv.setText(list.get(mPosition).getCpName());
