@@ -1,6 +1,7 @@
 package com.zendaza.wutongguo.personal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -149,10 +150,12 @@ public class TalentAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.V
             myHolder.talent_start_tv.setCompoundDrawablesWithIntrinsicBounds(drawableRight1, null, null, null);
         }else if (list.get(mPosition).getLastTestLogID()>0&&TextUtils.isEmpty(list.get(mPosition).getEndTime())&&(list.get(mPosition).getStatus()==0||list.get(mPosition).getStatus()==1)){
             myHolder.talent_start_tv.setText("继续测评");
+            myHolder.talent_start_tv.setTextColor(myHolder.talent_start_default_colors);
             myHolder.talent_start_tv.setCompoundDrawablesWithIntrinsicBounds(drawableRight2, null, null, null);
         }else if (list.get(mPosition).getStatus()==2||list.get(mPosition).getStatus()==3){
             if (expireTime<nowTime){
                 myHolder.talent_start_tv.setText("重新测评");
+                myHolder.talent_start_tv.setTextColor(myHolder.talent_start_default_colors);
                 myHolder.talent_start_tv.setCompoundDrawablesWithIntrinsicBounds(drawableRight2, null, null, null);
             }else {
                 myHolder.talent_start_tv.setText("我要测评");
@@ -219,6 +222,7 @@ public class TalentAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageView item_talent_list_iv;
         TextView talent_name_tv,talent_info_tv,talent_start_tv,talent_line_tv,item_talent_list_time_tv;
         LinearLayout talent_start_ll,talent_share_ll;
+        ColorStateList talent_start_default_colors;
         public MyViewHolder(View view){
             super(view);
             item_talent_list_iv=view.findViewById(R.id.item_talent_list_iv);
@@ -226,6 +230,7 @@ public class TalentAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.V
             talent_info_tv=view.findViewById(R.id.talent_info_tv);
             talent_start_ll=view.findViewById(R.id.talent_start_ll);
             talent_start_tv=view.findViewById(R.id.talent_start_tv);
+            talent_start_default_colors=talent_start_tv.getTextColors();
             talent_share_ll=view.findViewById(R.id.talent_share_ll);
             talent_line_tv=view.findViewById(R.id.talent_line_tv);
             item_talent_list_time_tv=view.findViewById(R.id.item_talent_list_time_tv);
