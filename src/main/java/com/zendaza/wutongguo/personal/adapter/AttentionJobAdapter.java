@@ -206,6 +206,7 @@ public class AttentionJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // the placeholder only when both are empty.
             if (TextUtils.isEmpty(list.get(mPosition).getLogoUrl())) {
                 if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
+                    Glide.clear(myHolder.item_attention_job_cp_iv);
                     myHolder.item_attention_job_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
                 } else {
                     // CenterCrop runs before the rounding transform, so corners are rounded on the

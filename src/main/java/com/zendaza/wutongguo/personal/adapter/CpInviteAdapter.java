@@ -186,6 +186,7 @@ public class CpInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // LogoUrl is preferred, then CpBrandLogo, then the placeholder.
         if (TextUtils.isEmpty(list.get(mPosition).getLogoUrl())) {
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
+                Glide.clear(myHolder.item_cp_invite_cp_iv);
                 myHolder.item_cp_invite_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
                 Glide.with(context)

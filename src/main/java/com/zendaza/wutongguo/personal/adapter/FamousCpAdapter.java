@@ -144,6 +144,7 @@ public class FamousCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // center-cropped, then rounded with radius 7.
                 Glide.with(context).load(list.get(mPosition).getFileUrl()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 7)).into(holder.item_famous_cp_iv);
             } else {
+                Glide.clear(holder.item_famous_cp_iv);
                 holder.item_famous_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             }
             holder.item_famous_cp_name_tv.setText(list.get(mPosition).getCpBrochureName());

@@ -149,6 +149,7 @@ public class FootPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Image order is getLogoUrl, then getCpBrandLogo, else the placeholder.
         if( TextUtils.isEmpty( list.get( mPosition ).getLogoUrl() ) ) {  //如果Logo不存在
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
+                Glide.clear(myHolder.item_foot_print_iv);
                 myHolder.item_foot_print_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             }else {
                 Glide.with( context )

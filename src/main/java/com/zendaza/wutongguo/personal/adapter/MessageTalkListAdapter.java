@@ -110,6 +110,7 @@ public class MessageTalkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final MessageIndexBean bean = list.get(position);
         //LOGO
         if (TextUtils.isEmpty(bean.getLogo())) {
+            Glide.clear(myViewHolder.item_message_talk_logo_iv);
             myViewHolder.item_message_talk_logo_iv.setImageResource(R.mipmap.icon_zhanwei_white);
         } else {
             Glide.with(context).load(bean.getLogo()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(myViewHolder.item_message_talk_logo_iv);

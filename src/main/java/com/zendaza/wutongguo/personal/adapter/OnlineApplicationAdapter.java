@@ -217,6 +217,7 @@ public class OnlineApplicationAdapter extends RecyclerView.Adapter<RecyclerView.
         // previous logo. Glide shows the same placeholder while loading and on error, crops to
         // fill, then rounds the corners with a value of 5.
         if (TextUtils.isEmpty(list.get(mPosition).getFileUrl())) {
+            Glide.clear(myHolder.item_attention_job_cp_iv);
             myHolder.item_attention_job_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
         } else {
             Glide.

@@ -1242,6 +1242,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.item_message_list19_jobtype_tv.setText(mJobCardBean.getJsonData().getCpIndustryName());
             mHolder.item_message_list19_place_tv.setText(mJobCardBean.getJsonData().getRegionName());
             if (TextUtils.isEmpty(mJobCardBean.getJsonData().getCpLogo())) {
+                Glide.clear(mHolder.item_message_list19_cp_iv);
                 mHolder.item_message_list19_cp_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
                 Glide.with(context).load(mJobCardBean.getJsonData().getCpLogo())
@@ -1526,6 +1527,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // item's own photo, with a woman or man placeholder chosen by isGender().
             if (list.get(position).getSendFrom() == 1) {
                 if (TextUtils.isEmpty(cpLogo)) {
+                    Glide.clear(mIv);
                     mIv.setImageResource(R.mipmap.icon_zhanwei_white);
                 } else {
                     Glide.with(context).load(cpLogo)

@@ -153,6 +153,7 @@ public class SeminarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // as given.
         if (TextUtils.isEmpty(list.get(mPosition).getLogo())) {
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
+                Glide.clear(myHolder.item_seminar_photo_iv);
                 myHolder.item_seminar_photo_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
                 Glide.with(context).load(list.get(mPosition).getCpBrandLogo()).placeholder(R.mipmap.icon_zhanwei_white).error(R.mipmap.icon_zhanwei_white).transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).into(myHolder.item_seminar_photo_iv);

@@ -151,16 +151,17 @@ public class TeachInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // a recycled image does not linger.
         if (TextUtils.isEmpty(list.get(position).getLogo())) {
             if(TextUtils.isEmpty(list.get(position).getBrandLogo())){
+                Glide.clear(myHolder.item_seminar_photo_iv);
                 myHolder.item_seminar_photo_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             }else{
-                Glide.with(context).load(list.get(position).getBrandLogo().replace("https", "http"))
+                Glide.with(context).load(list.get(position).getBrandLogo())
                         .placeholder(R.mipmap.icon_zhanwei_white)
                         .error(R.mipmap.icon_zhanwei_white)
                         .transform(new CenterCrop(context), new GlideRoundTransform(context,5))
                         .into(myHolder.item_seminar_photo_iv);
             }
         }else{
-            Glide.with(context).load(list.get(position).getLogo().replace("https", "http"))
+            Glide.with(context).load(list.get(position).getLogo())
                     .placeholder(R.mipmap.icon_zhanwei_white)
                     .error(R.mipmap.icon_zhanwei_white)
                     .transform(new CenterCrop(context), new GlideRoundTransform(context,5))

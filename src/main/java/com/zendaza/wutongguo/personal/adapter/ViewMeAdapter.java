@@ -141,6 +141,7 @@ public class ViewMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // placeholder.
         if (TextUtils.isEmpty(list.get(mPosition).getLogoUrl())) {
             if (TextUtils.isEmpty(list.get(mPosition).getCpBrandLogo())) {
+                Glide.clear(myHolder.item_view_me_iv);
                 myHolder.item_view_me_iv.setImageResource(R.mipmap.icon_zhanwei_white);
             } else {
                 Glide.with(context).load(list.get(mPosition).getCpBrandLogo())
