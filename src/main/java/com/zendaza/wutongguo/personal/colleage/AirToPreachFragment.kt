@@ -79,6 +79,8 @@ class AirToPreachFragment : BaseFragment() , View.OnClickListener ,
         air_in_srl.setOnRefreshListener {
             // Pull-to-refresh always starts again from the first page.
             pageNum = 1
+            isCanRequestMore = true
+            isLoadingFailure = false
             requestData()
         }
     }
@@ -121,7 +123,7 @@ class AirToPreachFragment : BaseFragment() , View.OnClickListener ,
                             mAdapter.notifyItemRemoved(mAdapter.itemCount)
                             return
                         }
-                        if (!isLoading) {
+                        if (!isLoading && isCanRequestMore) {
                             isLoading = true
                             // Shows the loading footer under the list until the next page arrives
                             // or the request fails.
@@ -255,6 +257,7 @@ class AirToPreachFragment : BaseFragment() , View.OnClickListener ,
             object : OkHttpUtils.ResultCallback<AirToPreachListBean>() {
 
                 override fun onSuccess(response: AirToPreachListBean) {
+                    if (view == null) return
                     air_in_srl.isRefreshing = false
                     // Page 1 replaces the whole list; any later page is appended to it.
                     if (pageNum == 1) {
@@ -268,8 +271,9 @@ class AirToPreachFragment : BaseFragment() , View.OnClickListener ,
                 }
 
                 override fun onFailure(msg: String) {
+                    if (view == null) return
                     air_in_srl.isRefreshing = false
-                    isLoadingFailure = false
+                    isLoadingFailure = true
                     isLoading = false
                     if (mAdapter.footerView != null) {
                         mAdapter.setFooterViewHide()
