@@ -126,7 +126,7 @@ class AttendCompanyFragment : BaseFragment(), View.OnClickListener {
 
                     //判断是否滑到底部
                     if (lastItemPosition + 1 == mAdapter.itemCount && dy > 0
-                        && mAdapter.itemCount >= pageSize
+                        && mAdapter.itemCount >= pageSize && isCanRequestMore
                     ) {
                         // While the dialog is showing, a request is in flight, so no second
                         // request is started.
@@ -186,7 +186,9 @@ class AttendCompanyFragment : BaseFragment(), View.OnClickListener {
 
         // The rows are copied before mList is cleared, so the new page survives the clear.
         var js = ArrayList<JobFairOnlineCpInfoBean>()
-        js.addAll(mJobFairOnlineCpJobBean.cpList!!)
+        if (data != null) {
+            js.addAll(data)
+        }
 
 
         if (mList != null) {
@@ -200,7 +202,9 @@ class AttendCompanyFragment : BaseFragment(), View.OnClickListener {
         // The list was fully replaced, so the view jumps back to the first row.
         requireView().findViewById<RecyclerView>(R.id.attend_cp_rv).scrollToPosition(0)
 
+        isLoadingFailure = false
         // A page shorter than 20 items is the last one.
+        isCanRequestMore = true
         if (data != null && data.size < pageSize) {
             isCanRequestMore = false
         }
@@ -218,7 +222,7 @@ class AttendCompanyFragment : BaseFragment(), View.OnClickListener {
             mAdapter.setFooterViewHide()
         }
 
-        mList!!.addAll(mJobFairOnlineCpJobBean.cpList!!)
+        mJobFairOnlineCpJobBean.cpList?.let { mList!!.addAll(it) }
         mAdapter.notifyDataSetChanged()
 
         val data = mJobFairOnlineCpJobBean.cpList
@@ -266,6 +270,13 @@ class AttendCompanyFragment : BaseFragment(), View.OnClickListener {
 
                 override fun onFailure(msg: String) {
                     mMyLoadingDialog.dismiss()
+                    isLoading = false
+                    if (pageNum != 1) {
+                        isLoadingFailure = true
+                    }
+                    if (mAdapter.getFooterView() != null) {
+                        mAdapter.setFooterViewHide()
+                    }
                     // A failure message of exactly "[]" is not shown as a toast.
                     if (msg != "[]") {
                         toast(msg)
