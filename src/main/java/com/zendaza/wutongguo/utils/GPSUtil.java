@@ -21,7 +21,7 @@ public class GPSUtil {
         return gcj02_To_gps84(gcj02[0], gcj02[1]);
     }
 
-    private static double[] bd09_To_gcj02(double lat, double lon) {
+    public static double[] bd09_To_gcj02(double lat, double lon) {
         double x = lon - 0.0065;
         double y = lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);

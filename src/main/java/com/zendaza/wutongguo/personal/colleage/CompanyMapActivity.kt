@@ -146,6 +146,7 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
         initData()
         initView()
         viewListener()
+        requestLocation()
     }
 
 
@@ -389,7 +390,7 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
                 try {
                     val uri = Uri.parse(
                             "baidumap://map/geocoder?location=" + lat +
-                                    "," + lng + "&name=" + address + "&coord_type=db0911")
+                                    "," + lng + "&name=" + address + "&coord_type=bd09ll")
                     val intent = Intent()
                     intent.setPackage("com.baidu.BaiduMap")
                     intent.data = uri
@@ -407,7 +408,7 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
                 // is used as latitude and array[1] as longitude.
                 val array = GPSUtil.bd09_To_gps84(AppUtils.toDouble(lat, 0.0), AppUtils.toDouble(lng, 0.0))
                 val uri = Uri.parse("androidamap://route?sourceApplication={" + AppUtils.getAppName(this) + "}&dlat=" + array[0] +
-                        "&dlon=" + array[1] + "&dname=" + address + "&dev=0&m=0&t=0")
+                        "&dlon=" + array[1] + "&dname=" + address + "&dev=1&m=0&t=0")
                 val intent = Intent("android.intent.action.VIEW", uri)
 
                 intent.addCategory("android.intent.category.DEFAULT")
@@ -420,9 +421,9 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
         take_daohang_tx_tv!!.setOnClickListener{
             try {
                 val appName = AppUtils.getAppName(this)
-                // Same bd09 conversion as the other external app, with the same
-                // latitude-then-longitude order.
-                val array = GPSUtil.bd09_To_gps84(AppUtils.toDouble(lat, 0.0), AppUtils.toDouble(lng, 0.0))
+                // Tencent Maps takes GCJ-02, so the bd09 point is converted to it, latitude then
+                // longitude.
+                val array = GPSUtil.bd09_To_gcj02(AppUtils.toDouble(lat, 0.0), AppUtils.toDouble(lng, 0.0))
                 val uri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + address + "&tocoord=" + array[0] +
                         "," + array[1] + "&referer={" + appName + "}")
                 val intent = Intent()
@@ -473,7 +474,7 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
         override fun onReceiveLocation(bdLocation: BDLocation) {
             val locMain = LocationBean()
             // The country prefix is stripped so only the local part of the address is stored.
-            locMain.address = bdLocation.addrStr.replace("中国", "")
+            locMain.address = (bdLocation.addrStr ?: "").replace("中国", "")
             // One city name is swapped for another before the region lookup, so the stored city is
             // the replacement name.
             locMain.city = if (bdLocation.city == "莱芜市") "济南市" else bdLocation.city
@@ -515,5 +516,8 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // Called after super.onDestroy. The map view is not used again after this.
         mMapView!!.onDestroy()
+        mLocationClient?.unRegisterLocationListener(myListener)
+        mLocationClient?.stop()
+        mMapSearch.destroy()
     }
 }
