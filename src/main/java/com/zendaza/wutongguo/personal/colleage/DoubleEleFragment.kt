@@ -359,6 +359,15 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                     double_ele_time_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,ContextCompat.getDrawable(activity!!, R.mipmap.icon_search_unselect), null)
                     double_ele_time_tv.setTextColor(ContextCompat.getColor(activity!!, R.color.live_place_province))
                 }
+                double_ele_modality_tv.setHintTextColor(ContextCompat.getColor(activity!!, R.color.live_place_province))
+                if (!TextUtils.isEmpty(double_ele_modality_tv.text.toString().trim())
+                    && "举办形式" != double_ele_modality_tv.text.toString().trim()){
+                    double_ele_modality_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,ContextCompat.getDrawable(activity!!, R.mipmap.icon_search_bottom_selected), null)
+                    double_ele_modality_tv.setTextColor(ContextCompat.getColor(activity!!, R.color.green))
+                }else{
+                    double_ele_modality_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,ContextCompat.getDrawable(activity!!, R.mipmap.icon_search_unselect), null)
+                    double_ele_modality_tv.setTextColor(ContextCompat.getColor(activity!!, R.color.live_place_province))
+                }
 
                 double_ele_colleage_parent_ll.visibility = View.VISIBLE
                 double_ele_time_parent_ll.visibility = View.GONE
@@ -378,6 +387,15 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
                 double_ele_time_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,ContextCompat.getDrawable(activity!!, R.mipmap.icon_search_selected), null)
                 double_ele_time_tv.setTextColor(ContextCompat.getColor(activity!!, R.color.green))
                 double_ele_time_tv.setHintTextColor(ContextCompat.getColor(activity!!, R.color.green))
+                double_ele_modality_tv.setHintTextColor(ContextCompat.getColor(activity!!, R.color.live_place_province))
+                if (!TextUtils.isEmpty(double_ele_modality_tv.text.toString().trim())
+                    && "举办形式" != double_ele_modality_tv.text.toString().trim()){
+                    double_ele_modality_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,ContextCompat.getDrawable(activity!!, R.mipmap.icon_search_bottom_selected), null)
+                    double_ele_modality_tv.setTextColor(ContextCompat.getColor(activity!!, R.color.green))
+                }else{
+                    double_ele_modality_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,ContextCompat.getDrawable(activity!!, R.mipmap.icon_search_unselect), null)
+                    double_ele_modality_tv.setTextColor(ContextCompat.getColor(activity!!, R.color.live_place_province))
+                }
 
                 double_ele_colleage_parent_ll.visibility = View.GONE
                 double_ele_time_parent_ll.visibility = View.VISIBLE
@@ -621,6 +639,8 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
         // load-more.
         if (mSeminarList != null && mSeminarList.size < pageSize){
             isCanRequestMore = false
+        }else{
+            isCanRequestMore = true
         }
     }
 
@@ -649,6 +669,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
         ApiRequest.GetRecruitment(requestParams(), object : OkHttpUtils.ResultCallback<JobFairBaseBean>() {
             override fun onSuccess(response: JobFairBaseBean) {
                 double_ele_srl!!.isRefreshing = false
+                isLoading = false
                 // Page 1 replaces the list and any later page appends to it.
                 if (pageNum == 1){
                     refresh(response.rmList)
@@ -658,10 +679,11 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
             }
             override fun onFailure(msg: String) {
                 double_ele_srl!!.isRefreshing = false
-                // "[]" means no rows. It goes through refresh, which shows the empty view instead
-                // of a toast.
+                isLoading = false
+                // "[]" means no rows. On page 1 it goes through refresh, which shows the empty view
+                // instead of a toast; on a later page it only ends paging.
                 if (msg == "[]"){
-                    refresh(ArrayList())
+                    if (pageNum == 1) refresh(ArrayList()) else more(ArrayList())
                 }else{
                     toast(msg)
                 }
@@ -911,6 +933,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hindAllPopup(event: PaMainBottomEvent) {
+        if (view == null) return
         buttonSelect(0)
     }
 
