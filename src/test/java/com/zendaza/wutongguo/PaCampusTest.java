@@ -370,6 +370,22 @@ public class PaCampusTest {
         assertEquals("cp-fair-token", SharePreferenceManager.getInstance().getCpToken());
     }
 
+    /** P38: an online fair whose reply holds an empty details list still opens its 详情 tab. */
+    @Test
+    public void onlineFairWithNoDetailsOpensTheDetailTab() throws Exception {
+        server.reply("/Personal/Job/GetRecruitment", FAIRS);
+        server.reply("/personal/job/GetRecruitmentSchoolOnlineCpJob", "{\"cpList\":[],\"recruitmentSchoolDetail\":[],"
+                + "\"cpNum\":[{\"cpNum\":0}],\"jobValidCount\":[{\"jobValidCount\":0}]}");
+        PaMainActivity main = campusTab();
+        campusPage(main, "双选会");
+        Screens.tapText(item(main, R.id.double_ele_rv, "2031届线上双选会"), "2031届线上双选会");
+        JobFairDetailsActivity fair = open(JobFairDetailsActivity.class, next(main));
+        View none = fair.findViewById(R.id.attend_company_list_null_ll);
+        TestServer.waitFor(() -> none.getVisibility() == View.VISIBLE, 5000);
+        Screens.tapText(fair.getWindow().getDecorView(), "详情");
+        assertEquals(0, ((ViewPager) fair.findViewById(R.id.job_fair_details_vp)).getCurrentItem());
+    }
+
     /** P39: the company map shows the place given by the caller's extras, with long names cut. */
     @Test
     public void companyMapShowsThePlace() {

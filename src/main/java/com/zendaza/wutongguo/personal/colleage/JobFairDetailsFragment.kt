@@ -34,7 +34,7 @@ class JobFairDetailsFragment : BaseFragment() {
      * description, and does nothing when the list is null or that description is empty.
      */
     fun setShowData(mJobFairOnlineCpJobBean: JobFairOnlineCpJobBean) {
-        if (mJobFairOnlineCpJobBean.recruitmentSchoolDetail != null && !TextUtils.isEmpty(mJobFairOnlineCpJobBean.recruitmentSchoolDetail[0].description)) {
+        if (mJobFairOnlineCpJobBean.recruitmentSchoolDetail != null && mJobFairOnlineCpJobBean.recruitmentSchoolDetail.isNotEmpty() && !TextUtils.isEmpty(mJobFairOnlineCpJobBean.recruitmentSchoolDetail[0].description)) {
             val webSettings = ((view?.findViewById(R.id.job_fair_details_info_wv) as WebView)).settings
             // The description renders one step smaller than the WebView's default text size.
             webSettings.textSize = WebSettings.TextSize.SMALLER
