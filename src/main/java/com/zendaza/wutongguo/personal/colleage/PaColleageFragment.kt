@@ -75,7 +75,7 @@ class PaColleageFragment : BaseFragment(), View.OnClickListener {
         fragments!!.add(mAirToPreachFragment!!)
         fragments!!.add(mTeachInFragment!!)
         fragments!!.add(mDoubleEleFragment!!)
-        mAdapter = MyPagerAdapter(fragmentManager, fragments) //实例化适配器
+        mAdapter = MyPagerAdapter(childFragmentManager, fragments) //实例化适配器
         requireView().findViewById<ViewPager>(R.id.colleage_vp).adapter =
             mAdapter //viewPager设置适配器
 
