@@ -1172,7 +1172,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                     // A failure message of "[]" is treated as an empty result, so the empty view
                     // shows instead of a toast.
                     if (msg == "[]") {
-                        refresh(ArrayList())
+                        if (pageNum == 1) refresh(ArrayList()) else more(ArrayList())
                     } else {
                         toast(msg)
                     }
@@ -1843,7 +1843,7 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
     private fun requestThirdApplyParams(): String {
         val json = JSONObject()
         return try {
-            json.put("JobID", (activity as JobDetailActivity?)!!.mJobSecondId)
+            json.put("JobID", mJobSecondId)
             json.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
