@@ -139,11 +139,10 @@ class BannerDetailActivity : BaseActivity(), View.OnClickListener {
     fun setWebview(url: String) {
         val webSettings: WebSettings = findViewById<ProgressWebView>(R.id.banner_pwv).settings
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings.javaScriptEnabled = true //让webview能够执行javascript
         CookieManager.getInstance().removeAllCookie()
-        // webview从5.0开始默认不允许混合模式,https中不能加载http资源,需要设置开启。
         webSettings.domStorageEnabled = true //设置适应Html5的一些方法
         //开启 Application Caches 功能
         webSettings.setAppCacheMaxSize((8 * 1024 * 1024).toLong())

@@ -40,7 +40,7 @@ class Resume1V1GuidenActivity : BaseActivity(), View.OnClickListener {
     private fun setWebview() {
         val webSettings = resume_1v1_pwv.settings
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         CookieManager.getInstance().removeAllCookie()
         webSettings.domStorageEnabled = true

@@ -52,7 +52,7 @@ class TalentTestActivity : BaseActivity(), View.OnClickListener {
     fun setWebview() {
         val webSettings = talent_test_pwv.settings
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         CookieManager.getInstance().removeAllCookie()
         webSettings.domStorageEnabled = true
