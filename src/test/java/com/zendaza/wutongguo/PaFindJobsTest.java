@@ -393,6 +393,19 @@ public class PaFindJobsTest {
         assertTrue(body, body.contains("\"IndustryID\":\"101\""));
     }
 
+    @Test
+    public void leavingTheIndustryPickerWithBackKeepsTheBrochureFilter() {
+        tap(tabs(), "名企");
+        FamousCpFragment famous = page(FamousCpFragment.class);
+        View v = famous.requireView();
+        filter(v, R.id.famous_cp_more_tv, "筛选");
+        tap(v.findViewById(R.id.famous_cp_more_parent_ll), "行业领域");
+        assertEquals(SelectIndustryActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // Back from the picker: Android hands the fragment no intent.
+        famous.onActivityResult(103, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.famous_cp_more_parent_ll).getVisibility());
+    }
+
     // P19
     @Test
     public void campaignPageLoadsTheUrlAndAnswersItsScriptCalls() {

@@ -858,7 +858,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                         if (mWorkPlaceSelectedList!![i].value == "全部") {
                             val mDictionary = DbManager().getRegionById(mWorkPlaceSelectedList!![i].id)
                             if (mDictionary != null) {
-                                mRegionName = mDictionary.value
+                                mRegionName = mRegionName + "," + mDictionary.value
                             }
                         } else {
                             mRegionName = mRegionName + "," + mWorkPlaceSelectedList!![i].value
@@ -1318,8 +1318,8 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 103) {
-            val selectAll = data!!.getBooleanExtra("selectAll", false)
+        if (requestCode == 103 && data != null) {
+            val selectAll = data.getBooleanExtra("selectAll", false)
             var name: String
             // When selectAll is false, the previous industry selection and label are kept.
             if (selectAll) {
@@ -1426,6 +1426,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
 
         // A page shorter than pageSize is treated as the last one; with pageSize 20, a 13-item
         // page stops scroll loading.
+        isCanRequestMore = true
         if (mSeminarList != null && mSeminarList.size < pageSize) {
             isCanRequestMore = false
         }
@@ -1468,6 +1469,10 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 override fun onFailure(msg: String) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.famous_cp_srl).isRefreshing =
                         false
+                    isLoading = false
+                    if (pageNum > 1) {
+                        pageNum--
+                    }
                     toast(msg)
                 }
             })
