@@ -22,7 +22,9 @@ class FamousCpScrollListener(private val manager: WrapContentLinearLayoutManager
                 dy > 0 && mTotalItemCount >= mFragment.pageNum * mFragment.pageSize) {
             //正在下拉刷新时不加载分页
             if ((mFragment.view?.findViewById<View>(R.id.famous_cp_srl) as SwipeRefreshLayout?)!!.isRefreshing) {
-                mFragment.mAdapter!!.notifyItemRemoved(mFragment.mAdapter!!.itemCount)
+                if (mFragment.mAdapter!!.footerView != null) {
+                    mFragment.mAdapter!!.setFooterViewHide()
+                }
                 return
             }
             //判断是否正在加载数据
