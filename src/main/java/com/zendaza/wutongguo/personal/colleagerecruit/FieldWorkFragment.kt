@@ -548,9 +548,10 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 }
             }
 
-            // Joins the chosen IDs with commas onto mRegionId. Starting from "", IDs 3 and 5 give
-            // "3,5". An empty selection leaves mRegionId as it was.
+            // Rebuilds mRegionId from the chosen IDs joined with commas. IDs 3 and 5 give
+            // "3,5". An empty selection leaves mRegionId empty.
             R.id.field_work_confirm_tv -> {//确定工作地点，拼接地区Id并重新请求数据
+                mRegionId = ""
                 if (mWorkPlaceSelectedList!!.size > 0) {
                     for (i in 0 until mWorkPlaceSelectedList!!.size) {
                         if (mRegionId == "") {
@@ -1249,8 +1250,8 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 103) {
             // The result is applied only when the "selectAll" flag is true; otherwise the current
-            // industry choice stays. The intent must be non-null for request 103.
-            if (data!!.getBooleanExtra("selectAll", false)) {
+            // industry choice stays. A null intent also leaves the current choice.
+            if (data != null && data.getBooleanExtra("selectAll", false)) {
                 mIndustrySelectedList = data.getSerializableExtra("industry") as ArrayList<Dictionary>
                 var value = ""
                 mIndustryId = ""
@@ -1359,6 +1360,7 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
         requireView().findViewById<SwipeRefreshLayout>(R.id.field_work_srl).setRefreshing(true)
         ApiRequest.GetRecommendData(requestParams(), object : OkHttpUtils.ResultCallback<ColleageIndexBean>() {
             override fun onSuccess(response: ColleageIndexBean) {
+                if (view == null) return
                 requireView().findViewById<SwipeRefreshLayout>(R.id.field_work_srl).setRefreshing(false)
                 // Page 1 replaces the list and scrolls to the top; any later page is appended.
                 if (pageNum == 1) {
@@ -1369,11 +1371,16 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
             }
 
             override fun onFailure(msg: String) {
+                if (view == null) return
                 requireView().findViewById<SwipeRefreshLayout>(R.id.field_work_srl).setRefreshing(false)
-                // A failure message of "[]" is treated as an empty result and shows the no-data
-                // view instead of a toast.
+                // A failure message of "[]" is treated as an empty result instead of a toast. On
+                // page 1 it shows the no-data view; on later pages it stops paging.
                 if (msg.equals("[]")) {
-                    refresh(ArrayList<ColleageJobBean>())
+                    if (pageNum == 1) {
+                        refresh(ArrayList<ColleageJobBean>())
+                    } else {
+                        more(ArrayList<ColleageJobBean>())
+                    }
                 } else {
                     toast(msg)
                 }
