@@ -580,6 +580,7 @@ class PaColleageResruitFragment : BaseFragment(), View.OnClickListener {
     private fun GetKeywordList() {
         ApiRequest.GetRecommendKaywordList(requestKeyWordParams(), object : OkHttpUtils.ResultCallback<ArrayList<SearchLXBean>>() {
             override fun onSuccess(response: ArrayList<SearchLXBean>) {
+                if (view == null) return
                 mSearchList!!.clear()
                 mSearchList!!.addAll(response)
                 val size = mSearchList!!.size
@@ -605,7 +606,7 @@ class PaColleageResruitFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun onFailure(msg: String) {
-                view!!.findViewById<ListView>(R.id.colleage_resruit_search_lv).visibility = View.GONE
+                view?.findViewById<ListView>(R.id.colleage_resruit_search_lv)?.visibility = View.GONE
                 // A failure message of exactly "[]" is not shown as a toast, so an empty result
                 // never surfaces as an error.
                 if (msg != "[]") {
