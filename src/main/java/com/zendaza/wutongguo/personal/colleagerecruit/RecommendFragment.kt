@@ -89,7 +89,6 @@ class RecommendFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) {
             if (!hidden) {
                 if (recommend_banner != null) { //开启轮循
                     if (!recommend_banner!!.isStart && recommend_banner!!.isPrepare) {
@@ -103,7 +102,6 @@ class RecommendFragment : BaseFragment() {
                     }
                 }
             }
-        }
     }
 
     override fun onResume() {
@@ -347,6 +345,9 @@ class RecommendFragment : BaseFragment() {
                             time = mList!![i].pushDate
                             list.clear()
                             list.add(time)
+                            if (i == mList!!.size - 1) {
+                                mList!![i].pushNum = list.size//赋值推送数量
+                            }
                             k = i
                         }
                     }
@@ -369,7 +370,8 @@ class RecommendFragment : BaseFragment() {
         ApiRequest.GetRecommendData(requestParams(),
             object : OkHttpUtils.ResultCallback<ColleageIndexBean>() {
                 override fun onSuccess(response: ColleageIndexBean) {
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.recommend_srl).setRefreshing(false)
+                    val rootView = view ?: return
+                    rootView.findViewById<SwipeRefreshLayout>(R.id.recommend_srl).setRefreshing(false)
                     // Banner data is applied only from the first successful response, so later
                     // pages and pull-to-refresh do not rebuild the banner.
                     if (this@RecommendFragment.mIsFirstRequest) {
@@ -386,12 +388,21 @@ class RecommendFragment : BaseFragment() {
                 }
 
                 override fun onFailure(msg: String) {
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.recommend_srl).setRefreshing(false)
+                    val rootView = view ?: return
+                    rootView.findViewById<SwipeRefreshLayout>(R.id.recommend_srl).setRefreshing(false)
                     // A "[]" failure message is treated as an empty result, so the empty-state
                     // view is shown instead of a toast.
                     if (msg == "[]") {
-                        this@RecommendFragment.refresh(ArrayList<ColleageJobBean>())
+                        if (this@RecommendFragment.pageNum == 1) {
+                            this@RecommendFragment.refresh(ArrayList<ColleageJobBean>())
+                        } else {
+                            this@RecommendFragment.more(ArrayList<ColleageJobBean>())
+                        }
                     } else {
+                        if (this@RecommendFragment.pageNum != 1) {
+                            this@RecommendFragment.isLoading = false
+                            this@RecommendFragment.pageNum--
+                        }
                         toast(msg)
                     }
                 }
