@@ -71,6 +71,7 @@ class AirConfeBranchFragment : BaseFragment() {
             OkHttpUtils.ResultCallback<CpBranchIndexBean>() {
             override fun onSuccess(response: CpBranchIndexBean) {
                 mMyLoadingDialog!!.dismiss()
+                if (activity == null || view == null) return
                 // A null or empty list shows the placeholder. Otherwise only the first entry is
                 // used and passed on to the host activity.
                 if (response.brochureInfo!=null&&response.brochureInfo.size > 0) {
