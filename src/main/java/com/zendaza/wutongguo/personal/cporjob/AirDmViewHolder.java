@@ -30,8 +30,8 @@ public class AirDmViewHolder extends BarrageAdapter.BarrageViewHolder<BarrageDat
 
     @Override
     protected void onBind(BarrageData data) {
-        // No request starts when the URL is empty, so the avatar view keeps whatever it showed
-        // before.
+        // No request starts when the URL is empty; the avatar view is reset to the default
+        // picture instead.
         if (data != null && !TextUtils.isEmpty(data.getPhotoUrl())) {
             // CenterCrop runs before the circle transform.
             Glide.with(MyApplication.mBaseContext)
@@ -40,10 +40,14 @@ public class AirDmViewHolder extends BarrageAdapter.BarrageViewHolder<BarrageDat
                     .error(R.mipmap.icon_pa_mine_man)
                     .transform(new CenterCrop(MyApplication.mBaseContext), new GlideCircleTransform(MyApplication.mBaseContext))
                     .into(barrage_item_faicon_iv);
+        } else {
+            Glide.clear(barrage_item_faicon_iv);
+            barrage_item_faicon_iv.setImageResource(R.mipmap.icon_pa_mine_man);
         }
-        // Any message containing "[/f" is shown as an emoji. Both views get their visibility set
+        // A message starting with "[/f" and at least six characters long is shown as an emoji.
+        // Both views get their visibility set
         // on every bind because holders are reused and may still carry the other state.
-        if (data.getMsg().contains("[/f")) {
+        if (data.getMsg().startsWith("[/f") && data.getMsg().length() >= 6) {
             barrage_item_title_tv.setVisibility(View.GONE);
             barrage_item_emoij_iv.setVisibility(View.VISIBLE);
             showEmoij(data.getMsg(), barrage_item_emoij_iv);
