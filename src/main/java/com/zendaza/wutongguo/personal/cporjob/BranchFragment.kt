@@ -195,6 +195,9 @@ class BranchFragment : BaseFragment(), View.OnClickListener, CpFuJianAdapter.CpA
         ApiRequest.GetCpBrochureByID(requestParams(), object : OkHttpUtils.ResultCallback<CpBranchIndexBean>() {
             override fun onSuccess(response: CpBranchIndexBean) {
                 mMyLoadingDialog!!.dismiss()
+                if (view == null) {
+                    return
+                }
                 // A null or empty brochure list shows the empty view and gives the activity a
                 // blank apply bean with the flags off and a count of 0.
                 if (response.brochureInfo == null || response.brochureInfo.size <= 0) {
@@ -221,7 +224,7 @@ class BranchFragment : BaseFragment(), View.OnClickListener, CpFuJianAdapter.CpA
                             // most once per fragment instance, 10 seconds after a load that found
                             // the brochure closed.
                             Handler().postDelayed({
-                                if (!mDialogIsShow) {
+                                if (!mDialogIsShow && activity != null && !activity!!.isFinishing) {
                                     mDialogIsShow = true
                                     HintDialogUtil.showOtherBrochureDialog(activity, response.brochureOthers)
                                 }
@@ -583,15 +586,16 @@ class BranchFragment : BaseFragment(), View.OnClickListener, CpFuJianAdapter.CpA
     }
 
     /**
-     * Expects mApplicationFormIndexBean (from requestApplyForm) and mPaMainBean (from
-     * requestPaInfo) to be loaded already. The brochure reload starts before the checks.
+     * With mApplicationFormIndexBean (from requestApplyForm) or mPaMainBean (from requestPaInfo)
+     * not loaded yet, the copy prompt is skipped. The brochure reload starts before the checks.
      */
     private fun successJump() {
         requestData()
         // When the job has a beiSenAdsID and the user has not chosen to send yet, the copy dialog
         // is shown and the rest is skipped. Agreeing sends 2 from the left button or 1 from the
         // right button; declining sends 0.
-        if (mApplicationFormIndexBean!!.dtJob[0]!!.beiSenAdsID > 0 && mPaMainBean!!.isSendBeisen == 0) {
+        if (mApplicationFormIndexBean != null && mPaMainBean != null
+                && mApplicationFormIndexBean!!.dtJob[0]!!.beiSenAdsID > 0 && mPaMainBean!!.isSendBeisen == 0) {
             HintDialogUtil.showCopyApplicationFormDialog(activity, object : HintDialogUtil.DialogCopyApplyformListener {
                 override fun DialogLeftButton(isAgree: Boolean) {
                     if (isAgree) {
