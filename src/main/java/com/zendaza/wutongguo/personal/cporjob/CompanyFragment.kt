@@ -77,7 +77,7 @@ class CompanyFragment : BaseFragment(), View.OnClickListener {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {//可见的时候执行请求
+        if (isVisibleToUser && view != null) {//可见的时候执行请求
 
             requestData()
         }
@@ -153,7 +153,9 @@ class CompanyFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.company_website_tv -> {//点击官网
                 if (!TextUtils.isEmpty(mCpIntroduceBean!!.cpInfo[0].homePage)) {
-                    val uri = Uri.parse(mCpIntroduceBean!!.cpInfo[0].homePage)
+                    var homePage = mCpIntroduceBean!!.cpInfo[0].homePage
+                    if (Uri.parse(homePage).scheme == null) homePage = "http://" + homePage
+                    val uri = Uri.parse(homePage)
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 }
             }
@@ -172,6 +174,7 @@ class CompanyFragment : BaseFragment(), View.OnClickListener {
                 if (mMyLoadingDialog != null) {
                     mMyLoadingDialog!!.dismiss()
                 }
+                if (this@CompanyFragment.view == null) return
                 mCpIntroduceBean = response
 
                 // Cleared first so that repeated requests, made on every visible switch, don't
@@ -289,6 +292,8 @@ class CompanyFragment : BaseFragment(), View.OnClickListener {
                         // show 4 plus the expand icon, and 4 events show all 4 with no icon.
                         if (mCpIntroduceBean!!.cpEvent.size > 4) {
                             company_event_expand_iv.visibility = View.VISIBLE
+                            company_event_expand_iv.setImageResource(R.mipmap.icon_bottom)
+                            mCurrentEventIsExpand = false
                             for (i in 0..3) {
                                 mCpEventList.add(mCpIntroduceBean!!.cpEvent[i])
                             }
