@@ -331,4 +331,13 @@ public class PaDetailTest {
         assertEquals("梧桐科技宣讲会", calendar.getStringExtra(CalendarContract.Events.TITLE));
         assertTrue(calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION).startsWith("北京大学 百周年纪念讲堂"));
     }
+
+    /** The company's job count shows beside its 职位 tab. */
+    @Test
+    public void theJobTabShowsTheJobCount() {
+        CpDetailActivity a = openCompany();
+        TextView count = a.findViewById(R.id.cp_detail_job_num_tv);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("3", count.getText().toString());
+    }
 }

@@ -1695,14 +1695,14 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
     }
 
     /**
-     * Needs mApplicationFormIndexBean from requestApplyForm and mPaMainBean from requestPaInfo
-     * already loaded. A job with a positive beiSenAdsID and a user with isSendBeisen 0 are asked
-     * whether to copy the form. Agreeing sends 2 from the left button or 1 from the right, and
-     * declining sends 0.
+     * Reads mApplicationFormIndexBean from requestApplyForm and mPaMainBean from requestPaInfo;
+     * with either not loaded yet the copy prompt is skipped. A job with a positive beiSenAdsID and
+     * a user with isSendBeisen 0 are asked whether to copy the form. Agreeing sends 2 from the left
+     * button or 1 from the right, and declining sends 0.
      */
     private fun successJump() {
         // 判断是否需要同步北森
-        if (mApplicationFormIndexBean.dtJob[0].beiSenAdsID > 0) {
+        if (::mApplicationFormIndexBean.isInitialized && ::mPaMainBean.isInitialized && mApplicationFormIndexBean.dtJob[0].beiSenAdsID > 0) {
             if (0 == mPaMainBean.isSendBeisen) {
                 // 弹框询问是否同步
                 HintDialogUtil.showCopyApplicationFormDialog(

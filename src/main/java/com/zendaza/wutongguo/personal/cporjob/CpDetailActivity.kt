@@ -136,6 +136,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
     private var conferenceId = ""
     private var completedNum = 0
     private var mType = 0
+    private var mTimeUtils: TimeUtils? = null
 
     private lateinit var fragmentList: ArrayList<Fragment>
     private lateinit var mCompanyFragment: CompanyFragment
@@ -590,6 +591,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
             R.id.cp_detail_collect_iv -> {
                 // Unfollowing asks for confirmation, and only the right button cancels. Following
                 // happens at once.
+                if (mCpIntroduceBean == null) return
                 if (mCpIntroduceBean!!.cpInfo[0].isAttention == 1) {
                     HintDialogUtil.showCommonDialog(this, "", "确定要取消关注吗？", "点错了", "确定", object : HintDialogUtil.DialogOnclickListener {
                         override fun DialogLeftButton() {}
@@ -900,7 +902,9 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
             // now passes 90000. Once the start has passed, the timers are hidden and the play icon
             // is shown instead.
             if (beginTime > curTime) { //还未开始
-                TimeUtils(beginTime - curTime, 6000L, cp_detail_top_kx_day_tv, cp_detail_top_kx_hours_tv, cp_detail_top_kx_min_tv).start()
+                mTimeUtils?.cancel()
+                mTimeUtils = TimeUtils(beginTime - curTime, 6000L, cp_detail_top_kx_day_tv, cp_detail_top_kx_hours_tv, cp_detail_top_kx_min_tv)
+                mTimeUtils!!.start()
             } else {
                 cp_detail_top_video_timing_tv.visibility = View.GONE
                 cp_detail_top_kx_timing_ll.visibility = View.GONE
@@ -923,7 +927,9 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
             val curTime = Date().time
             val beginTime = AppUtils.toDate(mCpIntroduceBean?.cpPreachVideo!![mVideoNum].beginDate).time
             if (beginTime > curTime) { //还未开始
-                TimeUtils(beginTime - curTime, 6000L, cp_detail_top_kx_day_tv, cp_detail_top_kx_hours_tv, cp_detail_top_kx_min_tv).start()
+                mTimeUtils?.cancel()
+                mTimeUtils = TimeUtils(beginTime - curTime, 6000L, cp_detail_top_kx_day_tv, cp_detail_top_kx_hours_tv, cp_detail_top_kx_min_tv)
+                mTimeUtils!!.start()
             } else {
                 cp_detail_top_video_timing_tv.visibility = View.GONE
                 cp_detail_top_kx_timing_ll.visibility = View.GONE
@@ -1099,7 +1105,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
             cp_detail_collect_iv.setImageResource(R.mipmap.icon_cp_collect_gray)
         }
         if (mCpIntroduceBean!!.cpInfo[0].jobCount>0) {
-            cp_detail_job_num_tv.visibility = View.GONE
+            cp_detail_job_num_tv.visibility = View.VISIBLE
             // Counts of 100 or more display as "99+". For example, 100 gives "99+" and 42 gives
             // "42".
             if (mCpIntroduceBean!!.cpInfo[0].jobCount >= 100) {
@@ -1111,7 +1117,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
             cp_detail_job_num_tv.visibility = View.GONE
         }
         if (mCpIntroduceBean!!.cpInfo[0].cpPreachCount>0) {
-            cp_detail_xjh_num_tv.visibility = View.GONE
+            cp_detail_xjh_num_tv.visibility = View.VISIBLE
             if (mCpIntroduceBean!!.cpInfo[0].cpPreachCount >= 100) {
                 cp_detail_xjh_num_tv.text = "99+"
             } else {
@@ -1592,7 +1598,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
                 mMyLoadingDialog!!.dismiss()
 
                 val intent = Intent(this@CpDetailActivity, CpVideoPlayActivity::class.java)
-                intent.putExtra("mTitle", mCpIntroduceBean!!.cpPreachVideo[0].title)
+                intent.putExtra("mTitle", mCpIntroduceBean!!.cpPreachVideo[mVideoNum].title)
                 intent.putExtra("mVideoUrl", response.url)
                 startActivity(intent)
 
@@ -1764,9 +1770,9 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
         // Refreshes the page data before deciding the next step, whichever path is taken.
         requestData()
 
-        // dtJob[0] needs the application form to be loaded and to hold at least one job. An
-        // unassigned lateinit field throws, and an empty list throws on index 0.
-        if (mApplicationFormIndexBean.dtJob[0].beiSenAdsID > 0) {
+        // dtJob[0] needs the application form to hold at least one job; an empty list throws on
+        // index 0. With either bean not loaded yet the copy prompt is skipped.
+        if (::mApplicationFormIndexBean.isInitialized && ::mPaMainBean.isInitialized && mApplicationFormIndexBean.dtJob[0].beiSenAdsID > 0) {
             // mPaMainBean is lateinit and only set by requestPaInfo's callback, so that request
             // must have finished before this runs. The copy dialog appears only when the user has
             // not yet chosen a copy setting (0).
@@ -2297,10 +2303,10 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
                     val finStrs = ArrayList<String>()
                     val start = info.content!!.indexOf(spStr)
                     // Takes the marker plus exactly three characters after it. For "hi[/f012]",
-                    // start is 2 and the slice is "[/f012". Content needs at least three
-                    // characters after the marker, or substring throws. Only the first marker is
-                    // collected.
-                    val endstr = info.content!!.substring(start, start + spStr.length + 3)
+                    // start is 2 and the slice is "[/f012". With fewer than three characters
+                    // after the marker, the slice ends at the end of the content. Only the first
+                    // marker is collected.
+                    val endstr = info.content!!.substring(start, minOf(start + spStr.length + 3, info.content!!.length))
                     finStrs.add(endstr)
                     val spanStr = EmoticonsUtils.getInstance().getExpressionString(context, info.content!!, finStrs, 22f)
                     contentTv.text = spanStr
@@ -2331,6 +2337,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
 
     override fun onDestroy() {
         super.onDestroy()
+        mTimeUtils?.cancel()
         // Unregistering stops the two @Subscribe handlers from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
     }

@@ -1914,9 +1914,9 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
         
         requestHistoryMessageList()  //重新获取申请表记录
         // Reads mApplicationFormIndexBean (from requestApplyForm) and mPaMainBean (assigned only
-        // in requestPaInfo). Both are lateinit and must be set by now. The dialog's choice is
+        // in requestPaInfo). Both are read only once loaded. The dialog's choice is
         // stored as 2 (left, don't remind), 1 (right, don't remind) or 0 (no "don't remind").
-        if (mApplicationFormIndexBean.dtJob[0].beiSenAdsID>0&&mPaMainBean.isSendBeisen == 0){//可以复制倍森申请表，并且未设置过状态
+        if (::mApplicationFormIndexBean.isInitialized&&mApplicationFormIndexBean.dtJob[0].beiSenAdsID>0&&::mPaMainBean.isInitialized&&mPaMainBean.isSendBeisen == 0){//可以复制倍森申请表，并且未设置过状态
             HintDialogUtil.showCopyApplicationFormDialog(this,object :HintDialogUtil.DialogCopyApplyformListener{
                 override fun DialogLeftButton(isNoLongerRemind: Boolean) {
                     if (isNoLongerRemind){
