@@ -43,7 +43,7 @@ class CpVideoPlayActivity : BaseActivity(), View.OnClickListener {
   private fun setWebView() {
     val settings = findViewById<ProgressWebView>(R.id.cp_video_play_wv).settings
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+      settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
     val cm = CookieManager.getInstance()
     // CookieManager is a process-wide singleton, so this clears every WebView cookie in the app,
