@@ -356,9 +356,9 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
                 mMyLoadingDialog.dismiss()
                 mJobDetailBaseBean = response
 
-                // Requires at least one brochure entry. This read happens before the jobInfo check
-                // below.
-                mBrouchSecondId = response.cpBrochureInfo[0].cpBrochureSecondID
+                // Falls back to "" when there is no brochure entry. This read happens before the
+                // jobInfo check below.
+                mBrouchSecondId = response.cpBrochureInfo?.getOrNull(0)?.cpBrochureSecondID ?: ""
 
                 if (response.jobInfo != null && response.jobInfo.size > 0) {
                     //显示框架数据
@@ -1212,9 +1212,10 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
         requestData()
 
         // Needs both requestApplyForm and requestPaInfo, started together from the apply click, to
-        // have returned; either field still null here throws. The copy prompt appears only when
-        // the job has a positive BeiSen ads id and isSendBeisen is still 0.
-        if (mApplicationFormIndexBean!!.dtJob[0].getBeiSenAdsID() > 0 && mPaMainBean!!.isSendBeisen == 0){
+        // have returned; with either field still null the copy prompt is skipped. It appears only
+        // when the job has a positive BeiSen ads id and isSendBeisen is still 0.
+        if (mApplicationFormIndexBean != null && mPaMainBean != null
+                && mApplicationFormIndexBean!!.dtJob[0].getBeiSenAdsID() > 0 && mPaMainBean!!.isSendBeisen == 0){
             //需要复制到北森的申请表
             HintDialogUtil.showCopyApplicationFormDialog(this, object : HintDialogUtil.DialogCopyApplyformListener {
                 // With the box agreed, the left button sends 2 and the right button sends 1.
