@@ -513,7 +513,7 @@ class JobDetailBranchFragment : BaseFragment(), View.OnClickListener {
             `object`.put("Email", emialApplyBean.applyEmail)
             // The subject reads the job name from mApplicationFormIndexBean, so requestApplyForm
             // must have succeeded first.
-            `object`.put("EmailTitle", "应聘" + mApplicationFormIndexBean.dtJob[0].name)
+            `object`.put("EmailTitle", "应聘" + if (::mApplicationFormIndexBean.isInitialized) mApplicationFormIndexBean.dtJob[0].name else "")
             `object`.put("EmailBody", emialApplyBean.body)
             json = `object`.toString()
         } catch (e: JSONException) {
@@ -576,7 +576,7 @@ class JobDetailBranchFragment : BaseFragment(), View.OnClickListener {
         // The host activity is refreshed first. When beiSenAdsID > 0 and isSendBeisen is 0, only
         // the copy dialog is shown and the method returns, so neither the chat screen nor the
         // resume check follows in that case.
-        if (mApplicationFormIndexBean.dtJob[0].beiSenAdsID > 0) {
+        if (::mApplicationFormIndexBean.isInitialized && ::mPaMainBean.isInitialized && mApplicationFormIndexBean.dtJob[0].beiSenAdsID > 0) {
             if (mPaMainBean.isSendBeisen == 0) {
                 HintDialogUtil.showCopyApplicationFormDialog(requireActivity(), object : HintDialogUtil.DialogCopyApplyformListener {
                     // Agreeing sends 2 from the left button and 1 from the right one. Declining
@@ -745,7 +745,7 @@ class JobDetailBranchFragment : BaseFragment(), View.OnClickListener {
                 // any other value just closes the loading dialog.
                 Handler().postDelayed({
                     mMyLoadingDialog.dismiss()
-                    if (response == "1") {
+                    if (response == "1" && isAdded) {
                         HintDialogUtil.showCommonDialog(requireActivity(), "", "报名成功，请准时到场参加", "", "添加提醒日程", object : HintDialogUtil.DialogOnclickListener {
                             override fun DialogRightButton() {
                                 // Both lecture dates must parse, because the !! throws on a null
