@@ -510,7 +510,7 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
         // When the job has a positive beiSenAdsID and the user has not yet opted in (isSendBeisen
         // == 0), ask about copying the form. The choice is recorded as left+agree = 2, right+agree
         // = 1, not agreed = 0. This path never goes on to the message page or the resume check.
-        if (mApplicationFormIndexBean!!.dtJob.get(0).beiSenAdsID > 0 && mPaMainBean!!.isSendBeisen == 0) {
+        if ((mApplicationFormIndexBean?.dtJob?.get(0)?.beiSenAdsID ?: 0) > 0 && mPaMainBean?.isSendBeisen == 0) {
             HintDialogUtil.showCopyApplicationFormDialog(activity, object : HintDialogUtil.DialogCopyApplyformListener {
                 override fun DialogLeftButton(isAgree: Boolean) {
                     if (isAgree) {
