@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -260,6 +261,9 @@ class JobsFragment : BaseFragment(), View.OnClickListener {
             object : OkHttpUtils.ResultCallback<CpHiringPositionIndexBean?>() {
                 override fun onSuccess(response: CpHiringPositionIndexBean?) {
                     mMyLoadingDialog!!.dismiss()
+                    isLoading = false
+                    isLoadingFailure = false
+                    if (this@JobsFragment.view == null || this@JobsFragment.activity == null) return
                     mCpHiringPositionIndexBean = response!!
                     if (response.jobList != null && response.jobList.size > 0) {
                         hiring_position_null_data.visibility = View.GONE
@@ -387,17 +391,26 @@ class JobsFragment : BaseFragment(), View.OnClickListener {
                     }
 
                     // This runs last, so it overrides the filter-bar visibility set by the region
-                    // and major branches above. The bar shows only when more than five jobs came
-                    // back, for example 6 jobs shows it and 5 hides it.
-                    if (response.jobList.size > 5) {
+                    // and major branches above. The bar shows when more than five jobs came
+                    // back, for example 6 jobs shows it and 5 hides it, unless a filter is set.
+                    if (response.jobList != null && response.jobList.size > 5) {
                         jobs_search_params_ll.visibility = View.VISIBLE
-                    } else {
+                    } else if (TextUtils.isEmpty(mRegionId) && TextUtils.isEmpty(mMajorId)) {
                         jobs_search_params_ll.visibility = View.GONE
                     }
                 }
 
                 override fun onFailure(msg: String?) {
                     mMyLoadingDialog!!.dismiss()
+                    isLoading = false
+                    isLoadingFailure = true
+                    if (this@JobsFragment.view == null || this@JobsFragment.activity == null) return
+                    if (mAdapter!!.footerView != null) {
+                        mAdapter!!.setFooterView(null)
+                    }
+                    if (!TextUtils.isEmpty(msg) && msg != "[]") {
+                        Toast.makeText(this@JobsFragment.activity, msg, Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
     }
