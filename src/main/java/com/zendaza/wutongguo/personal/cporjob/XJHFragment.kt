@@ -83,10 +83,11 @@ class XJHFragment : BaseFragment(), CpSeminarAdapter.SeminarClickListener {
     }
 
     /**
-     * Each return to this screen reloads the current page.
+     * Each return to this screen reloads the first page.
      */
     override fun onResume() {
         super.onResume()
+        pageNum = 1
         requestData()
     }
 
@@ -142,6 +143,10 @@ class XJHFragment : BaseFragment(), CpSeminarAdapter.SeminarClickListener {
 
             override fun onFailure(msg: String) {
                 mMyLoadingDialog.dismiss()
+                if (isLoading) {
+                    isLoading = false
+                    pageNum--
+                }
                 // A "[]" failure message means the company has no seminars, so the list is emptied
                 // and the empty view is shown instead of a toast.
                 if (msg == "[]") {
@@ -233,7 +238,7 @@ class XJHFragment : BaseFragment(), CpSeminarAdapter.SeminarClickListener {
             cp_seminar_rv.visibility = View.VISIBLE
         }
         val tempList = ArrayList<CpSeminarBean>()
-        tempList.addAll(mCpSeminarIndexBean.preachList)
+        if (mCpSeminarIndexBean.preachList != null) tempList.addAll(mCpSeminarIndexBean.preachList)
         if (mList.size > 0) mList.clear()
         mList.addAll(tempList)
         mAdapter.notifyDataSetChanged()
@@ -252,7 +257,7 @@ class XJHFragment : BaseFragment(), CpSeminarAdapter.SeminarClickListener {
         if (null != mAdapter.footerView) {
             mAdapter.setFooterViewHide()
         }
-        mList.addAll(mCpSeminarIndexBean.preachList)
+        if (mCpSeminarIndexBean.preachList != null) mList.addAll(mCpSeminarIndexBean.preachList)
         mAdapter.notifyDataSetChanged()
         if (mCpSeminarIndexBean.preachList != null && mCpSeminarIndexBean.preachList.size < pageSize) {
             isCanRequestMore = false
