@@ -1953,9 +1953,10 @@ class ApplicationFormActivity : BaseActivity(),
     }
 
     private fun successJump() {
-        // Index 0 throws if dtJob is empty, and both beans must already be loaded. The sync prompt
-        // appears only when BeiSenAdsID is positive and IsSendBeisen is 0.
-        if (mApplicationFormIndexBean!!.getDtJob()[0]?.getBeiSenAdsID()!! > 0 && mPaMainBean!!.getIsSendBeisen() == 0) {//是否显示同步简历提示
+        // Index 0 throws if dtJob is empty; with either bean not loaded the prompt is skipped. The
+        // sync prompt appears only when BeiSenAdsID is positive and IsSendBeisen is 0.
+        if (mApplicationFormIndexBean != null && mPaMainBean != null
+                && mApplicationFormIndexBean!!.getDtJob()[0]?.getBeiSenAdsID()!! > 0 && mPaMainBean!!.getIsSendBeisen() == 0) {//是否显示同步简历提示
             HintDialogUtil.showCopyApplicationFormDialog(this, object : HintDialogUtil.DialogCopyApplyformListener {
                 override fun DialogLeftButton(isAgree: Boolean) {//true 同意，false 不同意
                     if (isAgree) {
@@ -2260,7 +2261,7 @@ class ApplicationFormActivity : BaseActivity(),
     object MimeType {
         val DOC = "application/msword"
         val DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
-        val XLS = "application/vnd.ms-excel application/x-excel"
+        val XLS = "application/vnd.ms-excel"
         val XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
         val PPT = "application/vnd.ms-powerpoint"
         val PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation"

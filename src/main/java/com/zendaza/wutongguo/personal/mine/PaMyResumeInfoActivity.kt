@@ -1120,7 +1120,7 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
     object MimeType {
         val DOC = "application/msword"
         val DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
-        val XLS = "application/vnd.ms-excel application/x-excel"
+        val XLS = "application/vnd.ms-excel"
         val XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
         val PPT = "application/vnd.ms-powerpoint"
         val PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation"
