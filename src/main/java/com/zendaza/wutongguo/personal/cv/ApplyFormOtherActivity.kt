@@ -137,9 +137,9 @@ class ApplyFormOtherActivity : BaseActivity(),View.OnClickListener,ApplyFormOthe
         val mMainArr=JSONArray()
 
         val mObj=JSONObject()
-        mObj.put("ApplyFormPartUserID",mOtherList[0].getmApplyFlagId())
+        mObj.put("ApplyFormPartUserID",mOtherList.getOrNull(0)?.getmApplyFlagId())
         mObj.put("PaSuperCvPartID",0)
-        mObj.put("ApplyFormMainPartID",mOtherList[0].getmApplyFormMainPartID())
+        mObj.put("ApplyFormMainPartID",mOtherList.getOrNull(0)?.getmApplyFormMainPartID())
         var entryInfos=""
         if(mOtherList.size>0){
             for(index in 0 until mOtherList.size){
