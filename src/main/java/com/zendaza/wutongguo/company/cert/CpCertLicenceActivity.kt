@@ -390,7 +390,7 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
             intent.putExtra("outputX", 99)
             intent.putExtra("outputY", 136)
 
-            intent.putExtra("scale ", true)
+            intent.putExtra("scale", true)
 
             // 设置输出格式
             intent.putExtra("return-data", false)

@@ -1592,7 +1592,7 @@ class ApplicationFormActivity : BaseActivity(),
             //outputX,outputY 是剪裁图片的宽高
             intent.putExtra("outputX", 99)
             intent.putExtra("outputY", 136)
-            intent.putExtra("scale ", true)
+            intent.putExtra("scale", true)
             intent.putExtra("return-data", false)
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
             intent.setDataAndType(uri, "image/*")

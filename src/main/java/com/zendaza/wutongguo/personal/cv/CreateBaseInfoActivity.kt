@@ -225,15 +225,14 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
             }
 
             R.id.create_base_info_confirm_tv -> {
-                // Emptiness and allowed characters are checked on the trimmed name, but the
-                // minimum length of 2 is checked on the raw text, so surrounding spaces count
-                // toward it.
+                // Emptiness, allowed characters and the minimum length of 2 are all checked on
+                // the trimmed name.
                 val mName = create_base_info_name_et.text.toString()
                 if (mName.trim().isEmpty()) {
                     toast("请输入姓名")
                     return
                 }
-                if (create_base_info_name_et.text.toString().length < 2) {
+                if (create_base_info_name_et.text.toString().trim().length < 2) {
                     toast("姓名请输入2-6个字符")
                     return
                 }
@@ -387,10 +386,9 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
             jsonObject.put("LivePlace", mAccountPlace)
             jsonObject.put("AccountPlace", mAccountPlace)
 
-            // This assumes the cached PaMain is present, since its mobile and email are read
-            // without a null check.
-            jsonObject.put("Mobile", SharePreferenceManager.getInstance().getPaMain().paMain.mobile)
-            jsonObject.put("Email", SharePreferenceManager.getInstance().getPaMain().paMain.email)
+            // Mobile and email come from the cached PaMain and are left out when it is absent.
+            jsonObject.put("Mobile", SharePreferenceManager.getInstance().getPaMain()?.paMain?.mobile)
+            jsonObject.put("Email", SharePreferenceManager.getInstance().getPaMain()?.paMain?.email)
             return jsonObject.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -656,7 +654,7 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
             intent.putExtra("outputX", 99)
             intent.putExtra("outputY", 136)
             //缩放
-            intent.putExtra("scale ", true)
+            intent.putExtra("scale", true)
             // 是否将数据保留在Bitmap中返回
             intent.putExtra("return-data", false)
             // 图片格式

@@ -658,7 +658,7 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
             intent.putExtra("aspectY", 136)//裁剪高比例
             intent.putExtra("outputX", 99)
             intent.putExtra("outputY", 136)
-            intent.putExtra("scale ", true)
+            intent.putExtra("scale", true)
             // With return-data false the crop result goes only to EXTRA_OUTPUT, so it must be read
             // from that URI and not from the result intent.
             intent.putExtra("return-data", false)

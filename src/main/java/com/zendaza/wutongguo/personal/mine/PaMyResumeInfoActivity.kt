@@ -1028,7 +1028,7 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
             intent.putExtra("aspectY", 136)
             intent.putExtra("outputX", 99) // outputX outputY 是裁剪图片宽高
             intent.putExtra("outputY", 136)
-            intent.putExtra("scale ", true)
+            intent.putExtra("scale", true)
             intent.putExtra("return-data", false)
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
             intent.setDataAndType(sourceUri, "image/*")
