@@ -418,4 +418,15 @@ public class PaResumeTest {
         assertTrue(saved.length() > 0);
         assertFalse(image.isFinishing());
     }
+
+    /** A custom tag added to an empty selection shows in the selected grid and is counted. */
+    @Test
+    public void anAddedCustomTagIsCounted() {
+        CreatePaTagsActivity tags = Robolectric.buildActivity(CreatePaTagsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreatePaTagsActivity.class).putExtra("mSource", 1)).setup().get();
+        type(tags, R.id.create_pa_tags_et, "摄影");
+        tags.findViewById(R.id.create_pa_tags_add_tv).performClick();
+        assertEquals(View.VISIBLE, tags.findViewById(R.id.create_pa_selected_tags_gv).getVisibility());
+        assertEquals("已选择（1/6）", text(tags, R.id.create_pa_tags_num_tv));
+    }
 }

@@ -211,6 +211,7 @@ class CreatePaTagsActivity : AppCompatActivity(), View.OnClickListener{
                     mList.get(i).setSelected(hasFlag)
                 }
                 mAdapter.notifyDataSetChanged()
+                updateSelectedViews()
             }
         })
 
@@ -345,9 +346,9 @@ class CreatePaTagsActivity : AppCompatActivity(), View.OnClickListener{
                         }
                         if(!isHas){
                             // The custom tag is added to both lists, and to mList as a custom
-                            // entry, so it stays visible after being deselected.
+                            // entry unless mList already has that title, so it stays visible after being deselected.
                             mSelectedList.add(PaTagsBean(mAddTags, true))
-                            mList.add(PaTagsBean(mAddTags, true, true))
+                            if(mList.none { it.getTitle() == mAddTags }) mList.add(PaTagsBean(mAddTags, true, true))
                             (findViewById<EditText>(R.id.create_pa_tags_et)).setText("")
                         }else{
                             toast("请不要填写重复标签")
@@ -371,8 +372,28 @@ class CreatePaTagsActivity : AppCompatActivity(), View.OnClickListener{
                     mList.get(i).setSelected(hasFlag)
                 }
                 mAdapter.notifyDataSetChanged()
+                updateSelectedViews()
 
             }
+        }
+    }
+
+    // 刷新已选标签数量和显示
+    private fun updateSelectedViews(){
+        if (mSelectedList.size > 0) {
+            (findViewById<TextView>(R.id.create_pa_tags_title_tv)).setVisibility(View.GONE)
+            (findViewById<MyGridView>(R.id.create_pa_selected_tags_gv)).setVisibility(View.VISIBLE)
+            (findViewById<TextView>(R.id.create_pa_tags_num_tv)).setText(
+                if (Build.VERSION.SDK_INT >= 24) {
+                    Html.fromHtml("已选择（<font color='#0FCF9B'>" + mSelectedList.size + "</font>/6）", Html.FROM_HTML_MODE_LEGACY)
+                } else {
+                    Html.fromHtml("已选择（<font color='#0FCF9B'>" + mSelectedList.size + "</font>/6）")
+                }
+            )
+        } else {
+            (findViewById<TextView>(R.id.create_pa_tags_title_tv)).setVisibility(View.VISIBLE)
+            (findViewById<MyGridView>(R.id.create_pa_selected_tags_gv)).setVisibility(View.GONE)
+            (findViewById<TextView>(R.id.create_pa_tags_num_tv)).setText("已选择（0/6）")
         }
     }
 
