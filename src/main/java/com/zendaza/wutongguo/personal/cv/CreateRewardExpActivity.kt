@@ -449,7 +449,7 @@ class CreateRewardExpActivity : BaseActivity(), View.OnClickListener, DatePopupW
             jsonObject.put("Name", create_reward_exp_title_et.text.toString().trim())
             // The application-form API receives a day as well. For example, "2020年05月" becomes
             // "2020.05.01".
-            jsonObject.put("ReceiveDate", create_reward_exp_time_tv.text.toString().trim().replace("年", ".").replace("月", "") + ".01")
+            jsonObject.put("ReceiveDate", create_reward_exp_time_tv.text.toString().trim().let { if (it.isEmpty()) "" else it.replace("年", ".").replace("月", "") + ".01" })
             jsonObject.put("RewardContent", rewardDesc)
 
             jsonObject.toString()
