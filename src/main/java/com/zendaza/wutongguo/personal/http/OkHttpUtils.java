@@ -103,6 +103,7 @@ public class OkHttpUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 //登陆过期处理
                 if(response.code() == 401) { //登陆过期
+                    response.close();
                     // onResponse runs on an OkHttp worker thread and a Toast needs the main
                     // looper, so it is posted. The logout and the activity start below still run
                     // on the worker thread.
@@ -370,7 +371,7 @@ public class OkHttpUtils {
         getmInstance().postRequest(url, callback, bytes);
     }
 
-    private void postRequest(String url, final ResultCallback callback, byte[] bytes) {
+    private void postRequest(String url, final ResultCallback callback, final byte[] bytes) {
         RequestBody requestBody = new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -379,11 +380,7 @@ public class OkHttpUtils {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.writeUtf8("Numbers\n");
-                sink.writeUtf8("-------\n");
-                for (int i = 2; i <= 997; i++) {
-                    sink.writeUtf8(String.format(" * %s = %s\n", i, factor(i)));
-                }
+                sink.write(bytes);
             }
 
             private String factor(int n) {
