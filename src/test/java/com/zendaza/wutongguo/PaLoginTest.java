@@ -347,4 +347,16 @@ public class PaLoginTest {
         assertEquals("", SharePreferenceManager.getInstance().getPaToken());
         assertEquals("Bearer expired-token", server.last("/personal/job/GetAdverProjectAppFirstPage").getHeader("Authorization"));
     }
+
+    /** Once the mobile is bound and the login saved, the code screen closes. */
+    @Test
+    public void theBindCodeScreenClosesOnceBound() {
+        server.reply("/Personal/Account/LoginMobileCheck", "{\"token\":\"pa-token-4\"}")
+                .reply("/Personal/Account/GetMyIndexData", PA_MAIN_WITH_SCHOOL);
+        PaBindCodeActivity code = start(PaBindCodeActivity.class, new Intent(RuntimeEnvironment_app(), PaBindCodeActivity.class)
+                .putExtra("mMobile", "13700137000").putExtra("uniqueCode", "wx-union-9"));
+        enterCode(code, R.id.pa_bind_code_pc, "135790");
+        waitToast("已绑定，下次可以用微信登录啦");
+        assertTrue(code.isFinishing());
+    }
 }

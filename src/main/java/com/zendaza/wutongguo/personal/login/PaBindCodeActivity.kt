@@ -174,6 +174,7 @@ class PaBindCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnInp
                 if (token.isNotEmpty()) {
                     toast("已绑定，下次可以用微信登录啦")
                     AppUtils.savePaLoginInfo(this@PaBindCodeActivity, response)
+                    finish()
                 }
             }
 

@@ -143,6 +143,7 @@ class PaMobileCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnI
                 if (response.token.isNotEmpty()) {
                     toast("登录成功")
                     AppUtils.savePaLoginInfo(this@PaMobileCodeActivity, response)
+                    finish()
                 }
 
             }
