@@ -53,7 +53,7 @@ class PaForgetActivity : BaseActivity(), View.OnClickListener,
         pa_find_pwd_email_gv.visibility = View.GONE
         mLoginEmailAdapter = LoginEmailAdapter(this,this)
         pa_find_pwd_email_gv.adapter = mLoginEmailAdapter
-        mAccount = intent.getStringExtra("account").toString()
+        mAccount = intent.getStringExtra("account") ?: ""
         if (mAccount.isNotEmpty()) {
             find_account_et.setText(mAccount)
             find_account_close_iv.visibility = View.VISIBLE
