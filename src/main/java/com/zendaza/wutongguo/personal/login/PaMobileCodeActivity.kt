@@ -32,6 +32,7 @@ class PaMobileCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnI
     private var mMobile = ""
     private var mDxToken: String = ""
     private var mCode: String = ""
+    private var mTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +41,12 @@ class PaMobileCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnI
         mMyLoadingDialog = MyLoadingDialog(this)
         initView()
         viewListener()
+    }
+
+    override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
@@ -107,7 +114,8 @@ class PaMobileCodeActivity : BaseActivity(), View.OnClickListener, PhoneCode.OnI
                     // The countdown is always 180000 ms (180 s), ticking every 1000 ms.
                     // response.seconds only decides whether it starts; its value does not set the
                     // length.
-                    TimeUtils(180000, 1000, findViewById<TextView>(R.id.pa_mobile_code_re_send_tv)).start()
+                    mTimer?.cancel()
+                    mTimer = TimeUtils(180000, 1000, findViewById<TextView>(R.id.pa_mobile_code_re_send_tv)).start()
                 }
 
             }
