@@ -281,6 +281,22 @@ public class PaLoginTest {
     }
 
     @Test
+    public void aWeChatSignInWithoutAUnionIdEndsWithAMessage() {
+        PaMobileLoginActivity login = openLoginFromStart();
+        login.findViewById(R.id.pa_mobile_login_pwd_tv).performClick();
+        PaPwdLoginActivity pwd = start(PaPwdLoginActivity.class, started(PaPwdLoginActivity.class));
+        android.content.pm.PackageInfo weChatApp = new android.content.pm.PackageInfo();
+        weChatApp.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment_app().getPackageManager()).installPackage(weChatApp);
+        java.util.Map<String, String> user = new java.util.HashMap<>();
+        user.put("openid", "wx-open-1");
+        cn.sharesdk.framework.Platform.answerNextSignIn(cn.sharesdk.wechat.friends.Wechat.NAME, user);
+        pwd.findViewById(R.id.pa_pwd_login_protocol_tv).performClick();
+        pwd.findViewById(R.id.pa_pwd_login_wechat_tv).performClick();
+        waitToast("微信授权失败");
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithACodeAndTheAccountComesBack() throws Exception {
         server.reply("/Personal/Account/GetPassword", "{\"seconds\":120}")
                 .reply("/Personal/Account/ResetPassword", "{\"result\":\"1\"}");

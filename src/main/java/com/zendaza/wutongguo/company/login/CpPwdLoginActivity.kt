@@ -101,6 +101,8 @@ class CpPwdLoginActivity : BaseActivity(), View.OnClickListener {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                mMyLoadingDialog!!.dismiss()
+                toast("微信授权失败")
             }
         }
     }

@@ -300,6 +300,8 @@ class PaMobileLoginActivity : AppCompatActivity(), View.OnClickListener {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                mMyLoadingDialog!!.dismiss()
+                toast("微信授权失败")
             }
         }
     }

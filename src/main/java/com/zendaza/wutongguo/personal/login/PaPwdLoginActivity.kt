@@ -370,8 +370,8 @@ class PaPwdLoginActivity : AppCompatActivity(), View.OnClickListener, LoginEmail
             uniqueCode = ""
             try {
                 when {
-                    // Parse errors skip thirdPartLogin() without dismissing the loading dialog.
-                    // Only the what = 2 branch dismisses it.
+                    // Parse errors skip thirdPartLogin(), dismiss the loading dialog and show a
+                    // message.
                     msg.what == 1 -> {
                         val userL = msg.obj as String
                         val json = JSONObject(userL)
@@ -386,6 +386,8 @@ class PaPwdLoginActivity : AppCompatActivity(), View.OnClickListener, LoginEmail
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                mMyLoadingDialog.dismiss()
+                toast("微信授权失败")
             }
         }
     }

@@ -87,6 +87,8 @@ class PaSettingActivity : BaseActivity(),View.OnClickListener, CommonPopupWindow
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                mMyLoadingDialog!!.dismiss()
+                toast("微信授权失败")
             }
 
         }
