@@ -136,8 +136,8 @@ class CommonWordsActivity : BaseActivity(), View.OnClickListener, MessageCYYAdap
                 if (response.size > 0) {
                     common_words_lv.visibility = View.VISIBLE
                     mCYYList.addAll(response)
-                    mMessageCYYAdapter.notifyDataSetChanged()
                 }
+                mMessageCYYAdapter.notifyDataSetChanged()
                 // At most 10 entries are allowed. The add button shows the count, for example
                 // "新增常用语(3/10)" for 3 entries, and is hidden once the list reaches 10.
                 if (mCYYList.size < 10) {
@@ -154,7 +154,10 @@ class CommonWordsActivity : BaseActivity(), View.OnClickListener, MessageCYYAdap
                 // list view is hidden instead of a message being shown.
                 if (msg == "[]") {
                     mCYYList.clear()
+                    mMessageCYYAdapter.notifyDataSetChanged()
                     common_words_lv.visibility = View.GONE
+                    common_words_add_new_tv.visibility = View.VISIBLE
+                    common_words_add_new_tv.setText("新增常用语(" + mCYYList.size + "/10)")
                 }
             }
         })
@@ -397,6 +400,9 @@ class CommonWordsActivity : BaseActivity(), View.OnClickListener, MessageCYYAdap
             }
 
             override fun onFailure(msg: String) {
+                if(msg != "[]"){
+                    toast(msg)
+                }
             }
         })
     }
