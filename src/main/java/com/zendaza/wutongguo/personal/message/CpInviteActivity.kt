@@ -57,6 +57,7 @@ class CpInviteActivity : BaseActivity(), View.OnClickListener {
         cp_invite_srl.setOnRefreshListener {
             cp_invite_srl.isRefreshing = false
             pageNum = 1
+            isLoadingFailure = false
             requestData()
         }
     }
@@ -176,7 +177,7 @@ class CpInviteActivity : BaseActivity(), View.OnClickListener {
                         more(ArrayList())
                     }
                 } else {
-                    isLoadingFailure = pageNum > 1
+                    if (pageNum > 1) pageNum--
                     isLoading = false
                     toast(msg)
                 }
