@@ -71,9 +71,7 @@ class GreetingActivity : BaseActivity(), View.OnClickListener {//变量
                 }else{
                     updateIsOpen(1)
                 }
-                // mFlag flips as soon as the request is sent, whatever the server answers; only
-                // the label and icon wait for result 1.
-                mFlag=!mFlag
+                // mFlag, the label and the icon all wait for result 1.
             }
             R.id.greeting_hellow_info_tv ->{
                 //编辑打招呼语
@@ -129,6 +127,7 @@ class GreetingActivity : BaseActivity(), View.OnClickListener {//变量
 
         override fun onSuccess(response: SuccessBean) {
             if (response.result==1){
+                activity!!.mFlag = isOpenHelloWord == 1
                 if (isOpenHelloWord == 0){
                     activity!!.findViewById<TextView>(R.id.greeting_switch_text_tv).text="关"
                     activity!!.findViewById<ImageView>(R.id.greeting_switch_iv).setImageResource(R.mipmap.icon_greeting_close)
