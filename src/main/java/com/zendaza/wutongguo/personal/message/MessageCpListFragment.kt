@@ -119,6 +119,14 @@ class MessageCpListFragment : BaseFragment(), View.OnClickListener {
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        mTimer?.cancel()
+        mTimer = null
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paMessageCpListEvent(event: MessageReceivedEvent) {
         // On API 23 and above this replaces the timer. Only source 1 while the app is in front
@@ -271,7 +279,6 @@ class MessageCpListFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                     isLoadingFailure = false
-                    isLoading = false
                     if (mAdapter!!.footerView != null) {
                         mAdapter!!.setFooterViewHide()
                     }
