@@ -238,8 +238,10 @@ class MessageListChildFragment constructor(val mFlag: Int, val mType: Int) : Bas
                             view!!.findViewById<RecyclerView>(R.id.message_list_rv).visibility = View.GONE
                         }
                     }
-                    isLoadingFailure = false
-                    isLoading = false
+                    if (pageNum != 1) {
+                        isLoadingFailure = false
+                        isLoading = false
+                    }
                     if (mAdapter.getFooterView() != null) {
                         mAdapter.setFooterViewHide()
                     }
@@ -290,5 +292,8 @@ class MessageListChildFragment constructor(val mFlag: Int, val mType: Int) : Bas
         // Pairs with the register in onCreate so the bus stops delivering to this fragment once it
         // is destroyed.
         EventBus.getDefault().unregister(this)
+        mTimer?.cancel()
+        mTimer = null
+        mHandler.removeCallbacksAndMessages(null)
     }
 }
