@@ -57,11 +57,13 @@ class MessageListFragment : BaseFragment(), View.OnClickListener {
     override fun initView() {
         fragmentList = ArrayList()
         //0:全部，1：有申请，2未申请
-        mAllMessageListChildFragment = MessageListChildFragment(1, 0)
-        // The second argument picks the filter listed above. The first argument is the same for
-        // all three pages.
-        mYSQMessageListChildFragment = MessageListChildFragment(1, 1)
-        mWSQMessageListChildFragment = MessageListChildFragment(1, 2)
+        if (!::mAllMessageListChildFragment.isInitialized) {
+            mAllMessageListChildFragment = MessageListChildFragment(1, 0)
+            // The second argument picks the filter listed above. The first argument is the same for
+            // all three pages.
+            mYSQMessageListChildFragment = MessageListChildFragment(1, 1)
+            mWSQMessageListChildFragment = MessageListChildFragment(1, 2)
+        }
 
         // The adding order sets the page positions. Reordering these lines puts the pages out of
         // step with the tab headers.
@@ -69,7 +71,7 @@ class MessageListFragment : BaseFragment(), View.OnClickListener {
         fragmentList.add(mYSQMessageListChildFragment)
         fragmentList.add(mWSQMessageListChildFragment)
 
-        mFragmentAdapter = MyViewPagerAdapter(fragmentManager, fragmentList)
+        mFragmentAdapter = MyViewPagerAdapter(childFragmentManager, fragmentList)
         // viewListener runs after this, so the page listener is added to a pager that already has
         // its three pages.
         requireView().findViewById<ViewPager>(R.id.pa_messages_list_vp).adapter = mFragmentAdapter
