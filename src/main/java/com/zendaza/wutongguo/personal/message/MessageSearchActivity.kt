@@ -136,9 +136,11 @@ class MessageSearchActivity : BaseActivity(), View.OnClickListener {
             requestParams(searchText),
             object : OkHttpUtils.ResultCallback<ArrayList<MessageIndexBean>>() {
                 override fun onSuccess(response: ArrayList<MessageIndexBean>) {
+                    if (searchText != findViewById<EditText>(R.id.message_search_et).text.toString().trim()) {
+                        return
+                    }
                     // The keyword is read again when the response arrives, so highlighting follows
-                    // the current field text. That text may differ from the text this response
-                    // answers.
+                    // the current field text. Responses for any other text are ignored above.
                     mAdapter.setKeyword(findViewById<EditText>(R.id.message_search_et).text.toString().trim())
                     // Clearing first makes each response replace the list rather than add to it.
                     mList.clear()
@@ -160,7 +162,7 @@ class MessageSearchActivity : BaseActivity(), View.OnClickListener {
                     // changes. Any other message is shown as a toast.
                     if (msg != "[]") {
                         toast(msg)
-                    } else {
+                    } else if (searchText == findViewById<EditText>(R.id.message_search_et).text.toString().trim()) {
                         if (findViewById<View>(R.id.message_search_list_include) != null) {
                             findViewById<View>(R.id.message_search_list_include).visibility =
                                 View.VISIBLE
