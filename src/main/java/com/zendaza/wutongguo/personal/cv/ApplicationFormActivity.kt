@@ -1323,9 +1323,9 @@ class ApplicationFormActivity : BaseActivity(),
                     val uri = data.data
                     if (mPopupFlag == 1) {   //选择证件照片
                         // The gallery URI is turned into a real file path and wrapped as a file
-                        // URI before cropping.
-                        val cropUri = Uri.fromFile(File(FileHelper.getRealFilePathFromUri(this, uri)))
-                        gotoCrop(cropUri)
+                        // URI before cropping; without a path nothing is cropped.
+                        val cropUri = FileHelper.getRealFilePathFromUri(this, uri)?.let { Uri.fromFile(File(it)) }
+                        cropUri?.let { gotoCrop(it) }
                     } else {
                         val imagePath = BitmapManagerUtils.compressImage(FileHelper.getRealFilePathFromUri(MyApplication.instance().getmBaseContext(), uri))
                         submitFile(imagePath)

@@ -306,10 +306,10 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
             202 -> {
                 if (resultCode == RESULT_OK && data != null) {
                     // The picked content URI is turned into a real file path and then into a file
-                    // URI before cropping.
+                    // URI before cropping; without a path nothing is cropped.
                     val selectedImage = data.data
-                    val imageFile = File(FileHelper.getRealFilePathFromUri(this, selectedImage))
-                    gotoCrop(Uri.fromFile(imageFile))
+                    val imageFile = FileHelper.getRealFilePathFromUri(this, selectedImage)?.let { File(it) }
+                    imageFile?.let { gotoCrop(Uri.fromFile(it)) }
                 }
             }
             //裁剪

@@ -210,6 +210,7 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
         // Notifications are held back while this chat is open, and onDestroy turns them on again.
         MyApplication.mNeedShowNotify = false
         AppUtils.requestPaMain(this)
+        requestPaInfo()
         initData()
         initView()
         viewListener()
@@ -369,6 +370,7 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
                     if (!isLoading){
 
                         pageNum++
+                        isLoading = true
                         requestHistoryMessageList()
                     }
                 }
@@ -565,7 +567,7 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
                     }
                 }else{
                     mCurrentJobSecondId = mJobSecondId
-                    if (!TextUtils.isEmpty(mCurrentJobSecondId)) {
+                    if (!TextUtils.isEmpty(mCurrentJobSecondId) && ::mCpBranchIndexBean.isInitialized) {
                         requestApplyForm()
                         // Built from the first brochureInfo entry. mCpBranchIndexBean is lateinit
                         // and assigned only when requestBrochureInfo succeeds, so this needs that
@@ -618,6 +620,7 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
     }
 
     override fun ApplyJobClick(jobSecondId: String) {
+        if (!::mCpBranchIndexBean.isInitialized) return
         mCurrentJobSecondId = jobSecondId
         requestApplyForm()
 
@@ -742,9 +745,14 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
      *  获取历史信息
      */
     internal fun requestHistoryMessageList(){
+        if (!isLoading) {
+            pageNum = 1
+            mIsCanRequestMore = true
+        }
 
         ApiRequest.requestHistoryMessageList(requestMsgListParams(CpMainID),object : OkHttpUtils.ResultCallback<MessageDetailIndexBean>(){
             override fun onSuccess(response: MessageDetailIndexBean) {
+                isLoading = false
                 // The brochure id must be stored before requestBrochureInfo runs, because that
                 // request reads mBrochureSecondId. CpId set here is the recipient used by
                 // sendOrder, so websocket messages sent before the first reply carry an empty id.
@@ -813,6 +821,7 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
             }
 
             override fun onFailure(msg: String) {
+                isLoading = false
                 // The callback reports an empty result as the text "[]". That is treated as "no
                 // messages" and clears the list instead of showing a toast. The same "[]" check
                 // suppresses toasts in the other callbacks.
@@ -847,10 +856,10 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
      * 获取到消息列表数据并且虚拟高度不够，显示到底部
      */
     private fun removeToBottom() {
-        // Replaces the layout manager. With more than 10 rows it stacks from the end so the latest
+        // Reuses the layout manager the scroll listener queries. With more than 10 rows it stacks from the end so the latest
         // message sits at the bottom; with 10 or fewer, rows start at the top and the list scrolls
         // to the last one.
-        val layoutManager = LinearLayoutManager(this)
+        val layoutManager = message_chat_rv.layoutManager as LinearLayoutManager
         if (mList!=null&&mList.size>10) {
             layoutManager.stackFromEnd = true
             layoutManager.scrollToPositionWithOffset(mAdapter.itemCount-1, Integer.MIN_VALUE)
@@ -1174,7 +1183,7 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
                 }?.let { it2 ->
                     Uri.fromFile(it2)
                 }
-                gotoCrop(myUri!!)
+                myUri?.let { gotoCrop(it) }
             }
         }else if (requestCode == REQUEST_CROP_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1213,7 +1222,7 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
             intent.putExtra("aspectY", 750)
             intent.putExtra("outputX", 600)
             intent.putExtra("outputY", 750)
-            intent.putExtra("scale ", true)
+            intent.putExtra("scale", true)
             intent.putExtra("return-data", false)
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
             intent.setDataAndType(sourceUri, "image/*")

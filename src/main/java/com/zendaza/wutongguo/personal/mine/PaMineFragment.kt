@@ -387,9 +387,7 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
                     // Same mode switch as the camera branch. In avatar mode the picked image is
                     // turned into a file path, then into a file URI for cropping.
                     if (title.trim() == "从相册选择") {
-                        val file = File(FileHelper.getRealFilePathFromUri(activity, uri))
-                        val mUri = Uri.fromFile(file)
-                        gotoCrop(mUri)
+                        FileHelper.getRealFilePathFromUri(activity, uri)?.let { gotoCrop(Uri.fromFile(File(it))) }
                         return
                     }
                     val realFilePathFromUri = FileHelper.getRealFilePathFromUri(MyApplication.instance().getmBaseContext(), uri)

@@ -767,8 +767,7 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
                     // Same label test as in 201. An avatar pick is resolved to a file path and
                     // cropped; an attachment pick is compressed and uploaded with type 0.
                     if ("从相册选择" == button2_tv!!.text.toString().trim { it <= ' ' }) {
-                        val cropUri = Uri.fromFile(File(FileHelper.getRealFilePathFromUri(this, uri)))
-                        gotoCrop(cropUri)
+                        FileHelper.getRealFilePathFromUri(this, uri)?.let { gotoCrop(Uri.fromFile(File(it))) }
                     } else {
                         val compressFile = BitmapManagerUtils.compressImage(FileHelper.getRealFilePathFromUri(MyApplication.instance().getmBaseContext(), uri))
                         submitFile(0, compressFile)
