@@ -64,7 +64,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (isCanReLoad) {
+            if (isCanReLoad && !isLoading) {
                 pageNum = 1
                 requestData()
             }
@@ -204,7 +204,9 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
                 //向下滑动，并且已经滑动到最后一个item，并且总条目数大于一页，才进行自动加载
                 if (lastVisibleItem + 1 == itemCount && dy > 0 && itemCount >= pageNum * pageSize) {
                     if (mMyLoadingDialog!!.isShowing) {//等待框加载时移除脚布局
-                        mAdapter!!.notifyItemRemoved(mAdapter!!.itemCount)
+                        if (mAdapter!!.footerView != null) {
+                            mAdapter!!.setFooterView(null)
+                        }
                     } else {
                         if (!isLoading) {
                             isLoading = true
@@ -282,6 +284,13 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
 
             override fun onFailure(msg: String) {
                 mMyLoadingDialog!!.dismiss()
+                if (isLoading) {
+                    isLoading = false
+                    pageNum--
+                    if (mAdapter!!.footerView != null) {
+                        mAdapter!!.setFooterViewHide()
+                    }
+                }
                 if (msg == "[]") {
                     refresh(ArrayList<MessageIndexBean>())
                 } else {
@@ -322,6 +331,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
                         1 -> toast("置顶成功")
                         2 -> toast("已取消置顶")
                     }
+                    pageNum = 1
                     requestData()
                 }
             }
@@ -352,6 +362,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
                 mMyLoadingDialog!!.dismiss()
                 if (response == "1") {
                     toast("删除成功")
+                    pageNum = 1
                     requestData()
                 }
             }
