@@ -57,6 +57,7 @@ class ViewMeActivity : BaseActivity(), View.OnClickListener {
         view_me_srl.setOnRefreshListener {
             view_me_srl.isRefreshing = false
             pageNum = 1
+            isLoadingFailure = false
             requestData()
         }
     }
@@ -176,7 +177,7 @@ class ViewMeActivity : BaseActivity(), View.OnClickListener {
                         more(ArrayList())
                     }
                 } else {
-                    isLoadingFailure = pageNum > 1
+                    if (pageNum > 1) pageNum--
                     isLoading = false
                     toast(msg)
                 }
