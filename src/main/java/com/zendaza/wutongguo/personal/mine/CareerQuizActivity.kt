@@ -223,6 +223,10 @@ class CareerQuizActivity : BaseActivity(), View.OnClickListener, TalentAssessmen
 
                     override fun onFailure(msg: String) {
                         mMyLoadingDialog!!.dismiss()
+                        if (isLoading) {
+                            isLoading = false
+                            pageNum--
+                        }
                         // A failure message of "[]" means an empty result, so the list is emptied
                         // instead of showing an error toast.
                         if (msg == "[]"){
