@@ -180,10 +180,14 @@ class CollectCpFragment : BaseFragment() {
                 if (attention_cp_srl != null) {
                     attention_cp_srl.isRefreshing = false
                 }
+                if (pageNum > 1) {
+                    isLoading = false
+                    pageNum--
+                }
                 // A failure message of "[]" is treated as an empty result, so the empty-state view
                 // is shown instead of a toast.
                 if (msg == "[]") {
-                    refresh(ArrayList())
+                    if (pageNum == 1) refresh(ArrayList()) else more(ArrayList())
                 } else {
                     toast(msg)
                 }
