@@ -121,6 +121,7 @@ class CollectJobsFragment : BaseFragment() {
      */
     private fun refresh(mSeminarList: ArrayList<AttentionJobBean>?) {
         // A null or empty result hides the list and shows the empty view.
+        if (attention_job_rv == null) return
         if (mSeminarList != null&&mSeminarList.size >0) {
             attention_job_rv.visibility = View.VISIBLE
             attention_job_null.visibility = View.GONE
@@ -180,10 +181,14 @@ class CollectJobsFragment : BaseFragment() {
                 if (attention_job_srl != null) {
                     attention_job_srl.isRefreshing = false
                 }
+                if (pageNum > 1) {
+                    isLoading = false
+                    pageNum--
+                }
                 // A failure message of "[]" means no jobs, so it shows the empty view instead of a
                 // toast.
                 if (msg!!.equals("[]")) {
-                    refresh(ArrayList<AttentionJobBean>())
+                    if (pageNum == 1) refresh(ArrayList<AttentionJobBean>()) else more(ArrayList<AttentionJobBean>())
                 } else {
                     toast(msg)
                 }
