@@ -150,6 +150,20 @@ public class PaServiceTest {
     }
 
     @Test
+    public void withAnEmptyCouponTheFullPriceIsPaid() {
+        server.reply("/Personal/Account/GetPaDiscount", "[{\"discount\":\"\"}]");
+        IntelligentApplicationActivity service = openService();
+        server.requests.clear();
+        tapText(service, "购买");
+        ConfirmOrderActivity order = (ConfirmOrderActivity) follow(service, ConfirmOrderActivity.class);
+        server.last("/Personal/Account/GetPaDiscount");
+        TestServer.waitFor(() -> false, 300);
+        order.findViewById(R.id.confirm_order_go_pay_tv).performClick();
+        String sent = body(server.last("/Personal/PaOrder"));
+        assertTrue(sent, sent.contains("\"money\":\"30\""));
+    }
+
+    @Test
     public void anOrderCountsAsPaidOnlyWithItsValidityPeriod() {
         ConfirmOrderActivity order = buyFirst(openService());
         SharePreferenceManager.getInstance().setPayOrder("WX202411010001");

@@ -135,10 +135,10 @@ class ConfirmOrderActivity:BaseActivity(), View.OnClickListener {
                     // from the last uncheck.
                     if (mDiscountPrice1>0){
                         dikouPrice = mDiscountPrice1.toString()
-                        mTotalPrice = (AppUtils.toInt(price,0)-mDiscountPrice1).toString()
+                        mTotalPrice = (AppUtils.toFloat(price,0F)-mDiscountPrice1).toString()
                     }else if(mDiscountPrice2>0){
                         dikouPrice = mDiscountPrice2.toString()
-                        mTotalPrice = (AppUtils.toInt(price,0)-mDiscountPrice2).toString()
+                        mTotalPrice = if (price.contains(".")) (AppUtils.toFloat(price,0F)-mDiscountPrice2).toString() else (AppUtils.toInt(price,0)-mDiscountPrice2).toString()
                     }
 
                     confirm_order_total_price_tv.text = "￥${mTotalPrice}"
@@ -337,18 +337,21 @@ class ConfirmOrderActivity:BaseActivity(), View.OnClickListener {
                         if (mDiscountPrice2>0){
                             confirm_order_dikou_rl.visibility = View.VISIBLE
                             confirm_order_dikou_tv.text = "求职鼓励抵扣金 ${mDiscountPrice2}元"
-                            confirm_order_total_price_tv.text = "￥${AppUtils.toInt(price,0)-mDiscountPrice2}"
-                            mTotalPrice = (AppUtils.toInt(price,0)-mDiscountPrice2).toString()
+                            mTotalPrice = if (price.contains(".")) (AppUtils.toFloat(price,0F)-mDiscountPrice2).toString() else (AppUtils.toInt(price,0)-mDiscountPrice2).toString()
+                            confirm_order_total_price_tv.text = "￥${mTotalPrice}"
                         }else{
                             mTotalPrice = price
                             confirm_order_dikou_rl.visibility = View.GONE
                         }
                     }
+                }else{
+                    mTotalPrice = price
                 }
             }
 
             override fun onFailure(msg: String) {
                 mMyLoadingDialog!!.dismiss()
+                mTotalPrice = price
                 toast(msg)
             }
         })
