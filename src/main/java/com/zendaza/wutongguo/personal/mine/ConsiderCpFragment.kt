@@ -198,9 +198,14 @@ class ConsiderCpFragment : BaseFragment() {
                 // layout is shown instead of a toast.
                 if (msg == "[]") {
                     val seminarList = java.util.ArrayList<AttentionCpBean>()
-                    refresh(seminarList)
+                    if (pageNum == 1) refresh(seminarList) else more(seminarList)
                 } else {
                     toast(msg)
+                    if (pageNum > 1) {
+                        pageNum--
+                        isLoading = false
+                        if (mAdapter?.footerView != null) mAdapter?.setFooterViewHide()
+                    }
                 }
             }
         })
