@@ -110,6 +110,7 @@ class ConsiderJobsFragment : BaseFragment() {
      * 刷新或者第一次请求
      */
     private fun refresh(mSeminarList: ArrayList<AttentionJobBean>?) {
+        if (consider_job_rv == null) return
         // 展示和隐藏空视图
         if (mSeminarList != null && mSeminarList.size > 0) {
             consider_job_rv.visibility = View.VISIBLE
@@ -179,8 +180,14 @@ class ConsiderJobsFragment : BaseFragment() {
                 // A failure message of "[]" is handled as an empty result, so the empty view shows
                 // instead of a toast.
                 if (msg == "[]") {
-                    refresh(ArrayList())
+                    if (pageNum == 1) refresh(ArrayList()) else more(ArrayList())
                 } else {
+                    if (pageNum != 1) {
+                        isLoading = false
+                        pageNum--
+                        if (mAdapter!!.footerView != null)
+                            mAdapter!!.setFooterViewHide()
+                    }
                     toast(msg)
                 }
             }
