@@ -200,8 +200,17 @@ class FootPrintActivity : BaseActivity(), View.OnClickListener {
                     foot_print_srl.isRefreshing = false
                 //数据为空"[]"
                 if (msg == "[]") {
-                    refresh(ArrayList())
-                } else toast(msg)
+                    if (pageNum == 1) refresh(ArrayList()) else more(ArrayList())
+                } else {
+                    if (pageNum > 1) {
+                        isLoading = false
+                        pageNum--
+                        if (mAdapter.footerView != null) {
+                            mAdapter.setFooterViewHide()
+                        }
+                    }
+                    toast(msg)
+                }
             }
         })
     }
