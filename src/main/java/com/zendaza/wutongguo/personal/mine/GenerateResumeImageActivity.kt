@@ -78,8 +78,8 @@ class GenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
     private var mCvSkillExpAdapter: CvSkillExpAdapter? = null
 
     /**
-     * Holds the picture taken from mScrollView. The save button writes whatever this holds when it
-     * is tapped.
+     * Holds the picture taken from mScrollView. The save button renders it again from the current
+     * page just before writing it.
      */
     var mBitmap : Bitmap? = null
 
@@ -128,7 +128,8 @@ class GenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
         Handler().postDelayed(object :Runnable{
             override fun run() {
                 // Runs once, 1000 ms after initView. It renders the whole ScrollView, including
-                // content below the screen, into mBitmap. Nothing else assigns mBitmap.
+                // content below the screen, into mBitmap. The save button renders it again before
+                // writing.
                 mBitmap = GenerateImageUtil.getBitmapByView(mScrollView)
             }
 
@@ -163,6 +164,7 @@ class GenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
                                 // Only a granted permission saves the picture. A denial never
                                 // writes a file.
                                 if (permission!!.granted) {
+                                    mBitmap = GenerateImageUtil.getBitmapByView(mScrollView)
                                     GenerateImageUtil.saveBitmap2file(mBitmap,this@GenerateResumeImageActivity)
                                 } else {
                                     // True when the user has denied the permission but can still
@@ -203,6 +205,7 @@ class GenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     // On these versions the permission was granted at install, so no check is
                     // made.
+                    mBitmap = GenerateImageUtil.getBitmapByView(mScrollView)
                     GenerateImageUtil.saveBitmap2file(mBitmap, this)
                 }
             }
