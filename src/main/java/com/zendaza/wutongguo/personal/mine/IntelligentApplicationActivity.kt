@@ -249,13 +249,15 @@ class IntelligentApplicationActivity : BaseActivity(), View.OnClickListener {
                 if (response.size > 0) {
                     if (!TextUtils.isEmpty(response[0].discount)) {
                         // A discount containing a dot goes to the float field, any other to the
-                        // int field, so only one is set per response. For example, "12.5" gives
+                        // int field, and the other field is reset to 0. For example, "12.5" gives
                         // mDiscountPrice1 = 12.5, and "20" gives mDiscountPrice2 = 20. Unparsable
                         // text falls back to 0.
                         if (response[0].discount.contains(".")) {
                             mDiscountPrice1 = AppUtils.toFloat(response[0].discount, 0.0f)
+                            mDiscountPrice2 = 0
                         } else {
                             mDiscountPrice2 = AppUtils.toInt(response[0].discount, 0)
+                            mDiscountPrice1 = 0.0f
                         }
                     }
                     intelli_application_money_tv.text = response[0].discount + "元"
