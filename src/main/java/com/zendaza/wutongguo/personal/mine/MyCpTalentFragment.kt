@@ -239,6 +239,10 @@ class MyCpTalentFragment : BaseFragment(), MyCpTalentAdapter.TalentClickListener
         ApiRequest.GetCpTalentList("", object :
             OkHttpUtils.ResultCallback<ArrayList<MyCpTalentBean>>() {
             override fun onSuccess(response: ArrayList<MyCpTalentBean>) {
+                if (view == null) {
+                    isLoading = false
+                    return
+                }
                 requireView().findViewById<SwipeRefreshLayout>(R.id.my_cp_talent_srl).setRefreshing(false)
                 // Page 1 replaces the list and later pages append to it.
                 if (pageNum == 1) {
@@ -250,13 +254,25 @@ class MyCpTalentFragment : BaseFragment(), MyCpTalentAdapter.TalentClickListener
             }
 
             override fun onFailure(msg: String) {
+                if (view == null) {
+                    isLoading = false
+                    return
+                }
                 requireView().findViewById<SwipeRefreshLayout>(R.id.my_cp_talent_srl).setRefreshing(false)
 
-                // A failure message of "[]" means an empty result: it shows the empty state
-                // instead of a toast.
+                // A failure message of "[]" means an empty result: on page 1 it shows the empty
+                // state instead of a toast.
                 if (msg == "[]") {
-                    refresh(ArrayList<MyCpTalentBean>())
+                    if (pageNum == 1) {
+                        refresh(ArrayList<MyCpTalentBean>())
+                    } else {
+                        more(ArrayList<MyCpTalentBean>())
+                    }
                 } else {
+                    if (pageNum > 1) {
+                        isLoading = false
+                        pageNum--
+                    }
                     toast(msg)
                 }
 
