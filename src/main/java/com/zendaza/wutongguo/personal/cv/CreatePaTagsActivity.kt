@@ -169,21 +169,7 @@ class CreatePaTagsActivity : AppCompatActivity(), View.OnClickListener{
         mAdapter.notifyDataSetChanged()
 
         // The counter always shows the selected count against the fixed limit of 6.
-        if (mSelectedList.size > 0) {
-            (findViewById<TextView>(R.id.create_pa_tags_title_tv)).setVisibility(View.GONE)
-            (findViewById<MyGridView>(R.id.create_pa_selected_tags_gv)).setVisibility(View.VISIBLE)
-            (findViewById<TextView>(R.id.create_pa_tags_num_tv)).setText(
-                if (Build.VERSION.SDK_INT >= 24) {
-                    Html.fromHtml("已选择（<font color='#0FCF9B'>" + mSelectedList.size + "</font>/6）", Html.FROM_HTML_MODE_LEGACY)
-                } else {
-                    Html.fromHtml("已选择（<font color='#0FCF9B'>" + mSelectedList.size + "</font>/6）")
-                }
-            )
-        } else {
-            (findViewById<TextView>(R.id.create_pa_tags_title_tv)).setVisibility(View.VISIBLE)
-            (findViewById<MyGridView>(R.id.create_pa_selected_tags_gv)).setVisibility(View.GONE)
-            (findViewById<TextView>(R.id.create_pa_tags_num_tv) as TextView).setText("已选择（0/6）")
-        }
+        updateSelectedViews()
 
     }
 
@@ -240,21 +226,7 @@ class CreatePaTagsActivity : AppCompatActivity(), View.OnClickListener{
                 }
                 mSelectedAdapter.notifyDataSetChanged()
 
-                if (mSelectedList.size > 0) {
-                    (findViewById<TextView>(R.id.create_pa_tags_title_tv)).setVisibility(View.GONE)
-                    (findViewById<MyGridView>(R.id.create_pa_selected_tags_gv)).setVisibility(View.VISIBLE)
-                    (findViewById<TextView>(R.id.create_pa_tags_num_tv)).setText(
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            Html.fromHtml("已选择（<font color='#0FCF9B'>" + mSelectedList.size + "</font>/6）", Html.FROM_HTML_MODE_LEGACY)
-                        } else {
-                            Html.fromHtml("已选择（<font color='#0FCF9B'>" + mSelectedList.size + "</font>/6）")
-                        }
-                    )
-                } else {
-                    (findViewById<TextView>(R.id.create_pa_tags_title_tv)).setVisibility(View.VISIBLE)
-                    (findViewById<MyGridView>(R.id.create_pa_selected_tags_gv)).setVisibility(View.GONE)
-                    (findViewById<TextView>(R.id.create_pa_tags_num_tv) as TextView).setText("已选择（0/6）")
-                }
+                updateSelectedViews()
             }
         })
     }
