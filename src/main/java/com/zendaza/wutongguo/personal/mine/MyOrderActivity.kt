@@ -95,10 +95,13 @@ class MyOrderActivity : BaseActivity(), View.OnClickListener {
             override fun onFailure(msg: String) {
                 if (my_order_srl != null)
                     my_order_srl.isRefreshing = false
-                // "[]" stands for no orders: no toast is shown, and rows from an earlier load stay
-                // on screen.
+                // "[]" stands for no orders: no toast is shown, and rows from an earlier load are
+                // cleared.
                 if (msg != "[]") {
                     toast(msg)
+                } else {
+                    mList!!.clear()
+                    mAdapter!!.notifyDataSetChanged()
                 }
 
             }
