@@ -210,7 +210,8 @@ class MySelfTalentFragment : BaseFragment(), MySelfTalentAdapter.TalentClickList
         view!!.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = true
         ApiRequest.GetSelfTalentList("", object : OkHttpUtils.ResultCallback<ArrayList<MySelfTalentBean>>() {
             override fun onSuccess(response: ArrayList<MySelfTalentBean>) {
-                view!!.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = false
+                val v = view ?: run { isLoading = false; return }
+                v.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = false
                 // pageNum decides replace or append. Every fresh load (resume, visibility,
                 // pull-to-refresh, initData) sets pageNum to 1 before calling requestData, and
                 // only the scroll listener raises it.
@@ -221,7 +222,12 @@ class MySelfTalentFragment : BaseFragment(), MySelfTalentAdapter.TalentClickList
             }
 
             override fun onFailure(msg: String) {
-                view!!.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = false
+                if (pageNum > 1) {
+                    isLoading = false
+                    pageNum--
+                }
+                val v = view ?: return
+                v.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = false
 
                 // A failure message of "[]" is treated as an empty result, so the empty-data
                 // layout is shown instead of a toast.
