@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zendaza.wutongguo.personal.PaMainActivity;
 import com.zendaza.wutongguo.personal.mine.ConfirmOrderActivity;
@@ -97,6 +99,36 @@ public class PaServiceTest {
         Activity records = follow(service, OperaRecordActivity.class);
         TestServer.waitFor(() -> shown(records).contains("星河科技有限公司"), 5000);
         assertTrue(shown(records).contains("星河科技有限公司"));
+    }
+
+    @Test
+    public void aRecordsPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) page.append(i > 1 ? "," : "").append("{\"type\":1,\"name\":\"公司").append(i).append("\",\"money\":\"2\",\"addDate\":\"2024-11-02\"}");
+        server.reply("/Personal/Account/GetPaSpreadLog", page.append("]").toString());
+        IntelligentApplicationActivity service = openService();
+        tapText(service, "求职鼓励金");
+        Activity records = follow(service, OperaRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.opera_record_rv);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20, 5000);
+
+        // The second page fails once, then is asked for again when the user scrolls again.
+        server.reply("/Personal/Account/GetPaSpreadLog", "{\"errorMessage\":\"网络异常\"}");
+        server.requests.clear();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        TestServer.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        server.reply("/Personal/Account/GetPaSpreadLog", "[{\"type\":1,\"name\":\"公司21\",\"money\":\"2\",\"addDate\":\"2024-11-02\"}]");
+        server.requests.clear();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 100000);
+        TestServer.waitFor(() -> server.requests.stream().anyMatch(r -> r.getBody().clone().readUtf8().contains("\"pageNo\":2")), 5000);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000);
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -151,9 +151,17 @@ class OperaRecordActivity : BaseActivity(), View.OnClickListener {
                 mMyLoadingDialog!!.dismiss()
 
                 if (msg == "[]") {
-                    refresh(ArrayList())
+                    if (pageNum == 1) refresh(ArrayList())
+                    else more(ArrayList())
                 } else {
                     toast(msg)
+                    if (pageNum > 1) {
+                        isLoading = false
+                        pageNum--
+                        if (mAdapter!!.footerView != null) {
+                            mAdapter!!.setFooterViewHide()
+                        }
+                    }
                 }
             }
 
