@@ -534,4 +534,19 @@ public class PaMineTest {
         about.findViewById(R.id.pa_about_us_qualification_tv).performClick();
         follow(about, PaAboutUsQualificationActivity.class);
     }
+
+    @Test
+    public void aNewerVersionWithFewerPartsIsOffered() {
+        PaMainActivity main = openMine(server, INDEX);
+        main.findViewById(R.id.pa_mine_aboutus_ll).performClick();
+        PaAboutUsActivity about = (PaAboutUsActivity) follow(main, PaAboutUsActivity.class);
+
+        // 1.1 is newer than the installed 1.0.0, though its digits "11" make less than "100".
+        server.reply("/json/GetVersionInfo", "[{\"version\":\"1.1\",\"description\":\"新增简历模板\",\"downloadURL\":\"wtg.apk\"}]");
+        about.findViewById(R.id.pa_about_us_updates_tv).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增简历模板"), 5000);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增简历模板"));
+    }
 }

@@ -649,7 +649,7 @@ public class PaMainActivity extends BaseActivity implements View.OnClickListener
     /**
      * 按段比较版本号
      */
-    private static int compareVersionName(String local, String server) {
+    public static int compareVersionName(String local, String server) {
         String[] l = (local == null ? "" : local).split("\\.");
         String[] s = (server == null ? "" : server).split("\\.");
         for (int i = 0; i < Math.max(l.length, s.length); i++) {

@@ -8,6 +8,7 @@ import android.view.View
 
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.base.BaseActivity
+import com.zendaza.wutongguo.personal.PaMainActivity
 import com.zendaza.wutongguo.personal.bean.VersionInfo
 import com.zendaza.wutongguo.personal.http.ApiRequest
 import com.zendaza.wutongguo.personal.http.OkHttpUtils
@@ -111,7 +112,7 @@ class PaAboutUsActivity : BaseActivity(), View.OnClickListener {
                         newVersion = 0
                     }
 
-                    if (localVersion >= newVersion) {//如果本地版本 大于等于最新版本
+                    if (PaMainActivity.compareVersionName(AppUtils.getLocalVersionName(), response[0].version) >= 0) {//如果本地版本 大于等于最新版本
                         if (localVersion != 0 || newVersion != 0) {//不是异常时
                             toast("当前版本已是最新版本")
                             return
@@ -128,7 +129,7 @@ class PaAboutUsActivity : BaseActivity(), View.OnClickListener {
                         response[0].isMust,
                         object : HintDialogUtil.DialogOnclickListener {
                             override fun DialogLeftButton() {
-                                downloadAPPDialog("http://www.download-portal.example/" + response[0].downloadURL)
+                                downloadAPPDialog("https://www.download-portal.example/" + response[0].downloadURL)
                             }
 
                             override fun DialogRightButton() {
