@@ -117,9 +117,9 @@ class PaGenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
         mCvSkillExpAdapter = CvSkillExpAdapter(this, mSkillExpList, 2)
         generate_resume_appendix_lv.adapter = mCvSkillExpAdapter
 
-        // mBitmap is captured once, one second after this runs, from whatever mScrollView shows at
-        // that moment. It is not refreshed when requestMyResumeInfo later fills the views, and
-        // saving hands over whatever mBitmap holds, including null before the delay ends.
+        // mBitmap is first captured one second after this runs, from whatever mScrollView shows at
+        // that moment. Saving captures it again from the current views before handing it over,
+        // so data filled in later by requestMyResumeInfo is included.
         Handler().postDelayed(Runnable { mBitmap = GenerateImageUtil.getBitmapByView(mScrollView) }, 1000)
     }
 
@@ -149,6 +149,7 @@ class PaGenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
                             .throttleFirst(2000, TimeUnit.MILLISECONDS)
                             .subscribe { permission ->
                                 if (permission.granted) {
+                                    mBitmap = GenerateImageUtil.getBitmapByView(mScrollView)
                                     GenerateImageUtil.saveBitmap2file(mBitmap, this)
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     val toast = Toast.makeText(applicationContext, "您已拒绝开启存储权限", Toast.LENGTH_SHORT)
@@ -177,6 +178,7 @@ class PaGenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     // Below API 23 storage permission is granted at install time, so the bitmap is
                     // saved directly.
+                    mBitmap = GenerateImageUtil.getBitmapByView(mScrollView)
                     GenerateImageUtil.saveBitmap2file(mBitmap, this)
                 }
             }
@@ -304,6 +306,7 @@ class PaGenerateResumeImageActivity : BaseActivity(), View.OnClickListener {
                 }
                 //技能语言
                 if (mMyResumeInfoBean!!.dtLanguage != null && mMyResumeInfoBean!!.dtLanguage.size > 0) {
+                    generate_resume_language_parent_ll.visibility = View.VISIBLE
                     generate_resume_language_lv.visibility = View.VISIBLE
                     mLaunageList!!.clear()
                     mLaunageList!!.addAll(mMyResumeInfoBean!!.dtLanguage)
