@@ -70,6 +70,7 @@ class JobFairDetailsActivity : BaseActivity(), View.OnClickListener, AppBarLayou
     private var mStudentsInfoFragment: StudentsInfoFragment? = null
 
     internal lateinit var mMyLoadingDialog: MyLoadingDialog
+    internal var mTimer: CountDownTimer? = null
     private lateinit var mMyAttentionDialog: MyAttentionDialog
     var mJobFairOnlineCpJobBean: JobFairOnlineCpJobBean? = null//公司信息和职位信息
 
@@ -786,6 +787,11 @@ class JobFairDetailsActivity : BaseActivity(), View.OnClickListener, AppBarLayou
             mShowTv!!.text = "获取验证码"
             mShowTv!!.isClickable = true
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mTimer?.cancel()
     }
 
     internal fun requestYZMParams(mMobile: String, mDxToken: String): String {

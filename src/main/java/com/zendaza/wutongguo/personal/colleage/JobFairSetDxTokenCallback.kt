@@ -11,7 +11,8 @@ class JobFairSetDxTokenCallback(private val activity: JobFairDetailsActivity, pr
         // The countdown starts only for a positive seconds value and ticks every 1000 ms. For
         // example, 60 seconds gives a 60000 ms countdown.
         if (response.seconds > 0) {
-            activity.TimeUtils(if (response.seconds > 0) response.seconds * 1000L else 180000L, 1000, textView).start()
+            activity.mTimer?.cancel()
+            activity.mTimer = activity.TimeUtils(if (response.seconds > 0) response.seconds * 1000L else 180000L, 1000, textView).start()
         }
     }
 

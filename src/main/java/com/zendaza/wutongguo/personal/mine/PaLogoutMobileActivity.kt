@@ -41,6 +41,7 @@ class PaLogoutMobileActivity : BaseActivity(), View.OnClickListener, PhoneCode.O
      */
     private var mReason: String? = ""
     private var mMobile: String = ""
+    private var mTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pa_logout_mobile)
@@ -114,7 +115,8 @@ class PaLogoutMobileActivity : BaseActivity(), View.OnClickListener, PhoneCode.O
                             // every 1000 ms. The countdown starts only after a successful request,
                             // so after a failure the resend label stays clickable.
                             var time = response.seconds * 1000L
-                            TimeUtils(time, 1000L, pa_mobile_code_re_logoutsend_tv).start()
+                            mTimer?.cancel()
+                            mTimer = TimeUtils(time, 1000L, pa_mobile_code_re_logoutsend_tv).start()
                         }
 
                         override fun onFailure(msg: String?) {
@@ -200,6 +202,7 @@ class PaLogoutMobileActivity : BaseActivity(), View.OnClickListener, PhoneCode.O
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mTimer?.cancel()
     }
 
     //倒计时类
