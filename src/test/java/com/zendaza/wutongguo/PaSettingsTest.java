@@ -163,6 +163,22 @@ public class PaSettingsTest {
     }
 
     @Test
+    public void aFailedPushUpdateTurnsTheSwitchBack() throws Exception {
+        PaSettingActivity settings = settings();
+        server.reply("/personal/account/UpdateIsAppNotice", "{\"errorMessage\":\"设置失败\"}");
+        android.widget.ImageView pushSwitch = settings.findViewById(R.id.pa_setting_push_message_iv);
+        TestServer.waitFor(() -> shadowOf(pushSwitch.getDrawable()).getCreatedFromResId() == R.mipmap.icon_switch_on, 5000);
+        click(settings, R.id.pa_setting_push_message_iv);
+        assertEquals("0", body(server.last("/personal/account/UpdateIsAppNotice")).getString("IsAppNotice"));
+        // The server kept push on: the switch shows on again, and the next tap asks for off again.
+        TestServer.waitFor(() -> shadowOf(pushSwitch.getDrawable()).getCreatedFromResId() == R.mipmap.icon_switch_on, 5000);
+        assertEquals(R.mipmap.icon_switch_on, shadowOf(pushSwitch.getDrawable()).getCreatedFromResId());
+        server.requests.clear();
+        click(settings, R.id.pa_setting_push_message_iv);
+        assertEquals("0", body(server.last("/personal/account/UpdateIsAppNotice")).getString("IsAppNotice"));
+    }
+
+    @Test
     public void jobRecommendationIsTurnedOffOnlyAfterConfirmingAndOnAtOnce() {
         PaSettingActivity settings = settings();
         assertTrue(SharePreferenceManager.getInstance().getShareKeyRecommendFlag());

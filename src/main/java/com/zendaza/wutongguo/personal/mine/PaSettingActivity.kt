@@ -445,6 +445,8 @@ class PaSettingActivity : BaseActivity(),View.OnClickListener, CommonPopupWindow
 
             override fun onFailure(msg: String) {
                 mMyLoadingDialog!!.dismiss()
+                mMsgIsOpen = !mMsgIsOpen
+                find<ImageView>(R.id.pa_setting_push_message_iv).setImageResource(if (mMsgIsOpen) R.mipmap.icon_switch_on else R.mipmap.icon_switch_off)
             }
         })
     }
