@@ -27,6 +27,7 @@ class PaSettingPermissionsActivity : BaseActivity(), View.OnClickListener {
             MyApplication.isAuthoritySelect = false
             val intent = Intent(this,PaSettingPermissionsActivity::class.java)
             startActivity(intent)
+            finish()
         }else{
             setContentView(R.layout.activity_pa_setting_permissions)
             initView()
