@@ -275,4 +275,35 @@ public class PaMessageTest {
         TestServer.waitFor(() -> rowOf(rv, "字节跳动") != null, 5000);
         assertTrue(texts(rv).toString(), texts(rv).contains("[北京] 北京大学 百周年纪念讲堂"));
     }
+
+    @Test
+    public void aSeminarPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        PaMainActivity main = openMessageTab();
+        tab(main).findViewById(R.id.message_xjhyy_parent_ll).performClick();
+        Intent intent = next(main);
+        StringBuilder rows = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) rows.append(i == 0 ? "" : ",").append("{\"id\":\"" + i + "\",\"cpName\":\"公司" + i
+                + "\",\"schoolName\":\"北京大学\",\"fullName\":\"北京\",\"address\":\"百周年纪念讲堂\","
+                + "\"beginDate\":\"2024-10-10 14:00\",\"endDate\":\"2024-10-10 16:00\",\"addDate\":\"2024-09-01 10:00\"}");
+        server.reply("/Personal/Attention/CpPreachInvitLog", rows.append("]").toString());
+        SeminarActivity activity = start(SeminarActivity.class, intent);
+        RecyclerView rv = activity.findViewById(R.id.seminar_rv);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20, 5000);
+        server.reply("/Personal/Attention/CpPreachInvitLog", "{\"errorMessage\":\"服务繁忙\"}");
+        layOut(rv);
+        rv.scrollBy(0, 100000);
+        TestServer.waitFor(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("{\"pageNo\":2}", server.last("/Personal/Attention/CpPreachInvitLog").getBody().readUtf8());
+        server.requests.clear();
+        layOut(rv);
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 100000);
+        TestServer.waitFor(() -> !server.requests.isEmpty(), 3000);
+        assertEquals("{\"pageNo\":2}", server.last("/Personal/Attention/CpPreachInvitLog").getBody().readUtf8());
+    }
+
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+    }
 }

@@ -1174,6 +1174,10 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
                     if (msg == "[]") {
                         if (pageNum == 1) refresh(ArrayList()) else more(ArrayList())
                     } else {
+                        if (pageNum > 1) {
+                            isLoading = false
+                            pageNum--
+                        }
                         toast(msg)
                     }
                 }

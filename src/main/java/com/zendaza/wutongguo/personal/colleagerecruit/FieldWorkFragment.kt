@@ -1382,6 +1382,10 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         more(ArrayList<ColleageJobBean>())
                     }
                 } else {
+                    if (pageNum > 1) {
+                        isLoading = false
+                        pageNum--
+                    }
                     toast(msg)
                 }
             }

@@ -166,6 +166,8 @@ class SeminarActivity : BaseActivity(), View.OnClickListener, SeminarAdapter.Sem
             }
         }
         mList!!.addAll(mCopyList)
+        isLoadingFailure = false
+        isLoading = false
 
         mAdapter!!.notifyDataSetChanged()
 
@@ -229,6 +231,10 @@ class SeminarActivity : BaseActivity(), View.OnClickListener, SeminarAdapter.Sem
                         more(ArrayList())
                     }
                 } else {
+                    if (pageNum > 1) {
+                        isLoading = false
+                        pageNum--
+                    }
                     toast(msg)
                 }
             }
@@ -397,6 +403,7 @@ class SeminarActivity : BaseActivity(), View.OnClickListener, SeminarAdapter.Sem
                 Handler().postDelayed({
                     mMyLoadingDialog!!.dismiss()
                     if (response == "1") {// 提交了报名
+                        val seminar = mList!![mPosition]
                         // After a successful registration the list is reloaded from page 1.
                         pageNum = 1
                         requestData()
@@ -405,24 +412,24 @@ class SeminarActivity : BaseActivity(), View.OnClickListener, SeminarAdapter.Sem
                         // right button also opens the calendar.
                         HintDialogUtil.showCommonDialog(this@SeminarActivity, "", "报名成功，请准时到场参加", "", "添加提醒日程", object : HintDialogUtil.DialogOnclickListener {
                             override fun DialogCancel() {
-                                mList!![mPosition].setIsAttention(1)
+                                seminar.setIsAttention(1)
                                 mAdapter!!.notifyDataSetChanged()
                             }
 
                             override fun DialogLeftButton() {
-                                mList!![mPosition].setIsAttention(1)
+                                seminar.setIsAttention(1)
                                 mAdapter!!.notifyDataSetChanged()
                             }
 
                             override fun DialogRightButton() {
-                                mList!![mPosition].setIsAttention(1)
+                                seminar.setIsAttention(1)
                                 mAdapter!!.notifyDataSetChanged()
 
                                 // beginDate and endDate must parse, because toDate's result is
                                 // asserted non-null. The times are passed as epoch milliseconds.
-                                val datetime1 = AppUtils.toDate(mList!![mPosition].beginDate)!!
+                                val datetime1 = AppUtils.toDate(seminar.beginDate)!!
                                 val starttime1 = datetime1.time
-                                val datetime2 = AppUtils.toDate(mList!![mPosition].endDate)!!
+                                val datetime2 = AppUtils.toDate(seminar.endDate)!!
                                 val starttime2 = datetime2.time
 
                                 // The calendar event sets a reminder 120 minutes before the start,
@@ -432,9 +439,9 @@ class SeminarActivity : BaseActivity(), View.OnClickListener, SeminarAdapter.Sem
                                         .setData(CalendarContract.Events.CONTENT_URI)
                                         .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, starttime1)
                                         .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, starttime2)
-                                        .putExtra(CalendarContract.Events.TITLE, "${mList!![mPosition].cpName}宣讲会")
-                                        .putExtra(CalendarContract.Events.DESCRIPTION, "https://m.jobsite.example/preach${mList!![mPosition].cpSecondID}.html宣讲会最终举办时间场地，请以示例网实时更新内容为准。")
-                                        .putExtra(CalendarContract.Events.EVENT_LOCATION, mList!![mPosition].schoolName + " " + mList!![mPosition].address.toString() + "\n" + mList!![mPosition].abbr)
+                                        .putExtra(CalendarContract.Events.TITLE, "${seminar.cpName}宣讲会")
+                                        .putExtra(CalendarContract.Events.DESCRIPTION, "https://m.jobsite.example/preach${seminar.cpSecondID}.html宣讲会最终举办时间场地，请以示例网实时更新内容为准。")
+                                        .putExtra(CalendarContract.Events.EVENT_LOCATION, seminar.schoolName + " " + seminar.address.toString() + "\n" + seminar.abbr)
                                         .putExtra(CalendarContract.Reminders.MINUTES, 120)
                                         .putExtra(CalendarContract.Reminders.METHOD, 1)
                                 startActivity(intent)
