@@ -61,6 +61,7 @@ class ApplyProDetailFragment(val mFlag: Int) : BaseFragment(), ApplyProgressAdap
 
         setRecyclerView()
         pageNum = 1
+        isLoading = false
         requestData()
     }
 
@@ -174,6 +175,7 @@ class ApplyProDetailFragment(val mFlag: Int) : BaseFragment(), ApplyProgressAdap
         ApiRequest.GetApplyProgressList(requestParams(),
                 object : OkHttpUtils.ResultCallback<ArrayList<ApplyProgressBean>>() {
                     override fun onSuccess(response: ArrayList<ApplyProgressBean>) {
+                        if (view == null) return
                         view!!.findViewById<SwipeRefreshLayout>(R.id.apply_red_detail_srl).isRefreshing = false
 
                         // The page number decides between replacing the list and appending to it.
@@ -184,6 +186,11 @@ class ApplyProDetailFragment(val mFlag: Int) : BaseFragment(), ApplyProgressAdap
                     }
 
                     override fun onFailure(msg: String) {
+                        if (view == null) return
+                        if (pageNum > 1) {
+                            isLoading = false
+                            pageNum--
+                        }
                         view!!.findViewById<SwipeRefreshLayout>(R.id.apply_red_detail_srl).isRefreshing = false
                         // A failure message of "[]" counts as an empty result and shows the empty
                         // state; any other message is toasted.
