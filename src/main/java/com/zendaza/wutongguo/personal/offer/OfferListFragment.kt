@@ -82,6 +82,7 @@ class OfferListFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.offer_list_srl).isRefreshing = true
         ApiRequest.GetOfferList("", object : OkHttpUtils.ResultCallback<ArrayList<OfferListBean>>() {
             override fun onSuccess(response: ArrayList<OfferListBean>) {
+                this@OfferListFragment.view ?: return
                 requireView().findViewById<SwipeRefreshLayout>(R.id.offer_list_srl).isRefreshing = false
                 // A refresh replaces the pages instead of appending to them.
                 mOfferBannerList.clear();
@@ -127,6 +128,7 @@ class OfferListFragment : BaseFragment() {
             }
 
             override fun onFailure(msg: String) {
+                this@OfferListFragment.view ?: return
                 // A failed request also hides the banner, so pages from an earlier load are not
                 // left on screen.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.offer_list_srl).isRefreshing = false
