@@ -85,6 +85,7 @@ class OldOfferListFragment : BaseFragment() {
         ApiRequest.GetOfferList("",
             object : OkHttpUtils.ResultCallback<ArrayList<OfferListBean>>() {
                 override fun onSuccess(response: ArrayList<OfferListBean>) {
+                    if (view == null) return
                     offer_list_srl.isRefreshing = false
                     // The pages are rebuilt from scratch, so a refresh does not stack onto the old
                     // list.
@@ -92,9 +93,9 @@ class OldOfferListFragment : BaseFragment() {
                     //设置5条offer数据为一组
                     var link = ArrayList<OfferListBean>()
                     val len = response.size
-                    // Only complete groups of five are added, when the fifth item lands. For
-                    // example, 12 offers give two pages and the last two offers are not shown.
-                    // Fewer than five offers give no page, so the empty view appears.
+                    // Complete groups of five are added when the fifth item lands, and a trailing
+                    // partial group is added after the loop. For example, 12 offers give three
+                    // pages, and fewer than five offers give one page.
                     for (i in 0 until len) {
                         if (i % 5 == 0) {
                             link = ArrayList()
@@ -106,6 +107,7 @@ class OldOfferListFragment : BaseFragment() {
                             }
                         }
                     }
+                    if (link.size in 1..4) mOfferBannerList.add(link)
                     if (mOfferBannerList.size > 0) {
                         offer_list_cb.visibility = View.VISIBLE
                         offer_list_null_data.visibility = View.GONE
@@ -125,6 +127,7 @@ class OldOfferListFragment : BaseFragment() {
                 // On failure the carousel is hidden and the empty view is shown, even if earlier
                 // pages were loaded.
                 override fun onFailure(msg: String) {
+                    if (view == null) return
                     offer_list_srl.isRefreshing = false
                     offer_list_cb.visibility = View.GONE
                     offer_list_null_data.visibility = View.VISIBLE
