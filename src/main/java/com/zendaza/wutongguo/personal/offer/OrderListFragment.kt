@@ -174,7 +174,7 @@ class OrderListFragment : BaseFragment() {
         view?.findViewById<SwipeRefreshLayout>(R.id.order_list_srl)!!.isRefreshing = true
        ApiRequest.GetOfferList(requestParams(), object : OkHttpUtils.ResultCallback<ArrayList<OfferListBean>>() {
            override fun onSuccess(response: ArrayList<OfferListBean>) {
-              view?.findViewById<SwipeRefreshLayout>(R.id.order_list_srl)!!.isRefreshing = false
+              view?.findViewById<SwipeRefreshLayout>(R.id.order_list_srl)?.isRefreshing = false
                // pageNum is read when the response arrives. Page 1 replaces the list and any other
                // page appends to it.
                if (pageNum == 1) {
@@ -185,7 +185,12 @@ class OrderListFragment : BaseFragment() {
            }
 
            override fun onFailure(msg: String) {
-               view?.findViewById<SwipeRefreshLayout>(R.id.order_list_srl)!!.isRefreshing = false
+               view?.findViewById<SwipeRefreshLayout>(R.id.order_list_srl)?.isRefreshing = false
+               if (pageNum != 1) {
+                   isLoading = false
+                   // "[]" ends the list; after any other failure the next scroll asks for this page again.
+                   if (msg != "[]") pageNum--
+               }
                // The empty-data view is shown on failure, whichever page failed.
                view?.findViewById<View>(R.id.order_list_null_data)?.visibility = View.VISIBLE
            }
