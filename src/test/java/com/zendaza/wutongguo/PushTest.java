@@ -81,6 +81,11 @@ public class PushTest {
         return next();
     }
 
+    private Intent open(String content, String extras) {
+        new PushMessageReceiver().onNotifyMessageOpened(app, notice(content, extras));
+        return next();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -112,6 +117,13 @@ public class PushTest {
     }
 
     @Test
+    public void aPlainTextPushWithABraceShowsItsText() {
+        appState(true, true);
+        assertEquals("请带上简历{原件}", arrive("请带上简历{原件}",
+                CHAT_EXTRAS.replace("\"MsgType\":\"1\"", "\"MsgType\":\"2\"")).getStringExtra("content"));
+    }
+
+    @Test
     public void noBannerWhileTheChatIsOpenAndNothingForABadPayload() {
         appState(true, true);
         MyApplication.mNeedShowNotify = false;
@@ -123,18 +135,21 @@ public class PushTest {
     @Test
     public void inTheBackgroundAPushOpensTheChatOrTheMainScreen() {
         appState(true, false);
-        Intent chat = arrive("在吗", CHAT_EXTRAS);
+        // Arriving opens nothing; tapping the notice does.
+        assertNull(arrive("在吗", CHAT_EXTRAS));
+        Intent chat = open("在吗", CHAT_EXTRAS);
         assertEquals(PaMessageDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("cp-9", chat.getStringExtra("CpMainID"));
         // Type 0 (a job-fair notice) has no chat: the main screen comes forward.
-        Intent main = arrive("双选会明天开始", CHAT_EXTRAS.replace("\"MsgType\":\"1\"", "\"MsgType\":\"0\""));
+        Intent main = open("双选会明天开始", CHAT_EXTRAS.replace("\"MsgType\":\"1\"", "\"MsgType\":\"0\""));
         assertEquals(PaMainActivity.class.getName(), main.getComponent().getClassName());
     }
 
     @Test
     public void whenTheAppIsNotRunningAPushGoesThroughTheLaunchScreen() {
         appState(false, false);
-        Intent launch = arrive("在吗", CHAT_EXTRAS);
+        assertNull(arrive("在吗", CHAT_EXTRAS));
+        Intent launch = open("在吗", CHAT_EXTRAS);
         assertEquals(LauntchActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(launch.getBooleanExtra("goChatDetail", false));
         assertEquals("cp-9", launch.getStringExtra("CpMainID"));

@@ -54,7 +54,9 @@ class PushMessageReceiver : JPushMessageReceiver() {
      */
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
         LogUtils.logE(TAG, "[onNotifyMessageArrived] $message")
-        messageOperation(context, message)
+        if (MyApplication.mAPPIsStarted && MyApplication.mCurrentIsFront) {
+            messageOperation(context, message)
+        }
     }
 
     /**
@@ -228,8 +230,12 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 // {\"msg\":\"hi\"} becomes {"msg":"hi"} and content becomes "hi". Text with no
                 // brace is shown as is, minus backslashes.
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
-                    content = mJobOfferBean.msg
+                    try {
+                        val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
+                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
+                    } catch (e: Exception) {
+                        content = msg.replace("\\", "")
+                    }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -239,9 +245,13 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 //面试提醒消息或录音结果消息或测评结果消息
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    val mJobOfferBean =
-                        Gson().fromJson<MessageWSRecordBean>(msg.replace("\\", ""), MessageWSRecordBean::class.java)
-                    content = mJobOfferBean.msg
+                    try {
+                        val mJobOfferBean =
+                            Gson().fromJson<MessageWSRecordBean>(msg.replace("\\", ""), MessageWSRecordBean::class.java)
+                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
+                    } catch (e: Exception) {
+                        content = msg.replace("\\", "")
+                    }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -249,8 +259,12 @@ class PushMessageReceiver : JPushMessageReceiver() {
             4 -> {
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
-                    content = mJobOfferBean.msg
+                    try {
+                        val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
+                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
+                    } catch (e: Exception) {
+                        content = msg.replace("\\", "")
+                    }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -261,9 +275,13 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 if (msg.replace("\\", "").replace("\t", "").contains("{")
                     || msg.replace("\\", "").replace("\t", "").contains("}")
                 ) {
-                    val mJobOfferBean =
-                        Gson().fromJson<MessageSeminarBean>(msg.replace("\\", "").replace("\t", ""), MessageSeminarBean::class.java)
-                    content = mJobOfferBean.msg
+                    try {
+                        val mJobOfferBean =
+                            Gson().fromJson<MessageSeminarBean>(msg.replace("\\", "").replace("\t", ""), MessageSeminarBean::class.java)
+                        content = mJobOfferBean?.msg ?: msg.replace("\\", "").replace("\t", "")
+                    } catch (e: Exception) {
+                        content = msg.replace("\\", "").replace("\t", "")
+                    }
                 } else {
                     content = msg.replace("\\", "").replace("\t", "")
                 }
@@ -271,8 +289,12 @@ class PushMessageReceiver : JPushMessageReceiver() {
             7 -> {
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
-                    content = mJobOfferBean.msg
+                    try {
+                        val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
+                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
+                    } catch (e: Exception) {
+                        content = msg.replace("\\", "")
+                    }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -285,8 +307,12 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 //招聘会广告消息
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    val mJobOfferBean = Gson().fromJson<MessageWebBean>(msg.replace("\\", ""), MessageWebBean::class.java)
-                    content = mJobOfferBean.msg
+                    try {
+                        val mJobOfferBean = Gson().fromJson<MessageWebBean>(msg.replace("\\", ""), MessageWebBean::class.java)
+                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
+                    } catch (e: Exception) {
+                        content = msg.replace("\\", "")
+                    }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -303,8 +329,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     + "MyApplication.mCurrentIsFront=${MyApplication.mCurrentIsFront}\n"
                     + "MyApplication.mNeedShowNotify=${MyApplication.mNeedShowNotify}"
         )
-        // Both arrival and click call messageOperation, so this routing runs when a notification
-        // arrives as well as when it is tapped.
+        // Arrival calls messageOperation only while the app is started and in front; a tap always
+        // calls it, so the other routes run only when a notification is tapped.
         if (MyApplication.mAPPIsStarted) {
             if (MyApplication.mCurrentIsFront) {
                 //用户在前台，直接展示弹框
