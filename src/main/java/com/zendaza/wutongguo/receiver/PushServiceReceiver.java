@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -34,7 +35,7 @@ public class PushServiceReceiver extends BroadcastReceiver {
 			String detailID = jsonObject.optString("DetailID");
 			
 		} catch (Exception e) {
-			
+			Log.w("PushServiceReceiver", "Unable to parse notification extras", e);
 		}
 	}
 
