@@ -439,7 +439,7 @@ public class PaOldMainTest extends OldScreens {
         Intent install = Screens.next();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory() + "/.Wutongguo/Updatewtg.apk");
+        File apk = new File(Environment.getExternalStorageDirectory() + "/.Wutongguo/Update/wtg.apk");
         assertEquals("new version bytes", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 
         server.reply("/update/wtg.apk", 404, "");

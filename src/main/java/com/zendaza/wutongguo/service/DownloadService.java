@@ -60,7 +60,7 @@ public class DownloadService extends Service {
 		}
 		
 		saveDir = dir;
-		savePath=saveDir+ "wtg.apk";//存储的完整路径和文件名
+		savePath=saveDir+ "/wtg.apk";//存储的完整路径和文件名
 		Log.i("saveFileName", savePath); //记入log
 	}
 
@@ -232,7 +232,7 @@ public class DownloadService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if(intent.hasExtra("url"))
+		if(intent != null && intent.hasExtra("url"))
 		{
 			url=(String)intent.getExtras().get("url");
 		}
