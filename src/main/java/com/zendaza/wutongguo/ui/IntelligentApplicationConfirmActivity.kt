@@ -246,7 +246,10 @@ class IntelligentApplicationConfirmActivity : BaseActivity(), View.OnClickListen
     }
 
     private fun startPay() {
+        val payType = orderRequest.getPayType()
         doAsync {
+            val orderRequest = OrderRequest()
+            orderRequest.setPayType(payType)
             val settings = getSharedPreferences("settings", Context.MODE_PRIVATE)
             val user = settings.getInt("UserID", 0)
             orderRequest.setUserId(user)
@@ -254,7 +257,7 @@ class IntelligentApplicationConfirmActivity : BaseActivity(), View.OnClickListen
             orderRequest.setCode(code)
             orderRequest.setIpAddress(getLocalIpAddress())
             // The order fields are filled on the background thread just before saveOrder, so the
-            // latest discount and pay type choice is sent.
+            // latest discount choice is sent. The pay type is the one chosen when pay was tapped.
             orderRequest.setOrderType("0")
             orderRequest.setOrderId(orderId)
             if (discountSelected) {
@@ -277,8 +280,8 @@ class IntelligentApplicationConfirmActivity : BaseActivity(), View.OnClickListen
                 settingsEdit.putString("PayorderID", payOrderResult.getOrderId())
                 settingsEdit.putString("ServiceName", serviceName)
                 settingsEdit.commit()
-                // The pay type is read again after saveOrder returns, so switching methods while
-                // the request is in flight changes which SDK is launched.
+                // The pay type is the one sent with this order, so switching methods while the
+                // request is in flight does not change which SDK is launched.
                 if (orderRequest.getPayType() == 2) {
                     payWithAlipay(payOrderResult)
                 }
