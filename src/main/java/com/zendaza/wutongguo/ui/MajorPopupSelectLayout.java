@@ -34,8 +34,8 @@ public class MajorPopupSelectLayout extends FrameLayout {
     private FirstLevelAdapter firstAdapter;
     private SecondLevelAdapter secondAdapter;
     /**
-     * Drives the highlight in both lists. Tapping a first-level row overwrites only this object's
-     * id and leaves its other fields unchanged.
+     * Drives the highlight in both lists. Tapping a first-level row replaces it with a parentless
+     * item carrying that row's id and name.
      */
     private MajorItem selectedItem=new MajorItem("0","不限","0");
     private OnItemSelectListener itemListener;
@@ -210,7 +210,7 @@ public class MajorPopupSelectLayout extends FrameLayout {
                         secondList.setVisibility(VISIBLE);
                     }
                     // Moves the first-level highlight and reloads the second list for this item.
-                    selectedItem.setId(item.getId());
+                    selectedItem=new MajorItem(item.getId(),item.getName(),null);
                     firstAdapter.notifyDataSetChanged();
                     RegionDatabase database=new RegionDatabase(context);
                     secondItems=database.getMajors(item);
