@@ -172,6 +172,10 @@ public class MajorSelectPopupLayout extends FrameLayout{
                     });
                 }
             }
+            for(int i=historyItems.length;i<historyViews.size();i++)
+            {
+                historyViews.get(i).setVisibility(View.GONE);
+            }
         }
         // Recommendations need the stored login, so they are requested only when BeLogined is
         // true.
@@ -192,14 +196,16 @@ public class MajorSelectPopupLayout extends FrameLayout{
             boolean finished=false;
             private void startTimeout(){
                 final Timer timer=new Timer();
+                final AsyncTask<Void,Void,ArrayList<MajorItem>> task=this;
                 // Checks 10000 ms (10 s) after the request starts; finished is set only in
                 // onPostExecute.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(!finished){
-                            cancel();
+                            task.cancel(true);
                         }
+                        timer.cancel();
                     }
                 },10000);
             }
@@ -236,6 +242,9 @@ public class MajorSelectPopupLayout extends FrameLayout{
                                     itemSelectListener.onItemSelected(major);
                                 }
                             });
+                        }
+                        for (int i = majors.size(); i < recommendViews.size(); i++) {
+                            recommendViews.get(i).setVisibility(View.GONE);
                         }
                     }
                 }else
