@@ -2,6 +2,7 @@ package com.zendaza.wutongguo.ui;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
@@ -59,7 +60,13 @@ public final class MyOrderActivity extends BaseActivity implements View.OnClickL
     private void loadOrders() {
         // The preference read and the network call both run off the UI thread through Anko
         // doAsync. Only the uiThread block below touches the list and adapter.
-        AsyncKt.doAsync(this, null, new Function1<AnkoAsyncContext<MyOrderActivity>, Unit>() {
+        AsyncKt.doAsync(this, new Function1<Throwable, Unit>() {
+            @Override
+            public Unit invoke(Throwable t) {
+                Log.e("MyOrderActivity", "Failed to load orders", t);
+                return Unit.INSTANCE;
+            }
+        }, new Function1<AnkoAsyncContext<MyOrderActivity>, Unit>() {
             @Override
             public Unit invoke(AnkoAsyncContext<MyOrderActivity> receiver) {
                 // 获取用户的基本信息
