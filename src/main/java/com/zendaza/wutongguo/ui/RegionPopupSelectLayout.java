@@ -245,6 +245,7 @@ public class RegionPopupSelectLayout extends FrameLayout{
 
                         RegionDatabase database2=new RegionDatabase(context);
                         cities=database2.getRegions(2,item,"");
+                        database2.close();
                         // As in loadRegions, the whole-province row is put first.
                         cities.add(0,new RegionItem(item.getId(),item.getName() + "全部",item.getFullName()));
 
