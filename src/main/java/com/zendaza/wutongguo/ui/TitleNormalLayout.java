@@ -132,13 +132,13 @@ public class TitleNormalLayout extends FrameLayout{
      * example, 128 shows both at about half strength.
      */
     public void setBackGroundAlpha(int alpha){
-        rootLayout.getBackground().setAlpha(alpha);
+        rootLayout.getBackground().mutate().setAlpha(alpha);
         titleView.setTextColor(titleView.getTextColors().withAlpha(alpha));
 
         // The return and options button backgrounds are always fully transparent, whatever alpha
         // is. options2Button is left unchanged.
-        returnButton.getBackground().setAlpha(0);
-        optionsButton.getBackground().setAlpha(0);
+        returnButton.getBackground().mutate().setAlpha(0);
+        optionsButton.getBackground().mutate().setAlpha(0);
     }
 
     /**
