@@ -67,7 +67,9 @@ public class TitleSearchLayout extends FrameLayout{
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Runs the listener given to setSearchButtonOnclick, even while the button is
                     // hidden. Without one, nothing happens.
-                    searchButton.callOnClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchButton.callOnClick();
+                    }
                     return true;
                 }
                 return false;
