@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zendaza.wutongguo.activity.PaSwitchIdentityActivity;
+import com.zendaza.wutongguo.application.MyApplication;
 import com.zendaza.wutongguo.base.Dictionary;
 import com.zendaza.wutongguo.company.CpLoginActivity;
 import com.zendaza.wutongguo.company.CpRegisterActivity;
@@ -183,6 +184,24 @@ public class CpOldScreensTest {
         Intent console = Screens.next();
         assertEquals(CpWebViewActivity.class.getName(), console.getComponent().getClassName());
         assertEquals("reg-code", SharePreferenceManager.getInstance().getCpLoginInfo().getToken());
+    }
+
+    @Test
+    public void backFromTheSettingsPageALocationWithNoResultKeepsTheStoredCity() {
+        LocationBean here = new LocationBean();
+        here.setProvince("江苏省");
+        here.setCity("南京市");
+        here.setProvinceId(32);
+        here.setCityId(3201);
+        SharePreferenceManager.getInstance().setLocMain(here);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The user turned location on in the settings page and comes back; the stand-in's fix has no result.
+        MyApplication.isJumpSettingPage = true;
+        screens.start(SelectWorkPlaceActivity.class, intent(SelectWorkPlaceActivity.class).putExtra("mType", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationBean kept = SharePreferenceManager.getInstance().getLocMain();
+        assertEquals("南京市", kept.getCity());
+        assertEquals(3201, kept.getCityId());
     }
 
     @Test

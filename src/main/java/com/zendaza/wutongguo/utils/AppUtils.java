@@ -463,6 +463,12 @@ public class AppUtils {
         client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                int locType = bdLocation == null ? 0 : bdLocation.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    client.stop();
+                    return;
+                }
                 LocationBean locMain = new LocationBean();
                 locMain.setAddress(bdLocation.getAddrStr() == null ? "" : bdLocation.getAddrStr().replace("中国", ""));
                 locMain.setCity("莱芜市".equals(bdLocation.getCity()) ? "济南市" : bdLocation.getCity());

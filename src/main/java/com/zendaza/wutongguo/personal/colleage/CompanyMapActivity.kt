@@ -472,6 +472,10 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
 
     inner class MyLocationListener : BDAbstractLocationListener() {
         override fun onReceiveLocation(bdLocation: BDLocation) {
+            // A fix without a result is skipped; the client tries again after its scan span.
+            val locType = bdLocation.locType
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) return
             val locMain = LocationBean()
             // The country prefix is stripped so only the local part of the address is stored.
             locMain.address = (bdLocation.addrStr ?: "").replace("中国", "")
