@@ -125,7 +125,9 @@ public class BitmapManagerUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(outFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out)) {
+                return filePath;
+            }
             out.flush();
             return outFile.getAbsolutePath();
         } catch (IOException e) {
