@@ -2,7 +2,9 @@ package com.zendaza.wutongguo;
 
 import com.zendaza.wutongguo.base.Dictionary;
 import com.zendaza.wutongguo.db.RegionDatabase;
+import com.zendaza.wutongguo.personal.bean.LocationBean;
 import com.zendaza.wutongguo.utils.DbManager;
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,21 @@ public class DictionaryTest {
         assertEquals("N1", db.getLaunageListByID(2).get(0).getValue());
         assertEquals(56, db.getNation().size());
         assertEquals("8K-10K", db.getSalaryList().get(4).getValue());
+    }
+
+    /** A stored location whose province id is not in the list (a fix without a province gives 0) puts no blank row first. */
+    @Test
+    public void aStoredProvinceMissingFromTheListLeavesTheProvincesAsTheyAre() {
+        LocationBean here = new LocationBean();
+        here.setProvinceId(0);
+        SharePreferenceManager.getInstance().setLocMain(here);
+        try {
+            List<Dictionary> provinces = db.getProvince();
+            assertEquals(34, provinces.size());
+            assertEquals("北京", provinces.get(0).getValue());
+        } finally {
+            SharePreferenceManager.getInstance().setLocMain(null);
+        }
     }
 
     /** The older screens' provinces (dictionary.db) when no region id is stored to put first. */

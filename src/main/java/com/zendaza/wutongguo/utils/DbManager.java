@@ -38,6 +38,7 @@ public class DbManager {
 			// as long as no string value spans more than one line.
 			while ((line = bufReader.readLine()) != null)
 				Result += line;
+			bufReader.close();
 			// The anonymous TypeToken subclass keeps the element type available at runtime. With a
 			// plain ArrayList class, Gson would fill the list with maps instead of Dictionary
 			// objects.
@@ -170,11 +171,12 @@ public class DbManager {
 			ArrayList<MorePlaceDictionary> userList = new Gson().fromJson(Result,
 					new TypeToken<ArrayList<MorePlaceDictionary>>() {
 					}.getType());
+			bufReader.close();
 			// When a location is stored, the province with that ID is moved to the front and the
 			// others keep file order. remove(i) is followed at once by break, so the index shift
 			// after removal never skips an entry.
 			if (SharePreferenceManager.getInstance().getLocMain() != null) {
-				MorePlaceDictionary d = new MorePlaceDictionary();
+				MorePlaceDictionary d = null;
 				for (int i = 0; i < userList.size(); i++) {
 					if (userList.get(i).getID() == SharePreferenceManager
 							.getInstance().getLocMain().getProvinceId()) {
@@ -187,7 +189,8 @@ public class DbManager {
 				// The front entry is prepended through array, and userList is then refilled in
 				// that order. For example, provinces [A, B, C] with B stored become [B, A, C].
 				ArrayList<MorePlaceDictionary> array = new ArrayList<MorePlaceDictionary>();
-				array.add(d);
+				if (d != null)
+					array.add(d);
 				array.addAll(userList);
 				userList.clear();
 				userList.addAll(array);
@@ -218,6 +221,7 @@ public class DbManager {
 			ArrayList<MorePlaceDictionary> userList = new Gson().fromJson(Result,
 					new TypeToken<ArrayList<MorePlaceDictionary>>() {
 					}.getType());
+			bufReader.close();
 			for (int i = 0; i < userList.size(); i++) {
 				// Cities are the regionCityData entries whose ParentID is the given province ID.
 				if(userList.get(i).getParentID() == parentId)
@@ -272,6 +276,7 @@ public class DbManager {
 				if(userList.get(i).getParentID() == parentId)
 					area.add(userList.get(i));
 			}
+			bufReader.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -299,7 +304,7 @@ public class DbManager {
 					}.getType());
 			// This is the same front-placement as getRegionProvince, but with Dictionary elements.
 			if (SharePreferenceManager.getInstance().getLocMain() != null) {
-				Dictionary d = new Dictionary();
+				Dictionary d = null;
 				for (int i = 0; i < userList.size(); i++) {
 					if (userList.get(i).getID() == SharePreferenceManager
 							.getInstance().getLocMain().getProvinceId()) {
@@ -310,7 +315,8 @@ public class DbManager {
 				}
 
 				ArrayList<Dictionary> array = new ArrayList<Dictionary>();
-				array.add(d);
+				if (d != null)
+					array.add(d);
 				array.addAll(userList);
 				userList.clear();
 				userList.addAll(array);
@@ -563,6 +569,7 @@ public class DbManager {
 			ArrayList<Dictionary> userList = new Gson().fromJson(Result,
 					new TypeToken<ArrayList<Dictionary>>() {
 					}.getType());
+			bufReader.close();
 			for (int i = 0; i < userList.size(); i++) {
 				// The first entry with this ID is returned. With no match, the empty Dictionary
 				// created above is returned.
@@ -1087,6 +1094,7 @@ public class DbManager {
 			ArrayList<Dictionary> userList = new Gson().fromJson(Result,
 					new TypeToken<ArrayList<Dictionary>>() {
 					}.getType());
+			bufReader.close();
 			for (int i = 0; i < userList.size(); i++) {
 				// An entry is kept if its ParentID equals any of the three IDs, and each entry is
 				// added at most once. Repeating an ID therefore adds no duplicates, and order
@@ -1519,6 +1527,7 @@ public class DbManager {
 			ArrayList<Dictionary> userList = new Gson().fromJson(Result,
 					new TypeToken<ArrayList<Dictionary>>() {
 					}.getType());
+			bufReader.close();
 			for (int i = 0; i < userList.size(); i++) {
 				// Every entry with this ID is collected in file order. getJobTypeById returns only
 				// the first one.
