@@ -88,7 +88,7 @@ public class EmoticonsUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
-        int[] set = code.charAt(0) == '1' ? WTG_EMOTICONS : FROG_EMOTICONS;
-        return index >= 0 && index < set.length ? set[index] : 0;
+        int[] set = code.charAt(0) == '1' ? WTG_EMOTICONS : code.charAt(0) == '2' ? FROG_EMOTICONS : null;
+        return set != null && index >= 0 && index < set.length ? set[index] : 0;
     }
 }
