@@ -95,9 +95,8 @@ public class HintDialogUtil {
      */
     public static MyDialog mCYYDialog;
     /**
-     * Checkbox state of the copy-form dialog. It is static and not reset when a dialog is shown,
-     * so it carries over into the next dialog, while that dialog's checkbox icon starts from the
-     * layout.
+     * Checkbox state of the copy-form dialog. It is static and reset when a dialog is shown, so
+     * it matches that dialog's checkbox icon, which starts from the layout.
      */
     private static boolean isAgree = false;//选中按钮状态
     /**
@@ -581,6 +580,7 @@ public class HintDialogUtil {
     public static void showCopyApplicationFormDialog(Context context, DialogCopyApplyformListener mListener) {
         // Asks whether to copy the application form to a third-party system. Both buttons pass the
         // "remember my choice" state to the listener.
+        isAgree = false;
         View mView = LayoutInflater.from(context).inflate(R.layout.layout_copy_application_form_hint, null);
         final MyDialog mProgressDialog = new MyDialog(context, 0, 0, mView, R.style.dialogTheme);
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics());
@@ -1047,8 +1047,8 @@ public class HintDialogUtil {
      */
     public static boolean isCpBaoMing = false;
     /**
-     * Password visibility of the job-fair login field. It is static, so it carries over between
-     * dialogs, while each new field starts from the layout's state.
+     * Password visibility of the job-fair login field. It is static and reset when a dialog is
+     * shown, since each new field starts from the layout's state.
      */
     public static boolean pwdIsHidden = true;
     /**
@@ -1066,6 +1066,7 @@ public class HintDialogUtil {
 
         // Job-fair registration dialog with a login panel and a register panel. The link below
         // swaps the two panels, and the submit button acts on whichever one is visible.
+        pwdIsHidden = true;
         View mView = LayoutInflater.from(context).inflate(R.layout.layout_cp_job_fair_cp_baoming_hint, null);
         final MyDialog mProgressDialog = new MyDialog(context, 0, 0, mView, R.style.dialogTheme);
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics());
@@ -1956,11 +1957,14 @@ public class HintDialogUtil {
             @Override
             public void onTick(long millisUntilFinished) {
                 long second = millisUntilFinished / 1000;
-                // A tick that rounds down to 0 closes the page at once instead of showing "0秒".
+                // A tick that rounds down to 0 closes the page at once, if the dialog is still
+                // showing, instead of showing "0秒".
                 if (second == 0) {
-                    mProgressDialog.dismiss();
-                    EventBus.getDefault().post(new CpCertFinishEvent());
-                    ((CpCertPerResultActivity)context).finish();
+                    if (mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                        EventBus.getDefault().post(new CpCertFinishEvent());
+                        ((CpCertPerResultActivity)context).finish();
+                    }
                 } else {
                     cp_cert_success_back_tv.setText("返回（" + second + "秒）");
                 }
