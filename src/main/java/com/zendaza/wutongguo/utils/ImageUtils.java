@@ -84,11 +84,16 @@ public class ImageUtils {
             dir.mkdirs();
         }
         File file = new File(dir, fileName);
+        boolean saved;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
+        }
+        if (!saved) {
+            file.delete();
             return false;
         }
         // Tells the media scanner about the new file so the gallery lists it.
