@@ -1813,6 +1813,7 @@ public class HintDialogUtil {
         TextView qr_code_close_save_tv = (TextView) mView.findViewById(R.id.qr_code_close_save_tv);
         qr_code_close_info_tv.setText(mContent);
         qr_code_close_info_tv.setMovementMethod(ScrollingMovementMethod.getInstance());
+        mBitmap = null;
         Glide.with(context).load(mReceiptPic).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

@@ -818,6 +818,7 @@ public class PaHintDialogUtil {
         TextView qr_code_close_save_tv = (TextView) mView.findViewById(R.id.qr_code_close_save_tv);
 
         qr_code_close_info_tv.setText(mInfo);
+        mBitmap = null;
         Glide.with(mContext)
                 .load(mImageUrl)
                 .asBitmap()
