@@ -168,8 +168,16 @@ public class MZBannerView<T> extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsPlaying) {
+            mHandler.removeCallbacks(mLoopRunnable);
+            mHandler.postDelayed(mLoopRunnable, mDelayedTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        mIsPlaying = false;
         mHandler.removeCallbacks(mLoopRunnable);
         super.onDetachedFromWindow();
     }
