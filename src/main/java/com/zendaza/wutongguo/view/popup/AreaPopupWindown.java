@@ -137,6 +137,10 @@ public class AreaPopupWindown implements View.OnClickListener {
                 mCityStrs.add(mCityList.get(i).getValue());
                 mCityIds.add(mCityList.get(i).getID());
             }
+            if(mCityList.size() == 0){
+                mCityStrs.add("");
+                mCityIds.add(0);
+            }
         }else if(flag == 3){
             for(int i = 0 ; i < mProvinceList.size() ; i++){
                 mProvinceStrs.add(mProvinceList.get(i).getValue());
@@ -181,6 +185,10 @@ public class AreaPopupWindown implements View.OnClickListener {
                 for (int i = 0; i < mAreaList.size(); i++) {
                     mAreaStrs.add(mAreaList.get(i).getValue());
                     mAreaIds.add(mAreaList.get(i).getID());
+                }
+                if (mAreaList.size() == 0) {
+                    mAreaStrs.add("");
+                    mAreaIds.add(0);
                 }
             }
         }
