@@ -224,7 +224,8 @@ public class DatePopupWindown implements View.OnClickListener {
                     // not be empty.
                     mYearStr = mYearList.get(mYearWheelView.getCurrentPosition());
                     // the year-only constructor leaves the month list unset
-                    mMonthStr = mMonthList != null ? mMonthList.get(mMonthWheelView.getCurrentPosition()) : "";
+                    mMonthStr = mMonthList != null && !"至今".equals(mYearStr)
+                            ? mMonthList.get(mMonthWheelView.getCurrentPosition()) : "";
                     // flag is passed back unchanged, so one listener can tell a year-only pick
                     // from a year-and-month pick.
                     this.mOnDateDismissListener.DateConfirmClick(flag, mYearStr, mMonthStr);
