@@ -310,7 +310,7 @@ public class WorkDatePopupWindown implements View.OnClickListener{
                     // from selection callbacks. Without a month list, the month is an empty
                     // string.
                     mYearStr = mYearList.get(mYearWheelView.getCurrentPosition());
-                    mMonthStr = mMonthList != null ? mMonthList.get(mMonthWheelView.getCurrentPosition()) : "";
+                    mMonthStr = mMonthList != null && !"至今".equals(mYearStr) ? mMonthList.get(mMonthWheelView.getCurrentPosition()) : "";
 
                     mOnDateDismissListener.DateConfirmClick(flag,mYearStr,mMonthStr);
                 }
