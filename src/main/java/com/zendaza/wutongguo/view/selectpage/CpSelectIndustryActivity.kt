@@ -241,6 +241,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                             }
                             // Called even when the limit refused the add, because the removals
                             // above may already have changed the list.
+                            syncSecondFlags()
                             refreshRecentSelect()
                             findViewById<EditText>(R.id.industry_et).setText("")
                         }else{
@@ -272,6 +273,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                                 }
                                 mIndustrySecondAdapter.notifyDataSetChanged()
                             }
+                            syncSecondFlags()
                             refreshRecentSelect()
                             findViewById<EditText>(R.id.industry_et).setText("")
                         }
@@ -492,6 +494,20 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
             return false
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    private fun syncSecondFlags() {
+        for (i in 0 until mIndustrySecondList.size) {
+            var isSelect = false
+            for (j in 0 until mSelectedList.size) {
+                if (mIndustrySecondList[i].dataId == mSelectedList[j].dataId) {
+                    isSelect = true
+                    break
+                }
+            }
+            mIndustrySecondList[i].isSelect = isSelect
+        }
+        mIndustrySecondAdapter.notifyDataSetChanged()
     }
 
     /**
