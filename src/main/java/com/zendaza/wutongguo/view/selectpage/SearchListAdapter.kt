@@ -3,6 +3,7 @@ package com.zendaza.wutongguo.view.selectpage
 import android.content.Context
 import android.os.Build
 import android.text.Html
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +45,7 @@ class SearchListAdapter(private val mContext: Context,private val mList: ArrayLi
             holder = convertView.tag as ProfessionHolder
         }
         // highlight the keyword as literal text, not as a pattern
-        val text = mList[position].value.replace(keywords,"<font color='#00C775'>$keywords</font>")
+        val text = mList[position].value.split(keywords).joinToString("<font color='#00C775'>${TextUtils.htmlEncode(keywords)}</font>") { TextUtils.htmlEncode(it) }
         // From API 24 the overload that takes a mode flag is used. Older devices only have the
         // one-argument form.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
