@@ -6,12 +6,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.bean.LocationBean;
 import com.zendaza.wutongguo.personal.cv.CreateCareerActivity;
 import com.zendaza.wutongguo.personal.cv.CreateEduActivity;
 import com.zendaza.wutongguo.personal.cv.CreateLaunageActivity;
@@ -23,6 +25,7 @@ import com.zendaza.wutongguo.personal.cv.CvBaseInfoEditActivity;
 import com.zendaza.wutongguo.personal.cv.EduDetailActivity;
 import com.zendaza.wutongguo.personal.mine.PaGenerateResumeImageActivity;
 import com.zendaza.wutongguo.personal.mine.PaMyResumeInfoActivity;
+import com.zendaza.wutongguo.utils.SharePreferenceManager;
 import com.zendaza.wutongguo.view.selectpage.MulitInputDescActivity;
 import com.zendaza.wutongguo.view.selectpage.SelectHopePlaceActivity;
 
@@ -328,6 +331,25 @@ public class PaResumeTest {
         assertTrue(sent, sent.contains("\"EmployType\":1") && sent.contains("\"JobPlace\":\"3201\"")
                 && sent.contains("\"Industry\":\"12\"") && sent.contains("\"DcSalaryID\":\"5\""));
         waitToast("保存成功");
+    }
+
+    @Test
+    public void removingTheLocationChipUnmarksTheLocationBox() {
+        LocationBean here = new LocationBean();
+        here.setProvince("江苏省");
+        here.setCity("南京市");
+        here.setProvinceId(32);
+        here.setCityId(3201);
+        SharePreferenceManager.getInstance().setLocMain(here);
+        server.reply("/Personal/job/GetHotRegion", "[]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectHopePlaceActivity.class).putExtra("mMaxSelectNum", 5);
+        SelectHopePlaceActivity place = Robolectric.buildActivity(SelectHopePlaceActivity.class, intent).setup().get();
+        ((ListView) place.findViewById(R.id.hope_place_province_lv)).performItemClick(null, 0, 0); // 常用
+        place.findViewById(R.id.select_hope_place_loc_tv).performClick();
+        View box = place.findViewById(R.id.select_hope_place_loc_rl);
+        assertEquals(R.drawable.shape_liveplace_selected, shadowOf(box.getBackground()).getCreatedFromResId());
+        ((ViewGroup) place.findViewById(R.id.hope_place_fl)).getChildAt(0).performClick(); // the 南京 chip
+        assertEquals(R.drawable.shape_liveplace_unselected, shadowOf(box.getBackground()).getCreatedFromResId());
     }
 
     // ---------------------------------------------------------------- P61 languages

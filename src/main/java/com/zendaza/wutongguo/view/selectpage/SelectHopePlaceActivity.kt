@@ -424,7 +424,8 @@ class SelectHopePlaceActivity : BaseActivity(), View.OnClickListener {
         }
         mLiveHopePlaceCityAdapter.notifyDataSetChanged()
         // 判断当前所在地是否选中
-        if (SharePreferenceManager.getInstance().getLocMain() != null && mSelectedList.size > 0) {
+        if (SharePreferenceManager.getInstance().getLocMain() != null) {
+            findViewById<RelativeLayout>(R.id.select_hope_place_loc_rl).setBackgroundResource(R.drawable.shape_liveplace_unselected)
             for (j in mSelectedList.indices) {
                 if (mSelectedList[j].ID == SharePreferenceManager.getInstance().getLocMain().cityId) {
                     findViewById<RelativeLayout>(R.id.select_hope_place_loc_rl).setBackgroundResource(R.drawable.shape_liveplace_selected)
@@ -525,14 +526,14 @@ class SelectHopePlaceActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(response: RegionByIpBean) {
                 mMyLoadingDialog.dismiss()
                 if (!TextUtils.isEmpty(response.regionID)) {
-                    if (response.regionID.length >= 2) {
-                        // 只解析省
-                        mProvinceId = AppUtils.toInt(response.regionID.substring(0, 2), 0)
-                        mCityId = 0
-                    } else if (response.regionID.length >= 4) {
+                    if (response.regionID.length >= 4) {
                         // 解析省、市
                         mProvinceId = AppUtils.toInt(response.regionID.substring(0, 2), 0)
                         mCityId = AppUtils.toInt(response.regionID.substring(0, 4), 0)
+                    } else if (response.regionID.length >= 2) {
+                        // 只解析省
+                        mProvinceId = AppUtils.toInt(response.regionID.substring(0, 2), 0)
+                        mCityId = 0
                     }
                 }
                 // Success and failure both build the page. If no province was resolved,
