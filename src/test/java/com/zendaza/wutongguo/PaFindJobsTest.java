@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zendaza.wutongguo.base.Dictionary;
 import com.zendaza.wutongguo.personal.PaMainActivity;
 import com.zendaza.wutongguo.personal.colleagerecruit.BannerDetailActivity;
 import com.zendaza.wutongguo.personal.colleagerecruit.FamousCpFragment;
@@ -391,6 +392,24 @@ public class PaFindJobsTest {
         tap(v.findViewById(R.id.field_work_more_parent_ll), "确定");
         String body = nextRequest(SEARCH_JOBS, before).getBody().readUtf8();
         assertTrue(body, body.contains("\"IndustryID\":\"101\""));
+    }
+
+    @Test
+    public void anIndustryRefusedAtTheLimitIsNotShownAsPicked() {
+        ArrayList<Dictionary> five = new ArrayList<>();
+        String[] names = {"计算机软件", "互联网/电子商务", "计算机硬件", "IT服务/系统集成", "通信/电信运营"};
+        for (int i = 0; i < 5; i++) five.add(new Dictionary(101 + i, names[i], 1, 101 + i, false));
+        Intent pick = new Intent(main, SelectIndustryActivity.class).putExtra("isIndustry", false).putExtra("mSelectNum", 5)
+                .putExtra("mTitle", "选择行业").putExtra("mType", 1).putExtra("industry", five);
+        SelectIndustryActivity industry = Robolectric.buildActivity(SelectIndustryActivity.class, pick).setup().get();
+        ((EditText) industry.findViewById(R.id.industry_et)).setText("金融");
+        ListView hits = industry.findViewById(R.id.industry_search_lv);
+        hits.performItemClick(null, 0, 0); // 金融, a category of its own
+        assertEquals("最多选择5个所属行业", ShadowToast.getTextOfLatestToast());
+        ListView first = industry.findViewById(R.id.industry_left_lv);
+        View row = first.getAdapter().getView(1, null, first);
+        assertEquals("金融", ((TextView) row.findViewById(R.id.item_select_industry_tv)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_select_industry_line_tv).getVisibility());
     }
 
     @Test

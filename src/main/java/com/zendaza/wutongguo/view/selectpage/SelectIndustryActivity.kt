@@ -214,7 +214,7 @@ class SelectIndustryActivity : BaseActivity(), View.OnClickListener {
                         if (mIndustryFirstList.size > 0) {
                             for (i in 0 until mIndustryFirstList.size) {
                                 if (mIndustryFirstList[i].id == mSearchList[position].id) {
-                                    mIndustryFirstList[i].isSelect = true
+                                    mIndustryFirstList[i].isSelect = mSelectedList.size < mSelectNum || mIndustryFirstList[i].isSelect
                                     break
                                 }
                             }
@@ -226,7 +226,7 @@ class SelectIndustryActivity : BaseActivity(), View.OnClickListener {
                                 // something when the currently shown right list holds an entry
                                 // with that id.
                                 if (mIndustrySecondList[i].id == mSearchList[position].id) {
-                                    mIndustrySecondList[i].isSelect = true
+                                    mIndustrySecondList[i].isSelect = mSelectedList.size < mSelectNum || mIndustrySecondList[i].isSelect
                                     break
                                 }
                             }
