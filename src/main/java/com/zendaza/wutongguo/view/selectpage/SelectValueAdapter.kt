@@ -51,6 +51,8 @@ class SelectValueAdapter(private val mContext: Context, private val mList: Array
             }else{
                 holder.layout_search_privacy_cp_tv!!.text = Html.fromHtml(contentText)
             }
+        } else {
+            holder.layout_search_privacy_cp_tv!!.text = ""
         }
 
         return clone
