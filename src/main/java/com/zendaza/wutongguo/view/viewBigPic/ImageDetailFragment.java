@@ -167,6 +167,7 @@ public class ImageDetailFragment extends BaseFragment {
 				if (mVisualUrlBean.getImageType() == 2) {
 					// Fetching the bitmap is network work, so it runs on a background thread. Only
 					// the toast is posted back to the UI thread.
+					final CaseImageSlideShowActivity activity = (CaseImageSlideShowActivity) getActivity();
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -176,7 +177,7 @@ public class ImageDetailFragment extends BaseFragment {
 							if (EmptyUtils.isNotEmpty(bitmap)) {
 								ImageUtils.saveBmp2Gallery(MyApplication.mBaseContext, bitmap, "picName");
 
-								((CaseImageSlideShowActivity)getActivity()).runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										Toast.makeText(MyApplication.mBaseContext, "已保存到相册", Toast.LENGTH_SHORT).show();
