@@ -189,6 +189,7 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
                 startActivity(intent)
             }
             R.id.resume_info_language_edit_iv -> {
+                if (mMyResumeInfoBean == null) return
                 val intent = Intent(this, CreateLaunageActivity::class.java)
                 // Relies on the resume having loaded at least once; mMyResumeInfoBean stays null
                 // until requestMyResumeInfo succeeds.
@@ -208,6 +209,7 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
                 startActivity(intent)
             }
             R.id.resume_info_tags_edit_iv -> {
+                if (mMyResumeInfoBean == null) return
                 val intent = Intent(this, CreatePaTagsActivity::class.java)
                 if (!TextUtils.isEmpty(mMyResumeInfoBean!!.paMain.tags)){
                     intent.putExtra("mContent",mMyResumeInfoBean!!.paMain.tags)
@@ -225,6 +227,7 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
                 startActivity(intent)
             }
             R.id.resume_info_evaluation_edit_iv -> {
+                if (mMyResumeInfoBean == null) return
                 val intent = Intent(this, MulitInputDescActivity::class.java)
                 intent.putExtra("mTitle","我的优势")
                 if (!TextUtils.isEmpty(mMyResumeInfoBean!!.paMain.evaluate)){
@@ -243,7 +246,7 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
             R.id.resume_info_attachment_close_iv -> {
                 // Delete is only offered when an attachment exists. The request identifies it by
                 // mAttachId, not by a path.
-                if (mMyResumeInfoBean!!.dtAttachment != null && mMyResumeInfoBean!!.dtAttachment.size > 0){
+                if (mMyResumeInfoBean?.dtAttachment != null && mMyResumeInfoBean!!.dtAttachment.size > 0){
                     PaHintDialogUtil.showCommonDialog(this ,  "" ,  "确定要删除简历附件吗" ,  "取消" ,  "确定", object: PaHintDialogUtil.DialogOnclickListener{
                         override fun DialogLeftButton() {
 
