@@ -253,6 +253,7 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
                     // This is cached so that the upload button can check attachmentCount without a
                     // new request.
                     SharePreferenceManager.getInstance().paMain = response
+                    if (this@PaMineFragment.view == null) return
                     pa_mine_name_tv.text = response.paMain.name
                     if (TextUtils.isEmpty(response.paMain.paPhoto)) {
                         if (response.paMain.isGender) {
@@ -834,7 +835,7 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
     fun paMineFragment(event: JumpPageEvent) {
         // ThreadMode.MAIN makes this Handler use the main looper. The page switch runs 100 ms
         // later and needs the host activity to be a PaMainActivity.
-        Handler().postDelayed({ (activity as PaMainActivity?)!!.changeSelectPage(event.firstPosition, event.secondPosition) },100)
+        Handler().postDelayed({ (activity as PaMainActivity?)?.changeSelectPage(event.firstPosition, event.secondPosition) },100)
     }
     override fun onDestroy() {
         super.onDestroy()
