@@ -67,6 +67,22 @@ public class RxPermissions {
         });
     }
 
+    /**
+     * One Permission for all the names, once Android has answered them all: granted when each one is,
+     * with a rationale when any one has one.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission p : list) {
+                granted &= p.granted;
+                rationale |= p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(granted, rationale);
+        }).toObservable();
+    }
+
     private PermissionFragment requestFragment() {
         FragmentManager manager = activity.getFragmentManager();
         PermissionFragment fragment = (PermissionFragment) manager.findFragmentByTag(TAG);

@@ -242,7 +242,10 @@ class CpWebViewActivity : BaseActivity() {
     private fun cameraPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             val rxPermission = RxPermissions(this)
-            rxPermission.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Permission> {
+            // The photo goes to the external storage root, which needs the storage permission
+            // below API 29.
+            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA)
+            rxPermission.requestEachCombined(*permissions).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Permission> {
                 override fun accept(permission: Permission) {
                     if (permission.granted) {
                         gotoCamera()

@@ -250,6 +250,8 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
             // same views.
             R.id.resume_add_attachment_tv, R.id.resume_info_attachment_edit_iv -> {
                 tv_line2!!.visibility = View.VISIBLE
+                tv_line3!!.visibility = View.VISIBLE
+                btn_cancel!!.visibility = View.VISIBLE
                 tv_line4!!.visibility = View.GONE
                 button3_tv!!.visibility = View.VISIBLE
                 button4_tv!!.visibility = View.GONE
@@ -315,10 +317,12 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
                 startActivity(intent)
             }
             R.id.resume_info_tags_edit_iv -> {
+                // Before a completed resume load the tap does nothing.
+                if (mMyResumeInfoBean == null) return
                 val intent = Intent(this, CreatePaTagsActivity::class.java)
                 intent.putExtra("mSource", 1)
                 // Existing tags and evaluation are passed only when non-empty, so the editor opens
-                // blank otherwise. This needs a completed resume load first.
+                // blank otherwise.
                 if (!TextUtils.isEmpty(mMyResumeInfoBean!!.paMain.tags)) {
                     intent.putExtra("mContent", mMyResumeInfoBean!!.paMain.tags)
                 }
@@ -907,7 +911,10 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
     private fun cameraPermission() {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             val rxPermission = RxPermissions(this)
-            rxPermission.requestEach("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").
+            // Below API 29 gotoCamera writes the photo to the external storage root, which needs the
+            // storage permission; from 29 on it writes where no permission is needed.
+            val permissions = if (Build.VERSION.SDK_INT < 29) arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE") else arrayOf("android.permission.CAMERA")
+            rxPermission.requestEachCombined(*permissions).
             throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe {
                 when {
                     it.granted -> gotoCamera()
