@@ -23,6 +23,7 @@ import com.zendaza.wutongguo.activity.KeyWordSearchActivity;
 import com.zendaza.wutongguo.activity.LauncherActivity;
 import com.zendaza.wutongguo.activity.LoginActivity;
 import com.zendaza.wutongguo.activity.MainActivity;
+import com.zendaza.wutongguo.activity.MajorSearchActivity;
 import com.zendaza.wutongguo.activity.PaSwitchIdentityActivity;
 import com.zendaza.wutongguo.activity.PreachKeywordSearchActivity;
 import com.zendaza.wutongguo.activity.SelectIdentityActivity;
@@ -518,6 +519,16 @@ public class PaOldMainTest extends OldScreens {
         Intent practice = Screens.next();
         assertEquals(JobListActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals(2, practice.getIntExtra("EmployeeType", 0));
+    }
+
+    @Test
+    public void theFavouritesOpenTheMajorSearchWhileTheCountsAreNotLoaded() {
+        loggedInBefore();
+        MainActivity main = main();
+        tap(main, R.id.iv_mainindex_bottomimg_attention_love);
+        assertEquals(MajorSearchActivity.class.getName(), Screens.next().getComponent().getClassName());
+        // The login then ends and asks for the counts, so its timeout check ends with this test.
+        sent("GetMessageCntByPaMainID");
     }
 
     @Test

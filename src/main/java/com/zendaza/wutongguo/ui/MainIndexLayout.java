@@ -322,14 +322,14 @@ public class MainIndexLayout extends FrameLayout {
 			case R.id.iv_mainindex_bottomimg_famous:
 				nextI = new Intent(context, FamousListActivity.class);
 				break;
-			// When logged in, this reads indexMsgCount. That field is set only by updateMsgBadges,
-			// so the counts must already have loaded.
+			// When logged in, this reads indexMsgCount. That field is set only by updateMsgBadges;
+			// until the counts have loaded it is null and the major search opens.
 			case R.id.iv_mainindex_bottomimg_attention_love:
 				// 已登录且有收藏职位时进入职位列表，否则进入专业选择
 				sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 				BeLogined = sp.getBoolean("BeLogined", false);
 				if (BeLogined) {
-					if (indexMsgCount.getFavouriteCount() > 0) {
+					if (indexMsgCount != null && indexMsgCount.getFavouriteCount() > 0) {
 						AppUtils.recordAction(15, context);
 						nextI = new Intent(context, JobListActivity.class);
 						nextI.putExtra("MajorType", 1);
