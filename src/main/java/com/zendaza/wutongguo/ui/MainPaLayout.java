@@ -80,8 +80,8 @@ public class MainPaLayout extends FrameLayout {
     private Handler uiHandler=new Handler();
     private Bitmap photo;
     /**
-     * Written only on the UI thread by photoUpdater. Once it is true, fillUserInfo stops
-     * downloading the photo again on later refreshes.
+     * Set on the UI thread by photoUpdater and cleared by refreshLoginState on logout. While it is
+     * true, fillUserInfo stops downloading the photo again on later refreshes.
      */
     private Boolean photoLoaded=false;
 
@@ -293,6 +293,7 @@ public class MainPaLayout extends FrameLayout {
         String code=pref.getString("Code","");
         if(!isLogined){
             photoView.setImageResource(R.drawable.pic_login_head);
+            photoLoaded=false;
             infoLayout.setVisibility(GONE);
             loginView.setVisibility(VISIBLE);
             takePhotoButton.setVisibility(GONE);
@@ -318,6 +319,7 @@ public class MainPaLayout extends FrameLayout {
                     loadingDialog = LoadingDialog.create(context);
                 }
                 loadingDialog.setCancelable(false);
+                loadingDialog.show();
                 super.onPreExecute();
             }
 
