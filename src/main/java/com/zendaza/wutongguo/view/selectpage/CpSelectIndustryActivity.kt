@@ -330,17 +330,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                             )
                         }
                         mIndustrySecondList.addAll(DbManager().getIndustryByParentId(mIndustryFirstList[position].id))
-                        for (i in 0 until mIndustrySecondList.size) {
-                            var isSelect = false
-                            for (j in 0 until mSelectedList.size) {
-                                if (mSelectedList[j].dataId == mIndustrySecondList[i].dataId) {
-                                    isSelect = true
-                                    break
-                                }
-                            }
-                            mIndustrySecondList[i].isSelect = isSelect
-                        }
-                        mIndustrySecondAdapter.notifyDataSetChanged()
+                        syncSecondFlags()
                         if (mIndustrySecondList.size > 0) {
                             findViewById<ListView>(R.id.industry_right_lv).visibility = View.VISIBLE
                         } else {
@@ -440,17 +430,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Brings the flags back in line with mSelectedList, covering refused adds and
                 // exclusivity removals.
-                for (i in 0 until mIndustrySecondList.size) {
-                    var isSelect = false
-                    for (j in 0 until mSelectedList.size) {
-                        if (mIndustrySecondList[i].dataId == mSelectedList[j].dataId) {
-                            isSelect = true
-                            break
-                        }
-                    }
-                    mIndustrySecondList[i].isSelect = isSelect
-                }
-                mIndustrySecondAdapter.notifyDataSetChanged()
+                syncSecondFlags()
             }
     }
 
@@ -565,17 +545,7 @@ class CpSelectIndustryActivity : BaseActivity(), View.OnClickListener {
                     mIndustryFirstList[b].isSelect = isSelect
                 }
                 mIndustryFirstAdapter!!.notifyDataSetChanged()
-                for (b in 0 until mIndustrySecondList.size) {
-                    var isSelect = false
-                    for (j in 0 until mSelectedList.size) {
-                        if (mIndustrySecondList[b].dataId == mSelectedList!![j].dataId) {
-                            isSelect = true
-                            break
-                        }
-                    }
-                    mIndustrySecondList[b].isSelect = isSelect
-                }
-                mIndustrySecondAdapter!!.notifyDataSetChanged()
+                syncSecondFlags()
             }
             findViewById<FlowLayout>(R.id.industry_fl).addView(tv)
         }
