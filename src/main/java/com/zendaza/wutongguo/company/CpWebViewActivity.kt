@@ -33,6 +33,7 @@ import com.zendaza.wutongguo.IdentitySelectActivity
 import com.zendaza.wutongguo.R
 import com.zendaza.wutongguo.application.MyApplication
 import com.zendaza.wutongguo.base.BaseActivity
+import com.zendaza.wutongguo.utils.AppUtils
 import com.zendaza.wutongguo.company.widget.WebService
 import com.zendaza.wutongguo.utils.BitmapManagerUtils
 import com.zendaza.wutongguo.utils.FileHelper
@@ -242,10 +243,7 @@ class CpWebViewActivity : BaseActivity() {
     private fun cameraPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             val rxPermission = RxPermissions(this)
-            // The photo goes to the external storage root, which needs the storage permission
-            // below API 29.
-            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA)
-            rxPermission.requestEachCombined(*permissions).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Permission> {
+            rxPermission.requestEachCombined(*AppUtils.cameraPermissions()).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Permission> {
                 override fun accept(permission: Permission) {
                     if (permission.granted) {
                         gotoCamera()

@@ -1,5 +1,6 @@
 package com.zendaza.wutongguo.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -374,6 +375,17 @@ public class AppUtils {
     public static String appSystemInfo() {
         return Build.BRAND + " " + Build.MODEL + ";Android " + Build.VERSION.RELEASE
                 + ";" + getLocalVersionName();
+    }
+
+    /**
+     * The permissions that taking a photo needs. Below API 29 the camera screens write the photo to
+     * the external storage root, which needs the storage permission too; from 29 on they write it
+     * where no permission is needed.
+     */
+    public static String[] cameraPermissions() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                ? new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.CAMERA};
     }
 
     public static String getLocalVersionName() {

@@ -1471,11 +1471,8 @@ class ApplicationFormActivity : BaseActivity(),
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val rxPermissions = RxPermissions(this)
-            // requestEachCombined emits one result for all the permissions asked. Below API 29 the
-            // photo goes to the external storage root, which needs the storage permission; from 29
-            // on no permission is needed for it.
-            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA)
-            val subscribe = rxPermissions.requestEachCombined(*permissions).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
+            // requestEachCombined emits one result for all the permissions asked.
+            val subscribe = rxPermissions.requestEachCombined(*AppUtils.cameraPermissions()).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
                 when {
                     permission?.granted!! -> {
                         // 用户已经同意该权限，已授权

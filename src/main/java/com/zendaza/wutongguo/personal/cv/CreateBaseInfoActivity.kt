@@ -534,11 +534,8 @@ class CreateBaseInfoActivity : BaseActivity(), View.OnClickListener, DatePopupWi
     private fun cameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mRxPermissions = RxPermissions(this)
-            // requestEachCombined emits one result for all the permissions asked. Below API 29 the
-            // photo goes to the external storage root, which needs the storage permission; from 29
-            // on no permission is needed for it.
-            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA)
-            mRxPermissions.requestEachCombined(*permissions).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
+            // requestEachCombined emits one result for all the permissions asked.
+            mRxPermissions.requestEachCombined(*AppUtils.cameraPermissions()).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
                 if (permission.granted) {
                     gotoCamera()
                 } else if (permission.shouldShowRequestPermissionRationale) {

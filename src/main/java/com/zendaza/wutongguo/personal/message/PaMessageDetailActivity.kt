@@ -1050,12 +1050,10 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
      */
     private fun cameraPermission(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-           // requestEachCombined emits one result for all the permissions asked; below API 29 the
-           // photo goes to the external storage root, which needs the storage permission. Denied
-           // with "don't ask again" leads to the app's settings page; below API 23 permissions are
-           // granted at install and the camera opens directly.
-           val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA)
-           RxPermissions(this).requestEachCombined(*permissions)
+           // requestEachCombined emits one result for all the permissions asked. Denied with "don't
+           // ask again" leads to the app's settings page; below API 23 permissions are granted at
+           // install and the camera opens directly.
+           RxPermissions(this).requestEachCombined(*AppUtils.cameraPermissions())
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe { p0 ->
                     if (p0.granted) { // 用户已经同意该权限

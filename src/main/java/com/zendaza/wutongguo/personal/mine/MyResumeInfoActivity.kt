@@ -918,11 +918,8 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
 
     private fun cameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Below API 29 the photo goes to the external storage root, which needs the storage
-            // permission; from 29 on no permission is needed for it.
-            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA)
             RxPermissions(this)
-                    .requestEachCombined(*permissions)
+                    .requestEachCombined(*AppUtils.cameraPermissions())
                     .throttleFirst(2000L, TimeUnit.MILLISECONDS)
                     .subscribe(CameraPermissionConsumer(this))
         } else {

@@ -520,11 +520,8 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
      */
     private fun cameraPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            // requestEachCombined emits one result for all the permissions asked. Below API 29 the
-            // photo goes to the external storage root, which needs the storage permission; from 29
-            // on no permission is needed for it.
-            val permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA)
-            RxPermissions(activity!!).requestEachCombined(*permissions)
+            // requestEachCombined emits one result for all the permissions asked.
+            RxPermissions(activity!!).requestEachCombined(*AppUtils.cameraPermissions())
                     .throttleFirst(2000, TimeUnit.MILLISECONDS)
                     .subscribe {
                         permission ->

@@ -911,10 +911,7 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
     private fun cameraPermission() {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             val rxPermission = RxPermissions(this)
-            // Below API 29 gotoCamera writes the photo to the external storage root, which needs the
-            // storage permission; from 29 on it writes where no permission is needed.
-            val permissions = if (Build.VERSION.SDK_INT < 29) arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE") else arrayOf("android.permission.CAMERA")
-            rxPermission.requestEachCombined(*permissions).
+            rxPermission.requestEachCombined(*AppUtils.cameraPermissions()).
             throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe {
                 when {
                     it.granted -> gotoCamera()
