@@ -171,6 +171,10 @@ class PushMessageReceiver : JPushMessageReceiver() {
         LogUtils.logE(TAG, "[onConnected] $isConnected")
     }
 
+    /** The msg of a notice text read as bean T, or the text itself when it isn't such JSON. */
+    private inline fun <reified T> msgOf(text: String, msg: (T) -> String?): String =
+        try { Gson().fromJson(text, T::class.java)?.let(msg) ?: text } catch (e: Exception) { text }
+
     /**
      * 消息处理（富媒体消息预处理）
      *
@@ -230,12 +234,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 // {\"msg\":\"hi\"} becomes {"msg":"hi"} and content becomes "hi". Text with no
                 // brace is shown as is, minus backslashes.
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    try {
-                        val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
-                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
-                    } catch (e: Exception) {
-                        content = msg.replace("\\", "")
-                    }
+                    content = msgOf<JobOfferBean>(msg.replace("\\", "")) { it.msg }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -245,13 +244,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 //面试提醒消息或录音结果消息或测评结果消息
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    try {
-                        val mJobOfferBean =
-                            Gson().fromJson<MessageWSRecordBean>(msg.replace("\\", ""), MessageWSRecordBean::class.java)
-                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
-                    } catch (e: Exception) {
-                        content = msg.replace("\\", "")
-                    }
+                    content = msgOf<MessageWSRecordBean>(msg.replace("\\", "")) { it.msg }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -259,12 +252,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             4 -> {
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    try {
-                        val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
-                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
-                    } catch (e: Exception) {
-                        content = msg.replace("\\", "")
-                    }
+                    content = msgOf<JobOfferBean>(msg.replace("\\", "")) { it.msg }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -275,13 +263,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 if (msg.replace("\\", "").replace("\t", "").contains("{")
                     || msg.replace("\\", "").replace("\t", "").contains("}")
                 ) {
-                    try {
-                        val mJobOfferBean =
-                            Gson().fromJson<MessageSeminarBean>(msg.replace("\\", "").replace("\t", ""), MessageSeminarBean::class.java)
-                        content = mJobOfferBean?.msg ?: msg.replace("\\", "").replace("\t", "")
-                    } catch (e: Exception) {
-                        content = msg.replace("\\", "").replace("\t", "")
-                    }
+                    content = msgOf<MessageSeminarBean>(msg.replace("\\", "").replace("\t", "")) { it.msg }
                 } else {
                     content = msg.replace("\\", "").replace("\t", "")
                 }
@@ -289,12 +271,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             7 -> {
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    try {
-                        val mJobOfferBean = Gson().fromJson<JobOfferBean>(msg.replace("\\", ""), JobOfferBean::class.java)
-                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
-                    } catch (e: Exception) {
-                        content = msg.replace("\\", "")
-                    }
+                    content = msgOf<JobOfferBean>(msg.replace("\\", "")) { it.msg }
                 } else {
                     content = msg.replace("\\", "")
                 }
@@ -307,12 +284,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 //招聘会广告消息
                 val msg = message.notificationContent
                 if (msg.replace("\\", "").contains("{") || msg.replace("\\", "").contains("}")) {
-                    try {
-                        val mJobOfferBean = Gson().fromJson<MessageWebBean>(msg.replace("\\", ""), MessageWebBean::class.java)
-                        content = mJobOfferBean?.msg ?: msg.replace("\\", "")
-                    } catch (e: Exception) {
-                        content = msg.replace("\\", "")
-                    }
+                    content = msgOf<MessageWebBean>(msg.replace("\\", "")) { it.msg }
                 } else {
                     content = msg.replace("\\", "")
                 }
