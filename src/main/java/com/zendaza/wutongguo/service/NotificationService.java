@@ -36,7 +36,7 @@ public class NotificationService extends Service {
  * 注册广播接收器
  * 
  */
-	private void registerReceiver2() {
+	private void registerNotificationReceiver() {
 		receiver = new NotificationReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zendaza.wutongguo.service.NotificationService");
@@ -227,7 +227,7 @@ public class NotificationService extends Service {
 
 	@Override
 	public void onCreate() {
-		registerReceiver2();// 注册广播接收器
+		registerNotificationReceiver();// 注册广播接收器
 		super.onCreate();
 	}
 

@@ -861,7 +861,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.message_list7_not_interested_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ApiRequest.UpdateNoInterested(requestParams1(list.get(pos).getId()), new OkHttpUtils.ResultCallback<SuccessBean>() {
+                    ApiRequest.UpdateNoInterested(noInterestedParams(list.get(pos).getId()), new OkHttpUtils.ResultCallback<SuccessBean>() {
                         @Override
                         public void onSuccess(SuccessBean response) {
                             if (response.getResult() == 1) {
@@ -1404,7 +1404,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.message_list25_not_interested_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ApiRequest.UpdateNoInterested(requestParams1(list.get(tag).getId()), new OkHttpUtils.ResultCallback<SuccessBean>() {
+                    ApiRequest.UpdateNoInterested(noInterestedParams(list.get(tag).getId()), new OkHttpUtils.ResultCallback<SuccessBean>() {
                         @Override
                         public void onSuccess(SuccessBean response) {
                             if (response.getResult() == 1) {
@@ -1747,7 +1747,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * JSON body holding the given message id under "MsgID". If the JSON cannot be built it returns
      * "".
      */
-    private String requestParams1(String mMsgId) {
+    private String noInterestedParams(String mMsgId) {
         JSONObject mJsonObject = new JSONObject();
         try {
             mJsonObject.put("MsgID", mMsgId);

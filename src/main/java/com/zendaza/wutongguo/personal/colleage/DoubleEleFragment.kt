@@ -441,7 +441,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
     private fun GetRecruitmentSchoolList(_provinceId: Int, _provinceName: String) {
         // Rebuilds mColleageList from scratch on each success, so stale schools from a previously
         // chosen province never remain.
-        ApiRequest.GetRecruitmentSchoolList(colleageParams2(_provinceId), object : OkHttpUtils.ResultCallback<ArrayList<ArrayList<ColleageBean>>>() {
+        ApiRequest.GetRecruitmentSchoolList(colleageParams(_provinceId), object : OkHttpUtils.ResultCallback<ArrayList<ArrayList<ColleageBean>>>() {
             override fun onSuccess(response: ArrayList<ArrayList<ColleageBean>>) {
                 mColleageList!!.let {
                     it.clear()
@@ -512,7 +512,7 @@ class DoubleEleFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.
 
 
     //高校列表参数
-    private fun colleageParams2(_provinceId:Int): String {
+    private fun colleageParams(_provinceId:Int): String {
         // Returns "" if building the JSON throws.
         val jsonObject = JSONObject()
         try {

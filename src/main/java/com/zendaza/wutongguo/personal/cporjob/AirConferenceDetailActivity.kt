@@ -796,7 +796,7 @@ class AirConferenceDetailActivity : AppCompatActivity(), View.OnClickListener, A
     }
     private fun addAttention(){
         mMyAttentionDialog!!.show()
-        ApiRequest.InsertPaAttention(requestParams1(), object : OkHttpUtils.ResultCallback<String>() {
+        ApiRequest.InsertPaAttention(attentionParams(), object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 val handler = Handler()
                 // The dialog closes 600 ms after any successful response, whatever its value.
@@ -815,7 +815,7 @@ class AirConferenceDetailActivity : AppCompatActivity(), View.OnClickListener, A
             }
         })
     }
-    private fun requestParams1(): String{
+    private fun attentionParams(): String{
         val obj = JSONObject()
         return try {
             obj.put("PaMainID", SharePreferenceManager.getInstance().paMain.paMain.id)

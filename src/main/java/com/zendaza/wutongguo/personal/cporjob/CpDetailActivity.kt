@@ -1277,7 +1277,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
         // Requires mCpIntroduceBean to be set and cpInfo to be non-empty. Otherwise the index
         // below and in the request builders throws.
         mMyAttentionDialog!!.show()
-        ApiRequest.InsertPaAttention(requestParams1(), object : OkHttpUtils.ResultCallback<String>() {
+        ApiRequest.InsertPaAttention(attentionParams(), object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 // On success the dialog stays up for 600 ms before it is dismissed. On failure it
                 // closes at once.
@@ -1300,7 +1300,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
     private fun cancelAttention() {
         // Unlike addAttention, no progress dialog is shown, and a failure is ignored without
         // feedback.
-        ApiRequest.DeletePaAttention(requestParams2(), object : OkHttpUtils.ResultCallback<String>() {
+        ApiRequest.DeletePaAttention(deleteAttentionParams(), object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 if (response == "1") {
                     toast("已取消关注")
@@ -1316,7 +1316,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
 
     //添加“可以考虑”
     private fun addFavourite() {
-        ApiRequest.InsertFavourite(requestParams3(), object : OkHttpUtils.ResultCallback<String>() {
+        ApiRequest.InsertFavourite(favouriteParams(), object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 // Only "1" marks the company as considered. There is no call here to undo it.
                 if (response == "1") {
@@ -1338,7 +1338,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
      * {"PaMainID":…,"AttentionType":1,"AttentionID":…}. If a JSONException occurs, it returns ""
      * and the caller sends that as is.
      */
-    private fun requestParams1(): String {
+    private fun attentionParams(): String {
         val mJsonObject = JSONObject()
         return try {
             mJsonObject.put("PaMainID", SharePreferenceManager.getInstance().paMain.paMain.id)
@@ -1353,9 +1353,9 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
     }
 
     /**
-     * Builds the same fields as requestParams1 and is used by cancelAttention.
+     * Builds the same fields as attentionParams and is used by cancelAttention.
      */
-    private fun requestParams2(): String {
+    private fun deleteAttentionParams(): String {
         val mJsonObject = JSONObject()
         return try {
             mJsonObject.put("PaMainID", SharePreferenceManager.getInstance().paMain.paMain.id)
@@ -1369,7 +1369,7 @@ class CpDetailActivity : AppCompatActivity(), View.OnClickListener, AppBarLayout
 
     }
 
-    private fun requestParams3(): String {
+    private fun favouriteParams(): String {
         val mJsonObject = JSONObject()
         return try {
             // Keyed by secondID, not the id used by the attention requests.

@@ -776,7 +776,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
     private fun addAttention() {
         mMyAttentionDialog.show()
         //网络请求
-        ApiRequest.InsertPaAttention(requestParams1(), object : OkHttpUtils.ResultCallback<String>() {
+        ApiRequest.InsertPaAttention(attentionParams(), object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 // On success the attention dialog stays up 600 ms before closing; on failure it
                 // closes at once. Only the reply "1" counts as success, and any other reply leaves
@@ -800,7 +800,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
     private fun addFavourite() {
         // No loading dialog is shown. On a reply other than "1", or on failure, nothing changes
         // and no message appears.
-        ApiRequest.InsertFavourite(requestParams3(), object : OkHttpUtils.ResultCallback<String>() {
+        ApiRequest.InsertFavourite(favouriteParams(), object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 if (response == "1") {
                     mJobDetailBaseBean!!.jobInfo[0].isFavourite = 1
@@ -819,7 +819,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
     }
 
     //添加关注请求参数
-    private fun requestParams1(): String {
+    private fun attentionParams(): String {
         val json = JSONObject()
         try {
             json.put("PaMainID", SharePreferenceManager.getInstance().paMain.getPaMain().id)
@@ -838,7 +838,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
     private fun cancelAttention() {
         // Runs only from the confirm dialog's right button. The icon reverts to the unfilled state
         // only on the reply "1".
-        ApiRequest.DeletePaAttention(requestParams2(), object : OkHttpUtils.ResultCallback<String>() {
+        ApiRequest.DeletePaAttention(deleteAttentionParams(), object : OkHttpUtils.ResultCallback<String>() {
             override fun onSuccess(response: String) {
                 if (response == "1") {
                     mJobDetailBaseBean!!.jobInfo[0].isAttention = 0
@@ -853,7 +853,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
     }
 
     //取消关注请求参数
-    private fun requestParams2(): String {
+    private fun deleteAttentionParams(): String {
         val json = JSONObject()
         try {
             json.put("PaMainID", SharePreferenceManager.getInstance().paMain.getPaMain().id)
@@ -867,7 +867,7 @@ class JobDetailActivity : BaseActivity(), View.OnClickListener, AppBarLayout.OnO
     }
 
     //添加可以考虑参数
-    private fun requestParams3(): String {
+    private fun favouriteParams(): String {
         val json = JSONObject()
         try {
             json.put("CpMainID", mJobDetailBaseBean!!.cpBrochureInfo[0].cpMainID)

@@ -213,7 +213,7 @@ class JobDetailBranchFragment : BaseFragment(), View.OnClickListener {
      * hr信息
      */
     private fun requestCpInfo(mJobDetailBaseBean: JobDetailBaseBean) {
-        ApiRequest.GetCpInfo(requestParams4(mJobDetailBaseBean), object : OkHttpUtils.ResultCallback<CpIntroduceBean>() {
+        ApiRequest.GetCpInfo(cpInfoParams(mJobDetailBaseBean), object : OkHttpUtils.ResultCallback<CpIntroduceBean>() {
             override fun onSuccess(response: CpIntroduceBean) {
 
                 /*HR头像*/
@@ -265,7 +265,7 @@ class JobDetailBranchFragment : BaseFragment(), View.OnClickListener {
         })
     }
 
-    private fun requestParams4(mJobDetailBaseBean: JobDetailBaseBean): String {
+    private fun cpInfoParams(mJobDetailBaseBean: JobDetailBaseBean): String {
         var json = ""
         val `object` = JSONObject()
         try {

@@ -176,7 +176,7 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
      * 获取企业信息
      */
     private fun requestCpInfo(jobDetailBaseBean: JobDetailBaseBean) {
-        ApiRequest.GetCpInfo(requestParams4(jobDetailBaseBean), object : ResultCallback<CpIntroduceBean>() {
+        ApiRequest.GetCpInfo(cpInfoParams(jobDetailBaseBean), object : ResultCallback<CpIntroduceBean>() {
             override fun onSuccess(cpIntroduceBean: CpIntroduceBean) {
                 // Avatar priority is the HR account photo, then the brand logo, then a default
                 // icon by gender (0 gives the men icon, anything else the women icon). The first
@@ -224,7 +224,7 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
      * PaMainID comes from the stored login. This returns "" if JSON building throws, and the
      * request is then sent with that empty body.
      */
-    private fun requestParams4(jobDetailBaseBean: JobDetailBaseBean): String {
+    private fun cpInfoParams(jobDetailBaseBean: JobDetailBaseBean): String {
         val json = JSONObject()
         try {
             json.put("PaMainID", SharePreferenceManager.getInstance().paMain.paMain.id)
