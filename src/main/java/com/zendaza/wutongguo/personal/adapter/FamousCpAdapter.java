@@ -226,8 +226,8 @@ public class FamousCpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String[] workPlaces = workPlace.split(",");
                     for (int i = 0; i < workPlaceRegionNames.length; i++) {
                         boolean contain = false;
-                        for (int i2 = 0; i2 < workPlaces.length; i2++) {
-                            if (workPlaceRegionNames[i].contains(workPlaces[i2]) || workPlaces[i2].contains(workPlaceRegionNames[i])) {
+                        for (int j = 0; j < workPlaces.length; j++) {
+                            if (workPlaceRegionNames[i].contains(workPlaces[j]) || workPlaces[j].contains(workPlaceRegionNames[i])) {
                                 contain = true;
                                 break;
                             }

@@ -961,22 +961,22 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
         var e = mColleageList.size
         if (e > 0) {
             do {
-                var ii = 0
-                var e1 = mColleageList[i].size
-                if (e1 > 0) {
+                var schoolIndex = 0
+                var schoolCount = mColleageList[i].size
+                if (schoolCount > 0) {
                     do {
-                        if (i == position1 && ii == position2) {
-                            mColleageList[i][ii].isSelect = true
-                            mRegionId = mColleageList[i][ii].dcRegionID
-                            mColleageId = mColleageList[i][ii].id
-                            teach_in_workplace_tv.text = mColleageList[i][ii].name
+                        if (i == position1 && schoolIndex == position2) {
+                            mColleageList[i][schoolIndex].isSelect = true
+                            mRegionId = mColleageList[i][schoolIndex].dcRegionID
+                            mColleageId = mColleageList[i][schoolIndex].id
+                            teach_in_workplace_tv.text = mColleageList[i][schoolIndex].name
                             buttonSelect(0)
                             pageNum = 1
                             requestData()
                         } else {
-                            mColleageList[i][ii].isSelect = false
+                            mColleageList[i][schoolIndex].isSelect = false
                         }
-                    } while (++ii < e1)
+                    } while (++schoolIndex < schoolCount)
                 }
             } while (++i < e)
         }
@@ -1031,19 +1031,19 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
 
                     // Reapplies the highlight by mColleageId, so a college already chosen stays
                     // marked after its province is reloaded.
-                    var i1 = 0
-                    var e1 = mColleageList.size
-                    if (e1 > 0) {
+                    var groupIndex = 0
+                    var groupCount = mColleageList.size
+                    if (groupCount > 0) {
                         do {
-                            var ii = 0
-                            var e2 = mColleageList[i1].size
-                            if (e2 > 0) {
+                            var schoolIndex = 0
+                            var schoolCount = mColleageList[groupIndex].size
+                            if (schoolCount > 0) {
                                 do {
-                                    mColleageList[i1][ii].isSelect =
-                                        mColleageId == mColleageList[i1][ii].id
-                                } while (++ii < e2)
+                                    mColleageList[groupIndex][schoolIndex].isSelect =
+                                        mColleageId == mColleageList[groupIndex][schoolIndex].id
+                                } while (++schoolIndex < schoolCount)
                             }
-                        } while (++i1 < e1)
+                        } while (++groupIndex < groupCount)
                     }
 
                     mColleageAdapter.notifyDataSetChanged()
@@ -1960,12 +1960,12 @@ class TeachInFragment : BaseFragment(), View.OnClickListener, ColleageAdapter.Co
         e = mColleageList.size
         if (e > 0) {
             do {
-                var ii = 0
-                var e1 = mColleageList[i].size
-                if (e1 > 0) {
+                var schoolIndex = 0
+                var schoolCount = mColleageList[i].size
+                if (schoolCount > 0) {
                     do {
-                        mColleageList[i][ii].isSelect = false
-                    } while (++ii < e1)
+                        mColleageList[i][schoolIndex].isSelect = false
+                    } while (++schoolIndex < schoolCount)
                 }
             } while (++i < e)
         }

@@ -1263,14 +1263,14 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                     if (j > 0) {
                         var i = 0
                         do {
-                            val i1 = i + 1
+                            val next = i + 1
                             mHotCityList!!.add(
                                 Dictionary(
                                     response.table1[i].id, response.table1[i].name,
                                     response.table1[i].parentId, 998, false
                                 )
                             )
-                            i = i1
+                            i = next
                         } while (i < j)
                     }
                 }
@@ -1281,14 +1281,14 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                     if (j > 0) {
                         var i = 0
                         do {
-                            val i1 = i + 1
+                            val next = i + 1
                             mOtherAreaList!!.add(
                                 Dictionary(
                                     response.table2[i].id, response.table2[i].name,
                                     response.table2[i].parentId, 999, false
                                 )
                             )
-                            i = i1
+                            i = next
                         } while (i < j)
                     }
                 }
@@ -1331,7 +1331,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                 if (j > 0) {
                     var i = 0
                     do {
-                        val i1 = i + 1
+                        val next = i + 1
                         // An empty mIndustryId marks the first item. For items A (3) and B (7),
                         // name becomes "A、B" and mIndustryId becomes "3,7".
                         if (mIndustryId == "") {
@@ -1341,7 +1341,7 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
                             name = name + "、" + mIndustrySelectedList[i].value
                             mIndustryId = mIndustryId + "," + mIndustrySelectedList[i].getID()
                         }
-                        i = i1
+                        i = next
                     } while (i < j)
                 }
                 requireView().findViewById<TextView>(R.id.famous_cp_more_industry_tv).text = name

@@ -1776,13 +1776,13 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 // do-while runs its body at least once, so this size check is what keeps an empty
                 // list from being indexed at 0.
                 if (size > 0) {
-                    var i1 = 0
+                    var index = 0
                     do {
-                        val i2 = i1 + 1
-                        mMajorFirstList!![i1].isSelect =
-                            i == i1
-                        i1 = i2
-                    } while (i2 < size)
+                        val next = index + 1
+                        mMajorFirstList!![index].isSelect =
+                            i == index
+                        index = next
+                    } while (next < size)
                 }
                 mMajorFirstAdapter!!.notifyDataSetChanged()
                 mMajorSecondList!!.clear()
@@ -1796,18 +1796,18 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         mMajorFirstList!![i].dataId
                     )
                 )
-                val size1: Int = mMajorSecondList!!.size
-                if (size1 > 0) {
-                    var i1 = 0
+                val secondSize: Int = mMajorSecondList!!.size
+                if (secondSize > 0) {
+                    var index = 0
                     do {
-                        val i2 = i1 + 1
+                        val next = index + 1
                         // A second-level row is highlighted if it is the chosen major itself, or
                         // the parent of a chosen third-level major. This keeps the path visible
                         // after switching first-level items.
-                        mMajorSecondList!![i1].isSelect =
-                            mMajorId == mMajorSecondList!![i1].id || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList!![i1].id
-                        i1 = i2
-                    } while (i2 < size1)
+                        mMajorSecondList!![index].isSelect =
+                            mMajorId == mMajorSecondList!![index].id || mMajorDictionary != null && mMajorDictionary!!.parentID == mMajorSecondList!![index].id
+                        index = next
+                    } while (next < secondSize)
                 }
                 mMajorSecondAdapter!!.notifyDataSetChanged()
             }
@@ -1836,13 +1836,13 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         mMajorSecondList!![i].id
                     val size: Int = mMajorSecondList!!.size
                     if (size > 0) {
-                        var i1 = 0
+                        var index = 0
                         do {
-                            val i2 = i1 + 1
-                            mMajorSecondList!![i1].isSelect =
-                                i == i1
-                            i1 = i2
-                        } while (i2 < size)
+                            val next = index + 1
+                            mMajorSecondList!![index].isSelect =
+                                i == index
+                            index = next
+                        } while (next < size)
                     }
                     mMajorSecondAdapter!!.notifyDataSetChanged()
                     val viewFirst: View? = this.view
@@ -1863,17 +1863,17 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                         DbManager()
                             .getThirdProfessionTopItem(mMajorSecondList!![i].id)
                     )
-                    val size1: Int = mMajorThirdList!!.size
-                    if (size1 > 0) {
-                        var i3 = 0
+                    val thirdSize: Int = mMajorThirdList!!.size
+                    if (thirdSize > 0) {
+                        var index = 0
                         do {
-                            val i4 = i3 + 1
+                            val next = index + 1
                             // Restores the highlight from mMajorId. The "全部" row matches when the
                             // whole second-level major is the current choice.
-                            mMajorThirdList!![i3].isSelect =
-                                mMajorId == mMajorThirdList!![i3].id
-                            i3 = i4
-                        } while (i4 < size1)
+                            mMajorThirdList!![index].isSelect =
+                                mMajorId == mMajorThirdList!![index].id
+                            index = next
+                        } while (next < thirdSize)
                     }
                     mMajorThirdAdapter!!.notifyDataSetChanged()
                     return
@@ -1892,15 +1892,15 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                     this.view!!.findViewById<TextView>(R.id.field_work_major_tv)
                         .text = "专业"
                 } else {
-                    val size2: Int = mMajorSecondList!!.size
-                    if (size2 > 0) {
-                        var i5 = 0
+                    val size: Int = mMajorSecondList!!.size
+                    if (size > 0) {
+                        var index = 0
                         do {
-                            val i6 = i5 + 1
-                            mMajorSecondList!![i5].isSelect =
-                                i == i5
-                            i5 = i6
-                        } while (i6 < size2)
+                            val next = index + 1
+                            mMajorSecondList!![index].isSelect =
+                                i == index
+                            index = next
+                        } while (next < size)
                     }
                     mMajorSecondAdapter!!.notifyDataSetChanged()
                     // Choosing a row stores both its iD and the Dictionary itself, so the parent
@@ -1943,13 +1943,13 @@ class FieldWorkFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapte
                 } else {
                     val size: Int = mMajorThirdList!!.size
                     if (size > 0) {
-                        var i1 = 0
+                        var index = 0
                         do {
-                            val i2 = i1 + 1
-                            mMajorThirdList!![i1].isSelect =
-                                i == i1
-                            i1 = i2
-                        } while (i2 < size)
+                            val next = index + 1
+                            mMajorThirdList!![index].isSelect =
+                                i == index
+                            index = next
+                        } while (next < size)
                     }
                     mMajorThirdAdapter!!.notifyDataSetChanged()
                     mMajorId = mMajorThirdList!![i].id
