@@ -254,16 +254,16 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
 
             if (mCityList.size > 0) {
                 for (i1 in 0 until mCityList.size) {
-                    var len1 = false
+                    var citySelected = false
                     if (mPlaceSelectedList.size > 0) {
                         for (k2 in 0 until mPlaceSelectedList.size) {
                             if (mCityList[i1].id == mPlaceSelectedList[k2].id) {
-                                len1 = true
+                                citySelected = true
                                 break
                             }
                         }
                     }
-                    mCityList[i1].isSelect = len1
+                    mCityList[i1].isSelect = citySelected
                 }
             }
             mCityAdapter.notifyDataSetChanged()
@@ -345,7 +345,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
         looking_new_major_first_lv.setOnItemClickListener { parent, view, position, id ->
             if (mMajorFirstList.size > 0) {
                 for (i in 0 until mMajorFirstList.size) {
-                    var len = false
+                    var firstSelected = false
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
                             // The first two digits of a selected major's id are its top-level
@@ -358,7 +358,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                             // dataId, so the extra codes given in the constructors above must sit
                             // in those fields.
                             if (mMajorFirstList[i].id == c || mMajorFirstList[i].parentID == c || mMajorFirstList[i].dataId == c) {
-                                len = true
+                                firstSelected = true
                                 break
                             }
 
@@ -369,7 +369,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         mMajorFirstList[i].isTabSelected = false
                     }
-                    mMajorFirstList[i].isSelect = len
+                    mMajorFirstList[i].isSelect = firstSelected
                 }
             }
             mMajorFirstAdapter.notifyDataSetChanged()
@@ -387,7 +387,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
             // counters are reset for the next item.
             if (mMajorSecondList.size > 0) {
                 var q = 0
-                var len1 = false
+                var secondSelected = false
                 for (i in 0 until mMajorSecondList.size) {
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
@@ -397,14 +397,14 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                                 )
                             ) {
                                 q++
-                                len1 = true
+                                secondSelected = true
                             }
                         }
                     }
                     mMajorSecondList[i].dataId = q
-                    mMajorSecondList[i].isSelect = len1
+                    mMajorSecondList[i].isSelect = secondSelected
                     q = 0
-                    len1 = false
+                    secondSelected = false
                 }
             }
                 mMajorSecondOneAdapter.notifyDataSetChanged()
@@ -418,12 +418,12 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
 
             if (mMajorFirstList.size > 0) {
                 for (i in 0 until mMajorFirstList.size) {
-                    var len = false
+                    var firstSelected = false
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
                             var c = AppUtils.toInt(mMajorSelectedList[j].id.toString().substring(0, 2), 0)
                             if (mMajorFirstList[i].id == c || mMajorFirstList[i].parentID == c || mMajorFirstList[i].dataId == c) {
-                                len = true
+                                firstSelected = true
                                 break
                             }
 
@@ -434,7 +434,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         mMajorFirstList[i].isTabSelected = false
                     }
-                    mMajorFirstList[i].isSelect = len
+                    mMajorFirstList[i].isSelect = firstSelected
                 }
             }
             mMajorFirstAdapter.notifyDataSetChanged()
@@ -442,7 +442,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
 
             if (mMajorSecondList.size > 0) {
                 var q = 0
-                var len1 = false
+                var secondSelected = false
                 for (i in 0 until mMajorSecondList.size) {
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
@@ -452,7 +452,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                                 )
                             ) {
                                 q++
-                                len1 = true
+                                secondSelected = true
                             }
                         }
                     }
@@ -462,9 +462,9 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                         mMajorSecondList[i].isTabSelected = false
                     }
                     mMajorSecondList[i].dataId = q
-                    mMajorSecondList[i].isSelect = len1
+                    mMajorSecondList[i].isSelect = secondSelected
                     q = 0
-                    len1 = false
+                    secondSelected = false
                 }
             }
                 mMajorSecondOneAdapter.notifyDataSetChanged()
@@ -477,16 +477,16 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                 mMajorThirdList.addAll(DbManager().getThirdProfession(mMajorSecondList[position].id))
                 if (mMajorThirdList.size > 0) {
                     for (i in 0 until mMajorThirdList.size) {
-                        var len2 = false
+                        var thirdSelected = false
                         if (mMajorSelectedList.size > 0) {
                             for (k2 in 0 until mMajorSelectedList.size) {
                                 if (mMajorThirdList[i].id == mMajorSelectedList[k2].id) {
-                                    len2 = true
+                                    thirdSelected = true
                                     break
                                 }
                             }
                         }
-                        mMajorThirdList[i].isSelect = len2
+                        mMajorThirdList[i].isSelect = thirdSelected
                     }
                 }
                 mMajorThirdAdapter.notifyDataSetChanged()
@@ -494,12 +494,12 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
         looking_new_major_third_lv.setOnItemClickListener { parent, view, position, id ->
             if (mMajorFirstList.size > 0) {
                 for (i in 0 until mMajorFirstList.size) {
-                    var len = false
+                    var firstSelected = false
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
                             var c = AppUtils.toInt(mMajorSelectedList[j].id.toString().substring(0, 2), 0)
                             if (mMajorFirstList[i].id == c || mMajorFirstList[i].parentID == c || mMajorFirstList[i].dataId == c) {
-                                len = true
+                                firstSelected = true
                                 break
                             }
 
@@ -510,14 +510,14 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         mMajorFirstList[i].isTabSelected = false
                     }
-                    mMajorFirstList[i].isSelect = len
+                    mMajorFirstList[i].isSelect = firstSelected
                 }
             }
             mMajorFirstAdapter.notifyDataSetChanged()
 
             if (mMajorSecondList.size > 0) {
                 var q = 0
-                var len1 = false
+                var secondSelected = false
                 for (i in 0 until mMajorSecondList.size) {
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
@@ -527,7 +527,7 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                                 )
                             ) {
                                 q++
-                                len1 = true
+                                secondSelected = true
                             }
                         }
                     }
@@ -537,9 +537,9 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                         mMajorSecondList[i].isTabSelected = false
                     }
                     mMajorSecondList[i].dataId = q
-                    mMajorSecondList[i].isSelect = len1
+                    mMajorSecondList[i].isSelect = secondSelected
                     q = 0
-                    len1 = false
+                    secondSelected = false
                 }
             }
             mMajorSecondOneAdapter.notifyDataSetChanged()
@@ -552,16 +552,16 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                 mMajorThirdList.addAll(DbManager().getThirdProfession(mMajorSecondList[position].id))
                 if (mMajorThirdList.size > 0) {
                     for (i in 0 until mMajorThirdList.size) {
-                        var len2 = false
+                        var thirdSelected = false
                         if (mMajorSelectedList.size > 0) {
                             for (k2 in 0 until mMajorSelectedList.size) {
                                 if (mMajorThirdList[i].id == mMajorSelectedList[k2].id) {
-                                    len2 = true
+                                    thirdSelected = true
                                     break
                                 }
                             }
                         }
-                        mMajorThirdList[i].isSelect = len2
+                        mMajorThirdList[i].isSelect = thirdSelected
                     }
                 }
                 mMajorThirdAdapter.notifyDataSetChanged()
@@ -618,25 +618,25 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
             }
             if (mMajorFirstList.size > 0) {
                 for (i in 0 until mMajorFirstList.size) {
-                    var len = false
+                    var firstSelected = false
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
                             var c = AppUtils.toInt(mMajorSelectedList[j].id.toString().substring(0, 2), 0)
                             if (mMajorFirstList[i].id == c || mMajorFirstList[i].parentID == c || mMajorFirstList[i].dataId == c) {
-                                len = true
+                                firstSelected = true
                                 break
                             }
 
                         }
                     }
-                    mMajorFirstList[i].isSelect = len
+                    mMajorFirstList[i].isSelect = firstSelected
                 }
             }
             mMajorFirstAdapter.notifyDataSetChanged()
 
             if (mMajorSecondList.size > 0) {
                 var q = 0
-                var len1 = false
+                var secondSelected = false
                 for (i in 0 until mMajorSecondList.size) {
                     if (mMajorSelectedList.size > 0) {
                         for (j in 0 until mMajorSelectedList.size) {
@@ -646,14 +646,14 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                                 )
                             ) {
                                 q++
-                                len1 = true
+                                secondSelected = true
                             }
                         }
                     }
                     mMajorSecondList[i].dataId = q
-                    mMajorSecondList[i].isSelect = len1
+                    mMajorSecondList[i].isSelect = secondSelected
                     q = 0
-                    len1 = false
+                    secondSelected = false
                 }
             }
             mMajorSecondOneAdapter.notifyDataSetChanged()
@@ -661,16 +661,16 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
 
                 if (mMajorThirdList.size > 0) {
                     for (i in 0 until mMajorThirdList.size) {
-                        var len2 = false
+                        var thirdSelected = false
                         if (mMajorSelectedList.size > 0) {
                             for (k2 in 0 until mMajorSelectedList.size) {
                                 if (mMajorThirdList[i].id == mMajorSelectedList[k2].id) {
-                                    len2 = true
+                                    thirdSelected = true
                                     break
                                 }
                             }
                         }
-                        mMajorThirdList[i].isSelect = len2
+                        mMajorThirdList[i].isSelect = thirdSelected
                     }
                 }
                 mMajorThirdAdapter.notifyDataSetChanged()
@@ -799,16 +799,16 @@ class LookingNewFragment : BaseFragment(), View.OnClickListener {
                 }
                 if (mCityList.size>0){
                     for (i in 0 until mCityList.size) {
-                        var len1=false
+                        var citySelected=false
                         if (mPlaceSelectedList.size>0){
                             for (k2 in 0 until mPlaceSelectedList.size) {
                                 if (mCityList[i].id==mPlaceSelectedList[k2].id){
-                                    len1=true
+                                    citySelected=true
                                     break
                                 }
                             }
                         }
-                        mCityList[i].isSelect=len1
+                        mCityList[i].isSelect=citySelected
                     }
                 }
                 mCityAdapter.notifyDataSetChanged()

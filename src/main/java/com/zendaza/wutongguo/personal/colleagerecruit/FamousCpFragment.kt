@@ -1712,42 +1712,42 @@ class FamousCpFragment : BaseFragment(), View.OnClickListener, PaFmCpMoreAdapter
         // The selection list was cleared just above, so this pass sets every first-level place to
         // unselected. A first-level entry counts as selected when a chosen place is the entry
         // itself or its child (through parentID).
-        var boolean = false
+        var firstSelected = false
         if (mWorkPlaceFirstList!!.size > 0) {
             for (i in mWorkPlaceFirstList!!.indices) {
-                boolean = false
+                firstSelected = false
                 if (mWorkPlaceSelectedList!!.size > 0) {
                     for (index in mWorkPlaceSelectedList!!.indices) {
                         if (mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![index].parentID) {
-                            boolean = true
+                            firstSelected = true
                             break
                         }
                         if (mWorkPlaceFirstList!![i].id == mWorkPlaceSelectedList!![index].id) {
-                            boolean = true
+                            firstSelected = true
                             break
                         }
                     }
                 }
-                mWorkPlaceFirstList!![i].setSelected(boolean)
+                mWorkPlaceFirstList!![i].setSelected(firstSelected)
             }
         }
         mWorkPlaceFirstAdapter!!.notifyDataSetChanged()
         //地点第二级
-        var boolean1 = false
+        var secondSelected = false
         // Second-level places are only checked against their own id, because they have no child
         // level here.
         if (mWorkPlaceSecondList!!.size > 0) {
             for (i in mWorkPlaceSecondList!!.indices) {
-                boolean1 = false
+                secondSelected = false
                 if (mWorkPlaceSelectedList!!.size > 0) {
                     for (index in mWorkPlaceSelectedList!!.indices) {
                         if (mWorkPlaceSecondList!![i].id == mWorkPlaceSelectedList!![index].id) {
-                            boolean1 = true
+                            secondSelected = true
                             break
                         }
                     }
                 }
-                mWorkPlaceSecondList!![i].isSelect = boolean1
+                mWorkPlaceSecondList!![i].isSelect = secondSelected
             }
         }
         mWorkPlaceSecondAdapter!!.notifyDataSetChanged()
