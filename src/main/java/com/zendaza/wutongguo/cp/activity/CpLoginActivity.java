@@ -1,9 +1,9 @@
 package com.zendaza.wutongguo.cp.activity;
 
-import a.d.a.b_2;
-import a.d.b.c;
-import a.h.e;
-import a.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -32,8 +32,9 @@ import com.zendaza.wutongguo.model.CompanyInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import org.jetbrains.anko.a_2;
-import org.jetbrains.anko.h;
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
+import org.jetbrains.anko.CommonsKt;
 
 public final class CpLoginActivity extends BaseActivity {
     private ProgressDialog progressDialog;
@@ -43,39 +44,39 @@ public final class CpLoginActivity extends BaseActivity {
 
     private void validateAndLogin() {
         EditText et_cplogin_cpnum= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        c.a((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
         String cpNum=et_cplogin_cpnum.getText().toString();
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        c.a((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
         String username=et_cplogin_username.getText().toString();
         TextInputLayout til_cplogin_password= (TextInputLayout) _$_findCachedViewById(R.id.til_cplogin_password);
-        c.a((Object) til_cplogin_password, "til_cplogin_password");
+        Intrinsics.checkExpressionValueIsNotNull((Object) til_cplogin_password, "til_cplogin_password");
         EditText editText_password= til_cplogin_password.getEditText();
         if(editText_password==null)
-            c.a();
-        c.a((Object) editText_password, "til_cplogin_password.editText!!");
+            Intrinsics.throwNpe();
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText_password, "til_cplogin_password.editText!!");
         String password=editText_password.getText().toString();
 
         //判断企业编号是否为空
-        if(e.a(cpNum))
+        if(StringsKt.isBlank(cpNum))
         {
-            h.a(this, "请输入企业编号");
+            CommonsKt.toast(this, "请输入企业编号");
         }
-        else if(e.a(username))
+        else if(StringsKt.isBlank(username))
         {
-            h.a(this, "请输入用户名");
+            CommonsKt.toast(this, "请输入用户名");
         }
-        else if(e.a(password))
+        else if(StringsKt.isBlank(password))
         {
-            h.a(this, "请输入密码");
+            CommonsKt.toast(this, "请输入密码");
         }
         else if(password.length()<6)
         {
-            h.a(this,"密码为6-20位字符");
+            CommonsKt.toast(this,"密码为6-20位字符");
         }
         else if(!usernameValid||!cpNumValid)
         {
-            h.a(this, "企业编号、用户名、或密码错误");
+            CommonsKt.toast(this, "企业编号、用户名、或密码错误");
         }
         else
         {
@@ -85,72 +86,72 @@ public final class CpLoginActivity extends BaseActivity {
 
     private void performLogin() {
         EditText et_cplogin_cpnum= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        c.a((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
         String cpNum=et_cplogin_cpnum.getText().toString() ;
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        c.a((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
         String username=et_cplogin_username.getText().toString();
         TextInputLayout til_cplogin_password= (TextInputLayout) _$_findCachedViewById(R.id.til_cplogin_password);
-        c.a((Object) til_cplogin_password, "til_cplogin_password");
+        Intrinsics.checkExpressionValueIsNotNull((Object) til_cplogin_password, "til_cplogin_password");
         EditText editText_password= til_cplogin_password.getEditText();
         if(editText_password==null)
-            c.a();
-        c.a((Object) editText_password, "til_cplogin_password.editText!!");
+            Intrinsics.throwNpe();
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText_password, "til_cplogin_password.editText!!");
         String password=editText_password.getText().toString();
         final String systemVersion = android.os.Build.VERSION.RELEASE.toString();
-        org.jetbrains.anko.c.a(this, null, new b_2() {
+        AsyncKt.doAsync(this, null, new Function1() {
             @Override
             public Object invoke(Object o) {
-                org.jetbrains.anko.b_2<CpLoginActivity> receiver = (org.jetbrains.anko.b_2<CpLoginActivity>) o;
-                c.b(receiver, "$receiver");
-                org.jetbrains.anko.c.a(receiver, new b_2() {
+                AnkoAsyncContext<CpLoginActivity> receiver = (AnkoAsyncContext<CpLoginActivity>) o;
+                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                AsyncKt.uiThread(receiver, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         CpLoginActivity it = (CpLoginActivity) o;
-                        c.b(it, "it");
-                        progressDialog = a_2.a(CpLoginActivity.this, "正在登录……", "请稍候……", null, 4, null);
+                        Intrinsics.checkParameterIsNotNull(it, "it");
+                        progressDialog = CommonsKt.indeterminateProgressDialog(CpLoginActivity.this, "正在登录……", "请稍候……");
                         ProgressDialog progressDialog2 = progressDialog;
                         if(progressDialog2 ==null)
-                            c.a();
+                            Intrinsics.throwNpe();
                         progressDialog2.setCancelable(false);
                         ProgressDialog progressDialog3 = progressDialog;
                         if(progressDialog3 ==null)
-                            c.a();
+                            Intrinsics.throwNpe();
                         progressDialog3.show();
-                        return i.a;
+                        return Unit.INSTANCE;
                     }
                 });
                 String result;
                 result= CpApi.Companion.getCompanyInfo_login(cpNum,username,password,systemVersion);
-                List first = result==null ? null : e.b((CharSequence) result, new String[]{","}, false, 0, 6, null);
+                List first = result==null ? null : StringsKt.split((CharSequence) result, new String[]{","}, false, 0);
 
-                List zero = first==null ? null : e.b((CharSequence) first.get(0), new String[]{":"}, false, 0, 6, null);
+                List zero = first==null ? null : StringsKt.split((CharSequence) first.get(0), new String[]{":"}, false, 0);
                 String loginStatus = zero==null||zero.size()<2 ? null : (String) zero.get(1);
 
 
-                org.jetbrains.anko.c.a(receiver, new b_2() {
+                AsyncKt.uiThread(receiver, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         CpLoginActivity it = (CpLoginActivity) o;
-                        c.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         ProgressDialog progressDialog2 = progressDialog;
                         if(progressDialog2 ==null)
-                            c.a();
+                            Intrinsics.throwNpe();
                         progressDialog2.dismiss();
                         String strMsg="";
-                        if ( result==null|| loginStatus==null|| c.a((Object) loginStatus, (Object) "-100") ) {
+                        if ( result==null|| loginStatus==null|| Intrinsics.areEqual((Object) loginStatus, (Object) "-100") ) {
                             strMsg="网络链接错误，请稍候重试！";
-                            h.a(CpLoginActivity.this, strMsg);
-                        } else if ( c.a((Object) loginStatus, (Object) "1") ) {
+                            CommonsKt.toast(CpLoginActivity.this, strMsg);
+                        } else if ( Intrinsics.areEqual((Object) loginStatus, (Object) "1") ) {
                             putStringPreference("strcpnum",cpNum);
                             putStringPreference("strUserName",username);
                             putStringPreference("strPassword",password);
                             strMsg="登录成功！";
-                            h.a(CpLoginActivity.this, strMsg);
-                            String strcpAccountID = (String) e.b((CharSequence) first.get(1), new String[]{":"}, false, 0, 6, null).get(1);
-                            String strcpMainID = (String) e.b((CharSequence) first.get(2), new String[]{":"}, false, 0, 6, null).get(1);
-                            String strcode = (String) e.b((CharSequence) first.get(3), new String[]{":"}, false, 0, 6, null).get(1);
-                            strcode = e.a(strcode, "}", "", false, 4, null);
+                            CommonsKt.toast(CpLoginActivity.this, strMsg);
+                            String strcpAccountID = (String) StringsKt.split((CharSequence) first.get(1), new String[]{":"}, false, 0).get(1);
+                            String strcpMainID = (String) StringsKt.split((CharSequence) first.get(2), new String[]{":"}, false, 0).get(1);
+                            String strcode = (String) StringsKt.split((CharSequence) first.get(3), new String[]{":"}, false, 0).get(1);
+                            strcode = StringsKt.replace(strcode, "}", "", false);
                             putStringPreference("CpMainID",strcpMainID);
                             putStringPreference("CpAccountID",strcpAccountID);
                             putStringPreference("Token",strcode);
@@ -166,15 +167,15 @@ public final class CpLoginActivity extends BaseActivity {
                             startActivity(intent);
                         } else {
                             strMsg="企业编号、用户名、或密码错误";
-                            h.a(CpLoginActivity.this, strMsg);
+                            CommonsKt.toast(CpLoginActivity.this, strMsg);
                         }
 
-                        return i.a;
+                        return Unit.INSTANCE;
                     }
                 });
-                return i.a;
+                return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
 
 
     }
@@ -193,7 +194,7 @@ public final class CpLoginActivity extends BaseActivity {
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.tb_cplogin_title));
         ActionBar actionBar=getSupportActionBar();
         if(actionBar==null)
-            c.a();
+            Intrinsics.throwNpe();
         actionBar.setDisplayShowTitleEnabled(false);
         ((Toolbar) _$_findCachedViewById(R.id.tb_cplogin_title)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,15 +216,15 @@ public final class CpLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (usernameValid && passwordValid) {
                     EditText et_cplogin_cpnum = (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-                    c.a((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
                     Editable text= et_cplogin_cpnum.getText();
-                    c.a((Object) text , "et_cplogin_cpnum.text");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) text , "et_cplogin_cpnum.text");
                     boolean text_is_not_null = ((CharSequence) text).length() > 0;
                         //如果该文本框不为空，则登录enable
                         if(text_is_not_null)
                         {
                             Button btn_cplogin_loginconfirm= (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-                            c.a((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
                             btn_cplogin_loginconfirm.setEnabled(true);
                         }
 
@@ -246,14 +247,14 @@ public final class CpLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(passwordValid&&cpNumValid) {
                     EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-                    c.a((Object) et_cplogin_username, "et_cplogin_username");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
                     Editable text =et_cplogin_username.getText();
-                    c.a((Object) text , "et_cplogin_username.text");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) text , "et_cplogin_username.text");
                     boolean text_is_not_null=((CharSequence)text).length()>0;
                     if(text_is_not_null)
                     {
                         Button btn_cplogin_loginconfirm= (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-                        c.a((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
                         btn_cplogin_loginconfirm.setEnabled(true);
                     }
 
@@ -275,14 +276,14 @@ public final class CpLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(cpNumValid&&usernameValid) {
                     EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-                    c.a((Object) et_cplogin_password, "et_cplogin_password");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
                     Editable text =et_cplogin_password.getText();
-                    c.a((Object) text , "et_cplogin_password.text");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) text , "et_cplogin_password.text");
                     boolean text_is_not_null=((CharSequence)text).length()>0;
                     if(text_is_not_null)
                     {
                         Button btn_cplogin_loginconfirm= (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-                        c.a((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
                         btn_cplogin_loginconfirm.setEnabled(true);
                     }
 
@@ -295,70 +296,70 @@ public final class CpLoginActivity extends BaseActivity {
             }
         });
         EditText et_cplogin_cpnum= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        c.a((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
         et_cplogin_cpnum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
 
                     EditText et_cplogin_cpnum= (EditText)_$_findCachedViewById(R.id.et_cplogin_cpnum);
-                    c.a((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
                     final String text =et_cplogin_cpnum.getText().toString();
                     //判断企业编号是否为空
-                    if(e.a(text))
+                    if(StringsKt.isBlank(text))
                     {
-                        h.a(CpLoginActivity.this, "请输入企业编号");
+                        CommonsKt.toast(CpLoginActivity.this, "请输入企业编号");
                         TextView tv_cplogin_cpnum= (TextView) _$_findCachedViewById(R.id.tv_cplogin_cpnum);
                         tv_cplogin_cpnum.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                         cpNumValid=false;
                     }
 
                     else {
-                        org.jetbrains.anko.c.a(CpLoginActivity.this, null, new b_2() {
+                        AsyncKt.doAsync(CpLoginActivity.this, null, new Function1() {
                             @Override
                             public Object invoke(Object o) {
-                                org.jetbrains.anko.b_2<CpLoginActivity> receiver = (org.jetbrains.anko.b_2<CpLoginActivity>) o;
-                                c.b(receiver, "$receiver");
-                                org.jetbrains.anko.c.a(receiver, new b_2() {
+                                AnkoAsyncContext<CpLoginActivity> receiver = (AnkoAsyncContext<CpLoginActivity>) o;
+                                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                                AsyncKt.uiThread(receiver, new Function1() {
                                     @Override
                                     public Object invoke(Object o) {
                                         CpLoginActivity it = (CpLoginActivity) o;
-                                        c.b(it, "it");
-                                        progressDialog = a_2.a(CpLoginActivity.this, "", "", null, 4, null);
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
+                                        progressDialog = CommonsKt.indeterminateProgressDialog(CpLoginActivity.this, "", "");
                                         ProgressDialog progressDialog2=progressDialog;
                                         if(progressDialog2==null)
-                                            c.a();
+                                            Intrinsics.throwNpe();
                                         progressDialog2.setCancelable(false);
                                         ProgressDialog progressDialog3=progressDialog;
                                         if(progressDialog3==null)
-                                            c.a();
+                                            Intrinsics.throwNpe();
                                         progressDialog3.show();
-                                        return i.a;
+                                        return Unit.INSTANCE;
                                     }
                                 });
 
                                 final CompanyInfo result= CpApi.Companion.getCompanyInfo(text);
                                 //背景线程
                                 //最后转回主线程
-                                org.jetbrains.anko.c.a(receiver, new b_2() {
+                                AsyncKt.uiThread(receiver, new Function1() {
                                     @Override
                                     public Object invoke(Object o) {
                                         CpLoginActivity it = (CpLoginActivity) o;
-                                        c.b(it, "it");
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
                                         ProgressDialog progressDialog2 = progressDialog;
                                         if(progressDialog2==null)
-                                            c.a();
+                                            Intrinsics.throwNpe();
                                         progressDialog2.dismiss();
                                         //判断企业编号是否存在，如果为空则返回错误信息；
                                         if(result==null) {
-                                            h.a(CpLoginActivity.this, "网络链接错误，请稍候重试！");
+                                            CommonsKt.toast(CpLoginActivity.this, "网络链接错误，请稍候重试！");
                                             TextView tv_cplogin_cpnum= (TextView) _$_findCachedViewById(R.id.tv_cplogin_cpnum);
                                             tv_cplogin_cpnum.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                                             cpNumValid=false;
                                         }
                                         else if(result.getId().length()==0)
                                         {
-                                            h.a(CpLoginActivity.this, "企业编号不存在");
+                                            CommonsKt.toast(CpLoginActivity.this, "企业编号不存在");
                                             TextView tv_cplogin_cpnum= (TextView) _$_findCachedViewById(R.id.tv_cplogin_cpnum);
                                             tv_cplogin_cpnum.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                                             cpNumValid=false;
@@ -370,14 +371,14 @@ public final class CpLoginActivity extends BaseActivity {
                                             cpNumValid=true;
 
                                         }
-                                        return i.a;
+                                        return Unit.INSTANCE;
                                     }
                                 });
 
 
-                                return i.a;
+                                return Unit.INSTANCE;
                             }
-                        }, 1, null);
+                        });
                     }
 
 
@@ -387,46 +388,46 @@ public final class CpLoginActivity extends BaseActivity {
 
         //用户名文本框焦点变更时，进行用户名合法性判断，主要判断是否有无此用户名，否则提示用户名错误
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        c.a((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
         et_cplogin_username.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if(!hasFocus)
                 {
                     EditText et_cplogin_username= (EditText)_$_findCachedViewById(R.id.et_cplogin_username);
-                    c.a((Object) et_cplogin_username, "et_cplogin_username");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
                     final String text =et_cplogin_username.getText().toString();
                     //判断输入用户名是否合法
-                    if(e.a(text))
+                    if(StringsKt.isBlank(text))
                     {
 
-                        h.a(CpLoginActivity.this, "请输入用户名");
+                        CommonsKt.toast(CpLoginActivity.this, "请输入用户名");
                         TextView tv_cplogin_username= (TextView) _$_findCachedViewById(R.id.tv_cplogin_username);
                         tv_cplogin_username.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                         usernameValid=false;
                     }
                     else if (text.length()>=6)
                     {
-                        org.jetbrains.anko.c.a(CpLoginActivity.this, null, new b_2() {
+                        AsyncKt.doAsync(CpLoginActivity.this, null, new Function1() {
                             @Override
                             public Object invoke(Object o) {
-                                org.jetbrains.anko.b_2<CpLoginActivity> receiver = (org.jetbrains.anko.b_2<CpLoginActivity>) o;
-                                c.b(receiver, "$receiver");
-                                org.jetbrains.anko.c.a(receiver, new b_2() {
+                                AnkoAsyncContext<CpLoginActivity> receiver = (AnkoAsyncContext<CpLoginActivity>) o;
+                                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                                AsyncKt.uiThread(receiver, new Function1() {
                                     @Override
                                     public Object invoke(Object o) {
                                         CpLoginActivity it = (CpLoginActivity) o;
-                                        c.b(it, "it");
-                                        progressDialog = a_2.a(CpLoginActivity.this, "", "", null, 4, null);
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
+                                        progressDialog = CommonsKt.indeterminateProgressDialog(CpLoginActivity.this, "", "");
                                         ProgressDialog progressDialog2=progressDialog;
                                         if(progressDialog2==null)
-                                            c.a();
+                                            Intrinsics.throwNpe();
                                         progressDialog2.setCancelable(false);
                                         ProgressDialog progressDialog3=progressDialog;
                                         if(progressDialog3==null)
-                                            c.a();
+                                            Intrinsics.throwNpe();
                                         progressDialog3.show();
-                                        return i.a;
+                                        return Unit.INSTANCE;
                                     }
                                 });
 
@@ -434,26 +435,26 @@ public final class CpLoginActivity extends BaseActivity {
                                 //背景线程
                                 final CpUserInfo result1 = result;
                                 //最后转回主线程
-                                org.jetbrains.anko.c.a(receiver, new b_2() {
+                                AsyncKt.uiThread(receiver, new Function1() {
                                     @Override
                                     public Object invoke(Object o) {
                                         CpLoginActivity it = (CpLoginActivity) o;
-                                        c.b(it, "it");
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
                                         ProgressDialog progressDialog2 = progressDialog;
                                         if(progressDialog2==null)
-                                            c.a();
+                                            Intrinsics.throwNpe();
                                         progressDialog2.dismiss();
                                         //判断用户名是否存在，如果为空则返回错误信息；
                                         if(result1==null)
                                         {
-                                            h.a(CpLoginActivity.this, "网络链接错误，请稍候重试！");
+                                            CommonsKt.toast(CpLoginActivity.this, "网络链接错误，请稍候重试！");
                                             TextView tv_cplogin_username= (TextView) _$_findCachedViewById(R.id.tv_cplogin_username);
                                             tv_cplogin_username.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                                             usernameValid=false;
                                         }
                                         else if(result1.getId().length()==0)
                                         {
-                                            h.a(CpLoginActivity.this, "用户名不存在");
+                                            CommonsKt.toast(CpLoginActivity.this, "用户名不存在");
                                             TextView tv_cplogin_username= (TextView) _$_findCachedViewById(R.id.tv_cplogin_username);
                                             tv_cplogin_username.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                                             usernameValid=false;
@@ -465,20 +466,20 @@ public final class CpLoginActivity extends BaseActivity {
                                             usernameValid=true;
 
                                         }
-                                        return i.a;
+                                        return Unit.INSTANCE;
                                     }
                                 });
 
 
-                                return i.a;
+                                return Unit.INSTANCE;
                             }
-                        }, 1, null);
+                        });
 
                     }
                     else
                     {
 
-                        h.a(CpLoginActivity.this, "用户名为6-20位字符");
+                        CommonsKt.toast(CpLoginActivity.this, "用户名为6-20位字符");
                         TextView tv_cplogin_username= (TextView) _$_findCachedViewById(R.id.tv_cplogin_username);
                         tv_cplogin_username.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                         usernameValid=false;
@@ -488,18 +489,18 @@ public final class CpLoginActivity extends BaseActivity {
             }
         });
         EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-        c.a((Object) et_cplogin_password, "et_cplogin_password");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
         et_cplogin_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if(!hasFocus) {
                     EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-                    c.a((Object) et_cplogin_password, "et_cplogin_password");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
                     String text =et_cplogin_password.getText().toString();
-                    if(e.a(text))
+                    if(StringsKt.isBlank(text))
                     {
 
-                        h.a(CpLoginActivity.this, "请输入密码");
+                        CommonsKt.toast(CpLoginActivity.this, "请输入密码");
                         TextView tv_cplogin_password= (TextView) _$_findCachedViewById(R.id.tv_cplogin_password);
                         tv_cplogin_password.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                             passwordValid=false;
@@ -512,7 +513,7 @@ public final class CpLoginActivity extends BaseActivity {
                         } else
                         {
 
-                            h.a(CpLoginActivity.this, "密码为6-20位字符");
+                            CommonsKt.toast(CpLoginActivity.this, "密码为6-20位字符");
                             TextView tv_cplogin_password= (TextView) _$_findCachedViewById(R.id.tv_cplogin_password);
                             tv_cplogin_password.setTextColor(ContextCompat.getColor(CpLoginActivity.this,R.color.Red));
                             passwordValid=false;
@@ -529,7 +530,7 @@ public final class CpLoginActivity extends BaseActivity {
         return new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                c.a((Object) view, "view");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
                 switch (view.getId()) {
                     case R.id.btn_cplogin_loginconfirm: {
                         validateAndLogin();
@@ -571,16 +572,16 @@ public final class CpLoginActivity extends BaseActivity {
             ((EditText) _$_findCachedViewById(R.id.et_cplogin_password)).setText(getSettingStringValue("strPassword"));
         }
         EditText et_cplogin_cpnum1= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        c.a((Object) et_cplogin_cpnum1, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum1, "et_cplogin_cpnum");
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        c.a((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
         EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-        c.a((Object) et_cplogin_password, "et_cplogin_password");
+        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
         boolean text_is_not_null=((CharSequence)et_cplogin_cpnum1.getText()).length()>0&&((CharSequence)et_cplogin_username.getText()).length()>0
                 &&((CharSequence)et_cplogin_password.getText()).length()>0;
         if(text_is_not_null) {
             Button btn_cplogin_loginconfirm = (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-            c.a((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+            Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
             btn_cplogin_loginconfirm.setEnabled(true);
             usernameValid = true;
             cpNumValid = true;
