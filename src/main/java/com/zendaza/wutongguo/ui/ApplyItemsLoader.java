@@ -51,6 +51,6 @@ final class ApplyItemsLoader extends Lambda implements Function1 {
         }
 
         // Views may only change on the UI thread, so the result is handed over in a Ref holder.
-        AsyncKt.uiThread($receiver, new ApplyItemsLoader$1(this, resultRef));
+        AsyncKt.uiThread($receiver, new ApplyItemsUiStep(this, resultRef));
     }
 }

@@ -40,6 +40,6 @@ final class PriceLoader extends Lambda implements Function1 {
         Ref.ObjectRef priceRef = new Ref.ObjectRef<>();
         priceRef.element = ApiClient.fetchPrice(userid, code);
         // The label and the adapter are touched only in the UI-thread step.
-        AsyncKt.uiThread($receiver, new PriceLoader$1(this, priceRef));
+        AsyncKt.uiThread($receiver, new PriceUiStep(this, priceRef));
     }
 }

@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-final class ApplyItemsLoader$1 extends Lambda implements Function1 {
+final class ApplyItemsUiStep extends Lambda implements Function1 {
 
     final ApplyItemsLoader loader;
 
     final Ref.ObjectRef result;
 
 
-    ApplyItemsLoader$1(ApplyItemsLoader loader, Ref.ObjectRef result) {
+    ApplyItemsUiStep(ApplyItemsLoader loader, Ref.ObjectRef result) {
         super(1);
         this.loader = loader;
         this.result = result;

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-final class PriceLoader$1 extends Lambda implements Function1 {
+final class PriceUiStep extends Lambda implements Function1 {
 
     final PriceLoader loader;
 
     final Ref.ObjectRef result;
 
 
-    PriceLoader$1(PriceLoader loader, Ref.ObjectRef result) {
+    PriceUiStep(PriceLoader loader, Ref.ObjectRef result) {
         super(1);
         this.loader = loader;
         this.result = result;
