@@ -49,16 +49,16 @@ public final class PaSwitchIdentityActivity extends BaseActivity {
     @Override
     protected void bindWidgets(View.OnClickListener clickListener) {
         ((Button) this._$_findCachedViewById(R.id.bt_switch_identity)).setOnClickListener(clickListener);
-        ((Toolbar) this._$_findCachedViewById(R.id.tb_cpswitchidentity_title)).setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Toolbar) this._$_findCachedViewById(R.id.tb_cpswitchidentity_title)).setNavigationOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 finish();
             }
-        }));
+        });
     }
 
     @Override
     protected View.OnClickListener createClickListener() {
-        return (View.OnClickListener) (new View.OnClickListener() {
+        return new View.OnClickListener() {
             public final void onClick(View v) {
                 if (R.id.bt_switch_identity == v.getId()) {
                     // Written before the login starts, so the new type is already stored when that
@@ -72,7 +72,7 @@ public final class PaSwitchIdentityActivity extends BaseActivity {
 
                 }
             }
-        });
+        };
     }
 
     @Override

@@ -32,10 +32,10 @@ final class ApplyItemsLoader extends Lambda implements Function1 {
      * Runs off the UI thread. Flag 1 requests type "1" and flag 2 requests type "2". Any other
      * flag leaves the result null, which the UI step ignores.
      */
-    public final void invoke(AnkoAsyncContext<IntelligentApplicationActivity> $receiver) {
+    public final void invoke(AnkoAsyncContext<IntelligentApplicationActivity> asyncContext) {
         ArrayList result;
         Ref.ObjectRef<ArrayList<ApplyItem>> resultRef = new Ref.ObjectRef<>();
-        resultRef.element = (ArrayList<ApplyItem>) null;
+        resultRef.element = null;
         if (IntelligentApplicationActivity.getFlag(this.activity) == 1) {
             result = ApiClient.fetchApplyItems("1");
             if (result != null) {
@@ -51,6 +51,6 @@ final class ApplyItemsLoader extends Lambda implements Function1 {
         }
 
         // Views may only change on the UI thread, so the result is handed over in a Ref holder.
-        AsyncKt.uiThread($receiver, new ApplyItemsUiStep(this, resultRef));
+        AsyncKt.uiThread(asyncContext, new ApplyItemsUiStep(this, resultRef));
     }
 }

@@ -1,7 +1,6 @@
 package com.zendaza.wutongguo.ui;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +35,7 @@ final class ApplyItemsUiStep extends Lambda implements Function1 {
             // the same object and notifyDataSetChanged redraws it.
             applyItems.clear();
             applyItems = IntelligentApplicationActivity.getApplyItems(loader.activity);
-            applyItems.addAll((Collection) ((ArrayList) this.result.element));
+            applyItems.addAll((ArrayList) this.result.element);
             ApplyGridAdapter adapter = IntelligentApplicationActivity.getAdapter(loader.activity);
             adapter.notifyDataSetChanged();
         }

@@ -192,23 +192,23 @@ public final class IntelligentApplicationActivity extends BaseActivity implement
     /**
      * 内部访问
      */
-    public static final int getFlag(IntelligentApplicationActivity $receiver) {
+    public static final int getFlag(IntelligentApplicationActivity activity) {
         // These static accessors let the loader classes in this package read private fields.
-        return $receiver.flag;
+        return activity.flag;
     }
 
     /**
      * 内部访问
      */
-    public static final ApplyGridAdapter getAdapter(IntelligentApplicationActivity $receiver) {
-        return $receiver.adapter;
+    public static final ApplyGridAdapter getAdapter(IntelligentApplicationActivity activity) {
+        return activity.adapter;
     }
 
     /**
      * 内部访问
      */
-    public static final ArrayList getApplyItems(IntelligentApplicationActivity $receiver) {
-        return $receiver.applyItems;
+    public static final ArrayList getApplyItems(IntelligentApplicationActivity activity) {
+        return activity.applyItems;
     }
 
     /**

@@ -31,7 +31,7 @@ final class PriceLoader extends Lambda implements Function1 {
     }
 
 
-    public final void invoke(AnkoAsyncContext<IntelligentApplicationActivity> $receiver) {
+    public final void invoke(AnkoAsyncContext<IntelligentApplicationActivity> asyncContext) {
         // Runs off the UI thread. The price request carries the stored user id and code, and a
         // missing UserID is sent as 0.
         SharedPreferences preferences = this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -40,6 +40,6 @@ final class PriceLoader extends Lambda implements Function1 {
         Ref.ObjectRef priceRef = new Ref.ObjectRef<>();
         priceRef.element = ApiClient.fetchPrice(userid, code);
         // The label and the adapter are touched only in the UI-thread step.
-        AsyncKt.uiThread($receiver, new PriceUiStep(this, priceRef));
+        AsyncKt.uiThread(asyncContext, new PriceUiStep(this, priceRef));
     }
 }

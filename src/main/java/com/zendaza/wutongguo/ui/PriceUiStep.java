@@ -32,7 +32,7 @@ final class PriceUiStep extends Lambda implements Function1 {
         TextView priceTvTextView = (TextView) loader.activity.findCachedView(R.id.intelligent_application_price_tv);
         // The label shows the price with a yuan suffix, e.g. "99" becomes "99元". The adapter gets
         // the raw string without the suffix.
-        priceTvTextView.setText((CharSequence) ((String) result.element + "元"));
+        priceTvTextView.setText((String) result.element + "元");
         ApplyGridAdapter adapter = IntelligentApplicationActivity.getAdapter(loader.activity);
         adapter.setPrice((String) result.element);
     }
