@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public final class PaSwitchIdentityActivity extends BaseActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -28,15 +28,15 @@ public final class PaSwitchIdentityActivity extends BaseActivity {
      * Caches findViewById results by id. A null result is cached too, but since get then returns
      * null, that id is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -48,8 +48,8 @@ public final class PaSwitchIdentityActivity extends BaseActivity {
 
     @Override
     protected void bindWidgets(View.OnClickListener clickListener) {
-        ((Button) this._$_findCachedViewById(R.id.bt_switch_identity)).setOnClickListener(clickListener);
-        ((Toolbar) this._$_findCachedViewById(R.id.tb_cpswitchidentity_title)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Button) this.findCachedView(R.id.bt_switch_identity)).setOnClickListener(clickListener);
+        ((Toolbar) this.findCachedView(R.id.tb_cpswitchidentity_title)).setNavigationOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 finish();
             }
