@@ -656,7 +656,7 @@ public class CompanyActivity extends BaseActivity {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
+									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT)
 											.show();
 								}
 							});
@@ -733,7 +733,7 @@ public class CompanyActivity extends BaseActivity {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
+									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT)
 											.show();
 								}
 							});
@@ -812,7 +812,7 @@ public class CompanyActivity extends BaseActivity {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", 0)
+									Toast.makeText(CompanyActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT)
 											.show();
 								}
 							});
@@ -849,7 +849,7 @@ public class CompanyActivity extends BaseActivity {
 					}
 					showCompany(info);
 				} else {
-					Toast.makeText(CompanyActivity.this, "网络连接错误！", 0).show();
+					Toast.makeText(CompanyActivity.this, "网络连接错误！", Toast.LENGTH_SHORT).show();
 				}
 				// Page 0 needs brochureId, which may only be known now. Selecting page 0 while it
 				// is already current does not fire onPageSelected, so its brochure is loaded here.
