@@ -1,5 +1,6 @@
 package com.zendaza.wutongguo.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -326,7 +327,7 @@ public class CompanyActivity extends BaseActivity {
 				public void onClick(View v) {
 
 					SharedPreferences settings = getSharedPreferences(
-							"settings", 0);
+							"settings", Context.MODE_PRIVATE);
 					// Following needs a login. Without one, the tap opens the login screen
 					// instead.
 					Boolean beLogined = settings.getBoolean("BeLogined", false);
@@ -668,7 +669,7 @@ public class CompanyActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				scheduleTimeout();
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				Boolean beLogined = settings.getBoolean("BeLogined", false);
 				int userId = settings.getInt("UserID", 0);
 				String code = settings.getString("Code", "");
@@ -745,7 +746,7 @@ public class CompanyActivity extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
 				scheduleTimeout();
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				Boolean beLogined = settings.getBoolean("BeLogined", false);
 				int userId = settings.getInt("UserID", 0);
 				String code = settings.getString("Code", "");
@@ -767,7 +768,7 @@ public class CompanyActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							SharedPreferences settings = getSharedPreferences(
-									"settings", 0);
+									"settings", Context.MODE_PRIVATE);
 							Boolean beLogined = settings.getBoolean(
 									"BeLogined", false);
 							if (beLogined) {
@@ -824,7 +825,7 @@ public class CompanyActivity extends BaseActivity {
 			@Override
 			protected CompanyInfo doInBackground(Void... arg0) {
 				scheduleTimeout();
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				Boolean beLogined = settings.getBoolean("BeLogined", false);
 				int userId = settings.getInt("UserID", 0);
 				String code = settings.getString("Code", "");

@@ -69,7 +69,7 @@ public class LauncherActivity extends BaseActivity implements Animation.Animatio
 	
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		Intent intent;
 		// An unset Memebertype reads as 0 and leads to identity selection. Any value other than 0,
 		// 1 or 2 starts nothing, but the activity still finishes.
@@ -138,7 +138,7 @@ public class LauncherActivity extends BaseActivity implements Animation.Animatio
 			//获取设备信息
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);			
 			String szAndroidId=Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 			int PaMainID=settings.getInt("PaMainID", 0);
 			//向服务器报告设备ID跟会员ID号(网络获取)
 			try{
@@ -161,7 +161,7 @@ public class LauncherActivity extends BaseActivity implements Animation.Animatio
 			// Splits at the first comma only. For example, "12,AB" stores RegionID "12" and
 			// RegionName "AB". A reply without a comma leaves the stored region unchanged.
 			if(regionPart.indexOf(",")>-1){
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("RegionID", regionPart.substring(0,regionPart.indexOf(",")));
 				editor.putString("RegionName", regionPart.substring(regionPart.indexOf(",")+1));
@@ -205,7 +205,7 @@ public class LauncherActivity extends BaseActivity implements Animation.Animatio
 				os.close();
 				is.close();
 				//标记字库已更新过了
-				SharedPreferences settings = context.getSharedPreferences("settings", 0);
+				SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("isDataBaseCopy1.0.4", true);
 				editor.commit();	

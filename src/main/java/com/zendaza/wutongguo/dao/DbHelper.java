@@ -33,7 +33,7 @@ public class DbHelper {
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
-			SharedPreferences settings = context.getSharedPreferences("settings", 0);
+			SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 			Boolean isDataBaseCopy = settings.getBoolean("isDataBaseCopy1.0.4", false);
 			if (!isDataBaseCopy) {
 				// 首次使用时从 assets 复制字典数据库

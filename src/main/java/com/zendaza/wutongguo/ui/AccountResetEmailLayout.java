@@ -87,7 +87,7 @@ public class AccountResetEmailLayout extends FrameLayout {
 				scheduleTimeout();
 
 				SharedPreferences settings = context.getSharedPreferences(
-						"settings", 0);
+						"settings", Context.MODE_PRIVATE);
 				// If no user is stored, this sends userId 0 and an empty code.
 				int userId = settings.getInt("UserID", 0);
 				String userCode = settings.getString("Code", "");
@@ -108,7 +108,7 @@ public class AccountResetEmailLayout extends FrameLayout {
 
 					Toast.makeText(context, "修改成功！", Toast.LENGTH_SHORT).show();
 					SharedPreferences settings = context.getSharedPreferences(
-							"settings", 0);
+							"settings", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("Email", email);
 					// The new email also becomes the stored login name.

@@ -174,7 +174,7 @@ public class AccountResetMobileLayout extends FrameLayout {
 				scheduleTimeout();
 
 				SharedPreferences settings = context.getSharedPreferences(
-						"settings", 0);
+						"settings", Context.MODE_PRIVATE);
 				int userId = settings.getInt("UserID", 0);
 				String userCode = settings.getString("Code", "");
 
@@ -195,7 +195,7 @@ public class AccountResetMobileLayout extends FrameLayout {
 
 					Toast.makeText(context, "修改成功！", Toast.LENGTH_SHORT).show();
 					SharedPreferences settings = context.getSharedPreferences(
-							"settings", 0);
+							"settings", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("Mobile", mobile);
 					// The new mobile also becomes the stored login name.

@@ -168,7 +168,7 @@ public class CompanyNoticeLayout extends FrameLayout {
             protected ArrayList<NoticeGroup> doInBackground(Void... params) {
                 scheduleTimeout();
                 // Logged-out users always send UserID 0 and an empty code, whatever is stored.
-                SharedPreferences settings = context.getSharedPreferences("settings", 0);
+                SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
                 Boolean beLogined = settings.getBoolean("BeLogined", false);
                 int UserID = settings.getInt("UserID", 0);
                 String Code = settings.getString("Code", "");

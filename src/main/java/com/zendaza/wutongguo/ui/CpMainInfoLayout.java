@@ -176,7 +176,7 @@ public class CpMainInfoLayout extends FrameLayout {
                     protected Integer doInBackground(Void... params)
                     {
             	startTimeout();
-					SharedPreferences preferences = context.getSharedPreferences("settings", 0);
+					SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 					int uid = preferences.getInt("UserID",0);
 					String code = preferences.getString("Code", "");
 					return ApiClient.addAttention(uid, 1, cpId, code);
@@ -230,7 +230,7 @@ public class CpMainInfoLayout extends FrameLayout {
 					followStatusView.setCompoundDrawables(null, drawable, null, null);
 					followStatusView.setOnClickListener(new View.OnClickListener() {@Override
 					public void onClick(View v) {
-						SharedPreferences preferences = context.getSharedPreferences("settings", 0);
+						SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 						// Login is checked on every click rather than once, so a user who logs in
 						// later can follow without the layout being rebuilt.
 						if (Boolean.valueOf(preferences.getBoolean("BeLogined", false))) 
@@ -252,7 +252,7 @@ public class CpMainInfoLayout extends FrameLayout {
                     protected Integer doInBackground(Void... params)
                     {
             	startTimeout();
-					SharedPreferences preferences = context.getSharedPreferences("settings", 0);
+					SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 					int uid = preferences.getInt("UserID",0);
 					String code = preferences.getString("Code", "");
 					return ApiClient.cancelAttention(uid, 1, cpId, code);					
@@ -315,7 +315,7 @@ public class CpMainInfoLayout extends FrameLayout {
                        protected CompanyInfo doInBackground(Void... params)
                        {
             	   		startTimeout();
-	                   	SharedPreferences pre = context.getSharedPreferences("settings", 0);
+	                   	SharedPreferences pre = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	                   	Boolean bl = pre.getBoolean("BeLogined", false);
 	                   	int uid = pre.getInt("UserID", 0);
 	                   	String code = pre.getString("Code", "");
@@ -391,7 +391,7 @@ public class CpMainInfoLayout extends FrameLayout {
 				followStatusView.setCompoundDrawables(null, drawable, null, null);
 				followStatusView.setOnClickListener(new View.OnClickListener() {@Override
 					public void onClick(View v) {
-						SharedPreferences preferences = context.getSharedPreferences("settings", 0);
+						SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 						if (Boolean.valueOf(preferences.getBoolean("BeLogined", false))) 
 							follow(info.getId());
 						else {							

@@ -339,7 +339,7 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 				// The 10000 ms timeout starts when the background work begins, not when execute is
 				// called.
 				scheduleTimeout();
-				SharedPreferences sp = context.getSharedPreferences("settings", 0);
+				SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 				int UID = sp.getInt("UserID", 0);
 				String code = sp.getString("Code", "");
 				return ApiClient.getZhinengApplyList(UID, code, pageIndex);
