@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -60,13 +61,13 @@ public class ResetPwdStepThreeActivity extends BaseActivity {
 
                 // 密码可见状态切换
                 case R.id.ib_resetpwdstepthree_pwd:
-                    if (pwdInput.getInputType() == 144) {
-                        pwdInput.setInputType(129);
-                        repwdInput.setInputType(129);
+                    if (pwdInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                        pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        repwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         pwdToggleButton.setImageBitmap(AppUtils.getBitmap(ResetPwdStepThreeActivity.this, R.drawable.ico_pwd_hide));
                     } else {
-                        pwdInput.setInputType(144);
-                        repwdInput.setInputType(144);
+                        pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        repwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         pwdToggleButton.setImageBitmap(AppUtils.getBitmap(ResetPwdStepThreeActivity.this, R.drawable.ico_pwd_show));
                     }
                     break;

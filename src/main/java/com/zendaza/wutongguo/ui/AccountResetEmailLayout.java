@@ -156,15 +156,15 @@ public class AccountResetEmailLayout extends FrameLayout {
 				break;
 			case R.id.ib_accountresetemail_pwd:
 				// 密码显示
-				if (passwordEdit.getInputType() == 0x90) {
-					// 0x80 with TYPE_CLASS_TEXT masks the text, and 0x90 is the visible-password
-					// variation. Any type other than exactly 0x90 counts as hidden, so the else
-					// branch makes the text visible.
-					passwordEdit.setInputType(0x80 | InputType.TYPE_CLASS_TEXT);
+				if (passwordEdit.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+					// TYPE_TEXT_VARIATION_PASSWORD with TYPE_CLASS_TEXT masks the text, and
+					// TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90, no class bit) shows it. Any type other
+					// than exactly 0x90 counts as hidden, so the else branch makes the text visible.
+					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					btnPwd.setImageBitmap(AppUtils.readBitmap(context,
 							R.drawable.ico_pwd_hide));
 				} else {
-					passwordEdit.setInputType(0x90);
+					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					btnPwd.setImageBitmap(AppUtils.readBitmap(context,
 							R.drawable.ico_pwd_show));
 				}

@@ -74,12 +74,12 @@ public class AccountResetMobileLayout extends FrameLayout {
 				break;
 			case R.id.ib_accountresetmobile_pwd:
 				// 密码显示
-				if (passwordEdit.getInputType() == 0x90) {
-					passwordEdit.setInputType(0x80 | InputType.TYPE_CLASS_TEXT);
+				if (passwordEdit.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					pwdToggle.setImageBitmap(AppUtils.readBitmap(context,
 							R.drawable.ico_pwd_hide));
 				} else {
-					passwordEdit.setInputType(0x90);
+					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					pwdToggle.setImageBitmap(AppUtils.readBitmap(context,
 							R.drawable.ico_pwd_show));
 				}

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,15 +49,15 @@ public class AccountResetPwdLayout extends FrameLayout {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ib_accountresetpwd_pwd: {
-                    if(oldPwdEdit.getInputType() == 0x90){
-                        oldPwdEdit.setInputType(0x81);
-                        pwdEdit.setInputType(0x81);
-                        rePwdEdit.setInputType(0x81);
+                    if(oldPwdEdit.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+                        oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        rePwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         showPwdButton.setImageBitmap(AppUtils.readBitmap(context, R.drawable.ico_pwd_hide));
                     }else{
-                        oldPwdEdit.setInputType(0x90);
-                        pwdEdit.setInputType(0x90);
-                        rePwdEdit.setInputType(0x90);
+                        oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        rePwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         showPwdButton.setImageBitmap(AppUtils.readBitmap(context, R.drawable.ico_pwd_show));
                     }
                     break;

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -95,18 +96,19 @@ public class MobileCertificateLayout extends FrameLayout{
 
                     onConfirmClicked();
                     break;
-                // Toggles between two input types. Only 144 is treated as the visible state; any
-                // other type, including the initial one, switches to 144 on the first tap.
+                // Toggles between two input types. Only TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144) is
+                // treated as the visible state; any other type, including the initial one, switches
+                // to it on the first tap.
                 case R.id.ib_accountresetmobile_pwd:
 
                     //密码可见设置
-                    if(passwordEditText.getInputType()==144)
+                    if(passwordEditText.getInputType()==InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                     {
-                        passwordEditText.setInputType(129);
+                        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         passwordToggleButton.setImageBitmap(AppUtils.readBitmap(context,R.drawable.ico_pwd_hide));
                     }else
                     {
-                        passwordEditText.setInputType(144);
+                        passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         passwordToggleButton.setImageBitmap(AppUtils.readBitmap(context,R.drawable.ico_pwd_show));
                     }
 
