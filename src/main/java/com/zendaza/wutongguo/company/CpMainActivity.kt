@@ -331,10 +331,10 @@ class CpMainActivity : BaseActivity(), View.OnClickListener {
      *
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is the Android back key code. The first press arms isExit and shows a toast; a second
-        // press within 2000 ms sends the task to the background instead of finishing it. super is
-        // not called for this key.
-        if (keyCode == 4) {
+        // The first press of the back key arms isExit and shows a toast; a second press within
+        // 2000 ms sends the task to the background instead of finishing it. super is not called
+        // for this key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             //实现按返回键再按一次退出程序
             if (!isExit) {
                 isExit = true

@@ -1,6 +1,7 @@
 package com.zendaza.wutongguo.personal.mine
 
 import android.Manifest
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -363,8 +364,8 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             CAMERA_REQUEST_CODE -> { //相机返回
-                // -1 is Activity.RESULT_OK. A cancelled camera leaves nothing to upload.
-                if (resultCode == -1) {
+                // A cancelled camera leaves nothing to upload.
+                if (resultCode == Activity.RESULT_OK) {
                     // The popup is shared by the avatar flow and the attachment flow, and the
                     // label on button2 tells them apart. "从相册选择" means avatar mode, so the camera
                     // shot is cropped rather than uploaded as an attachment. The labels set in
@@ -382,7 +383,7 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
             }
 
             IMAGE_REQUEST_CODE ->  { //相册返回
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     val uri = data.data
                     val title = button2_tv!!.getText().toString()
                     // Same mode switch as the camera branch. In avatar mode the picked image is
@@ -398,7 +399,7 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
             }
 
             FILE_REQUEST_CODE ->  { //文件返回
-                if (resultCode == -1 && data != null && data.data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.data != null) {
                     val mData = data.data
                     if (mData != null) {
                         val realFilePathFromUri = GetFilePathFromUri.getFileAbsolutePath(MyApplication.instance().getmBaseContext(), mData)
@@ -422,7 +423,7 @@ class PaMineFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             IMG_CROP_CODE ->  { //图片截取返回
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // This must read the same output target that gotoCrop passed. On API 30 and
                     // above that is FileUtils.uri. Below 30 it is mImgCropUri, which gotoCrop
                     // saved.
