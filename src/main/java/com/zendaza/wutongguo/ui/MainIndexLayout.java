@@ -157,7 +157,7 @@ public class MainIndexLayout extends FrameLayout {
 			for (int i = 0; i < views.size(); i++) {
 				ImageView iv = new ImageView(context);
 				LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(
-						-2, -2);
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				imgLp.setMargins(20, 0, 20, 0);
 				iv.setLayoutParams(imgLp);
 				dotViews[i] = iv;

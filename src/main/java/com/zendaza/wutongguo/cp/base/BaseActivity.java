@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 public abstract class BaseActivity extends AppCompatActivity {
    public String getStringPreference(String key) {
@@ -39,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
-      this.supportRequestWindowFeature(1);
+      this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
       this.setContentView(this.getLayoutId());
 
       View contentView = ((ViewGroup)this.findViewById(android.R.id.content)).getChildAt(0);

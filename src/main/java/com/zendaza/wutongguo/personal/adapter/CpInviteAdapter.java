@@ -250,12 +250,12 @@ public class CpInviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             myHolder.item_cp_invite_name_tv.setTextColor(ContextCompat.getColor(context, R.color.blackababab));
             myHolder.item_cp_invite_salary_tv.setTextColor(ContextCompat.getColor(context, R.color.blackababab));
             myHolder.item_cp_invite_salary_tv.setText("招聘截止");
-            myHolder.item_cp_invite_salary_tv.setTypeface(Typeface.defaultFromStyle(0)); // 0常规体
+            myHolder.item_cp_invite_salary_tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL)); // 常规体
             myHolder.item_cp_invite_cp_name_tv.setTextColor(ContextCompat.getColor(context, R.color.blackababab));
             myHolder.item_cp_invite_cp_brand_tv.setTextColor(ContextCompat.getColor(context, R.color.blackababab));
             myHolder.item_cp_invite_cp_info_tv.setTextColor(ContextCompat.getColor(context, R.color.blackababab));
         } else {
-            myHolder.item_cp_invite_salary_tv.setTypeface(Typeface.defaultFromStyle(1)); // 1粗体
+            myHolder.item_cp_invite_salary_tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); // 粗体
             myHolder.item_cp_invite_name_tv.setTextColor(ContextCompat.getColor(context, R.color.black282b2a));
             myHolder.item_cp_invite_salary_tv.setTextColor(ContextCompat.getColor(context, R.color.green));
             myHolder.item_cp_invite_cp_name_tv.setTextColor(ContextCompat.getColor(context, R.color.black282b2a));

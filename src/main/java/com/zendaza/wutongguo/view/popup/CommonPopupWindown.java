@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -144,9 +145,9 @@ public class CommonPopupWindown implements View.OnClickListener {
 
         contentView = LayoutInflater.from(context).inflate(R.layout.popup_choice_layout, null);
 
-        // -1 is MATCH_PARENT for width and height, so the window covers the whole screen,
-        // including the tinted area around the wheels.
-        popupWindow = new PopupWindow(contentView, -1, -1, true);
+        // Width and height are MATCH_PARENT, so the window covers the whole screen, including
+        // the tinted area around the wheels.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         mFirstWheelView = contentView.findViewById(R.id.area_province_wv);
