@@ -175,9 +175,9 @@ public class MyAttationActivity extends BaseActivity {
 		tabs.add(tabRm);
 		for (int i=0; i<tabs.size(); i++) {
 			if (i == currentIndex) {
-				((TextView)tabs.get(i)).setTextColor(getResources().getColor(R.color.fontColorGreen)); 
+				tabs.get(i).setTextColor(getResources().getColor(R.color.fontColorGreen)); 
 			} else {
-				((TextView)tabs.get(i)).setTextColor(getResources().getColor(R.color.fontColorGray1));
+				tabs.get(i).setTextColor(getResources().getColor(R.color.fontColorGray1));
 			}
 		}
 	}

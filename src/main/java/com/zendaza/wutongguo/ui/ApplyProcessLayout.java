@@ -41,7 +41,7 @@ public class ApplyProcessLayout extends FrameLayout {
 	}
 
 	private void inflateLayout() {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(getContext());
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(
 				R.layout.items_apply_process, null);
@@ -54,8 +54,8 @@ public class ApplyProcessLayout extends FrameLayout {
 		statusView = (TextView) findViewById(R.id.tv_applyprocess_status);
 		recommendView= (TextView) findViewById(R.id.tv_applyprocess_status_recommend);
 
-		topLine = (View) findViewById(R.id.view_applyprocess_viewtop);
-		bottomLine = (View) findViewById(R.id.view_applyprocess_viewbottom);
+		topLine = findViewById(R.id.view_applyprocess_viewtop);
+		bottomLine = findViewById(R.id.view_applyprocess_viewbottom);
 
 		circleIcon = (ImageView) findViewById(R.id.iv_applyprocess_circle);
 	}

@@ -77,7 +77,7 @@ public class BrochureDetailLayout extends FrameLayout {
 	}
 
 	private void inflateLayout() {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(getContext());
 		mainLayout = (LinearLayout) inflater.inflate(
 				R.layout.layout_brochuremain_detail, null);
@@ -313,7 +313,7 @@ public class BrochureDetailLayout extends FrameLayout {
 	 */
 	private void setBrochureListResultView(boolean moreBrochure) {
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(getContext());
 		// 移除当前简章
 		ArrayList<BrochureListItem> items = brochureListData.getBrochures();

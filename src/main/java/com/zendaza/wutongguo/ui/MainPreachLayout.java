@@ -493,7 +493,7 @@ public class MainPreachLayout extends FrameLayout
         RelativeLayout popupView = (RelativeLayout) inflater.inflate(R.layout.layout_popup_window, null);
 
         // A local view, not the mainLayout field.
-        RelativeLayout mainLayout = (RelativeLayout) popupView;
+        RelativeLayout mainLayout = popupView;
         mainLayout.findViewById(R.id.ll_popupwindow_hide).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -554,7 +554,7 @@ public class MainPreachLayout extends FrameLayout
 
         // The anchor is the first child of the region tab, so every popup drops from the bottom
         // edge of the filter bar.
-        View parent = ((LinearLayout)regionSelectLayout).getChildAt(0);
+        View parent = regionSelectLayout.getChildAt(0);
         // From API 24 a MATCH_PARENT popup shown as a drop-down can cover the whole screen, so its
         // height is set to the space below the anchor. A 1920 px display with the anchor ending at
         // 300 gives 1620.

@@ -163,7 +163,7 @@ public class MyAttationCpLayout extends FrameLayout {
 
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (int i = 0; i < cpItem.getBrochureList().size(); i++) {
-                    final BrochureListItem brochureItem = (BrochureListItem) cpItem.getBrochureList().get(i);
+                    final BrochureListItem brochureItem = cpItem.getBrochureList().get(i);
 
                     RelativeLayout broLayout = (RelativeLayout) inflater.inflate(R.layout.items_attation_brochurelist,
                             null);
@@ -205,7 +205,7 @@ public class MyAttationCpLayout extends FrameLayout {
                 viewHolder.preachList.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (int i = 0; i < cpItem.getPreachList().size(); i++) {
-                    final PreachItem preachItem = (PreachItem) cpItem.getPreachList().get(i);
+                    final PreachItem preachItem = cpItem.getPreachList().get(i);
                     RelativeLayout preLayout = (RelativeLayout) inflater.inflate(R.layout.items_brandmain_preachlist,
                             null);
 

@@ -387,7 +387,7 @@ public class MyAttationSchoolLayout extends FrameLayout {
 
                 viewHolder.attentionText = (TextView) finalView.findViewById(R.id.tv_items_attationschoollist_attation);
                 viewHolder.schoolName = (TextView) finalView.findViewById(R.id.tv_items_attationschoollist_schoolname);
-                viewHolder.divider = (View) finalView.findViewById(R.id.view_items_attationschoollist_hrline);
+                viewHolder.divider = finalView.findViewById(R.id.view_items_attationschoollist_hrline);
                 finalView.setTag(viewHolder);
             } else {
                 finalView = view;
@@ -445,7 +445,7 @@ public class MyAttationSchoolLayout extends FrameLayout {
                 viewHolder.broachureList.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (int j = 0; j < attention.getBrochureList().size(); j++) {
-                    final PreachItem broachure = (PreachItem) attention.getBrochureList().get(j);
+                    final PreachItem broachure = attention.getBrochureList().get(j);
                     RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.items_brandmain_preachlist, null);
 
                     TextView cpName = (TextView) layout.findViewById(R.id.tv_items_brandmain_preachlist_name);
@@ -500,7 +500,7 @@ public class MyAttationSchoolLayout extends FrameLayout {
                 viewHolder.preachList.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (int j = 0; j < attention.getPreachList().size(); j++) {
-                    final PreachItem preach = (PreachItem) attention.getPreachList().get(j);
+                    final PreachItem preach = attention.getPreachList().get(j);
                     RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.items_brandmain_preachlist, null);
                     TextView cpName = (TextView) layout.findViewById(R.id.tv_items_brandmain_preachlist_name);
                     TextView dateList = (TextView) layout.findViewById(R.id.tv_items_brandmain_preachlist_date);

@@ -319,7 +319,7 @@ public class MessageIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             my_message_operate_tv = itemView.findViewById(R.id.my_message_operate_tv);
             my_message_line_tv = itemView.findViewById(R.id.my_message_line_tv);
             MessageLeftSlideView item_my_message_list_lsv = itemView.findViewById(R.id.item_my_message_list_lsv);
-            ((MessageLeftSlideView) item_my_message_list_lsv).setSlidingButtonListener(MessageIndexAdapter.this);
+            item_my_message_list_lsv.setSlidingButtonListener(MessageIndexAdapter.this);
         }
     }
 
