@@ -42,7 +42,7 @@ class QrCodeBitmapSaveUtil{
                                         val intent = Intent( Settings.ACTION_APPLICATION_DETAILS_SETTINGS )
                                         // The package: URI opens this app's own details page in
                                         // system settings.
-                                        intent.data = Uri.fromParts( "package", (context as Activity).packageName, null )
+                                        intent.data = Uri.fromParts( "package", context.packageName, null )
                                         context.startActivity( intent ) // 跳转至应用权限系统界面
                                     }
 

@@ -439,7 +439,7 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                             }
                                         }
                                         (mSelectedList as MutableList<Dictionary>).add(
-                                            mCityList!![position] as Dictionary
+                                            mCityList!![position]
                                         )
                                         refreshRecentSelect()
                                     }
@@ -449,13 +449,13 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                 // History is stored first so the pick shows up as the newest entry
                                 // next time.
                                 mSelectedList!!.clear()
-                                mSelectedList!!.add(mCityList!![i] as Dictionary)
+                                mSelectedList!!.add(mCityList!![i])
                                 //存储历史纪录
                                 storeHistory()
                                 val data = Intent()
                                 val cityList =
                                     java.util.ArrayList<Dictionary>()
-                                cityList.add(mCityList!![position] as Dictionary)
+                                cityList.add(mCityList!![position])
                                 data.putExtra("selectAll", false)
                                 data.putExtra("workplace", cityList)
                                 setResult(Activity.RESULT_OK, data)
@@ -537,7 +537,7 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                             }
                                         }
                                         (mSelectedList as MutableList<Dictionary>).add(
-                                            mLocationList!![position] as Dictionary
+                                            mLocationList!![position]
                                         )
                                         refreshRecentSelect()
                                     }
@@ -546,13 +546,13 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                 // Single selection from the location grid returns the located city
                                 // as a one-element list.
                                 mSelectedList!!.clear()
-                                mSelectedList!!.add(mLocationList!![i] as Dictionary)
+                                mSelectedList!!.add(mLocationList!![i])
                                 //存储历史纪录
                                 storeHistory()
                                 val data = Intent()
                                 val cityList =
                                     java.util.ArrayList<Dictionary>()
-                                cityList.add(mLocationList!![position] as Dictionary)
+                                cityList.add(mLocationList!![position])
                                 data.putExtra("selectAll", false)
                                 data.putExtra("workplace", cityList)
                                 setResult(Activity.RESULT_OK, data)
@@ -672,7 +672,7 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                             }
                                         }
                                         (mSelectedList as MutableList<Dictionary>).add(
-                                            mHistoryPlaceList!![position] as Dictionary
+                                            mHistoryPlaceList!![position]
                                         )
                                         refreshRecentSelect()
                                     }
@@ -681,13 +681,13 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                 // Single selection from history returns the stored entry as a
                                 // one-element list.
                                 mSelectedList!!.clear()
-                                mSelectedList!!.add(mHistoryPlaceList!![i] as Dictionary)
+                                mSelectedList!!.add(mHistoryPlaceList!![i])
                                 //存储历史纪录
                                 storeHistory()
                                 val data = Intent()
                                 val cityList =
                                     java.util.ArrayList<Dictionary>()
-                                cityList.add(mHistoryPlaceList!![position] as Dictionary)
+                                cityList.add(mHistoryPlaceList!![position])
                                 data.putExtra("selectAll", false)
                                 data.putExtra("workplace", cityList)
                                 setResult(Activity.RESULT_OK, data)
@@ -807,7 +807,7 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                             }
                                         }
                                         (mSelectedList as MutableList<Dictionary>).add(
-                                            mHotPlaceList!![position] as Dictionary
+                                            mHotPlaceList!![position]
                                         )
                                         refreshRecentSelect()
                                     }
@@ -816,13 +816,13 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                                 // Single selection from hot regions returns the server entry as a
                                 // one-element list.
                                 mSelectedList!!.clear()
-                                mSelectedList!!.add(mHotPlaceList!![i] as Dictionary)
+                                mSelectedList!!.add(mHotPlaceList!![i])
                                 //存储历史纪录
                                 storeHistory()
                                 val data = Intent()
                                 val cityList =
                                     java.util.ArrayList<Dictionary>()
-                                cityList.add(mHotPlaceList!![position] as Dictionary)
+                                cityList.add(mHotPlaceList!![position])
                                 data.putExtra("selectAll", false)
                                 data.putExtra("workplace", cityList)
                                 setResult(Activity.RESULT_OK, data)
@@ -1262,7 +1262,7 @@ class SelectWorkPlaceActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 //添加本次选中
-                replaceList.add(mSelectedList!![i] as Dictionary)
+                replaceList.add(mSelectedList!![i])
             }
             //合并列表
             val tempList = java.util.ArrayList<Dictionary>()

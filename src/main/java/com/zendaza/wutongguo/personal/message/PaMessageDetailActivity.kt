@@ -326,12 +326,12 @@ class PaMessageDetailActivity : BaseActivity(), View.OnClickListener, MessageCYY
 
         mEmoidFragmentWtg1 = EmoijFragment()
         val bundle = Bundle()
-        bundle.putSerializable("lists",mEmoijListWtg1 as ArrayList<EmoijBean>)
+        bundle.putSerializable("lists",mEmoijListWtg1)
         mEmoidFragmentWtg1.arguments = bundle
 
         mEmoidFragmentWtg2 = EmoijFragment()
         val bundle2 = Bundle()
-        bundle2.putSerializable("lists",mEmoijListWtg2 as ArrayList<EmoijBean>)
+        bundle2.putSerializable("lists",mEmoijListWtg2)
         mEmoidFragmentWtg2.arguments = bundle2
 
         fragmentList1.add(mEmoidFragmentWtg1)

@@ -1228,7 +1228,7 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
         } else {
             // The folder name is the first 4 characters of addDate, then paMainID, then the full
             // addDate. addDate must have at least 4 characters, or substring throws.
-            toFileStr = mAttachmentList!![position].addDate!!.substring(0, 4) + mAttachmentList!![position].paMainID.toString() + (mAttachmentList!![position] as CvAttachmentBean).addDate
+            toFileStr = mAttachmentList!![position].addDate!!.substring(0, 4) + mAttachmentList!![position].paMainID.toString() + mAttachmentList!![position].addDate
 
         }
         // From API 29 (Q) the app's own external files directory is used, so no shared-storage
@@ -1242,9 +1242,9 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
         }
         // The final path is <root>/qlrcFile/<folder from addDate>/<fileName>. The same attachment
         // always maps to the same path, so a later tap finds the file and offers to open it.
-        val filePath = saveFile + File.separator + (mAttachmentList!![position] as CvAttachmentBean).fileName
+        val filePath = saveFile + File.separator + mAttachmentList!![position].fileName
         if (File(filePath).exists()) {
-            HintDialogUtil.showCommonDialog(this, "", "确定要打开文件" + (mAttachmentList!![position] as CvAttachmentBean).name + " 么？", "取消", "立即打开", object : HintDialogUtil.DialogOnclickListener {
+            HintDialogUtil.showCommonDialog(this, "", "确定要打开文件" + mAttachmentList!![position].name + " 么？", "取消", "立即打开", object : HintDialogUtil.DialogOnclickListener {
                 override fun DialogRightButton() {
                     FileUtils.JumpFileSelect(this@PaMyResumeInfoActivity, filePath)
                 }
@@ -1264,12 +1264,12 @@ class PaMyResumeInfoActivity : BaseActivity(), View.OnClickListener, AttachmentA
                 fileDir.mkdirs()
             }
 
-            HintDialogUtil.showDownloadDialog(this, filePath, "确定要下载文件：" + (mAttachmentList!![position] as CvAttachmentBean).name + " 么？", "立即下载", "取消",
+            HintDialogUtil.showDownloadDialog(this, filePath, "确定要下载文件：" + mAttachmentList!![position].name + " 么？", "立即下载", "取消",
                     object : HintDialogUtil.DialogDownLoadOnclickListener {
                         override fun DialogConfirm(mDownLoad: Button) {
                             // Confirming opens the attachment url with ACTION_VIEW, so another app
                             // handles the download.
-                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse((mAttachmentList!![position] as CvAttachmentBean).url)))
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mAttachmentList!![position].url)))
                         }
 
                         override fun DialogCancel() {
