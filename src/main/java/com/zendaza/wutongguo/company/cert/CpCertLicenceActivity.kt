@@ -174,9 +174,7 @@ class CpCertLicenceActivity : BaseActivity(), View.OnClickListener {
     private fun setPopupWindowView(view: View) {
         val titleTv: TextView = view.findViewById(R.id.popup_take_title_tv)
         val button1Tv: TextView = view.findViewById(R.id.button1_tv) // 拍照
-        val tvLine: TextView = view.findViewById(R.id.tv_line)
         val tvLine2: TextView = view.findViewById(R.id.tv_line2)
-        val tvLine3: TextView = view.findViewById(R.id.tv_line3)
         val button2Tv: TextView = view.findViewById(R.id.button2_tv) // 本地文件
         val button3Tv: TextView = view.findViewById(R.id.button3_tv) // 手机相册
         val btnCancel: TextView = view.findViewById(R.id.btn_cancel)

@@ -85,7 +85,6 @@ class CpNameInputActivity : BaseActivity() ,View.OnClickListener{
             // suggestion request. The right-hand clear icon is shown only while the text is
             // non-empty.
             override fun onTextChanged(s: CharSequence?,start: Int, before: Int, count: Int) {
-                var editable = s!!.length
                 if(TextUtils.isEmpty(s.toString())){
                     findViewById<EditText>(R.id.cp_name_input_et).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }else{

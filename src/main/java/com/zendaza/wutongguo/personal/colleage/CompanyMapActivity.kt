@@ -213,7 +213,6 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
 
         //1.设置listener,并获取三种不同类型的路径规划
         mMapSearch!!.setOnGetRoutePlanResultListener(listener)
-        val startLatlng = LatLng.CREATOR
 
         // The start point is the last fix stored by MyLocationListener. The end is looked up by
         // city and address text, not by the lat/lng extras.

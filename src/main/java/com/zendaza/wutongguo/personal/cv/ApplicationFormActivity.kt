@@ -1472,7 +1472,7 @@ class ApplicationFormActivity : BaseActivity(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val rxPermissions = RxPermissions(this)
             // requestEachCombined emits one result for all the permissions asked.
-            val subscribe = rxPermissions.requestEachCombined(*AppUtils.cameraPermissions()).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
+            rxPermissions.requestEachCombined(*AppUtils.cameraPermissions()).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
                 when {
                     permission?.granted!! -> {
                         // 用户已经同意该权限，已授权
@@ -1509,7 +1509,7 @@ class ApplicationFormActivity : BaseActivity(),
             val rxPermissions = RxPermissions(this)
             // throttleFirst drops any further result within 2 s, so gotoPhoto or a message runs at
             // most once per window.
-            val subscribe = rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
+            rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe { permission ->
                 when {
                     permission?.granted!! -> {
                         // 用户已经同意该权限，已授权

@@ -255,8 +255,6 @@ class ConfirmOrderActivity:BaseActivity(), View.OnClickListener {
                 1 -> {
                     @Suppress("UNCHECKED_CAST")
                     val payResult = PayResult(msg.obj as Map<String, String>)
-                    // 同步返回需要验证的信息
-                    val resultInfo = payResult.result
                     val resultStatus = payResult.resultStatus
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -263,7 +263,6 @@ class MyResumeInfoActivity : BaseActivity() , View.OnClickListener {
                 }
             }
             R.id.resume_info_attachment_iv -> {
-                val mPhotoList:ArrayList<String>? = ArrayList()
                 // Tapping an image attachment opens the full-size viewer. Any other file goes
                 // through the download-or-open flow for the first attachment.
                 if (!TextUtils.isEmpty(mMyResumeInfoBean!!.dtAttachment[0].url)
