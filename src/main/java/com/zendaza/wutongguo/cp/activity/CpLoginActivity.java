@@ -148,9 +148,9 @@ public final class CpLoginActivity extends BaseActivity {
                             putStringPreference("strPassword",password);
                             strMsg="登录成功！";
                             CommonsKt.toast(CpLoginActivity.this, strMsg);
-                            String strcpAccountID = (String) StringsKt.split((CharSequence) first.get(1), new String[]{":"}, false, 0).get(1);
-                            String strcpMainID = (String) StringsKt.split((CharSequence) first.get(2), new String[]{":"}, false, 0).get(1);
-                            String strcode = (String) StringsKt.split((CharSequence) first.get(3), new String[]{":"}, false, 0).get(1);
+                            String strcpAccountID = StringsKt.split((CharSequence) first.get(1), new String[]{":"}, false, 0).get(1);
+                            String strcpMainID = StringsKt.split((CharSequence) first.get(2), new String[]{":"}, false, 0).get(1);
+                            String strcode = StringsKt.split((CharSequence) first.get(3), new String[]{":"}, false, 0).get(1);
                             strcode = StringsKt.replace(strcode, "}", "", false);
                             putStringPreference("CpMainID",strcpMainID);
                             putStringPreference("CpAccountID",strcpAccountID);
