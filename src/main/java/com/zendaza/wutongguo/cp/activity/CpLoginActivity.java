@@ -44,17 +44,17 @@ public final class CpLoginActivity extends BaseActivity {
 
     private void validateAndLogin() {
         EditText et_cplogin_cpnum= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_cpnum, "et_cplogin_cpnum");
         String cpNum=et_cplogin_cpnum.getText().toString();
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_username, "et_cplogin_username");
         String username=et_cplogin_username.getText().toString();
         TextInputLayout til_cplogin_password= (TextInputLayout) _$_findCachedViewById(R.id.til_cplogin_password);
-        Intrinsics.checkExpressionValueIsNotNull((Object) til_cplogin_password, "til_cplogin_password");
+        Intrinsics.checkExpressionValueIsNotNull(til_cplogin_password, "til_cplogin_password");
         EditText editText_password= til_cplogin_password.getEditText();
         if(editText_password==null)
             Intrinsics.throwNpe();
-        Intrinsics.checkExpressionValueIsNotNull((Object) editText_password, "til_cplogin_password.editText!!");
+        Intrinsics.checkExpressionValueIsNotNull(editText_password, "til_cplogin_password.editText!!");
         String password=editText_password.getText().toString();
 
         //判断企业编号是否为空
@@ -86,17 +86,17 @@ public final class CpLoginActivity extends BaseActivity {
 
     private void performLogin() {
         EditText et_cplogin_cpnum= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_cpnum, "et_cplogin_cpnum");
         String cpNum=et_cplogin_cpnum.getText().toString() ;
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_username, "et_cplogin_username");
         String username=et_cplogin_username.getText().toString();
         TextInputLayout til_cplogin_password= (TextInputLayout) _$_findCachedViewById(R.id.til_cplogin_password);
-        Intrinsics.checkExpressionValueIsNotNull((Object) til_cplogin_password, "til_cplogin_password");
+        Intrinsics.checkExpressionValueIsNotNull(til_cplogin_password, "til_cplogin_password");
         EditText editText_password= til_cplogin_password.getEditText();
         if(editText_password==null)
             Intrinsics.throwNpe();
-        Intrinsics.checkExpressionValueIsNotNull((Object) editText_password, "til_cplogin_password.editText!!");
+        Intrinsics.checkExpressionValueIsNotNull(editText_password, "til_cplogin_password.editText!!");
         String password=editText_password.getText().toString();
         final String systemVersion = android.os.Build.VERSION.RELEASE.toString();
         AsyncKt.doAsync(this, null, new Function1() {
@@ -123,7 +123,7 @@ public final class CpLoginActivity extends BaseActivity {
                 });
                 String result;
                 result= CpApi.Companion.getCompanyInfo_login(cpNum,username,password,systemVersion);
-                List first = result==null ? null : StringsKt.split((CharSequence) result, new String[]{","}, false, 0);
+                List first = result==null ? null : StringsKt.split(result, new String[]{","}, false, 0);
 
                 List zero = first==null ? null : StringsKt.split((CharSequence) first.get(0), new String[]{":"}, false, 0);
                 String loginStatus = zero==null||zero.size()<2 ? null : (String) zero.get(1);
@@ -139,10 +139,10 @@ public final class CpLoginActivity extends BaseActivity {
                             Intrinsics.throwNpe();
                         progressDialog2.dismiss();
                         String strMsg="";
-                        if ( result==null|| loginStatus==null|| Intrinsics.areEqual((Object) loginStatus, (Object) "-100") ) {
+                        if ( result==null|| loginStatus==null|| Intrinsics.areEqual(loginStatus, "-100") ) {
                             strMsg="网络链接错误，请稍候重试！";
                             CommonsKt.toast(CpLoginActivity.this, strMsg);
-                        } else if ( Intrinsics.areEqual((Object) loginStatus, (Object) "1") ) {
+                        } else if ( Intrinsics.areEqual(loginStatus, "1") ) {
                             putStringPreference("strcpnum",cpNum);
                             putStringPreference("strUserName",username);
                             putStringPreference("strPassword",password);
@@ -216,15 +216,15 @@ public final class CpLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (usernameValid && passwordValid) {
                     EditText et_cplogin_cpnum = (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+                    Intrinsics.checkExpressionValueIsNotNull(et_cplogin_cpnum, "et_cplogin_cpnum");
                     Editable text= et_cplogin_cpnum.getText();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text , "et_cplogin_cpnum.text");
-                    boolean text_is_not_null = ((CharSequence) text).length() > 0;
+                    Intrinsics.checkExpressionValueIsNotNull(text , "et_cplogin_cpnum.text");
+                    boolean text_is_not_null = text.length() > 0;
                         //如果该文本框不为空，则登录enable
                         if(text_is_not_null)
                         {
                             Button btn_cplogin_loginconfirm= (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+                            Intrinsics.checkExpressionValueIsNotNull(btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
                             btn_cplogin_loginconfirm.setEnabled(true);
                         }
 
@@ -247,14 +247,14 @@ public final class CpLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(passwordValid&&cpNumValid) {
                     EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
+                    Intrinsics.checkExpressionValueIsNotNull(et_cplogin_username, "et_cplogin_username");
                     Editable text =et_cplogin_username.getText();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text , "et_cplogin_username.text");
-                    boolean text_is_not_null=((CharSequence)text).length()>0;
+                    Intrinsics.checkExpressionValueIsNotNull(text , "et_cplogin_username.text");
+                    boolean text_is_not_null=text.length()>0;
                     if(text_is_not_null)
                     {
                         Button btn_cplogin_loginconfirm= (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+                        Intrinsics.checkExpressionValueIsNotNull(btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
                         btn_cplogin_loginconfirm.setEnabled(true);
                     }
 
@@ -276,14 +276,14 @@ public final class CpLoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(cpNumValid&&usernameValid) {
                     EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
+                    Intrinsics.checkExpressionValueIsNotNull(et_cplogin_password, "et_cplogin_password");
                     Editable text =et_cplogin_password.getText();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) text , "et_cplogin_password.text");
-                    boolean text_is_not_null=((CharSequence)text).length()>0;
+                    Intrinsics.checkExpressionValueIsNotNull(text , "et_cplogin_password.text");
+                    boolean text_is_not_null=text.length()>0;
                     if(text_is_not_null)
                     {
                         Button btn_cplogin_loginconfirm= (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+                        Intrinsics.checkExpressionValueIsNotNull(btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
                         btn_cplogin_loginconfirm.setEnabled(true);
                     }
 
@@ -296,14 +296,14 @@ public final class CpLoginActivity extends BaseActivity {
             }
         });
         EditText et_cplogin_cpnum= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_cpnum, "et_cplogin_cpnum");
         et_cplogin_cpnum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
 
                     EditText et_cplogin_cpnum= (EditText)_$_findCachedViewById(R.id.et_cplogin_cpnum);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum, "et_cplogin_cpnum");
+                    Intrinsics.checkExpressionValueIsNotNull(et_cplogin_cpnum, "et_cplogin_cpnum");
                     final String text =et_cplogin_cpnum.getText().toString();
                     //判断企业编号是否为空
                     if(StringsKt.isBlank(text))
@@ -388,14 +388,14 @@ public final class CpLoginActivity extends BaseActivity {
 
         //用户名文本框焦点变更时，进行用户名合法性判断，主要判断是否有无此用户名，否则提示用户名错误
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_username, "et_cplogin_username");
         et_cplogin_username.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if(!hasFocus)
                 {
                     EditText et_cplogin_username= (EditText)_$_findCachedViewById(R.id.et_cplogin_username);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
+                    Intrinsics.checkExpressionValueIsNotNull(et_cplogin_username, "et_cplogin_username");
                     final String text =et_cplogin_username.getText().toString();
                     //判断输入用户名是否合法
                     if(StringsKt.isBlank(text))
@@ -489,13 +489,13 @@ public final class CpLoginActivity extends BaseActivity {
             }
         });
         EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_password, "et_cplogin_password");
         et_cplogin_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if(!hasFocus) {
                     EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
+                    Intrinsics.checkExpressionValueIsNotNull(et_cplogin_password, "et_cplogin_password");
                     String text =et_cplogin_password.getText().toString();
                     if(StringsKt.isBlank(text))
                     {
@@ -530,7 +530,7 @@ public final class CpLoginActivity extends BaseActivity {
         return new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
+                Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 switch (view.getId()) {
                     case R.id.btn_cplogin_loginconfirm: {
                         validateAndLogin();
@@ -572,16 +572,16 @@ public final class CpLoginActivity extends BaseActivity {
             ((EditText) _$_findCachedViewById(R.id.et_cplogin_password)).setText(getSettingStringValue("strPassword"));
         }
         EditText et_cplogin_cpnum1= (EditText) _$_findCachedViewById(R.id.et_cplogin_cpnum);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_cpnum1, "et_cplogin_cpnum");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_cpnum1, "et_cplogin_cpnum");
         EditText et_cplogin_username= (EditText) _$_findCachedViewById(R.id.et_cplogin_username);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_username, "et_cplogin_username");
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_username, "et_cplogin_username");
         EditText et_cplogin_password= (EditText) _$_findCachedViewById(R.id.et_cplogin_password);
-        Intrinsics.checkExpressionValueIsNotNull((Object) et_cplogin_password, "et_cplogin_password");
-        boolean text_is_not_null=((CharSequence)et_cplogin_cpnum1.getText()).length()>0&&((CharSequence)et_cplogin_username.getText()).length()>0
-                &&((CharSequence)et_cplogin_password.getText()).length()>0;
+        Intrinsics.checkExpressionValueIsNotNull(et_cplogin_password, "et_cplogin_password");
+        boolean text_is_not_null=et_cplogin_cpnum1.getText().length()>0&&et_cplogin_username.getText().length()>0
+                &&et_cplogin_password.getText().length()>0;
         if(text_is_not_null) {
             Button btn_cplogin_loginconfirm = (Button) _$_findCachedViewById(R.id.btn_cplogin_loginconfirm);
-            Intrinsics.checkExpressionValueIsNotNull((Object) btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
+            Intrinsics.checkExpressionValueIsNotNull(btn_cplogin_loginconfirm, "btn_cplogin_loginconfirm");
             btn_cplogin_loginconfirm.setEnabled(true);
             usernameValid = true;
             cpNumValid = true;
