@@ -158,7 +158,7 @@ public final class CpLoginActivity extends BaseActivity {
                             Log.e("======","cpMainID="+strcpMainID);
                             Intent intent=new Intent(CpLoginActivity.this, WebViewActivity.class);
                             intent.putExtra("Title","企业");
-                            intent.putExtra("Url","http://m.recruit.example/company/sys/index?" +
+                            intent.putExtra("Url","https://m.recruit.example/company/sys/index?" +
                                     "CpAccountID="+strcpAccountID+"&CpMainID="+strcpMainID+"&code="+strcode);
                             String Url="http://m.recruit.example/company/sys/index?cpAccountID="+strcpAccountID+
                                     "&cpMainID="+strcpMainID;
