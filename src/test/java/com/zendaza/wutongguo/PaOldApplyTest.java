@@ -210,10 +210,10 @@ public class PaOldApplyTest extends OldScreens {
     public void editingTheCvGoesBackToTheFormsFirstPageBeforeLeaving() {
         CvEditActivity cv = screens.start(CvEditActivity.class, intent(CvEditActivity.class));
         WebView web = cv.findViewById(R.id.wv_jobapplyform);
-        String first = "http://m.jobportal.example/personal/cv/chscv?pamainid=1001&code=" + CODE + "&fa=1&privi=authorize";
+        String first = "https://m.jobportal.example/personal/cv/chscv?pamainid=1001&code=" + CODE + "&fa=1&privi=authorize";
         assertEquals(first, loaded(web));
         assertEquals("我的申请表", ((TextView) cv.findViewById(R.id.tv_titlenormal_title)).getText().toString());
-        pageFinished(web, "http://m.jobportal.example/personal/cv/education");
+        pageFinished(web, "https://m.jobportal.example/personal/cv/education");
         cv.findViewById(R.id.btn_titlenormal_return).performClick();
         assertEquals(first, loaded(web));
         assertFalse(cv.isFinishing());

@@ -110,9 +110,9 @@ public class CvEditActivity extends BaseActivity {
 					public void onPageStarted(WebView view, String url, Bitmap favicon) {
 						super.onPageStarted(view, url, favicon);
 
-						if (("http://m.jobportal.example/Personal/Account/Accelerate").equals(webView.getUrl())) {
+						if (("https://m.jobportal.example/Personal/Account/Accelerate").equals(webView.getUrl())) {
 							startActivity(new Intent(CvEditActivity.this, JobAccelerationActivity.class));
-							webView.loadUrl("http://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
+							webView.loadUrl("https://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
 						}
 
 						if (webView.getUrl().contains("IntelligenceApplicationSetUp")) {
@@ -137,7 +137,7 @@ public class CvEditActivity extends BaseActivity {
 		// 设置setWebChromeClient对象
 		webView.setWebChromeClient(new FileChooserChromeClient());
 		// 载入页面内容
-		webView.loadUrl("http://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
+		webView.loadUrl("https://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
 	}
 
 	private void initViews() {
@@ -148,7 +148,7 @@ public class CvEditActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 点击右侧按钮，重新载入申请表页面
-				webView.loadUrl("http://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
+				webView.loadUrl("https://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
 			}
 		});
 		titleLayout.setReturnButton(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class CvEditActivity extends BaseActivity {
 				// 点击返回按钮，先判断是否是首页
 				Boolean isRoot = webView.getUrl().indexOf("chscv?") == -1;
 				if (isRoot) {
-					webView.loadUrl("http://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
+					webView.loadUrl("https://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
 				} else {
 					finish();
 				}
@@ -250,7 +250,7 @@ public class CvEditActivity extends BaseActivity {
 					photoPickerDialog.handleCropResult(data);
 				}
 				//刷新
-				webView.loadUrl("http://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
+				webView.loadUrl("https://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
 				break;
 		}
 	}
@@ -302,7 +302,7 @@ public class CvEditActivity extends BaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			Boolean isRoot = webView.getUrl().toLowerCase().indexOf("chscv?") == -1;
 			if (isRoot) {
-				webView.loadUrl("http://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
+				webView.loadUrl("https://m.jobportal.example/personal/cv/chscv?pamainid=" + userId + "&code=" + authCode + "&fa=1&privi=authorize");
 			} else {
 				finish();
 			}
