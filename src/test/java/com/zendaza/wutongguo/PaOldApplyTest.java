@@ -199,9 +199,9 @@ public class PaOldApplyTest extends OldScreens {
     public void theJobApplyFormIsTheSitesFormForTheJobAndEndsInTheApplicationLog() {
         JobApplyFormActivity form = screens.start(JobApplyFormActivity.class, intent(JobApplyFormActivity.class).putExtra("JobID", "7788"));
         WebView web = form.findViewById(R.id.wv_jobapplyform);
-        assertEquals("http://m.jobportal.example/personal/applyform/module?jid=7788&pamainid=1001&code=" + CODE + "&fa=1&privi=authorize", loaded(web));
+        assertEquals("https://m.jobportal.example/personal/applyform/module?jid=7788&pamainid=1001&code=" + CODE + "&fa=1&privi=authorize", loaded(web));
         assertEquals("填写申请表", ((TextView) form.findViewById(R.id.tv_titlenormal_title)).getText().toString());
-        pageFinished(web, "http://m.jobportal.example/personal/applyform/applicationlist");
+        pageFinished(web, "https://m.jobportal.example/personal/applyform/applicationlist");
         assertEquals(ApplyLogActivity.class.getName(), Screens.next().getComponent().getClassName());
         assertTrue(form.isFinishing());
     }

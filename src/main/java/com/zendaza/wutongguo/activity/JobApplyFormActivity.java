@@ -167,7 +167,7 @@ public class JobApplyFormActivity extends BaseActivity {
 		});
 
 		webView.setWebChromeClient(chromeClient);
-		webView.loadUrl("http://m.jobportal.example/personal/applyform/module?"
+		webView.loadUrl("https://m.jobportal.example/personal/applyform/module?"
 				+ "jid=" + jobId + "&pamainid=" + userId + "&code=" + code
 				+ "&fa=1&privi=authorize");
 	}
@@ -182,7 +182,7 @@ public class JobApplyFormActivity extends BaseActivity {
 				if (webView.getUrl().indexOf("module?") != -1) {
 					finish();
 				} else {
-					webView.loadUrl("http://m.jobportal.example/personal/applyform/module?"
+					webView.loadUrl("https://m.jobportal.example/personal/applyform/module?"
 							+ "jid="
 							+ jobId
 							+ "&pamainid="
@@ -338,7 +338,7 @@ public class JobApplyFormActivity extends BaseActivity {
 			if (data != null) {
 				photoPicker.handleCropResult(data);
 			}
-			webView.loadUrl("http://m.jobportal.example/personal/applyform/module?"
+			webView.loadUrl("https://m.jobportal.example/personal/applyform/module?"
 					+ "jid="
 					+ jobId
 					+ "&pamainid="
@@ -376,7 +376,7 @@ public class JobApplyFormActivity extends BaseActivity {
 			if (webView.getUrl().indexOf("module?") != -1) {
 				finish();
 			} else {
-				webView.loadUrl("http://m.jobportal.example/personal/applyform/module?"
+				webView.loadUrl("https://m.jobportal.example/personal/applyform/module?"
 						+ "jid="
 						+ jobId
 						+ "&pamainid="
