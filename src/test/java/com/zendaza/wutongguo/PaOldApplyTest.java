@@ -249,7 +249,7 @@ public class PaOldApplyTest extends OldScreens {
         pageFinished(web, tests);
         assertEquals("我的测评", ((TextView) talent.findViewById(R.id.my_talent_title_tv)).getText().toString());
         tapText(talent, "测评反馈");
-        assertEquals("http://m.wutongguo.com/personal/account/feedback?paMainID=1001&code=" + CODE, loaded(web));
+        assertEquals("https://m.wutongguo.com/personal/account/feedback?paMainID=1001&code=" + CODE, loaded(web));
         pageFinished(web, loaded(web));
         assertEquals("我要反馈", ((TextView) talent.findViewById(R.id.my_talent_title_tv)).getText().toString());
         assertEquals(View.GONE, talent.findViewById(R.id.my_talent_callback_tv).getVisibility());

@@ -106,9 +106,9 @@ class MyTalentActivity : BaseActivity() {
         my_talent_callback_tv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if ("测评反馈" == this@MyTalentActivity.my_talent_callback_tv.text.toString()) {
-                    my_talent_wv.loadUrl("http://m.wutongguo.com/personal/account/feedback?paMainID=" +this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", ""))
+                    my_talent_wv.loadUrl("https://m.wutongguo.com/personal/account/feedback?paMainID=" +this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", ""))
                 } else if ("我的测评" == this@MyTalentActivity.my_talent_callback_tv.text.toString()) {
-                    my_talent_wv.loadUrl("http://m.wutongguo.com/personal/assess/mytest?paMainID=" + this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", "") + "&privi=authorize")
+                    my_talent_wv.loadUrl("https://m.wutongguo.com/personal/assess/mytest?paMainID=" + this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", "") + "&privi=authorize")
                 }
             }
         })
@@ -222,7 +222,7 @@ class MyTalentActivity : BaseActivity() {
         @JavascriptInterface
         fun AndroidAssessSuccessGoBack() {
             handler.post {
-                my_talent_wv.loadUrl("http://m.wutongguo.com/personal/assess/mytest?paMainID=" + this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", "") + "&privi=authorize")
+                my_talent_wv.loadUrl("https://m.wutongguo.com/personal/assess/mytest?paMainID=" + this@MyTalentActivity.preferences!!.getInt("UserID", 0) + "&code=" + this@MyTalentActivity.preferences!!.getString("Code", "") + "&privi=authorize")
             }
         }
 
