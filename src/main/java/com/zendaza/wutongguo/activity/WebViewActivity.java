@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseActivity {
         if(type.equals("visual") || type.equals("logo")){
             String imageUrl = "http://m.jobsite.example/Company/sys/image";
             webView.loadUrl(imageUrl);
-        }else if(type.equals("visual")){
+        }else if(type.equals("license")){
             String imageUrl = "http://m.jobsite.example/Company/sys/Certificate";
             webView.loadUrl(imageUrl);
         }
