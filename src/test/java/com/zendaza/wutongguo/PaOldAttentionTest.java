@@ -141,6 +141,20 @@ public class PaOldAttentionTest extends OldScreens {
     }
 
     @Test
+    public void aFollowedSchoolFairOpensAsASchoolFair() {
+        // the followed fairs list school fairs under a negative ID
+        replyRows("GetPaAttentionByAppPaMainID",
+                row("Table", "ID", "-43", "RecruitmentID", "5003", "RecruitmentName", "北方大学双选会", "PlaceName", "体育馆", "abbr", "北京", "Address", "北方大学体育馆",
+                        "BeginDate", "2035-03-20T09:00:00", "EndDate", "2035-03-20T16:00:00", "AddDate", "2024-06-07T10:00:00"),
+                row("Table", "ID", "44", "RecruitmentID", "5004", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "abbr", "上海", "Address", "会展中心一楼",
+                        "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "AddDate", "2024-06-08T10:00:00"),
+                row("tabInfo", "Column1", "2"));
+        ListView list = followed(4, PreachRmAttentionLayout.class, 2);
+        open(list, 0, RmMainActivity.class, "IsSchool", "1");
+        open(list, 1, RmMainActivity.class, "IsSchool", "0");
+    }
+
+    @Test
     public void talksAndFairsAroundTheUsersRegionFollowATalkAndOpenAFair() {
         settings().edit().putString("RegionID", "3202").commit();
         replyRows("GetCpPreachByLocationRegionID",

@@ -2711,7 +2711,7 @@ public class Webservice {
 					preachRmList.setCpName(sso.getPropertySafelyAsString("RecruitmentName", ""));
 					// The stored ID has every "-" removed. Line 247 still reads the raw ID, so a
 					// negative ID keeps its sign for the IsSchool test. For example, "-12" is
-					// stored as "12" and IsSchool is false.
+					// stored as "12" and IsSchool is true.
 					preachRmList.setID( sso.getPropertySafelyAsString("ID", "").replace("-", ""));
 					preachRmList.setBeginDate(Common.StringToDate(sso.getPropertySafelyAsString("BeginDate", "")));
 					preachRmList.setEndDate(Common.StringToDate(sso.getPropertySafelyAsString("EndDate", "")));
@@ -2720,8 +2720,8 @@ public class Webservice {
 					preachRmList.setRmID(sso.getPropertySafelyAsString("RecruitmentID", ""));
 					preachRmList.setCity(sso.getPropertySafelyAsString("abbr", ""));
 					preachRmList.setAddress(sso.getPropertySafelyAsString("Address", "").replace("待定","地点待定"));
-					// ID为负数时不算校园招聘
-					preachRmList.setIsSchool(Common.toInt(sso.getPropertySafelyAsString("ID", ""),0)>=0);
+					// ID为负数时为校园招聘
+					preachRmList.setIsSchool(Common.toInt(sso.getPropertySafelyAsString("ID", ""),0)<0);
 					
 					preachRmLists.add(preachRmList);
 				}
