@@ -147,6 +147,24 @@ public class PaOldCompanyPagesTest extends OldScreens {
     }
 
     @Test
+    public void aTalkListedAfterAHeldOneIsFollowedInItsOwnRow() {
+        replyRows("GetCpPreachByCpMainID",
+                row("dtPreach", "ID", "799", "AddRess", "大礼堂", "FullName", "武汉", "SchoolName", "中部大学",
+                        "BeginDate", "2020-10-12T10:00:00", "EndDate", "2020-10-12T12:00:00", "IsAttention", "2"),
+                row("dtPreach", "ID", "801", "AddRess", "第一教学楼101", "FullName", "北京", "SchoolName", "北方大学",
+                        "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"));
+        reply("InsertPaAttention", "1");
+        CompanyActivity a = company("51", 2);
+        View page = page(a, CpMainPreachLayout.class, 2, "北方大学");
+        View talk = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(0);
+        Screens.tap(talk.findViewById(R.id.ll_items_preachlist_status));
+        assertTrue(sent("InsertPaAttention").contains("<attentionID>801</attentionID>"));
+        TextView follow = talk.findViewById(R.id.tv_items_preachlist_status);
+        TestServer.waitFor(() -> "已关注".contentEquals(follow.getText()), 10000);
+        assertEquals("已关注", follow.getText().toString());
+    }
+
+    @Test
     public void picturePageShowsTheVideosAndSaysWhenThereAreNoPhotos() {
         String server = System.getProperty("wutongguo.server");
         replyRows("GetCpImageByCpMainID",

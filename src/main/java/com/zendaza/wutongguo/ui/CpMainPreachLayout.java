@@ -192,7 +192,7 @@ public class CpMainPreachLayout extends FrameLayout {
 							new AttentionDialog(context).showAttention(items.get(index).getTitle(),
 									items.get(index).getAddress(), items.get(index).getBeginDate(),
 									items.get(index).getEndDate());
-							LinearLayout view = (LinearLayout) listLayout.getChildAt(index);
+							LinearLayout view = (LinearLayout) listLayout.findViewWithTag(preachId);
 							TextView tvFollow = (TextView) view.findViewById(R.id.tv_items_preachlist_status);
 							LinearLayout layFollow = (LinearLayout) view.findViewById(R.id.ll_items_preachlist_status);
 							tvFollow.setText("已关注");
@@ -351,7 +351,7 @@ public class CpMainPreachLayout extends FrameLayout {
 						// remove for 1, and does nothing for other values.
 						items.get(index).setStatus(result == 1 ? 0 : result);
 
-						LinearLayout view = (LinearLayout) listLayout.getChildAt(index);
+						LinearLayout view = (LinearLayout) listLayout.findViewWithTag(preachId);
 						TextView tvFollow = (TextView) view.findViewById(R.id.tv_items_preachlist_status);
 
 						LinearLayout layFollow = (LinearLayout) view.findViewById(R.id.ll_items_preachlist_status);
@@ -425,6 +425,7 @@ public class CpMainPreachLayout extends FrameLayout {
 			TextView tvFollow = (TextView) view.findViewById(R.id.tv_items_preachlist_status);
 			LinearLayout layFollow = (LinearLayout) view.findViewById(R.id.ll_items_preachlist_status);
 			final PreachItem item = items.get(i);
+			view.setTag(item.getPreachId());
 			Date date = item.getBeginDate();
 			// The display date is stored on the item so the colour check below can compare against
 			// it.
