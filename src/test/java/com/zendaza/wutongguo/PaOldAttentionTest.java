@@ -184,4 +184,24 @@ public class PaOldAttentionTest extends OldScreens {
         assertTrue(texts(listRow(fairs, 1)).contains("金融专场"));
         open(fairs, 1, RmMainActivity.class, "RmID", "5002");
     }
+
+    @Test
+    public void talksAroundThatAreGoneOnAReloadLeaveOnlyTheNoDataNotice() {
+        settings().edit().putString("RegionID", "3202").commit();
+        replyRows("GetCpPreachByLocationRegionID",
+                row("Table", "ID", "801", "CpMainName", "青松科技", "CpSecondID", "s301", "RegionName", "北京", "SchoolName", "北方大学", "AddRess", "第一教学楼101",
+                        "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"));
+        replyRows("GetRecruitmentByLocationRegionID");
+        SurroundActivity a = screens.start(SurroundActivity.class, intent(SurroundActivity.class));
+        ListView talks = list(page(a.getWindow().getDecorView(), PreachRmSurroundLayout.class));
+        TestServer.waitFor(() -> talks.getAdapter().getCount() >= 1, 10000);
+
+        replyRows("GetCpPreachByLocationRegionID");
+        tap(a, R.id.tv_surround_rm);
+        tap(a, R.id.tv_surround_preach);
+        TestServer.waitFor(() -> talks.getHeaderViewsCount() > 0, 10000);
+        assertTrue(texts(talks.getAdapter().getView(0, null, talks)).startsWith("周边没有举办宣讲会记录\n"));
+        // the notice is all the list holds: the talk of the first load is gone
+        assertEquals(1, talks.getAdapter().getCount());
+    }
 }

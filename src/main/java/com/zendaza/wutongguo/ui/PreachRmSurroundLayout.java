@@ -192,6 +192,7 @@ public class PreachRmSurroundLayout extends FrameLayout {
 					// reject adding a header after an adapter is set.
 					listView.setAdapter(null);
 					listView.addHeaderView(noDataView);
+					items = result;
 					listView.setAdapter(adapter);
 
 				} else {
