@@ -527,4 +527,11 @@ public class CpMainInfoLayout extends FrameLayout {
 				return mBitmap;
 			}
 	   } 
+
+	public void setCpId(String cpId) {
+		this.cpId = cpId;
+		if (!cpLoaded) {
+			getCpMain();
+		}
+	}
 }
