@@ -74,7 +74,7 @@ public class SiteNewsActivity extends BaseActivity {
         }
     };
 
-    private final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
+    private final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory() / 1024, Integer.MAX_VALUE);
     private final int cacheSize = maxMemory / 5;
 
     /**
