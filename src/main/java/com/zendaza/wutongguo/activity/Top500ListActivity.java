@@ -101,7 +101,7 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 	};
 	
 	//自定义图片缓存类
-	private final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);  
+	private final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory() / 1024, Integer.MAX_VALUE);  
 	private final int cacheSize = maxMemory / 5; //最多使用maxMemory的1/5作为缓存
 	private LruCache<String,Bitmap> imageCache = new LruCache<String,Bitmap>(cacheSize) {
 	@Override  
