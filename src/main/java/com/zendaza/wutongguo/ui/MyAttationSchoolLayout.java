@@ -85,7 +85,7 @@ public class MyAttationSchoolLayout extends FrameLayout {
         }
     };
 
-    private final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
+    private final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory() / 1024, Integer.MAX_VALUE);
     /**
      * The bitmap cache budget is one fifth of the maximum heap size.
      */
