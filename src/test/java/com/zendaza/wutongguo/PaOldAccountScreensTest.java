@@ -206,6 +206,22 @@ public class PaOldAccountScreensTest extends OldScreens {
     }
 
     @Test
+    public void aBindTheServerRefusesIsNotKeptNorShownAsDone() {
+        reply("LoginNew", "1001");
+        reply("GetPaAddDate", "2015-03-04 12:34:56");
+        reply("InsertPaLoginContact", "0");
+        ThirdLoginBindActivity bind = bindScreen();
+        bind.findViewById(R.id.rb_thirdloginbind_login).performClick();
+        type(bind, R.id.et_login_username, "li.ming@campus.example");
+        type(bind, R.id.et_login_password, "secret88");
+        bind.findViewById(R.id.btn_login_confirm).performClick();
+
+        waitForToast("绑定失败，请稍后重试！");
+        assertFalse(bind.isFinishing());
+        assertEquals("", settings().getString("OpenID", ""));
+    }
+
+    @Test
     public void bindingAsksForThePasswordAndTheAgreement() {
         ThirdLoginBindActivity bind = bindScreen();
         bind.findViewById(R.id.rb_thirdloginbind_login).performClick();

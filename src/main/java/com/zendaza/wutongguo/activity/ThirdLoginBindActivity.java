@@ -551,6 +551,10 @@ public class ThirdLoginBindActivity extends BaseActivity {
                 if (loadingDialog.isShowing()) {// 取消ProgressBar
                     loadingDialog.dismiss();
                 }
+                if (result != 1) {// 绑定失败
+                    Toast.makeText(ThirdLoginBindActivity.this, "绑定失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 SharedPreferences settings = getSharedPreferences("settings",
                         MODE_PRIVATE);
