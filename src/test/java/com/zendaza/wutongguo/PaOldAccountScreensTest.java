@@ -222,6 +222,29 @@ public class PaOldAccountScreensTest extends OldScreens {
     }
 
     @Test
+    public void aBindRefusedAfterAMobileRegistrationIsNotKeptNorShownAsDone() {
+        reply("GetMobileCheckCode", "1");
+        reply("RegisterMobile", "2001");
+        reply("GetPaAddDate", "2016-05-06 07:08:09");
+        reply("InsertPaLoginContact", "0");
+        ThirdLoginBindActivity bind = bindScreen();
+        bind.findViewById(R.id.rb_thirdloginbind_mobileregister).performClick();
+        MobileRegisterLayout page = page(bind, MobileRegisterLayout.class);
+        type(page, R.id.et_register_mobile, "13912345678");
+        page.findViewById(R.id.btn_register_cercode).performClick();
+        type(page, R.id.et_register_cercode, "8866");
+        type(page, R.id.et_register_pwd, "secret888");
+        type(page, R.id.et_register_repwd, "secret888");
+        ((CheckBox) page.findViewById(R.id.cb_register_agreement)).setChecked(true);
+        page.findViewById(R.id.btn_register_confirm).performClick();
+
+        waitForToast("绑定失败，请稍后重试！");
+        assertTrue(sent("InsertPaLoginContact").contains("<paMainID>2001</paMainID>"));
+        assertFalse(bind.isFinishing());
+        assertEquals("", settings().getString("OpenID", ""));
+    }
+
+    @Test
     public void bindingAsksForThePasswordAndTheAgreement() {
         ThirdLoginBindActivity bind = bindScreen();
         bind.findViewById(R.id.rb_thirdloginbind_login).performClick();

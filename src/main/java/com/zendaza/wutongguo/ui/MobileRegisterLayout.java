@@ -362,6 +362,10 @@ public class MobileRegisterLayout extends FrameLayout {
                 }
                 if(loadingDialog.isShowing())
                     loadingDialog.dismiss();
+                if (result != 1) {
+                    Toast.makeText(context, "绑定失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SharedPreferences.Editor editor = context.getSharedPreferences(
                         "settings", Context.MODE_PRIVATE).edit();
                 editor.putString("OpenID", openId);
