@@ -694,8 +694,8 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         final MyViewHolder mHolder = (MyViewHolder) holder;
-        // List index for this row, with the header and footer offset removed as getRealPosition does.
-        final int mPosition = headerView == null && footerView == null ? position : position - 1;
+        // List index for this row, with the header offset removed as getRealPosition does.
+        final int mPosition = headerView == null ? position : position - 1;
         if (getItemViewType(mPosition) == TYPE_NORMAL101) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list10_time_tv, mHolder.message_list10_riv);
             // A message containing "[/f" is shown as a sticker GIF in place of text. Only one of
@@ -1432,12 +1432,12 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private int getRealPosition(RecyclerView.ViewHolder holder) {
         // Converts the holder's layout position into an index in list.
         int position = holder.getLayoutPosition();
-        // Returns the layout position unchanged only when neither header nor footer is set. In
-        // every other case it subtracts one. Example: with a header set, layout position 3 maps to
-        // list index 2.
+        // Returns the layout position unchanged when no header is set; the footer comes after the
+        // list and shifts nothing. Example: with a header set, layout position 3 maps to list
+        // index 2.
         return headerView == null && footerView == null ? position :
                 headerView != null && footerView == null ? --position :
-                        headerView == null && footerView != null ? --position : --position;
+                        headerView == null && footerView != null ? position : --position;
     }
 
     /**
