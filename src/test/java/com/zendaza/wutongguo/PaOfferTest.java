@@ -185,6 +185,21 @@ public class PaOfferTest {
         assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
     }
 
+    /** P49: when Android recreates the progress screen (a rotation), each stage page comes back asking for its stage. */
+    @Test
+    public void theProgressScreenIsRecreatedWithItsStages() throws Exception {
+        server.reply("/Personal/Application/ApplicationList", PROGRESS);
+        ActivityController<OfferActivity> c = Robolectric.buildActivity(OfferActivity.class).setup();
+        screens.started.add(c);
+        server.requests.clear();
+        c.recreate();
+        item(c.get().findViewById(R.id.offer_apply_record_vp), "Java开发工程师");
+        java.util.concurrent.Callable<Boolean> askedForStage1 = () -> server.requests.stream()
+                .anyMatch(r -> r.getBody().clone().readUtf8().replace(" ", "").contains("\"flag\":1"));
+        TestServer.waitFor(askedForStage1, 5000);
+        assertTrue(askedForStage1.call());
+    }
+
     /** P50: the offer tab shows the progress list and, on its second tab, the hired list. */
     @Test
     public void offerTabShowsProgressAndHiredList() throws Exception {

@@ -31,7 +31,14 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 
-class MessageListChildFragment constructor(val mFlag: Int, val mType: Int) : BaseFragment() {
+class MessageListChildFragment() : BaseFragment() {
+    val mFlag: Int get() = arguments!!.getInt("mFlag")
+    val mType: Int get() = arguments!!.getInt("mType")
+
+    constructor(mFlag: Int, mType: Int) : this() {
+        arguments = Bundle().apply { putInt("mFlag", mFlag); putInt("mType", mType) }
+    }
+
     private val pageSize = 20
     private var pageNum = 1
     private lateinit var mList: ArrayList<MessageIndexBean>

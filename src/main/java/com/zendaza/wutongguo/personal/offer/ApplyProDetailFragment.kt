@@ -23,7 +23,13 @@ import org.json.JSONObject
 /**
  * 申请表进度详情
  */
-class ApplyProDetailFragment(val mFlag: Int) : BaseFragment(), ApplyProgressAdapter.ApplyProgressClickListener {
+class ApplyProDetailFragment() : BaseFragment(), ApplyProgressAdapter.ApplyProgressClickListener {
+    val mFlag: Int get() = arguments!!.getInt("mFlag")
+
+    constructor(mFlag: Int) : this() {
+        arguments = Bundle().apply { putInt("mFlag", mFlag) }
+    }
+
     /**
      * pageNum 1 means refresh, which replaces the list; higher pages are appended. With pageSize
      * 20, page n expects up to 20 more rows.
