@@ -80,6 +80,17 @@ public class PaOldAccountScreensTest extends OldScreens {
     }
 
     @Test
+    public void aRegistrationWhoseLoginCodeCannotBeMadeSaysSoAndLogsNobodyIn() {
+        reply("GetMobileCheckCode", "1");
+        reply("RegisterMobile", "2001");
+        reply("GetPaAddDate", "-3");
+        mobileRegister("13912345678", "8866", "secret888", "secret888");
+
+        waitForToast("用户登录失败！网络连接错误，请稍后重试！");
+        assertFalse(settings().getBoolean("BeLogined", false));
+    }
+
+    @Test
     public void registerRefusesTwoDifferentPasswordsAndAWrongCode() {
         reply("GetMobileCheckCode", "1");
         reply("RegisterMobile", "0");

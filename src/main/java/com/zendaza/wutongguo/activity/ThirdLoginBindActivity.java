@@ -475,7 +475,7 @@ public class ThirdLoginBindActivity extends BaseActivity {
             startTimeout();
             String sessionCodePrefix = ApiClient.getServerTime(userId);
 
-            String sessionCode = LoginActivity.sessionCode(sessionCodePrefix, userId);
+            String sessionCode = sessionCodePrefix.length() < 16 ? null : LoginActivity.sessionCode(sessionCodePrefix, userId);
 
             finished = true;
             timer.cancel();
@@ -487,6 +487,10 @@ public class ThirdLoginBindActivity extends BaseActivity {
 
             if (loadingDialog.isShowing()) {// 取消ProgressBar
                 loadingDialog.dismiss();
+            }
+            if (result == null) {
+                Toast.makeText(ThirdLoginBindActivity.this, "用户登录失败！网络连接错误，请稍后重试！", Toast.LENGTH_LONG).show();
+                return;
             }
             LoginActivity.keepLogin(ThirdLoginBindActivity.this, userId, username, password, result);
 

@@ -195,6 +195,11 @@ public class EmailRegisterLayout extends FrameLayout {
 		protected String doInBackground(Void... params) {
 			startTimeout();
 			String skey = ApiClient.getUserDate(userId);
+			if (skey.length() < 16) {// 取不到注册时间，无法生成会话码
+				finished = true;
+				timer.cancel();
+				return null;
+			}
 			// The login code is built from the rearranged date digits plus the user id
 			String code = skey.substring(11, 13) + skey.substring(0, 4) + skey.substring(14, 16) + skey.substring(8, 10) + skey.substring(5, 7);
 			long result = AppUtils.parseLong(code, 0);
@@ -210,6 +215,10 @@ public class EmailRegisterLayout extends FrameLayout {
 		protected void onPostExecute(String result) {
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
+			if (result == null) {
+				Toast.makeText(context, "用户登录失败！网络连接错误，请稍后重试！", Toast.LENGTH_LONG).show();
+				return;
+			}
 			
 			SharedPreferences prefs = context.getSharedPreferences("settings", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();

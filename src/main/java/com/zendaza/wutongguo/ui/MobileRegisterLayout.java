@@ -298,6 +298,11 @@ public class MobileRegisterLayout extends FrameLayout {
         protected String doInBackground(Void... arg0) {
             startTimeout();
             String registerTime = ApiClient.getRegisterTime(userId);
+            if (registerTime.length() < 16) {// 取不到注册时间，无法生成会话码
+                finished = true;
+                timer.cancel();
+                return null;
+            }
             String key = registerTime.substring(11, 13)
                     + registerTime.substring(0, 4)
                     + registerTime.substring(14, 16)
@@ -313,6 +318,10 @@ public class MobileRegisterLayout extends FrameLayout {
         protected void onPostExecute(String postResult) {
             if(loadingDialog.isShowing())
                 loadingDialog.dismiss();
+            if (postResult == null) {
+                Toast.makeText(context, "用户登录失败！网络连接错误，请稍后重试！", Toast.LENGTH_LONG).show();
+                return;
+            }
             SharedPreferences.Editor editor = context.getSharedPreferences(
                     "settings", Context.MODE_PRIVATE).edit();
             editor.putInt("UserID", userId);
