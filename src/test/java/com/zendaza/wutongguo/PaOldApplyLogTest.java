@@ -115,6 +115,40 @@ public class PaOldApplyLogTest extends OldScreens {
         assertTrue(texts(listRow(list, 1)).contains("远山银行\n暑期实习生\n第1志愿\n柜员"));
     }
 
+    /**
+     * With 12 brochures in all, page 1 (applyLog's two) shows; a drag at the list's end asks for
+     * page 2, whose brochure is added below them.
+     */
+    private void theNextPageIsAddedBelow(String method, Intent intent, Class<?> pageClass) {
+        String[] first = applyLog();
+        first[first.length - 1] = row("Table6", "BrochureCnt", "12");
+        replyRows(method, first);
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent);
+        ListView list = pageList(a, pageClass, 2);
+        // The screen loads page 1 twice as it opens: both are answered before the list is dragged.
+        TestServer.waitFor(() -> false, 1000);
+        replyRows(method,
+                row("dtBrochure", "CpBrochureName", "2025春季招聘", "CpBrochureID", "53", "CompanyID", "303", "CompanyName", "晨光食品"),
+                row("dtLog", "CpBrochureID", "53", "ID", "9004", "CpDeptName", "市场部", "JobName", "管培生", "WishNo", "1",
+                        "JobID", "7004", "CreateDate", "2024-03-03T09:00:00", "ApplyStatus", "1"),
+                row("Table6", "BrochureCnt", "12"));
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2, y = list.getHeight() / 2;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 100, 0));
+        TestServer.waitFor(() -> sent(method).contains("<pageNo>2</pageNo>") && list.getAdapter().getCount() > 3, 10000);
+        assertTrue(sent(method).contains("<pageNo>2</pageNo>"));
+        assertTrue(texts(listRow(list, 0)).contains("青松科技"));
+        assertTrue(texts(listRow(list, 1)).contains("远山银行"));
+        assertTrue(texts(listRow(list, 2)).contains("晨光食品\n2025春季招聘\n第1志愿\n管培生"));
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPageOfIntelligentApplications() {
+        theNextPageIsAddedBelow("GetZhiNengApplyFormLogByPaMainID", intent(ApplyLogActivity.class).putExtra("flag", 1), ZhiNengApplicationLayout.class);
+    }
+
     @Test
     public void noticesAreGroupedByCompanyWithTheirKindAndWay() {
         replyRows("GetCpMsgEmailSendLogByPaMainID",

@@ -372,7 +372,9 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 					listView.addHeaderView(nodataLayout);
 					listView.setAdapter(adapter);
 				}else{
-					applyList.clear();
+					if(pageIndex == 1){
+						applyList.clear();
+					}
 					for(int i = 0; i < applyflows.size(); i++){
 						applyList.add(applyflows.get(i));
 					}
@@ -399,9 +401,10 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 	}
 
 	/**
-	 * Reloads using the current pageIndex; it is not reset to 1.
+	 * Reloads from the first page.
 	 */
 	public void refresh(){
+		pageIndex = 1;
 		getZhinengApplyList();
 	}
 }
