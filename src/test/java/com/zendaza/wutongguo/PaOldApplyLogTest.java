@@ -145,6 +145,11 @@ public class PaOldApplyLogTest extends OldScreens {
     }
 
     @Test
+    public void scrollingToTheEndAddsTheNextPageOfSiteApplications() {
+        theNextPageIsAddedBelow("GetApplyFormLogByPaMainID", intent(ApplyLogActivity.class), ApplyLogWutonguo.class);
+    }
+
+    @Test
     public void scrollingToTheEndAddsTheNextPageOfIntelligentApplications() {
         theNextPageIsAddedBelow("GetZhiNengApplyFormLogByPaMainID", intent(ApplyLogActivity.class).putExtra("flag", 1), ZhiNengApplicationLayout.class);
     }

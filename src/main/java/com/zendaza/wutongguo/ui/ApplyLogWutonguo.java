@@ -281,7 +281,9 @@ public class ApplyLogWutonguo extends FrameLayout {
                     listView.addHeaderView(noDataLayout);
                     listView.setAdapter(adapter);
                 } else {
-                    applyLogs.clear();
+                    if (pageIndex == 1) {
+                        applyLogs.clear();
+                    }
                     for (int i = 0; i < flows.size(); i++) {
                         applyLogs.add(flows.get(i));
                     }
@@ -295,6 +297,7 @@ public class ApplyLogWutonguo extends FrameLayout {
     }
 
     public void refresh() {
+        pageIndex = 1;
         getApplylogList();
     }
 
