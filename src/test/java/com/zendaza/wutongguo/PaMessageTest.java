@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendaza.wutongguo.personal.PaMainActivity;
+import com.zendaza.wutongguo.personal.adapter.MessageIndexAdapter;
 import com.zendaza.wutongguo.personal.message.PaMessageFragment;
 import androidx.fragment.app.Fragment;
 import com.zendaza.wutongguo.personal.message.CpInviteActivity;
@@ -201,6 +202,28 @@ public class PaMessageTest {
         TestServer.waitFor(() -> tab.findViewById(R.id.message_list_null_data).getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.GONE, tab.findViewById(R.id.message_rv).getVisibility());
         assertEquals("当前暂无消息~", ((TextView) tab.findViewById(R.id.layout_null_data_tv)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageAsksForTheNextPageAndAnEmptyOneKeepsTheList() {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) page.append(i > 1 ? "," : "").append("{\"cpMainID\":\"" + (1000 + i) + "\",\"cpSecondID\":\"cp" + i
+                + "\",\"companyName\":\"公司" + i + "\",\"msg\":\"你好\",\"msgType\":1,\"msgDate\":\"2024-03-01 10:00\"}");
+        server.reply("/Personal/Msg/GetMsgList", page.append("]").toString());
+        View tab = tab(openMessageTab());
+        RecyclerView rv = tab.findViewById(R.id.message_rv);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 20, 5000);
+        // The messages end with the first page: the second comes back empty.
+        server.reply("/Personal/Msg/GetMsgList", "[]");
+        server.requests.clear();
+        layOut(rv);
+        rv.scrollBy(0, 100000);
+        TestServer.waitFor(() -> !server.requests.isEmpty(), 3000);
+        assertEquals("{\"PageNo\":2}", server.last("/Personal/Msg/GetMsgList").getBody().readUtf8());
+        TestServer.waitFor(() -> ((MessageIndexAdapter) rv.getAdapter()).getFooterView() == null, 5000);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.message_list_null_data).getVisibility());
     }
 
     @Test

@@ -272,7 +272,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
     }
 
     fun requestData() {
-        ApiRequest.GetMessageList("", object : OkHttpUtils.ResultCallback<ArrayList<MessageIndexBean>>() {
+        ApiRequest.GetMessageList(JSONObject().put("PageNo", pageNum).toString(), object : OkHttpUtils.ResultCallback<ArrayList<MessageIndexBean>>() {
             override fun onSuccess(response: java.util.ArrayList<MessageIndexBean>) {
                 mMyLoadingDialog!!.dismiss()
                 if (pageNum == 1) {
@@ -284,7 +284,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
 
             override fun onFailure(msg: String) {
                 mMyLoadingDialog!!.dismiss()
-                if (isLoading) {
+                if (isLoading && msg != "[]") {
                     isLoading = false
                     pageNum--
                     if (mAdapter!!.footerView != null) {
@@ -292,7 +292,7 @@ class PaMessageFragment : BaseFragment(), View.OnClickListener, MessageIndexAdap
                     }
                 }
                 if (msg == "[]") {
-                    refresh(ArrayList<MessageIndexBean>())
+                    if (pageNum == 1) refresh(ArrayList<MessageIndexBean>()) else more(ArrayList<MessageIndexBean>())
                 } else {
                     toast(msg)
                 }
