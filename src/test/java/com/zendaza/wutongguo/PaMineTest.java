@@ -471,6 +471,48 @@ public class PaMineTest {
         assertTrue(invited.getIntent().getStringExtra("mUrl").contains("/personal/assess/NoticeBegin?CpInviteID=42&paMainID=8801"));
     }
 
+    /** Opens my tests (MyTalentTestActivity) with these pages of my tests and of the companies' invitations. */
+    private Activity openMyTests(String myTests, String invited) {
+        server.reply("/Personal/assess/MyTest", myTests);
+        server.reply("/Personal/assess/CpInvitTest", invited);
+        PaMainActivity main = openMine(server, INDEX);
+        main.findViewById(R.id.pa_mine_zycp_ll).performClick();
+        Activity quiz = follow(main, CareerQuizActivity.class);
+        quiz.findViewById(R.id.career_quiz_mytest_tv).performClick();
+        return follow(quiz, MyTalentTestActivity.class);
+    }
+
+    /** Twenty rows, a full page, of this JSON row with its number in place of #. */
+    private static String fullPage(String row) {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) page.append(i > 1 ? "," : "").append(row.replace("#", String.valueOf(i)));
+        return page.append("]").toString();
+    }
+
+    /** Once the list shows its full first page, scrolls it to its end: page 2 is asked for and its row added. */
+    private void scrollToTheNextPage(RecyclerView list, String path, String nextPage) {
+        // The screen asks for page 1 more than once as it opens (and as a tab shows): all are answered first.
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20, 5000);
+        TestServer.waitFor(() -> false, 1000);
+        server.reply(path, nextPage);
+        server.requests.clear();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        server.last(path);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000);
+        assertTrue(body(server.last(path)).contains("\"pageNo\":2"));
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageOfInvitedTestsAsksForTheNextPage() {
+        Activity mine = openMyTests("[]", fullPage("{\"id\":\"#\",\"assessTypeName\":\"测评#\",\"cpName\":\"公司#\",\"endDate\":\"2099-01-01\"}"));
+        tapText(mine, "企业邀请");
+        scrollToTheNextPage(mine.findViewById(R.id.my_cp_talent_rv), "/Personal/assess/CpInvitTest",
+                "[{\"id\":\"21\",\"assessTypeName\":\"测评21\",\"cpName\":\"公司21\",\"endDate\":\"2099-01-01\"}]");
+    }
+
     @Test
     public void coachingOpensTheServicePage() {
         PaMainActivity main = openMine(server, INDEX);

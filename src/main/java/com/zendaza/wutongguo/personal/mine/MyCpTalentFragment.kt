@@ -22,6 +22,8 @@ import com.zendaza.wutongguo.view.WrapContentLinearLayoutManager
 
 import java.util.ArrayList
 
+import org.json.JSONObject
+
 /**
  * Lists talent invitations from companies, pageSize rows per page; pulling down or resuming
  * reloads from page 1, and scrolling to the end appends the next page.
@@ -236,7 +238,7 @@ class MyCpTalentFragment : BaseFragment(), MyCpTalentAdapter.TalentClickListener
     fun requestData() {
         // The spinner is shown for every request, load-more included.
         requireView().findViewById<SwipeRefreshLayout>(R.id.my_cp_talent_srl).setRefreshing(true)
-        ApiRequest.GetCpTalentList("", object :
+        ApiRequest.GetCpTalentList(JSONObject().put("pageNo", pageNum).toString(), object :
             OkHttpUtils.ResultCallback<ArrayList<MyCpTalentBean>>() {
             override fun onSuccess(response: ArrayList<MyCpTalentBean>) {
                 if (view == null) {
