@@ -506,6 +506,13 @@ public class PaMineTest {
     }
 
     @Test
+    public void scrollingToTheEndOfAFullPageOfMyTestsAsksForTheNextPage() {
+        Activity mine = openMyTests(fullPage("{\"id\":\"#\",\"assessTypeName\":\"测评#\",\"status\":2,\"addDate\":\"2024-10-01\"}"), "[]");
+        scrollToTheNextPage(mine.findViewById(R.id.my_self_talent_rv), "/Personal/assess/MyTest",
+                "[{\"id\":\"21\",\"assessTypeName\":\"测评21\",\"status\":2,\"addDate\":\"2024-10-01\"}]");
+    }
+
+    @Test
     public void scrollingToTheEndOfAFullPageOfInvitedTestsAsksForTheNextPage() {
         Activity mine = openMyTests("[]", fullPage("{\"id\":\"#\",\"assessTypeName\":\"测评#\",\"cpName\":\"公司#\",\"endDate\":\"2099-01-01\"}"));
         tapText(mine, "企业邀请");

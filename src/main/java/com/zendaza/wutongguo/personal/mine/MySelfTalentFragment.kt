@@ -208,7 +208,7 @@ class MySelfTalentFragment : BaseFragment(), MySelfTalentAdapter.TalentClickList
     internal fun requestData() {
         // While this spinner shows, the scroll listener does not start another page load.
         view!!.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = true
-        ApiRequest.GetSelfTalentList("", object : OkHttpUtils.ResultCallback<ArrayList<MySelfTalentBean>>() {
+        ApiRequest.GetSelfTalentList(JSONObject().put("pageNo", pageNum).toString(), object : OkHttpUtils.ResultCallback<ArrayList<MySelfTalentBean>>() {
             override fun onSuccess(response: ArrayList<MySelfTalentBean>) {
                 val v = view ?: run { isLoading = false; return }
                 v.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = false
@@ -222,18 +222,18 @@ class MySelfTalentFragment : BaseFragment(), MySelfTalentAdapter.TalentClickList
             }
 
             override fun onFailure(msg: String) {
-                if (pageNum > 1) {
+                if (pageNum > 1 && msg != "[]") {
                     isLoading = false
                     pageNum--
                 }
                 val v = view ?: return
                 v.findViewById<SwipeRefreshLayout>(R.id.my_self_talent_srl).isRefreshing = false
 
-                // A failure message of "[]" is treated as an empty result, so the empty-data
-                // layout is shown instead of a toast.
+                // A failure message of "[]" is treated as an empty result, so page 1 shows the
+                // empty-data layout instead of a toast and a later page adds nothing.
                 if (msg == "[]") {
                     val temp = ArrayList<MySelfTalentBean>()
-                    refresh(temp)
+                    if (pageNum == 1) refresh(temp) else more(temp)
                 } else
                     toast(msg)
             }
