@@ -78,8 +78,12 @@ public class LoginActivity extends Activity {
 	 * The session code the older screens send with each call: the account's creation time
 	 * ("yyyy-MM-dd HH:mm:ss", GetPaAddDate) as the digits HHyyyymmddMM, plus the account id,
 	 * encoded; a bare 12-digit code counts as an expired login (MainIndexLayout.autoLogin).
+	 * Null when the time can't be had (a shorter reply, such as -3).
 	 */
 	static String sessionCode(String addDate, int userId) {
+		if (addDate.length() < 16) {
+			return null;
+		}
 		String timespan = addDate.substring(11, 13) + addDate.substring(0, 4) + addDate.substring(14, 16)
 				+ addDate.substring(8, 10) + addDate.substring(5, 7);
 		String sessionCode = (AppUtils.toLong(timespan, 0L) + userId) + "";
@@ -120,7 +124,7 @@ public class LoginActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			String addDate = ApiClient.getServerTime(userId);
-			return addDate.length() < 16 ? null : sessionCode(addDate, userId);
+			return sessionCode(addDate, userId);
 		}
 
 		@Override

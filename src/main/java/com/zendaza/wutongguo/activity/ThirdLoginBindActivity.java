@@ -475,7 +475,7 @@ public class ThirdLoginBindActivity extends BaseActivity {
             startTimeout();
             String sessionCodePrefix = ApiClient.getServerTime(userId);
 
-            String sessionCode = sessionCodePrefix.length() < 16 ? null : LoginActivity.sessionCode(sessionCodePrefix, userId);
+            String sessionCode = LoginActivity.sessionCode(sessionCodePrefix, userId);
 
             finished = true;
             timer.cancel();
