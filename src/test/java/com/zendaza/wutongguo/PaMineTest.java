@@ -499,7 +499,6 @@ public class PaMineTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.scrollBy(0, 100000);
-        server.last(path);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000);
         assertTrue(body(server.last(path)).contains("\"pageNo\":2"));
         assertEquals(21, list.getAdapter().getItemCount());

@@ -129,28 +129,17 @@ public class PaOldAttentionTest extends OldScreens {
 
     @Test
     public void followedFairsOpenTheFair() {
+        // a school fair is listed under a negative ID
         replyRows("GetPaAttentionByAppPaMainID",
-                row("Table", "ID", "a41", "RecruitmentID", "5001", "RecruitmentName", "春季双选会", "PlaceName", "体育馆", "abbr", "北京", "Address", "北方大学体育馆",
+                row("Table", "ID", "-41", "RecruitmentID", "5001", "RecruitmentName", "春季双选会", "PlaceName", "体育馆", "abbr", "北京", "Address", "北方大学体育馆",
                         "BeginDate", "2035-03-20T09:00:00", "EndDate", "2035-03-20T16:00:00", "AddDate", "2024-06-07T10:00:00"),
-                row("Table", "ID", "a42", "RecruitmentID", "5002", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "abbr", "上海", "Address", "会展中心一楼",
+                row("Table", "ID", "42", "RecruitmentID", "5002", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "abbr", "上海", "Address", "会展中心一楼",
                         "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "AddDate", "2024-06-08T10:00:00"),
                 row("tabInfo", "Column1", "2"));
         ListView list = followed(4, PreachRmAttentionLayout.class, 2);
         assertTrue(texts(listRow(list, 0)).contains("春季双选会"));
-        open(list, 1, RmMainActivity.class, "RmID", "5002");
-    }
-
-    @Test
-    public void aFollowedSchoolFairOpensAsASchoolFair() {
-        // the followed fairs list school fairs under a negative ID
-        replyRows("GetPaAttentionByAppPaMainID",
-                row("Table", "ID", "-43", "RecruitmentID", "5003", "RecruitmentName", "北方大学双选会", "PlaceName", "体育馆", "abbr", "北京", "Address", "北方大学体育馆",
-                        "BeginDate", "2035-03-20T09:00:00", "EndDate", "2035-03-20T16:00:00", "AddDate", "2024-06-07T10:00:00"),
-                row("Table", "ID", "44", "RecruitmentID", "5004", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "abbr", "上海", "Address", "会展中心一楼",
-                        "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "AddDate", "2024-06-08T10:00:00"),
-                row("tabInfo", "Column1", "2"));
-        ListView list = followed(4, PreachRmAttentionLayout.class, 2);
         open(list, 0, RmMainActivity.class, "IsSchool", "1");
+        open(list, 1, RmMainActivity.class, "RmID", "5002");
         open(list, 1, RmMainActivity.class, "IsSchool", "0");
     }
 

@@ -107,13 +107,14 @@ public class PaOldCompanyPagesTest extends OldScreens {
 
     @Test
     public void preachPageListsTheTalksKeepsTheHeldOnesFoldedAndFollowsOne() {
+        // the held talk comes first, so the talks' places in the list differ from their rows
         replyRows("GetCpPreachByCpMainID",
+                row("dtPreach", "ID", "799", "AddRess", "大礼堂", "FullName", "武汉", "SchoolName", "中部大学",
+                        "BeginDate", "2020-10-12T10:00:00", "EndDate", "2020-10-12T12:00:00", "IsAttention", "2"),
                 row("dtPreach", "ID", "801", "AddRess", "第一教学楼101", "FullName", "北京", "SchoolName", "北方大学",
                         "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"),
                 row("dtPreach", "ID", "802", "AddRess", "图书馆报告厅", "FullName", "上海", "SchoolName", "东方大学",
-                        "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "IsAttention", "1"),
-                row("dtPreach", "ID", "799", "AddRess", "大礼堂", "FullName", "武汉", "SchoolName", "中部大学",
-                        "BeginDate", "2020-10-12T10:00:00", "EndDate", "2020-10-12T12:00:00", "IsAttention", "2"));
+                        "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "IsAttention", "1"));
         reply("InsertPaAttention", "1");
         reply("DeletePaAttention", "1");
         CompanyActivity a = company("51", 2);
@@ -144,24 +145,6 @@ public class PaOldCompanyPagesTest extends OldScreens {
         server.requests.clear();
         Screens.tap(second);
         assertTrue(sent("InsertPaAttention").contains("<attentionID>802</attentionID>"));
-    }
-
-    @Test
-    public void aTalkListedAfterAHeldOneIsFollowedInItsOwnRow() {
-        replyRows("GetCpPreachByCpMainID",
-                row("dtPreach", "ID", "799", "AddRess", "大礼堂", "FullName", "武汉", "SchoolName", "中部大学",
-                        "BeginDate", "2020-10-12T10:00:00", "EndDate", "2020-10-12T12:00:00", "IsAttention", "2"),
-                row("dtPreach", "ID", "801", "AddRess", "第一教学楼101", "FullName", "北京", "SchoolName", "北方大学",
-                        "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"));
-        reply("InsertPaAttention", "1");
-        CompanyActivity a = company("51", 2);
-        View page = page(a, CpMainPreachLayout.class, 2, "北方大学");
-        View talk = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(0);
-        Screens.tap(talk.findViewById(R.id.ll_items_preachlist_status));
-        assertTrue(sent("InsertPaAttention").contains("<attentionID>801</attentionID>"));
-        TextView follow = talk.findViewById(R.id.tv_items_preachlist_status);
-        TestServer.waitFor(() -> "已关注".contentEquals(follow.getText()), 10000);
-        assertEquals("已关注", follow.getText().toString());
     }
 
     @Test
