@@ -167,6 +167,19 @@ public class PaOldSchoolTest extends OldScreens {
     }
 
     @Test
+    public void aFollowedSchoolFairCancelsTheSchoolFairFollow() {
+        loggedIn();
+        server.reply("/RecruitmentService.asmx GetRectuitmentByID", rows("GetRectuitmentByID", row("Table", "Id", "67", "Name", "海大专场招聘会",
+                "BeginDate", "2099-11-02 09:00:00", "EndDate", "2099-11-02 12:00:00", "IsSchool", "1", "ViewNumber", "12", "IsAttention", "1")));
+        reply("DeletePaAttention", "1");
+        RmMainActivity fair = screens.start(RmMainActivity.class, intent(RmMainActivity.class).putExtra("RmID", "67").putExtra("IsSchool", "1"));
+        waitForText(fair.getWindow().getDecorView(), "已关注");
+        fair.findViewById(R.id.tv_rmmain_attationstatus).performClick();
+        // A school fair is followed as type 6 (attend), so its follow is cancelled as type 6.
+        assertTrue(sent("DeletePaAttention").contains("<attentionType>6</attentionType>"));
+    }
+
+    @Test
     public void siteNewsShowsTheMessagesAndOpensWhatTheyPointAt() {
         loggedIn();
         replyRows("GetPaInform",

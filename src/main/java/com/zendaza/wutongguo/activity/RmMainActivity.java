@@ -358,7 +358,9 @@ public class RmMainActivity extends BaseActivity {
 						Context.MODE_PRIVATE);
 				int userId = settings.getInt("UserID", 0);
 				String code = settings.getString("Code", "");
-				int result = ApiClient.cancelAttention(userId, 5, rmId, code);
+				// Cancels the follow type that attend sent: 6 when rmType is 1, otherwise 5.
+				int ft = rmType == 1 ? 6 : 5;
+				int result = ApiClient.cancelAttention(userId, ft, rmId, code);
 				return result;
 			}
 
