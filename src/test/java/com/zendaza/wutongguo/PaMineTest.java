@@ -520,6 +520,26 @@ public class PaMineTest {
     }
 
     @Test
+    public void scrollingToTheEndOfAFullPageOfAssessmentsAsksForTheNextPageAndAnEmptyOneKeepsTheList() {
+        server.reply("/Personal/assess/AssessType", fullPage("{\"id\":\"#\",\"name\":\"测评#\",\"lastTestLogID\":0}"));
+        PaMainActivity main = openMine(server, INDEX);
+        main.findViewById(R.id.pa_mine_zycp_ll).performClick();
+        RecyclerView list = follow(main, CareerQuizActivity.class).findViewById(R.id.career_quiz_rv);
+        // The header row and the twenty; page 1 is asked for more than once as the screen opens.
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 21, 5000);
+        TestServer.waitFor(() -> false, 1000);
+        server.reply("/Personal/assess/AssessType", "[]");
+        server.requests.clear();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        assertTrue(body(server.last("/Personal/assess/AssessType")).contains("\"pageNo\":2"));
+        // The loading footer goes and the twenty stay.
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() != 22, 5000);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void coachingOpensTheServicePage() {
         PaMainActivity main = openMine(server, INDEX);
         main.findViewById(R.id.pa_mine_go_ty_iv).performClick();

@@ -31,6 +31,8 @@ import com.zendaza.wutongguo.view.WrapContentLinearLayoutManager
 
 import kotlinx.android.synthetic.main.activity_career_quiz.*
 
+import org.json.JSONObject
+
 /*
 * 职能测评界面*/
 class CareerQuizActivity : BaseActivity(), View.OnClickListener, TalentAssessmentAdapter.TalentClickListener {
@@ -209,7 +211,7 @@ class CareerQuizActivity : BaseActivity(), View.OnClickListener, TalentAssessmen
 
     fun requestData() {
         mMyLoadingDialog!!.show()
-        ApiRequest.GetTalentList("",
+        ApiRequest.GetTalentList(JSONObject().put("pageNo", pageNum).toString(),
                 object : OkHttpUtils.ResultCallback<ArrayList<TalentAssessmentBean>>() {
                     override fun onSuccess(response: ArrayList<TalentAssessmentBean>) {
                         mMyLoadingDialog!!.dismiss()
@@ -223,15 +225,17 @@ class CareerQuizActivity : BaseActivity(), View.OnClickListener, TalentAssessmen
 
                     override fun onFailure(msg: String) {
                         mMyLoadingDialog!!.dismiss()
-                        if (isLoading) {
+                        if (isLoading && msg != "[]") {
                             isLoading = false
                             pageNum--
                         }
-                        // A failure message of "[]" means an empty result, so the list is emptied
-                        // instead of showing an error toast.
+                        // A failure message of "[]" means an empty result, so page 1 empties the
+                        // list and a later page adds nothing, instead of showing an error toast.
                         if (msg == "[]"){
-                            mList!!.clear()
-                            mAdapter!!.notifyDataSetChanged()
+                            if (pageNum > 1) more(ArrayList()) else {
+                                mList!!.clear()
+                                mAdapter!!.notifyDataSetChanged()
+                            }
                         }else
                             toast(msg)
                         }
