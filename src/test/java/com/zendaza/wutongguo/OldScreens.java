@@ -178,6 +178,34 @@ abstract class OldScreens {
         assertTrue(followed.contains("<attentionType>" + attentionType + "</attentionType>") && followed.contains("<attentionID>" + id + "</attentionID>"));
     }
 
+    /** A finger's drag up the list: at the list's end, its page asks for the next page. */
+    static void drag(ListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        // from within the first row shown (a touch on no row moves nothing)
+        int x = list.getWidth() / 2, y = Math.min(list.getChildAt(0).getBottom(), list.getHeight()) / 2;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    /**
+     * Once the list's first page is in, the request of page 2 (the page number sent as the
+     * pageTag element) fails as the list is dragged at its end, which the toast tells; the next
+     * drag asks for page 2 again.
+     */
+    void aFailedPageIsAskedForAgain(ListView list, String method, String pageTag, String toast) {
+        TestServer.waitFor(() -> false, 1000);
+        replyWith(method, "Service Unavailable");
+        drag(list);
+        waitForToast(toast);
+        String page2 = "<" + pageTag + ">2</" + pageTag + ">";
+        assertTrue(sent(method).contains(page2));
+        server.requests.clear();
+        drag(list);
+        String again = sent(method);
+        assertTrue(again, again.contains(page2));
+    }
+
     /** The first list within a view (a page's list). */
     static ListView list(View view) {
         if (view instanceof ListView) return (ListView) view;

@@ -132,11 +132,7 @@ public class PaOldApplyLogTest extends OldScreens {
                 row("dtLog", "CpBrochureID", "53", "ID", "9004", "CpDeptName", "市场部", "JobName", "管培生", "WishNo", "1",
                         "JobID", "7004", "CreateDate", "2024-03-03T09:00:00", "ApplyStatus", "1"),
                 row("Table6", "BrochureCnt", "12"));
-        long t = android.os.SystemClock.uptimeMillis();
-        int x = list.getWidth() / 2, y = list.getHeight() / 2;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 100, 0));
+        drag(list);
         TestServer.waitFor(() -> sent(method).contains("<pageNo>2</pageNo>") && list.getAdapter().getCount() > 3, 10000);
         assertTrue(sent(method).contains("<pageNo>2</pageNo>"));
         assertTrue(texts(listRow(list, 0)).contains("青松科技"));
@@ -170,5 +166,16 @@ public class PaOldApplyLogTest extends OldScreens {
         assertEquals("青松科技\n正式通知\n05-06 10:00\n笔试通知\n结果通知\n05-08 16:30\n面试结果已出\n", texts(first));
         assertEquals("远山银行\n其他通知\n05-07 09:15\n宣讲会邀请\n", texts(listRow(list, 1)));
         assertFalse(texts(first).contains("宣讲会邀请"));
+    }
+
+    @Test
+    public void aNoticesPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        replyRows("GetCpMsgEmailSendLogByPaMainID",
+                row("Table", "CpMainID", "301", "CpSecondID", "s301", "CpName", "青松科技", "SendDate", "2024-05-06T10:00:00"),
+                row("Table2", "Column1", "25"));
+        ApplyNoticeActivity a = screens.start(ApplyNoticeActivity.class, intent(ApplyNoticeActivity.class));
+        ListView list = list(a.findViewById(R.id.lv_listview_main));
+        TestServer.waitFor(() -> list.getAdapter().getCount() >= 1, 10000);
+        aFailedPageIsAskedForAgain(list, "GetCpMsgEmailSendLogByPaMainID", "pageNO", "网络连接失败，请稍后重试！");
     }
 }

@@ -197,6 +197,8 @@ public class CompanyNoticeLayout extends FrameLayout {
                     listView.removeHeaderView(view);
                 }
                 if (noticeGroups == null) {
+                    // The failed page is asked for again by the next scroll.
+                    if (pageIndex > 1) pageIndex--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
                 } else {
                     // An empty response sets totalCount to 0 and shows the no-data view as a
