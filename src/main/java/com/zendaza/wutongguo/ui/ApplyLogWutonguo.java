@@ -273,6 +273,8 @@ public class ApplyLogWutonguo extends FrameLayout {
                     listView.removeHeaderView(listView.getChildAt(0));
                 }
                 if (flows == null) {
+                    // The failed page is asked for again by the next scroll.
+                    if (pageIndex > 1) pageIndex--;
                     Toast.makeText(context, "网络连接错误，请稍后重试！", Toast.LENGTH_SHORT).show();
                 } else if (flows.size() == 0) {
                     NoDataLayout noDataLayout = new NoDataLayout(context);
