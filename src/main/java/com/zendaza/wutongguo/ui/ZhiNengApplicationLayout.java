@@ -362,6 +362,8 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 				}
 
 				if(applyflows == null){
+					// The failed page is asked for again by the next scroll.
+					if(pageIndex > 1) pageIndex--;
 					Toast.makeText(context, "网络连接错误，请稍后重试！", Toast.LENGTH_SHORT).show();			
 				}else if(applyflows.size() == 0){
 					NoDataLayout nodataLayout = new NoDataLayout(context);
