@@ -443,6 +443,8 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                 }
 
                 if (res == null) {
+                    // The failed page is asked for again by the next scroll.
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
                 } else {
                     ArrayList<PreachItem> newData = (ArrayList<PreachItem>) res.get("PreachRmList");
