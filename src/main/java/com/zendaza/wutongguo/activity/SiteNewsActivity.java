@@ -437,6 +437,8 @@ public class SiteNewsActivity extends BaseActivity {
                         footerView.setVisibility(View.GONE);
                     }
                 } else {
+                    // The failed page is asked for again by the next scroll.
+                    if (page > 1) page -= 1;
                     Toast.makeText(SiteNewsActivity.this, "网络连接错误！", Toast.LENGTH_SHORT).show();
                 }
                 super.onPostExecute(newsItems);
