@@ -98,6 +98,15 @@ public class PaOldAttentionTest extends OldScreens {
     }
 
     @Test
+    public void aFollowedJobsPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        replyRows("GetPaAttentionByAppPaMainID",
+                row("Table", "ID", "a7", "JobID", "7001", "JobSecondID", "j7001", "JobName", "软件工程师", "SecondID", "s51", "Title", "2025校园招聘",
+                        "JobStatus", "0", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00", "AddDate", "2024-06-01T10:00:00"),
+                row("tabInfo", "Column1", "25"));
+        aFailedPageIsAskedForAgain(followed(1, MyAttationJobLayout.class, 1), "GetPaAttentionByAppPaMainID", "pageNo", "网络连接失败，请稍后重试！");
+    }
+
+    @Test
     public void followedSchoolsOpenTheSchool() {
         replyRows("GetPaAttentionByAppPaMainID",
                 row("Table", "ID", "a21", "SchoolID", "2001", "Name", "北方大学", "AddDate", "2024-06-03T10:00:00"),

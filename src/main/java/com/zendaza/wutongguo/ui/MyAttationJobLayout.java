@@ -143,6 +143,8 @@ public class MyAttationJobLayout extends FrameLayout {
 				}
 
 				if (resultItems == null){
+					// The failed page is asked for again by the next scroll.
+					if (pageIndex > 1) pageIndex--;
 					Toast.makeText(context,"网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
 				}
 				else{
