@@ -451,8 +451,9 @@ public class MyAttationCpLayout extends FrameLayout {
                 }
 
                 if (result == null) {
-                    // On a null result the list and counters are left unchanged, and only the
-                    // toast is shown.
+                    // On a null result the list and totals are left unchanged, and the page index
+                    // is lowered again so the next scroll asks for the failed page.
+                    if (pageIndex > 1) pageIndex--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
                 } else {
                     if (result.size() == 0) {
