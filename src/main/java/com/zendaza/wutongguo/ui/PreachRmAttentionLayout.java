@@ -360,9 +360,10 @@ public class PreachRmAttentionLayout extends FrameLayout    {
             if (listView.getHeaderViewsCount() > 0) {
                 listView.removeHeaderView(listView.getChildAt(0));
             }
-            // A null result means the request failed. Items, totalCount and pageIndex are left as
-            // they were.
+            // A null result means the request failed. Items and totalCount are left as they were,
+            // and pageIndex is lowered again so the next scroll asks for the failed page.
             if (result == null) {
+                if (pageIndex > 1) pageIndex--;
                 Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
             } else if (result.size() == 0)   {
                 // An empty result shows a NoDataLayout header. totalCount stays at its old value,
