@@ -107,6 +107,14 @@ public class PaOldAttentionTest extends OldScreens {
     }
 
     @Test
+    public void aFollowedSchoolsPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        replyRows("GetPaAttentionByAppPaMainID",
+                row("Table", "ID", "a21", "SchoolID", "2001", "Name", "北方大学", "AddDate", "2024-06-03T10:00:00"),
+                row("tabInfo", "Column1", "12"));
+        aFailedPageIsAskedForAgain(followed(2, MyAttationSchoolLayout.class, 1), "GetPaAttentionByAppPaMainID", "pageNo", "网络连接失败，请稍后重试！");
+    }
+
+    @Test
     public void followedSchoolsOpenTheSchool() {
         replyRows("GetPaAttentionByAppPaMainID",
                 row("Table", "ID", "a21", "SchoolID", "2001", "Name", "北方大学", "AddDate", "2024-06-03T10:00:00"),

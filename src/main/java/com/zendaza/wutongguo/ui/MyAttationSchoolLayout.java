@@ -335,8 +335,11 @@ public class MyAttationSchoolLayout extends FrameLayout {
                         adapter.notifyDataSetChanged();
                     }
                     checkAllLoaded();
-                } else
+                } else {
+                    // The failed page is asked for again by the next scroll.
+                    if (currentPage > 1) currentPage--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                }
 
                 super.onPostExecute(results);
             }
