@@ -209,6 +209,15 @@ public class PaOldCompanyTest extends OldScreens {
     }
 
     @Test
+    public void aFamousCompaniesPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        replyRows("GetCpBrandByDcIndustryId", row("Table", "Column1", "45"), row("dtBrand", "ID", "11", "SecondID", "b11", "Name", "海岸线集团", "DCIndustryName", "物流运输"));
+        FamousListActivity list = screens.start(FamousListActivity.class, intent(FamousListActivity.class));
+        ListView rows = list.findViewById(R.id.lv_famouslist_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        aFailedPageIsAskedForAgain(rows, "GetCpBrandByDcIndustryId", "pageNo", "网络连接错误！");
+    }
+
+    @Test
     public void top500ListOpensOnTheGivenListFiltersByListTypeAndSaysWhenNoneMatch() {
         replyRows("GetCpBrandBySales",
                 row("Table", "Column1", "3"),

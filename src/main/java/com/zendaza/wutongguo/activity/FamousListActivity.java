@@ -152,8 +152,8 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
                     listView.removeHeaderView(listView.getChildAt(0));
                 }
 
-                // A null result means the request failed. The footer state is left unchanged so
-                // the user can scroll to retry.
+                // A null result means the request failed. The footer state is left unchanged and
+                // the page number is lowered again so the user can scroll to retry that page.
                 if (companyItems!=null){
                     if (companyItems.size()==0){//没有数据
                         NoDataLayout layout=new NoDataLayout(FamousListActivity.this);
@@ -171,6 +171,7 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
                     //刷新loadmoreview显示状态
                     updateLoadMoreFooter();
                 }else{
+                    if (page>1)page--;
                     Toast.makeText(FamousListActivity.this, "网络连接错误！", Toast.LENGTH_SHORT).show();
                 }
 
