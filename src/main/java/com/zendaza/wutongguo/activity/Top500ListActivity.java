@@ -413,6 +413,8 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 					// scrolling can try again.
 					checkLoadedAll();
 				}else{
+					// The failed page is asked for again by the next scroll.
+					if(pageIndex>1)pageIndex--;
 					Toast.makeText(Top500ListActivity.this, "网络连接错误！",Toast.LENGTH_SHORT).show();
 				}				
 				super.onPostExecute(result);
