@@ -74,6 +74,15 @@ public class PaOldSchoolTest extends OldScreens {
     }
 
     @Test
+    public void aSchoolsPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        replyRows("GetDcSchoolByRegionIDNew", row("Table", "Column1", "45"), row("dtSchool", "ID", "1001", "Name", "中国海洋大学", "IsRm", "1", "IsCampus", "1"));
+        SchoolListActivity list = screens.start(SchoolListActivity.class, intent(SchoolListActivity.class));
+        ListView rows = list.findViewById(R.id.lv_schoollist_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        aFailedPageIsAskedForAgain(rows, "GetDcSchoolByRegionIDNew", "pageNo", "网络连接错误！");
+    }
+
+    @Test
     public void schoolPageShowsItsTalksAndFairsAndFollowsOnceLoggedIn() {
         replyRows("GetDcSchoolByPaMainID",
                 row("Table", "id", "1001", "Name", "中国海洋大学", "Address", "青岛市崂山区松岭路238号", "MajorType", "1", "SchoolRank", "2",

@@ -288,8 +288,9 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
                 if (listView.getHeaderViewsCount() > 0){
                     listView.removeHeaderView(listView.getChildAt(0));
                 }
-                // A null result means the request failed: paging state and the footer are left as
-                // they were. An empty list is a valid answer with no schools.
+                // A null result means the request failed: the footer is left as it was and the
+                // page number is lowered again, so the next scroll asks for the failed page. An
+                // empty list is a valid answer with no schools.
                 if (result != null){
                     if (result.size() == 0){
                         NoDataLayout noDataLayout = new NoDataLayout(SchoolListActivity.this);
@@ -312,8 +313,11 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
                     }
                     updateLoadMore();
                 }
-                else
+                else {
+                    if (page > 1)
+                        page -= 1;
                     Toast.makeText(SchoolListActivity.this, "网络连接错误！", Toast.LENGTH_SHORT).show();
+                }
                 super.onPostExecute(result);
             }
         }.execute();
