@@ -254,6 +254,15 @@ public class PaOldCompanyTest extends OldScreens {
     }
 
     @Test
+    public void aTop500PageThatFailedSaysSoAndIsAskedForAgainOnTheNextScroll() {
+        replyRows("GetCpBrandBySales", row("Table", "Column1", "45"), row("dtBrand", "ID", "21", "SecondID", "c21", "Name", "国家电网", "DCIndustryName", "能源"));
+        Top500ListActivity list = screens.start(Top500ListActivity.class, intent(Top500ListActivity.class).putExtra("CpType", "1"));
+        ListView rows = list.findViewById(R.id.lv_top500list_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        aFailedPageIsAskedForAgain(rows, "GetCpBrandBySales", "pageNo", "网络连接错误！");
+    }
+
+    @Test
     public void jobListShowsTheBrochuresOfTheKeyword() {
         replyRows("GetCpBrochureQlrcNew",
                 row("dtTotal", "Column1", "2"),

@@ -376,7 +376,8 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 				// The filter fields and pageIndex are read here, on the background thread, when
 				// the task runs.
 				ArrayList<CompanyItem> result=ApiClient.getTop500List(industryId, cpTypeId, keyword, pageIndex);
-				Log.i("result",result.size()+"");
+				// A failed request gives null, which onPostExecute reports.
+				if(result!=null)Log.i("result",result.size()+"");
 				return result;
 			}
 			
