@@ -215,6 +215,8 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (headerView != null && position == 0) {
             return TYPE_HEADER;
         }
+        // List index for this row, with the header offset removed as in onBindViewHolder.
+        position = headerView == null ? position : position - 1;
         if (list.get(position).getMsgType() == -1) {
             return TYPE_NORMAL99;
         }
@@ -696,7 +698,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final MyViewHolder mHolder = (MyViewHolder) holder;
         // List index for this row, with the header offset removed as getRealPosition does.
         final int mPosition = headerView == null ? position : position - 1;
-        if (getItemViewType(mPosition) == TYPE_NORMAL101) {
+        if (getItemViewType(position) == TYPE_NORMAL101) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list10_time_tv, mHolder.message_list10_riv);
             // A message containing "[/f" is shown as a sticker GIF in place of text. Only one of
             // the two views is visible at a time, so a recycled row does not keep the other one.
@@ -709,7 +711,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 mHolder.message_list10_gif_iv.setVisibility(View.GONE);
                 mHolder.message_list10_title_tv.setText(list.get(mPosition).getMsg());
             }
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL102) {
+        } else if (getItemViewType(position) == TYPE_NORMAL102) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list11_time_tv, mHolder.message_list11_riv);
             if (list.get(mPosition).getMsg().contains("[/f")) {
                 mHolder.message_list11_title_ll.setVisibility(View.GONE);
@@ -741,7 +743,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL2) {
+        } else if (getItemViewType(position) == TYPE_NORMAL2) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list4_time_tv, mHolder.message_list4_riv);
             // Every backslash is stripped before Gson parses the body, including any backslash
             // inside a JSON string value. Malformed JSON makes Gson throw JsonSyntaxException.
@@ -788,11 +790,11 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
             }
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL3) {
+        } else if (getItemViewType(position) == TYPE_NORMAL3) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list5_time_tv, mHolder.message_list5_riv);
             // Separates the two msgTypes that share TYPE_NORMAL3. Type 3 is a JSON body opening
             // OfferActivity, and 14 is plain text that opens the company page.
-            if (list.get(position).getMsgType() == 3) {
+            if (list.get(mPosition).getMsgType() == 3) {
                 String mMsg = list.get(mPosition).getMsg().replace("\\", "");
                 final MessageWSRecordBean mMessageWSRecordBean = new Gson().fromJson(mMsg, MessageWSRecordBean.class);
                 mHolder.message_list5_title_tv.setText(mMessageWSRecordBean.getMsg());
@@ -803,7 +805,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         context.startActivity(intent);
                     }
                 });
-            } else if (list.get(position).getMsgType() == 14) {
+            } else if (list.get(mPosition).getMsgType() == 14) {
                 mHolder.message_list5_title_tv.setText(list.get(mPosition).getMsg());
                 mHolder.message_list5_view_tv.setText("查看详情");
                 // The listener is attached only when both company and brochure ids are present.
@@ -826,17 +828,17 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     });
                 }
             }
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL4) {
+        } else if (getItemViewType(position) == TYPE_NORMAL4) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list7_time_tv, mHolder.message_list7_riv);
-            final int pos = position;
+            final int pos = mPosition;
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
             final SysJobCardBean mSysJobCardBean = new Gson().fromJson(mMsg, SysJobCardBean.class);
             mHolder.message_list7_title_tv.setText(mSysJobCardBean.getMsg());
             String mTime = "";
             // Time of the recorded action, appended to the hint. An empty ViewDate leaves only the
             // status text.
-            if (!TextUtils.isEmpty(list.get(position).getViewDate())) {
-                mTime = sdf7.format(AppUtils.toDate(list.get(position).getViewDate()));
+            if (!TextUtils.isEmpty(list.get(mPosition).getViewDate())) {
+                mTime = sdf7.format(AppUtils.toDate(list.get(mPosition).getViewDate()));
             }
             // Interested 0 means marked not interested (grey hint), 1 means still undecided
             // (buttons shown), and any other value means applied (green hint).
@@ -884,7 +886,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     mApplyJobClickListener.ApplyJobClick(list.get(pos).getJobSecondID());
                 }
             });
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL5) {
+        } else if (getItemViewType(position) == TYPE_NORMAL5) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list8_time_tv, mHolder.message_list8_riv);
             mHolder.message_list8_title_tv.setText(list.get(mPosition).getMsg());
             if (!TextUtils.isEmpty(list.get(mPosition).getCpSecondID()) &&
@@ -902,7 +904,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
             }
 
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL6) {
+        } else if (getItemViewType(position) == TYPE_NORMAL6) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list9_time_tv, mHolder.message_list9_riv);
             // Tabs are stripped as well as backslashes before parsing this body.
             String mMsg = list.get(mPosition).getMsg().replace("\\", "").replace("\t", "");
@@ -921,7 +923,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 mHolder.message_list9_more_tv.setVisibility(View.GONE);
             }
-            final int pos = position;
+            final int pos = mPosition;
             mHolder.message_list9_more_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -946,7 +948,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     });
                 }
             });
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL7) {
+        } else if (getItemViewType(position) == TYPE_NORMAL7) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list12_time_tv, mHolder.message_list12_riv);
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
             JobOfferBean mJobOfferBean = new Gson().fromJson(mMsg, JobOfferBean.class);
@@ -990,11 +992,11 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
             }
 
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL8) {
+        } else if (getItemViewType(position) == TYPE_NORMAL8) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list6_time_tv, mHolder.message_list6_riv);
             mHolder.message_list6_title_tv.setText(list.get(mPosition).getMsg());
 
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL901) {
+        } else if (getItemViewType(position) == TYPE_NORMAL901) {
             // Only a holder inflated from the list13 layout has this view. The null check keeps
             // other holders out of this branch.
             if (mHolder.message_list13_img_iv != null) {
@@ -1037,7 +1039,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
 
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL902) {
+        } else if (getItemViewType(position) == TYPE_NORMAL902) {
             // An outgoing image is a URL when the message contains "http". Otherwise it is treated
             // as a local file path and decoded through BitmapManagerUtils.getSmallBitmap.
             if (list.get(mPosition).getMsg().contains("http")) {
@@ -1108,7 +1110,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL1001) {
+        } else if (getItemViewType(position) == TYPE_NORMAL1001) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list3_time_tv, mHolder.message_list3_riv);
 
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
@@ -1129,11 +1131,11 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
             }
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL1002) {
+        } else if (getItemViewType(position) == TYPE_NORMAL1002) {
             // Shares the list3 field names with the web card but binds only time and avatar.
             setShowTimeAndPhoto(mPosition, mHolder.message_list3_time_tv, mHolder.message_list3_riv);
 
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL11) {
+        } else if (getItemViewType(position) == TYPE_NORMAL11) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list1_time_tv, mHolder.message_list1_riv);
             mHolder.message_list1_title_tv.setText(list.get(mPosition).getMsg());
             // The view link opens the job fair only when RecruitmentID is present.
@@ -1148,7 +1150,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
             }
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL12) {
+        } else if (getItemViewType(position) == TYPE_NORMAL12) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list15_time_tv, mHolder.message_list15_riv);
 
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
@@ -1164,7 +1166,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             });
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL13) {
+        } else if (getItemViewType(position) == TYPE_NORMAL13) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list16_time_tv, mHolder.message_list16_riv);
             mHolder.message_list16_title_tv.setText(list.get(mPosition).getMsg());
             mHolder.message_list16_view_tv.setText("查看详情");
@@ -1185,10 +1187,10 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
             }
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL16 ||
-                getItemViewType(mPosition) == TYPE_NORMAL17 ||
-                getItemViewType(mPosition) == TYPE_NORMAL20 ||
-                getItemViewType(mPosition) == TYPE_NORMAL21) {
+        } else if (getItemViewType(position) == TYPE_NORMAL16 ||
+                getItemViewType(position) == TYPE_NORMAL17 ||
+                getItemViewType(position) == TYPE_NORMAL20 ||
+                getItemViewType(position) == TYPE_NORMAL21) {
             // Notice rows use the list17 layout, which has no avatar, so null is passed for the
             // image view.
             setShowTimeAndPhoto(mPosition, mHolder.message_list17_time_tv, null);
@@ -1228,7 +1230,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 mHolder.item_message_list17_tv.setText(list.get(mPosition).getMsg());
             }
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL18) {
+        } else if (getItemViewType(position) == TYPE_NORMAL18) {
             // Job card body. Missing jsonData in the parsed body makes every getter below throw
             // NullPointerException.
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
@@ -1296,7 +1298,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     context.startActivity(intent);
                 }
             });
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL19) {
+        } else if (getItemViewType(position) == TYPE_NORMAL19) {
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
             final PaInfoCardBean mPaInfoCardBean = new Gson().fromJson(mMsg, PaInfoCardBean.class);
             //pa图片
@@ -1356,7 +1358,7 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     context.startActivity(intent);
                 }
             });
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL22) {
+        } else if (getItemViewType(position) == TYPE_NORMAL22) {
             setShowTimeAndPhoto(mPosition, mHolder.message_list23_time_tv, mHolder.message_list23_riv);
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
             final CpTelCardBean mCpTelCardBean = new Gson().fromJson(mMsg, CpTelCardBean.class);
@@ -1373,16 +1375,16 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mCpTelCardBean.getJsonData().getLinkMobile())));
                 }
             });
-        } else if (getItemViewType(mPosition) == TYPE_NORMAL24) {
+        } else if (getItemViewType(position) == TYPE_NORMAL24) {
             // Same job invitation card as TYPE_NORMAL4 in a different layout, without time or
             // avatar. It has the same Interested states and the same two actions.
             String mMsg = list.get(mPosition).getMsg().replace("\\", "");
             final SysJobCardBean mSysJobCardBean = new Gson().fromJson(mMsg, SysJobCardBean.class);
             mHolder.message_list25_text_tv.setText(mSysJobCardBean.getMsg());
-            final int tag = position;
+            final int tag = mPosition;
             String mTime = "";
-            if (!TextUtils.isEmpty(list.get(position).getViewDate())) {
-                mTime = sdf7.format(AppUtils.toDate(list.get(position).getViewDate()));
+            if (!TextUtils.isEmpty(list.get(mPosition).getViewDate())) {
+                mTime = sdf7.format(AppUtils.toDate(list.get(mPosition).getViewDate()));
             }
             if (mSysJobCardBean.getJsonData().getInterested() == 0) {
                 mHolder.message_list25_button_ll.setVisibility(View.GONE);
