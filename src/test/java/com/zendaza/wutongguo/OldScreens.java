@@ -95,6 +95,14 @@ abstract class OldScreens {
         return r == null ? null : r.getBody().clone().readUtf8();
     }
 
+    /** Waits until the tasks started so far (AsyncTask.execute, run one after another) have ended and shown their result. */
+    static void tasksEnded() {
+        java.util.concurrent.FutureTask<Void> next = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(next);
+        TestServer.waitFor(next::isDone, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /** The last request of this method so far, or null. */
     RecordedRequest request(String method) {
         RecordedRequest found = null;

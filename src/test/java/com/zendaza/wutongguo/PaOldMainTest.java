@@ -238,6 +238,11 @@ public class PaOldMainTest extends OldScreens {
         assertTrue(dialogMessage().startsWith("海安电气"));
         waitForText(list, "已关注");
         assertEquals(4, settings().getInt("LastAttention", 0));
+        // The server doesn't answer the unfollow (-3): the talk stays followed.
+        seeAndTap(list, "已关注");
+        assertTrue(sent("DeletePaAttention").contains("<attentionID>p1</attentionID>"));
+        tasksEnded();
+        assertShows(list, "已关注");
 
         server.requests.clear();
         seeAndTap(main.findViewById(R.id.ll_mainpreach_regionselect));

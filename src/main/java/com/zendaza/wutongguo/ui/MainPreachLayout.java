@@ -394,10 +394,10 @@ public class MainPreachLayout extends FrameLayout
                 if (timer != null) {
                     timer.cancel();
                 }
-                // The status is set to 0 whatever cancelAttention returned; the result code is not
-                // checked.
+                // Only 1 (an accepted unfollow) sets the status to 0; any other result leaves the
+                // rows followed, without a message.
                 for (int i=0; i<preachList.size(); i++){
-                    if (preachList.get(i).getId().equals(preach.getId())){
+                    if (result == 1 && preachList.get(i).getId().equals(preach.getId())){
                         PreachItem newItem = preachList.get(i);
                         newItem.setStatus(0);
                         preachList.set(i,newItem);
