@@ -116,7 +116,6 @@ public class PaOldCompanyPagesTest extends OldScreens {
                 row("dtPreach", "ID", "802", "AddRess", "图书馆报告厅", "FullName", "上海", "SchoolName", "东方大学",
                         "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "IsAttention", "1"));
         reply("InsertPaAttention", "1");
-        reply("DeletePaAttention", "1");
         CompanyActivity a = company("51", 2);
         View page = page(a, CpMainPreachLayout.class, 2, "东方大学");
         assertTrue(sent("GetCpPreachByCpMainID").contains("<paMainID>" + USER + "</paMainID>"));
@@ -137,8 +136,15 @@ public class PaOldCompanyPagesTest extends OldScreens {
         // The company's talks carry no company name: the 关注成功 box leaves that line out.
         assertEquals("关注成功\n地点：第一教学楼101\n时间：2035-05-06 14:00-16:00\n确定\n", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 
-        // An accepted unfollow leaves the talk not followed: the next tap on 关注 follows it again.
+        // An unfollow the server doesn't answer (-3) leaves the talk followed; an accepted one leaves
+        // it not followed: the next tap on 关注 follows it again.
         TextView second = ((ViewGroup) page.findViewById(R.id.ll_cpmainpreach_list)).getChildAt(1).findViewById(R.id.tv_items_preachlist_status);
+        Screens.tap(second);
+        assertTrue(sent("DeletePaAttention").contains("<attentionID>802</attentionID>"));
+        tasksEnded();
+        assertEquals("已关注", second.getText().toString());
+        reply("DeletePaAttention", "1");
+        server.requests.clear();
         Screens.tap(second);
         assertTrue(sent("DeletePaAttention").contains("<attentionID>802</attentionID>"));
         TestServer.waitFor(() -> "关注".contentEquals(second.getText()), 10000);

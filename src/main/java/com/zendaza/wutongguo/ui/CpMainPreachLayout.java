@@ -345,10 +345,10 @@ public class CpMainPreachLayout extends FrameLayout {
 					timer.cancel();
 				}
 				for (int index = 0; index < items.size(); index++) {
-					if (preachId.equals(items.get(index).getPreachId())) {
+					if (result == 1 && preachId.equals(items.get(index).getPreachId())) {
 						// cancelAttention gives 1 for an accepted unfollow, which makes the status 0;
-						// a failure (-3) is kept. The listener below then picks add for 0 and
-						// remove for 1, and does nothing for other values.
+						// any other result (a failure, -3) leaves the row followed as it is. The
+						// listener below then picks add for 0 and remove for 1.
 						items.get(index).setStatus(result == 1 ? 0 : result);
 
 						LinearLayout view = (LinearLayout) listLayout.findViewWithTag(preachId);
