@@ -218,6 +218,24 @@ public class PaOldCompanyTest extends OldScreens {
     }
 
     @Test
+    public void anIndustryWhoseCompaniesCantBeHadLeavesNoCompanyOfTheLastOne() {
+        // 100 companies in all: the load-more footer stays under the first page.
+        replyRows("GetCpBrandByDcIndustryId", row("Table", "Column1", "100"),
+                row("dtBrand", "ID", "11", "SecondID", "b11", "Name", "海岸线集团", "DCIndustryName", "物流运输"),
+                row("dtBrand", "ID", "12", "SecondID", "b12", "Name", "青岛啤酒", "DCIndustryName", "食品饮料"),
+                row("dtBrand", "ID", "13", "SecondID", "b13", "Name", "海信电器", "DCIndustryName", "家电"));
+        FamousListActivity list = screens.start(FamousListActivity.class, intent(FamousListActivity.class));
+        ListView rows = list.findViewById(R.id.lv_famouslist_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        replyWith("GetCpBrandByDcIndustryId", "Service Unavailable");
+        ListView industries = popupList();
+        industries.getAdapter().getView(2, null, industries).performClick();
+        waitForToast("网络连接错误！");
+        Screens.frame(rows.getRootView());
+        assertFalse(shows(rows, "海信电器"));
+    }
+
+    @Test
     public void top500ListOpensOnTheGivenListFiltersByListTypeAndSaysWhenNoneMatch() {
         replyRows("GetCpBrandBySales",
                 row("Table", "Column1", "3"),

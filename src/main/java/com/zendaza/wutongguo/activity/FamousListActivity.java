@@ -345,6 +345,7 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
         }
         popupWindow.dismiss();
         companies.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         canLoadMore=true;
         noMore=false;
