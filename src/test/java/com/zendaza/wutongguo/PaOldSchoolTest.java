@@ -83,6 +83,25 @@ public class PaOldSchoolTest extends OldScreens {
     }
 
     @Test
+    public void aRegionWhoseSchoolsCantBeHadLeavesNoSchoolOfTheLastOne() {
+        // 100 schools in all: the load-more footer stays under the first page.
+        replyRows("GetDcSchoolByRegionIDNew", row("Table", "Column1", "100"),
+                row("dtSchool", "ID", "1001", "Name", "中国海洋大学", "IsRm", "0", "IsCampus", "0"),
+                row("dtSchool", "ID", "1002", "Name", "青岛大学", "IsRm", "0", "IsCampus", "0"),
+                row("dtSchool", "ID", "1003", "Name", "山东科技大学", "IsRm", "0", "IsCampus", "0"));
+        SchoolListActivity list = screens.start(SchoolListActivity.class, intent(SchoolListActivity.class));
+        ListView rows = list.findViewById(R.id.lv_schoollist_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        replyWith("GetDcSchoolByRegionIDNew", "Service Unavailable");
+        list.findViewById(R.id.ll_schoollist_regionselect).performClick();
+        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_listselect_first);
+        regions.getAdapter().getView(1, null, regions).performClick();
+        waitForToast("网络连接错误！");
+        Screens.frame(rows.getRootView());
+        assertFalse(texts(rows).contains("中国海洋大学"));
+    }
+
+    @Test
     public void schoolPageShowsItsTalksAndFairsAndFollowsOnceLoggedIn() {
         replyRows("GetDcSchoolByPaMainID",
                 row("Table", "id", "1001", "Name", "中国海洋大学", "Address", "青岛市崂山区松岭路238号", "MajorType", "1", "SchoolRank", "2",

@@ -438,6 +438,7 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
         // A new filter restarts paging from scratch: the old rows are cleared and the page, flags
         // and footer are reset before page 1 is loaded.
         schools.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         canLoadMore = true;
         noMoreData = false;
