@@ -462,6 +462,7 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
         }
         popupWindow.dismiss();
         schools.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         canLoadMore = true;
         noMoreData = false;
