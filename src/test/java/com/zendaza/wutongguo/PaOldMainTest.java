@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,9 +32,11 @@ import com.zendaza.wutongguo.activity.SelectIdentityActivity;
 import com.zendaza.wutongguo.activity.SurroundActivity;
 import com.zendaza.wutongguo.company.CpLoginActivity;
 import com.zendaza.wutongguo.cp.activity.CpSwitchIdentityActivity;
+import com.zendaza.wutongguo.model.FilterItem;
 import com.zendaza.wutongguo.model.SearchType;
 import com.zendaza.wutongguo.service.DownloadService;
 import com.zendaza.wutongguo.service.NotificationService;
+import com.zendaza.wutongguo.ui.MainPreachLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -257,6 +262,22 @@ public class PaOldMainTest extends OldScreens {
         String search = sent("GetCpPreach");
         assertTrue(search.contains("<schoolID>3202</schoolID>") && search.contains("<regionID>3201</regionID>"));
         assertEquals("东南大学", ((TextView) main.findViewById(R.id.tv_mainpreach_schoolselect)).getText().toString());
+    }
+
+    @Test
+    public void aDateChosenWhileTheNextPageOfTalksLoadsShowsOnlyThatDatesTalks() throws Exception {
+        replyWith("GetCpPreach", TALKS.replace("<Column1>2</Column1>", "<Column1>45</Column1>"));
+        MainActivity main = onPage("宣讲会", R.id.lv_mainpreach_preachlist, "江南银行");
+        ListView list = main.findViewById(R.id.lv_mainpreach_preachlist);
+        // Scrolled to the end: page 2 is asked for; 今天 is picked before its answer is handled.
+        server.requests.clear();
+        ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener")).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (long end = System.currentTimeMillis() + 10000; request("GetCpPreach") == null && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        replyWith("GetCpPreach", TALKS.replace("海安电气", "今天的公司"));
+        page(main, MainPreachLayout.class).onItemSelect(new FilterItem("1", "今天", 4));
+        waitForText(list, "今天的公司");
+        // 今天's two talks only, none of the page asked for before.
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
     @Test

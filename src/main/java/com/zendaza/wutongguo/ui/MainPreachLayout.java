@@ -84,6 +84,11 @@ public class MainPreachLayout extends FrameLayout
     private Boolean allLoaded = false,canLoadMore = true;
     private int totalCount=0;
     /**
+     * Counts the list requests started; a response is shown only if no later request (a filter
+     * change) was started after it.
+     */
+    private int listRequests = 0;
+    /**
      * The same codes serve as filterType in showFilterPopup and as the FilterItem type for school
      * (2) and date (4).
      */
@@ -715,6 +720,7 @@ public class MainPreachLayout extends FrameLayout
 
     public void getPreachRmList(){
         new AsyncTask<Void,Void,HashMap<String, Object>>(){
+            int request = ++listRequests;
 
             boolean finished = false;
             Timer timer;
@@ -763,6 +769,10 @@ public class MainPreachLayout extends FrameLayout
                 // Set back on every response, including a null one, so that scrolling can try
                 // again.
                 canLoadMore = true;
+                // A later request's filters replace this one's: its rows are not shown.
+                if (request != listRequests) {
+                    return;
+                }
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
