@@ -80,6 +80,11 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
      * Pages are counted from 1; page 1 also decides whether the loading dialog is shown.
      */
     private int pageNo = 1;
+    /**
+     * Counts the list requests started; a response is shown only if no later request (a filter
+     * change) was started after it.
+     */
+    private int listRequests = 0;
     private Context context;
 
     private String keyWord;
@@ -343,6 +348,7 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
         final MainRmLayout self = this;
 
         AsyncTask asyncTask = new AsyncTask<Void, Void, HashMap<String, Object>>() {
+            int request = ++listRequests;
             boolean finished = false;
             Timer timer;
 
@@ -429,6 +435,10 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                 // checkLoadComplete, which may hide the footer again.
                 loadMoreLayout.setVisibility(View.VISIBLE);
                 canLoadMore = true;
+                // A later request's filters replace this one's: its rows are not shown.
+                if (request != listRequests) {
+                    return;
+                }
 
                 //等待效果窗口
                 if (loadingDialog.isShowing()) {
