@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -167,7 +168,9 @@ public class PaOldAttentionTest extends OldScreens {
                 row("Table", "ID", "801", "CpMainName", "青松科技", "CpSecondID", "s301", "RegionName", "北京", "SchoolName", "北方大学", "AddRess", "第一教学楼101",
                         "BeginDate", "2035-05-06T14:00:00", "EndDate", "2035-05-06T16:00:00", "IsAttention", "0"),
                 row("Table", "ID", "802", "CpMainName", "远山银行", "CpSecondID", "s302", "RegionName", "北京", "SchoolName", "东方大学", "AddRess", "图书馆",
-                        "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "IsAttention", "1"));
+                        "BeginDate", "2035-05-08T19:00:00", "EndDate", "2035-05-08T21:00:00", "IsAttention", "1"),
+                row("Table", "ID", "803", "CpMainName", "长河电力", "CpSecondID", "s303", "RegionName", "北京", "SchoolName", "北方大学", "AddRess", "体育馆",
+                        "BeginDate", "2020-05-06T09:00:00", "EndDate", "2099-05-06T21:00:00", "IsAttention", "0"));
         replyRows("GetRecruitmentByLocationRegionID",
                 row("Table", "id", "5001", "RecruitmentName", "春季双选会", "PlaceName", "北方大学体育馆", "BeginDate", "2035-03-20T09:00:00", "EndDate", "2035-03-20T16:00:00", "IsAttention", "0"),
                 row("Table", "id", "5002", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "IsAttention", "0"));
@@ -182,6 +185,10 @@ public class PaOldAttentionTest extends OldScreens {
         String sent = sent("InsertPaAttention");
         assertTrue(sent, sent.contains("<attentionType>4</attentionType>") && sent.contains("<attentionID>801</attentionID>"));
         open(talks, 1, CompanyActivity.class, "CpMainID", "s302");
+        // The row of a talk to follow, shown again for a talk going on now, follows nothing.
+        View reused = talks.getAdapter().getView(2, listRow(talks, 0), talks);
+        assertEquals("进行中", text(reused, R.id.tv_items_preachlist_status));
+        assertFalse(reused.findViewById(R.id.ll_items_preachlist_status).performClick());
 
         tap(a, R.id.tv_surround_rm);
         assertTrue(sent("GetRecruitmentByLocationRegionID").contains("<locationRegionID>3202</locationRegionID>"));

@@ -469,7 +469,7 @@ public class PreachRmSurroundLayout extends FrameLayout {
 				holder.statusView.setText("\u8fdb\u884c\u4e2d");
 				holder.statusView.setTextColor(getResources().getColor(R.color.fontColorGreen));
 				holder.statusView.setCompoundDrawables(null, null, null, null);
-				holder.statusView.setOnClickListener(null);
+				holder.statusContainer.setOnClickListener(null);
 				
 			}else
 
