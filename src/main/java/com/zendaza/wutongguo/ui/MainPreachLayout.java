@@ -177,6 +177,7 @@ public class MainPreachLayout extends FrameLayout
                 holder.statusText.setText("进行中");
                 holder.statusText.setTextColor(getResources().getColor(R.color.fontColorGreen));
                 holder.statusText.setCompoundDrawables(null,null,null,null);
+                holder.statusButton.setOnClickListener(null);
             }else{
                 switch (item.getStatus()){
                     case  0: //未关注
