@@ -349,7 +349,7 @@ public class CpMainPreachLayout extends FrameLayout {
 						// cancelAttention gives 1 for an accepted unfollow, which makes the status 0;
 						// any other result (a failure, -3) leaves the row followed as it is. The
 						// listener below then picks add for 0 and remove for 1.
-						items.get(index).setStatus(result == 1 ? 0 : result);
+						items.get(index).setStatus(0);
 
 						LinearLayout view = (LinearLayout) listLayout.findViewWithTag(preachId);
 						TextView tvFollow = (TextView) view.findViewById(R.id.tv_items_preachlist_status);
