@@ -150,6 +150,33 @@ public class PaOldApplyLogTest extends OldScreens {
         theNextPageIsAddedBelow("GetZhiNengApplyFormLogByPaMainID", intent(ApplyLogActivity.class).putExtra("flag", 1), ZhiNengApplicationLayout.class);
     }
 
+    /**
+     * Page 1 fails as the screen opens; once a switch away and back has loaded it, with 12
+     * brochures in all, a drag at the list's end asks for page 2.
+     */
+    private void aFirstPageLoadedAgainAfterAFailureHasItsNextPage(String method, Intent intent, Class<?> pageClass, int otherTab, int ownTab) {
+        replyWith(method, "Service Unavailable");
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent);
+        waitForToast("网络连接错误，请稍后重试！");
+        tasksEnded();
+        String[] first = applyLog();
+        first[first.length - 1] = row("Table6", "BrochureCnt", "12");
+        replyRows(method, first);
+        tap(a, otherTab);
+        tap(a, ownTab);
+        ListView list = pageList(a, pageClass, 2);
+        tasksEnded();
+        server.requests.clear();
+        drag(list);
+        assertTrue(String.valueOf(sent(method)).contains("<pageNo>2</pageNo>"));
+    }
+
+    @Test
+    public void intelligentApplicationsLoadedAgainAfterAFailureLoadTheirNextPage() {
+        aFirstPageLoadedAgainAfterAFailureHasItsNextPage("GetZhiNengApplyFormLogByPaMainID", intent(ApplyLogActivity.class).putExtra("flag", 1),
+                ZhiNengApplicationLayout.class, R.id.tv_applylog_wutongguo, R.id.tv_applylog_zhineng_wangshen);
+    }
+
     @Test
     public void noticesAreGroupedByCompanyWithTheirKindAndWay() {
         replyRows("GetCpMsgEmailSendLogByPaMainID",

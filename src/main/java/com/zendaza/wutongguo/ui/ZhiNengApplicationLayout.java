@@ -79,8 +79,8 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// Loads the next page only when the last row, footer included, is visible and no
-			// request is pending. Once all pages are loaded, canLoadMore is cleared here and
-			// nothing sets it back.
+			// request is pending. Once all pages are loaded, canLoadMore is cleared here until
+			// the answer of a refresh sets it back.
 			if(view.getLastVisiblePosition() == view.getCount()-1 && canLoadMore){
 				canLoadMore = false;
 				if(allLoaded) return;
@@ -376,6 +376,9 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 				}else{
 					if(pageIndex == 1){
 						applyList.clear();
+						// A first page that came in again decides anew whether later pages are left.
+						allLoaded = false;
+						footerView.setVisibility(View.VISIBLE);
 					}
 					for(int i = 0; i < applyflows.size(); i++){
 						applyList.add(applyflows.get(i));
