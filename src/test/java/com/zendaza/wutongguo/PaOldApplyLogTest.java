@@ -172,6 +172,12 @@ public class PaOldApplyLogTest extends OldScreens {
     }
 
     @Test
+    public void siteApplicationsLoadedAgainAfterAFailureLoadTheirNextPage() {
+        aFirstPageLoadedAgainAfterAFailureHasItsNextPage("GetApplyFormLogByPaMainID", intent(ApplyLogActivity.class),
+                ApplyLogWutonguo.class, R.id.tv_applylog_emailapply, R.id.tv_applylog_wutongguo);
+    }
+
+    @Test
     public void intelligentApplicationsLoadedAgainAfterAFailureLoadTheirNextPage() {
         aFirstPageLoadedAgainAfterAFailureHasItsNextPage("GetZhiNengApplyFormLogByPaMainID", intent(ApplyLogActivity.class).putExtra("flag", 1),
                 ZhiNengApplicationLayout.class, R.id.tv_applylog_wutongguo, R.id.tv_applylog_zhineng_wangshen);

@@ -285,6 +285,9 @@ public class ApplyLogWutonguo extends FrameLayout {
                 } else {
                     if (pageIndex == 1) {
                         applyLogs.clear();
+                        // A first page that came in again decides anew whether later pages are left.
+                        noMoreData = false;
+                        footerView.setVisibility(View.VISIBLE);
                     }
                     for (int i = 0; i < flows.size(); i++) {
                         applyLogs.add(flows.get(i));
