@@ -1,5 +1,6 @@
 package com.zendaza.wutongguo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -96,6 +97,26 @@ public class PaOldAttentionTest extends OldScreens {
         ListView list = followed(1, MyAttationJobLayout.class, 0);
         TestServer.waitFor(() -> list.getHeaderViewsCount() > 0, 10000);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("同学，您尚未关注过任何职位"));
+    }
+
+    /** No followed job at first; once a switch away and back has loaded 1 of 25, a drag at the list's end asks for page 2. */
+    @Test
+    public void followedJobsLoadedAfterNoneLoadTheirNextPage() {
+        replyRows("GetPaAttentionByAppPaMainID", row("tabInfo", "Column1", "0"));
+        ListView list = followed(1, MyAttationJobLayout.class, 0);
+        TestServer.waitFor(() -> list.getHeaderViewsCount() > 0, 10000);
+        replyRows("GetPaAttentionByAppPaMainID",
+                row("Table", "ID", "a7", "JobID", "7001", "JobSecondID", "j7001", "JobName", "软件工程师", "SecondID", "s51", "Title", "2025校园招聘",
+                        "JobStatus", "0", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00", "AddDate", "2024-06-01T10:00:00"),
+                row("tabInfo", "Column1", "25"));
+        Activity a = (Activity) list.getContext();
+        tap(a, R.id.tv_myattation_school);
+        tap(a, R.id.tv_myattation_job);
+        TestServer.waitFor(() -> list.getHeaderViewsCount() == 0 && list.getAdapter().getCount() > 1, 10000);
+        tasksEnded();
+        server.requests.clear();
+        drag(list);
+        assertTrue(String.valueOf(sent("GetPaAttentionByAppPaMainID")).contains("<pageNo>2</pageNo>"));
     }
 
     @Test

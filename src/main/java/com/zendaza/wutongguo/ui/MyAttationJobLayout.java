@@ -154,6 +154,11 @@ public class MyAttationJobLayout extends FrameLayout {
 						else layout.showMessage(false, "同学，您尚未关注过任何职位，去搜索并关注感兴趣的职位，果儿会为您推送职位最新动态！");
 						listView.addHeaderView(layout);
 					} else {
+						if (pageIndex == 1) {
+							// A first page that came in again decides anew whether later pages are left.
+							loadedAll = false;
+							loadMoreLayout.setVisibility(View.VISIBLE);
+						}
 						for (int i = 0; i < resultItems.size(); i++) {
 							// Each item carries the overall count, so the last item's value is the
 							// one kept.
