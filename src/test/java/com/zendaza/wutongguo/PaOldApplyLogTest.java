@@ -184,6 +184,21 @@ public class PaOldApplyLogTest extends OldScreens {
     }
 
     @Test
+    public void emailApplicationsShowOnceThereAreSomeAfterNone() {
+        replyRows("PaEmailApplyLogList");
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
+        tap(a, R.id.tv_applylog_emailapply);
+        View page = page(a.getWindow().getDecorView(), EmailApplyLogLayout.class);
+        waitForText(page, "同学，您暂无简历转发记录");
+        replyRows("PaEmailApplyLogList",
+                row("Table", "name", "管培生", "id", "1", "JobID", "8101", "CpName", "晨光食品", "AddDate", "2024-04-02T09:30:00"));
+        tap(a, R.id.tv_applylog_wutongguo);
+        tap(a, R.id.tv_applylog_emailapply);
+        waitForText(page, "管培生");
+        assertFalse(shows(page, "同学，您暂无简历转发记录"));
+    }
+
+    @Test
     public void noticesAreGroupedByCompanyWithTheirKindAndWay() {
         replyRows("GetCpMsgEmailSendLogByPaMainID",
                 row("Table", "CpMainID", "301", "CpSecondID", "s301", "CpName", "青松科技", "SendDate", "2024-05-06T10:00:00"),

@@ -131,6 +131,12 @@ public class EmailApplyLogLayout extends FrameLayout {
 			addView(noDataLayout);
 		}
 		else {
+			// The list's layout comes back in place of an earlier empty notice.
+			View listLayout = (View) listView.getParent();
+			if (indexOfChild(listLayout) < 0) {
+				removeAllViews();
+				addView(listLayout);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
