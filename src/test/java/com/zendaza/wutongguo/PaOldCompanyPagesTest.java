@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zendaza.wutongguo.activity.BrandMainActivity;
 import com.zendaza.wutongguo.activity.CompanyActivity;
 import com.zendaza.wutongguo.activity.JobMainActivity;
 import com.zendaza.wutongguo.activity.VideoViewActivity;
@@ -170,6 +171,19 @@ public class PaOldCompanyPagesTest extends OldScreens {
         Intent video = Screens.next();
         assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringExtra("VideoUrl").endsWith("/cpfront/Video/902?fromApp=1"));
+    }
+
+    @Test
+    public void picturePageOpensTheBrandForTheOtherCompaniesBeyondSix() {
+        String[] rows = new String[8];
+        rows[0] = row("Table2", "CpName", "青松科技", "Column1", "88");
+        for (int i = 1; i <= 7; i++) rows[i] = row("Table3", "ID", "90" + i, "Url", i + ".jpg", "CpSecondID", "s" + i, "CpName", "青松" + i + "号");
+        replyRows("GetCpImageByCpMainID", rows);
+        View page = page(company("51", 3), CpMainImageLayout.class, 3, "青松6号");
+        page.findViewById(R.id.tv_cpmainimage_seemore).performClick();
+        Intent brand = Screens.next();
+        assertEquals(BrandMainActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals("88", brand.getStringExtra("BrandID"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.util.ArrayList;
  */
 public interface CpMainImage {
 	String getCpName();
+	String getBrandID();
 	ArrayList getArrEnvironment();
 	ArrayList getArrVideos();
 	ArrayList getArrOtherImage();

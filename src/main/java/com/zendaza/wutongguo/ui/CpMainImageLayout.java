@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.zendaza.wutongguo.R;
 import com.zendaza.wutongguo.model.CpMainImage;
 import com.zendaza.wutongguo.model.RmPlacePhoto;
+import com.zendaza.wutongguo.activity.BrandMainActivity;
 import com.zendaza.wutongguo.activity.CompanyActivity;
 import com.zendaza.wutongguo.activity.VideoViewActivity;
 import com.zendaza.wutongguo.base.ApiClient;
@@ -458,7 +459,16 @@ public class CpMainImageLayout extends FrameLayout {
             // The "see more" link appears only when there are more companies than slots.
             if (company.size() > 6) {
                 findViewById(R.id.tv_cpmainimage_seemore).setVisibility(VISIBLE);
-                findViewById(R.id.tv_cpmainimage_seemore).setOnClickListener(navClickListener);
+                // It opens the brand's page, which lists all of the brand's companies.
+                findViewById(R.id.tv_cpmainimage_seemore).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(context, BrandMainActivity.class);
+                        intent.putExtra("BrandID", companyInfo.getBrandID());
+                        intent.putExtra("ComeFrom", 0);
+                        context.startActivity(intent);
+                    }
+                });
             }
             otherBottomView.setVisibility(VISIBLE);
             otherTopView.setVisibility(VISIBLE);
