@@ -20,6 +20,7 @@ import com.zendaza.wutongguo.activity.SchoolMainActivity;
 import com.zendaza.wutongguo.activity.SiteNewsActivity;
 import com.zendaza.wutongguo.activity.VideoViewActivity;
 import com.zendaza.wutongguo.activity.WebViewActivity;
+import com.zendaza.wutongguo.ui.PreachRmSurroundLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +109,9 @@ public class PaOldSchoolTest extends OldScreens {
                         "SchoolType", "1", "Lat", "36.16", "Lng", "120.49", "IsAttention", "0"));
         replyRows("GetCpPreachByDcSchoolID",
                 row("Table", "ID", "311", "CpMainName", "海岸线物流", "AddRess", "学术报告厅", "BeginDate", "2099-10-12 14:00:00", "EndDate", "2099-10-12 16:00:00"),
-                row("Table", "ID", "312", "CpMainName", "青岛啤酒", "AddRess", "待定", "BeginDate", "2099-10-13 09:00:00", "EndDate", "2099-10-13 11:00:00"));
+                row("Table", "ID", "312", "CpMainName", "青岛啤酒", "AddRess", "待定", "BeginDate", "2099-10-13 09:00:00", "EndDate", "2099-10-13 11:00:00"),
+                row("Table", "ID", "313", "CpMainName", "海尔", "AddRess", "礼堂", "BeginDate", "2020-10-13 09:00:00", "EndDate", "2020-10-13 11:00:00",
+                        "IsAttention", "2", "Url", "v313.mp4"));
         replyRows("GetRecruitmentByDcSchoolID",
                 row("Table", "ID", "66", "RecruitmentName", "秋季大型招聘会", "PlaceName", "青岛国际会展中心", "BeginDate", "2099-10-15 09:00:00", "EndDate", "2099-10-15 15:00:00"),
                 row("Table", "ID", "67", "id", "-67", "RecruitmentName", "海大专场招聘会", "PlaceName", "海大体育馆", "BeginDate", "2099-11-02 09:00:00", "EndDate", "2099-11-02 12:00:00"));
@@ -124,6 +127,10 @@ public class PaOldSchoolTest extends OldScreens {
         assertTrue(sent("GetCpPreachByDcSchoolID").contains("<SchoolID>1001</SchoolID>"));
         waitForText(root, "青岛啤酒");
         waitForText(root, "地点待定");
+        // The row of a held talk with a video, shown again for a talk to come, has no video link.
+        ListView talks = list(page(root, PreachRmSurroundLayout.class));
+        View reused = talks.getAdapter().getView(0, listRow(talks, 2), talks);
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_items_preachlist_video).getVisibility());
 
         school.findViewById(R.id.tv_schoolmain_rm).performClick();
         assertEquals(1, ((ViewPager) school.findViewById(R.id.vp_schoolmain_main)).getCurrentItem());

@@ -461,6 +461,9 @@ public class PreachRmSurroundLayout extends FrameLayout {
 			}else
 				holder.addressView.setVisibility(View.GONE);
 
+			// The video link shows only for a held item with a video (case 2 below); hidden first
+			// because the view may be recycled from such a row.
+			holder.videoView.setVisibility(View.GONE);
 			// An event that is currently running shows its status instead of the attention action
 			Date nowDate =new Date();
 			// Strictly between begin and end. At either boundary the item falls through to the
