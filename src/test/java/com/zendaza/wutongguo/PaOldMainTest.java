@@ -220,7 +220,7 @@ public class PaOldMainTest extends OldScreens {
             row("Table2", "ID", "p1", "RegionName", "南京", "SchoolName", "南京大学", "AddRess", "仙林校区礼堂", "CpMainName", "海安电气",
                     "CpSecondID", "c88", "BeginDate", "2030-05-06T14:00:00", "EndDate", "2030-05-06T16:00:00", "IsAttention", "0"),
             row("Table2", "ID", "p2", "RegionName", "南京", "SchoolName", "东南大学", "AddRess", "待定", "CpMainName", "江南银行",
-                    "CpSecondID", "c89", "BeginDate", "2024-01-06T14:00:00", "EndDate", "2024-01-06T16:00:00", "IsAttention", "2"));
+                    "CpSecondID", "c89", "BeginDate", "2024-01-06T14:00:00", "EndDate", "2024-01-06T16:00:00", "IsAttention", "2", "Url", "v2.mp4"));
 
     private MainActivity preachPage() {
         replyWith("GetCpPreach", TALKS);
@@ -234,7 +234,11 @@ public class PaOldMainTest extends OldScreens {
         MainActivity main = preachPage();
         View list = main.findViewById(R.id.lv_mainpreach_preachlist);
         assertShows(list, "海安电气", "05-06", "（周一）14:00-16:00", "[南京]南京大学", "仙林校区礼堂",
-                "关注", "[南京]东南大学", "地点待定", "已举办");
+                "关注", "[南京]东南大学", "地点待定", "已举办", "视频回放");
+        // The held talk's row, shown again for the talk to follow, has no video link.
+        ListView talks = (ListView) list;
+        View reused = talks.getAdapter().getView(talks.getHeaderViewsCount(), listRow(talks, 1), talks);
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_items_preachlist_video).getVisibility());
 
         seeAndTap(list, "关注");
         String follow = sent("InsertPaAttention");

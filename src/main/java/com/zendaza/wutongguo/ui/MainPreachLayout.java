@@ -170,6 +170,9 @@ public class MainPreachLayout extends FrameLayout
             }else {
                 holder.addressText.setVisibility(GONE);
             }
+            // The video link shows only for a held talk with a video (case 2 below); hidden first
+            // because the row may be reused from such a talk.
+            holder.videoText.setVisibility(GONE);
             Date now = new Date();
             // A time strictly between begin and end shows "进行中" and overrides the follow state.
             // Exact begin or end times fall through to the status switch.
