@@ -194,7 +194,8 @@ public class PaOldAttentionTest extends OldScreens {
                         "BeginDate", "2020-05-06T09:00:00", "EndDate", "2099-05-06T21:00:00", "IsAttention", "0"));
         replyRows("GetRecruitmentByLocationRegionID",
                 row("Table", "id", "5001", "RecruitmentName", "春季双选会", "PlaceName", "北方大学体育馆", "BeginDate", "2035-03-20T09:00:00", "EndDate", "2035-03-20T16:00:00", "IsAttention", "0"),
-                row("Table", "id", "5002", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "IsAttention", "0"));
+                row("Table", "id", "5002", "RecruitmentName", "金融专场", "PlaceName", "会展中心", "BeginDate", "2035-04-10T09:00:00", "EndDate", "2035-04-10T16:00:00", "IsAttention", "0"),
+                row("Table", "id", "5003", "RecruitmentName", "秋季双选会", "PlaceName", "会展中心", "BeginDate", "2024-10-10T09:00:00", "EndDate", "2024-10-10T16:00:00", "IsAttention", "2"));
         reply("InsertPaAttention", "1");
         SurroundActivity a = screens.start(SurroundActivity.class, intent(SurroundActivity.class));
         ListView talks = list(page(a.getWindow().getDecorView(), PreachRmSurroundLayout.class));
@@ -216,6 +217,8 @@ public class PaOldAttentionTest extends OldScreens {
         ListView fairs = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.vp_surround_main)).getChildAt(1).findViewById(R.id.lv_listview_main);
         TestServer.waitFor(() -> fairs.getAdapter().getCount() >= 2, 10000);
         assertTrue(texts(listRow(fairs, 1)).contains("金融专场"));
+        // A held fair (these lists carry no video) shows 已举办.
+        assertTrue(texts(listRow(fairs, 2)).contains("已举办"));
         open(fairs, 1, RmMainActivity.class, "RmID", "5002");
     }
 

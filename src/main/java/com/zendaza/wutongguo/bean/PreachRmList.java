@@ -25,7 +25,8 @@ public class PreachRmList implements PreachItem {
 	private boolean IsSchool;
 	private int Status;
 	private int Count;
-	private String VideoUrl;
+	// Empty, not null, for the lists read without a video (the fairs, the talks around a region).
+	private String VideoUrl = "";
 
 	public void setID(String iD) {
 		ID = iD;
