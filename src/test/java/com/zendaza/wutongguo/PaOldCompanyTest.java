@@ -272,6 +272,25 @@ public class PaOldCompanyTest extends OldScreens {
     }
 
     @Test
+    public void aTop500IndustryWhoseCompaniesCantBeHadLeavesNoCompanyOfTheLastOne() {
+        // 100 companies in all: the load-more footer stays under the first page.
+        replyRows("GetCpBrandBySales", row("Table", "Column1", "100"),
+                row("dtBrand", "ID", "21", "SecondID", "c21", "Name", "国家电网", "DCIndustryName", "能源"),
+                row("dtBrand", "ID", "22", "SecondID", "c22", "Name", "中国石化", "DCIndustryName", "石化"),
+                row("dtBrand", "ID", "23", "SecondID", "c23", "Name", "海尔集团", "DCIndustryName", "家电"));
+        Top500ListActivity list = screens.start(Top500ListActivity.class, intent(Top500ListActivity.class).putExtra("CpType", "1"));
+        ListView rows = list.findViewById(R.id.lv_top500list_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        replyWith("GetCpBrandBySales", "Service Unavailable");
+        list.findViewById(R.id.ll_top500list_industryselect).performClick();
+        ListView industries = popupList();
+        industries.getAdapter().getView(2, null, industries).performClick();
+        waitForToast("网络连接错误！");
+        Screens.frame(rows.getRootView());
+        assertFalse(shows(rows, "海尔集团"));
+    }
+
+    @Test
     public void aTop500PageThatFailedSaysSoAndIsAskedForAgainOnTheNextScroll() {
         replyRows("GetCpBrandBySales", row("Table", "Column1", "45"), row("dtBrand", "ID", "21", "SecondID", "c21", "Name", "国家电网", "DCIndustryName", "能源"));
         Top500ListActivity list = screens.start(Top500ListActivity.class, intent(Top500ListActivity.class).putExtra("CpType", "1"));

@@ -308,6 +308,7 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 		// Any filter change restarts paging from page 1 with an empty list and clears the
 		// end-of-data state.
 		items.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex=1;
 		loading=true;
 		noMore=false;
