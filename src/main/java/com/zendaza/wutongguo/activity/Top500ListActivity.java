@@ -325,6 +325,7 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 		cpTypeText.setText(text);
 		popupWindow.dismiss();
 		items.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex=1;
 		loading=true;
 		noMore=false;
