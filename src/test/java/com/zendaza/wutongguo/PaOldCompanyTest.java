@@ -236,6 +236,16 @@ public class PaOldCompanyTest extends OldScreens {
     }
 
     @Test
+    public void aShareWhoseTextCantBeHadSaysSo() {
+        replyRows("GetCpBrandByDcIndustryId", row("Table", "Column1", "0"));
+        replyWith("GetShareTitle", "Service Unavailable");
+        FamousListActivity list = screens.start(FamousListActivity.class, intent(FamousListActivity.class));
+        list.findViewById(R.id.btn_titlenormal_options).performClick();
+        assertTrue(sent("GetShareTitle").contains("<pageID>107</pageID>"));
+        waitForToast("网络连接失败或数据异常，请稍后重试。");
+    }
+
+    @Test
     public void top500ListOpensOnTheGivenListFiltersByListTypeAndSaysWhenNoneMatch() {
         replyRows("GetCpBrandBySales",
                 row("Table", "Column1", "3"),

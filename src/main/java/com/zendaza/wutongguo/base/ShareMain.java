@@ -125,9 +125,9 @@ public class ShareMain {
                 if (timer != null) {
                     timer.cancel();
                 }
-                if (result.equals("-3")) {
+                if (result == null) {
                     Toast.makeText(context, "网络连接失败或数据异常，请稍后重试。",Toast.LENGTH_LONG).show();
-
+                    return;
                 } else {
                     shareInfo = result;
 

@@ -4017,6 +4017,9 @@ public class Webservice {
         hmInput.put("pageID", PageID);
         hmInput.put("id", ID);
         SoapObject result = GetWebServiceResult(MethodName, hmInput);
+        if (result == null) {
+            return null;
+        }
         ShareInfo shareInfo = new ShareInfo();
         SoapObject so = (SoapObject) result.getProperty(0);
         SoapObject diffgr = (SoapObject) so.getProperty(1);
