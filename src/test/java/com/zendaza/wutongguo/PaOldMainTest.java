@@ -516,6 +516,23 @@ public class PaOldMainTest extends OldScreens {
     }
 
     @Test
+    public void theIndexStaysUpWhenItsDataReportCantBeHad() {
+        // A device ends the app on an exception that no thread catches.
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            replyWith("GetNewsAnalysis", "Service Unavailable");
+            main();
+            sent("GetNewsAnalysis");
+            TestServer.waitFor(() -> !crashes.isEmpty(), 3000);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void theIndexShowsTheCountsOfTheLoggedInUserAndItsEntriesOpenThePages() {
         loggedInBefore();
         replyRows("GetMessageCntByPaMainID",

@@ -4040,6 +4040,9 @@ public class Webservice {
         String MethodName = "GetNewsAnalysis";
         HashMap<String, Object> hmInput = new LinkedHashMap<>();
         SoapObject result = GetWebServiceResult(MethodName, hmInput);
+        if (result == null) {
+            return null;
+        }
         JydsjMain jydsjMain = new JydsjMain();
         SoapObject so = (SoapObject) result.getProperty(0);
         SoapObject diffgr = (SoapObject) so.getProperty(1);

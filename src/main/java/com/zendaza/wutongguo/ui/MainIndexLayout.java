@@ -665,8 +665,12 @@ public class MainIndexLayout extends FrameLayout {
 			}
 
 			// The image download starts only after the text and report rows are filled. The whole
-			// section becomes visible only when jydsjUpdateTask runs.
+			// section becomes visible only when jydsjUpdateTask runs. A null result leaves the
+			// section as it is.
 			protected void onPostExecute(JydsjReport result) {
+				if (result == null) {
+					return;
+				}
 				TextView tv_jydsj_biaoti = (TextView) findViewById(R.id.tv_mainindex_jydsj_biaoti);
 				TextView tv_jydsj_date = (TextView) findViewById(R.id.tv_mainindex_jydsj_date);
 				tv_jydsj_biaoti.setText(result.getTitle());
