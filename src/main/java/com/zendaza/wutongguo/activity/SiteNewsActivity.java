@@ -160,7 +160,7 @@ public class SiteNewsActivity extends BaseActivity {
 
         private void openNewsLink(String link) {
             // Strips the host, the ".html" suffix and the section path, so a link ending
-            // "/job/123.html" yields id "123". Job links open the job and preach links open the
+            // "/job123.html" yields id "123". Job links open the job and preach links open the
             // company on tab 2. Any other link is treated as a brochure id.
             String id = link.replace("http://m.campusjobs.example", "").replace(".html", "").replace("/preach", "").replace("/notice", "").replace("/job", "");
             Intent intent;
