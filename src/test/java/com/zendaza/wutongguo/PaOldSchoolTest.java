@@ -249,6 +249,20 @@ public class PaOldSchoolTest extends OldScreens {
     }
 
     @Test
+    public void aSiteMessageWhoseBrochureCantBeHadSaysSo() {
+        loggedIn();
+        replyRows("GetPaInform", row("Table", "PaMainID", "1001", "AddDate", "2026-10-04 09:00:00", "MsgType", "1", "Type", "1003",
+                "Title", "关注的企业发布了招聘简章", "Link", "http://m.campusjobs.example/notice701.html"));
+        replyWith("GetCpBrochureByID", "Service Unavailable");
+        SiteNewsActivity news = screens.start(SiteNewsActivity.class, intent(SiteNewsActivity.class));
+        ListView rows = news.findViewById(R.id.lv_sitenews_main);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000);
+        listRow(rows, 0).performClick();
+        assertTrue(sent("GetCpBrochureByID").contains("<cpBrochureID>701</cpBrochureID>"));
+        waitForToast("网络连接错误！");
+    }
+
+    @Test
     public void siteNewsWithNoMessagesSaysSo() {
         loggedIn();
         replyRows("GetPaInform");

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendaza.wutongguo.R;
+import com.zendaza.wutongguo.model.BrochureDetail;
 import com.zendaza.wutongguo.model.NewsItem;
 import com.zendaza.wutongguo.base.ApiClient;
 import com.zendaza.wutongguo.base.BaseActivity;
@@ -148,11 +149,22 @@ public class SiteNewsActivity extends BaseActivity {
 
             brochureId = brochureID;
             // The brochure lookup is a network call, so it runs on a new thread. The handler was
-            // created with the adapter on the main thread, so the company screen is started there.
+            // created with the adapter on the main thread, so the company screen is started there,
+            // or a failed lookup is reported there.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    cpMainId = ApiClient.getBrochure(brochureID).getCpMainId();
+                    BrochureDetail brochure = ApiClient.getBrochure(brochureID);
+                    if (brochure == null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SiteNewsActivity.this, "网络连接错误！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        return;
+                    }
+                    cpMainId = brochure.getCpMainId();
                     handler.post(openCompanyRunnable);
                 }
             }).start();
