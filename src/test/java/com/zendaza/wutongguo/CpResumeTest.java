@@ -157,6 +157,20 @@ public class CpResumeTest {
         assertEquals(1, badge.getLineCount());
     }
 
+    /** Choosing a stage's tab leaves the other stages' pages on their own lists: no page asks again for the chosen stage's. */
+    @Test
+    public void choosingAStageTabLeavesTheOtherPagesOnTheirOwnStage() throws Exception {
+        server.reply("/Company/Brochure/GetProcess", "[{\"id\":\"11\",\"name\":\"初筛\"},{\"id\":\"12\",\"name\":\"面试\"},{\"id\":\"13\",\"name\":\"录用\"}]");
+        applications();
+        server.requests.clear();
+        Screens.tapText(main.findViewById(R.id.cp_application_tl), "面试");
+        TestServer.waitFor(() -> server.requests.stream().anyMatch(r -> r.getBody().clone().readUtf8().contains("\"ProcessId\":\"12\"")), 2000);
+        List<String> asked = new ArrayList<>();
+        for (okhttp3.mockwebserver.RecordedRequest r : server.requests)
+            if (r.getPath().equalsIgnoreCase("/Company/ApplyForm/GetApplyFormList")) asked.add(new JSONObject(r.getBody().readUtf8()).getString("ProcessId"));
+        assertFalse(asked.toString(), asked.contains("12"));
+    }
+
     @Test
     public void withoutAPublishedBrochureTheApplicationsTabSaysHowToPublishOne() throws Exception {
         server.reply("/Company/Brochure/GetCpBrochureValidList", "{\"dtCpBrochure\":[]}");

@@ -245,7 +245,10 @@ class CpApplicationListFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun cvApplicationUpdate(event: UpdateBrounchEvent){
-        // The same process and brochure keep the loaded list, while a change reloads from page 1.
+        // Every page of the pager gets the event: a page takes only its own stage's, so the
+        // neighbouring pages keep their lists.
+        if(mProgressId != event.getmProgressId()) return
+        // The same brochure keeps the loaded list, while another brochure reloads from page 1.
         if(mProgressId == event.getmProgressId() && mBrochureId == event.getmBrochureId()){
             mProgressId = event.getmProgressId()
             mBrochureId = event.getmBrochureId()
