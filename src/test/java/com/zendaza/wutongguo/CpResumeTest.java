@@ -356,7 +356,7 @@ public class CpResumeTest {
         Screens.tapText(screen, "分享");
         Screens.tapText(popup.getContentView(), "复制链接");
         assertTrue(ShadowToast.showedToast("已复制到剪贴板"));
-        assertTrue(((ClipboardManager) resume.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        assertEquals("https://m.jobsite.example", ((ClipboardManager) resume.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getUri().toString());
 
         Screens.tapText(screen, "分享");
         server.requests.clear();
