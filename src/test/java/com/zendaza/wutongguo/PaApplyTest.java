@@ -205,6 +205,25 @@ public class PaApplyTest {
         assertTrue(sent, sent.contains("\"EntryInfos\":\"fq6$$$1,2\""));
     }
 
+    /** P24: an uploaded file of the form is offered for download on every tap until it is saved. */
+    @Test
+    public void aFileAttachmentOfTheFormIsOfferedForDownload() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String annex = "{\"id\":\"pu13\",\"applyFormPartSysID\":13,\"name\":\"附件简历\",\"applyFormParts\":[{\"id\":\"a1\",\"applyFormEntries\":["
+                + "{\"id\":\"e93\",\"applyFormEntrySysID\":93,\"fillID\":\"张三简历.pdf\",\"fillValueView\":\"https://img.example/a/zs.pdf\"}]}]}";
+        ApplicationFormActivity a = open(form("梧桐科技").replace("\"applyFormPartUsers\":[", "\"applyFormPartUsers\":[" + annex + ","), IN_SITE);
+        android.widget.AbsListView grid = a.findViewById(R.id.application_form_annex_gv);
+        for (int i = 0; i < 2; i++) {
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            PaDetailTest.settle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            String shown = PaDetailTest.texts(d.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("确定要下载文件：张三简历.pdf 么？"));
+            d.dismiss();
+        }
+    }
+
     /** Scrolls the list to its end (1) or its start (-1), half a screen at a time, as a finger does. */
     private static void scroll(android.widget.ListView rows, int direction) {
         for (int i = 0; i < 10 && rows.canScrollList(direction); i++) {

@@ -1212,9 +1212,10 @@ class ApplicationFormActivity : BaseActivity(),
                             val m = response.applyFormPartUsers[i].applyFormParts[j].applyFormEntries[l]
                             when (m.applyFormEntrySysID) {
                                 93 -> {//上传附件
-                                    // The attachment name comes from fillID and its address from
-                                    // fillValueView.
+                                    // The attachment name, also its file name, comes from fillID
+                                    // and its address from fillValueView.
                                     info.name = m.fillID
+                                    info.fileName = m.fillID
                                     info.url = m.fillValueView
                                 }
                             }
