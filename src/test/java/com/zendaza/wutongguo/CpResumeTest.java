@@ -221,6 +221,19 @@ public class CpResumeTest {
         server.last("/Company/ApplyForm/GetApplyFormMainInfo");
     }
 
+    /** C21: a file attached to the application form is offered for download under its own name. */
+    @Test
+    public void aFileAttachedToAnApplicationFormIsOfferedByName() throws Exception {
+        server.reply("/Company/ApplyForm/GetApplyFormMainInfo", APPLY_FORM.replace("\"showContact\":0", "\"showContact\":0,\"applyFormPartUsers\":[{\"id\":\"pu13\",\"applyFormPartSysID\":13,"
+                + "\"name\":\"附件简历\",\"applyFormParts\":[{\"id\":\"a1\",\"applyFormEntries\":[{\"applyFormEntrySysID\":93,\"fillID\":\"李明简历.pdf\",\"fillValueView\":\"https://img.example/a/lm.pdf\"}]}]}]"));
+        CpMyResumeActivity resume = applicationForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.widget.AbsListView grid = resume.findViewById(R.id.cp_my_resume_attachment_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确定要下载文件：李明简历.pdf 么？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.layout_dialog_login_hint_title_tv));
+    }
+
     @Test
     public void anApplicationAtTheLastStageIsOfferedAnOffer() throws Exception {
         server.reply("/Company/ApplyForm/GetApplyFormMainInfo", APPLY_FORM.replace(",\"isRecent\":1}", "}").replace("\"录用\"}", "\"录用\",\"isRecent\":1}"));

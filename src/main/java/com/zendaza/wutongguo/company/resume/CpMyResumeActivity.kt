@@ -1681,14 +1681,15 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
 
                         for (j in 0 until (response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts.size) {
                             val attachmentBean = CpWtgAttachBean()
-                            // The attachment id comes from the part itself. Entry 93 fills both
-                            // the name (from fillID) and the url (from fillValueView).
+                            // The attachment id comes from the part itself. Entry 93 fills the
+                            // name and file name (from fillID) and the url (from fillValueView).
                             attachmentBean.id = ((response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts[j] as ApplyFormPartsBean).id
                             for (k in 0 until ((response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts[j] as ApplyFormPartsBean).applyFormEntries.size) {
                                 when (((response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts[j] as ApplyFormPartsBean).applyFormEntries[k].applyFormEntrySysID) {
                                     93 -> {//附件
                                         attachmentBean.name =
                                             ((response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts[j] as ApplyFormPartsBean).applyFormEntries[k].fillID
+                                        attachmentBean.fileName = attachmentBean.name
                                         attachmentBean.url =
                                             ((response.applyFormPartUsers[i] as ApplyFormPartUsersBean).applyFormParts[j] as ApplyFormPartsBean).applyFormEntries[k].fillValueView
                                     }
