@@ -207,6 +207,15 @@ public class PushTest {
     }
 
     @Test
+    public void aTappedNoticeLeavesNoBlankScreenWhenNoBannerIsShown() {
+        appState(true, true);
+        MyApplication.mNeedShowNotify = false;
+        Intent intent = new Intent(app, ClickNotificationActivity.class);
+        intent.putExtra("JMessageExtra", payload("在吗", CHAT_EXTRAS));
+        assertTrue(Robolectric.buildActivity(ClickNotificationActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void aTappedNoticeWithoutPayloadOpensTheMainScreenAndOneWithoutPushTypeNothing() {
         appState(true, false);
         assertEquals(PaMainActivity.class.getName(), tap(new Intent(app, ClickNotificationActivity.class)).getComponent().getClassName());

@@ -22,7 +22,7 @@ import org.json.JSONObject
 
 /**
  * Entry point for a tapped push notification: it reads the payload, then routes by whether the app
- * is running and in the foreground.
+ * is running and in the foreground, and closes itself.
  */
 class ClickNotificationActivity : BaseActivity() {
     override fun initView() {}
@@ -75,6 +75,7 @@ class ClickNotificationActivity : BaseActivity() {
         } else {
             startActivity(Intent(this, PaMainActivity::class.java))
         }
+        finish()
     }
 
     // Builds the preview text for the message type, then routes depending on the app state
