@@ -150,6 +150,40 @@ public class PaOldApplyLogTest extends OldScreens {
         theNextPageIsAddedBelow("GetZhiNengApplyFormLogByPaMainID", intent(ApplyLogActivity.class).putExtra("flag", 1), ZhiNengApplicationLayout.class);
     }
 
+    /** A page of ten brochures from this id on, of 25 in all. */
+    private static String[] tenBrochures(int first) {
+        String[] rows = new String[21];
+        for (int i = 0; i < 10; i++) {
+            String id = String.valueOf(first + i);
+            rows[2 * i] = row("dtBrochure", "CpBrochureName", "招聘" + id, "CpBrochureID", id, "CompanyID", id, "CompanyName", "公司" + id);
+            rows[2 * i + 1] = row("dtLog", "CpBrochureID", id, "ID", id, "JobName", "职位" + id, "WishNo", "1", "JobID", id,
+                    "CreateDate", "2024-03-01T10:00:00", "ApplyStatus", "1");
+        }
+        rows[20] = row("Table6", "BrochureCnt", "25");
+        return rows;
+    }
+
+    @Test
+    public void aRefreshThatFailsOverTwoPagesAsksForTheThirdNext() {
+        replyRows("GetApplyFormLogByPaMainID", tenBrochures(100));
+        ApplyLogActivity a = screens.start(ApplyLogActivity.class, intent(ApplyLogActivity.class));
+        ListView list = pageList(a, ApplyLogWutonguo.class, 10);
+        TestServer.waitFor(() -> false, 1000);
+        replyRows("GetApplyFormLogByPaMainID", tenBrochures(200));
+        drag(list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() > 20, 10000);
+        replyWith("GetApplyFormLogByPaMainID", "Service Unavailable");
+        tap(a, R.id.tv_applylog_emailapply);
+        tap(a, R.id.tv_applylog_wutongguo);
+        waitForToast("网络连接错误，请稍后重试！");
+        tasksEnded();
+        server.requests.clear();
+        list.setSelection(list.getCount() - 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        drag(list);
+        assertTrue(sent("GetApplyFormLogByPaMainID").contains("<pageNo>3</pageNo>"));
+    }
+
     /**
      * Page 1 fails as the screen opens; once a switch away and back has loaded it, with 12
      * brochures in all, a drag at the list's end asks for page 2.

@@ -273,8 +273,10 @@ public class ApplyLogWutonguo extends FrameLayout {
                     listView.removeHeaderView(listView.getChildAt(0));
                 }
                 if (flows == null) {
-                    // The failed page is asked for again by the next scroll.
+                    // The failed page is asked for again by the next scroll. A failed refresh keeps
+                    // the pages still shown (10 rows a page), so the next scroll asks for the one after.
                     if (pageIndex > 1) pageIndex--;
+                    else pageIndex = Math.max(1, (applyLogs.size() + 9) / 10);
                     Toast.makeText(context, "网络连接错误，请稍后重试！", Toast.LENGTH_SHORT).show();
                 } else if (flows.size() == 0) {
                     NoDataLayout noDataLayout = new NoDataLayout(context);

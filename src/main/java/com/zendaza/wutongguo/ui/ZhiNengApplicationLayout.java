@@ -362,8 +362,10 @@ public class ZhiNengApplicationLayout extends FrameLayout {
 				}
 
 				if(applyflows == null){
-					// The failed page is asked for again by the next scroll.
+					// The failed page is asked for again by the next scroll. A failed refresh keeps
+					// the pages still shown (10 rows a page), so the next scroll asks for the one after.
 					if(pageIndex > 1) pageIndex--;
+					else pageIndex = Math.max(1, (applyList.size() + 9) / 10);
 					Toast.makeText(context, "网络连接错误，请稍后重试！", Toast.LENGTH_SHORT).show();			
 				}else if(applyflows.size() == 0){
 					NoDataLayout nodataLayout = new NoDataLayout(context);
