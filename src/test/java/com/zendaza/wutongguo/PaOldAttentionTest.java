@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +128,21 @@ public class PaOldAttentionTest extends OldScreens {
                         "JobStatus", "0", "BeginDate", "2024-09-01T00:00:00", "EndDate", "2035-10-31T00:00:00", "AddDate", "2024-06-01T10:00:00"),
                 row("tabInfo", "Column1", "25"));
         aFailedPageIsAskedForAgain(followed(1, MyAttationJobLayout.class, 1), "GetPaAttentionByAppPaMainID", "pageNo", "网络连接失败，请稍后重试！");
+    }
+
+    /** The first page fails as the page opens; a drag at the list's end then asks for no page 2. */
+    @Test
+    public void aFirstFollowedJobsPageThatFailedIsNotSkippedByADrag() {
+        replyWith("GetPaAttentionByAppPaMainID", "Service Unavailable");
+        MyAttationActivity a = screens.start(MyAttationActivity.class, intent(MyAttationActivity.class).putExtra("SelectItem", 1));
+        ListView list = list(page(a.getWindow().getDecorView(), MyAttationJobLayout.class));
+        waitForToast("网络连接失败，请稍后重试！");
+        tasksEnded();
+        server.requests.clear();
+        drag(list);
+        tasksEnded();
+        RecordedRequest asked = request("GetPaAttentionByAppPaMainID");
+        assertFalse(asked != null && asked.getBody().clone().readUtf8().contains("<pageNo>2</pageNo>"));
     }
 
     @Test

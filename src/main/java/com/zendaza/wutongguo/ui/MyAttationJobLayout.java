@@ -79,8 +79,8 @@ public class MyAttationJobLayout extends FrameLayout {
 
 	private void checkLoadedAll(){
 		// Page size is 20. With totalCount 45, page 2 gives 40 < 45 and the footer stays; page 3
-		// gives 60 >= 45 and loading stops. An empty result leaves totalCount at 0, so page 1
-		// already counts as fully loaded.
+		// gives 60 >= 45 and loading stops. An empty or failed first page leaves totalCount at 0,
+		// so page 1 already counts as fully loaded.
 		if (pageIndex * 20 >= totalCount)
 		{
 			loadMoreLayout.setVisibility(View.GONE);
@@ -143,9 +143,12 @@ public class MyAttationJobLayout extends FrameLayout {
 				}
 
 				if (resultItems == null){
-					// The failed page is asked for again by the next scroll.
+					// A failed later page is asked for again by the next scroll. A first page that
+					// fails as the list opens leaves totalCount 0, so the footer goes and the next
+					// refreshIfEmpty asks for page 1 again.
 					if (pageIndex > 1) pageIndex--;
 					Toast.makeText(context,"网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
+					checkLoadedAll();
 				}
 				else{
 					if (resultItems.size() == 0) {
