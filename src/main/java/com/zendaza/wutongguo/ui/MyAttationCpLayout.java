@@ -452,9 +452,12 @@ public class MyAttationCpLayout extends FrameLayout {
 
                 if (result == null) {
                     // On a null result the list and totals are left unchanged, and the page index
-                    // is lowered again so the next scroll asks for the failed page.
+                    // is lowered again so the next scroll asks for the failed page. A first page
+                    // that fails as the list opens leaves totalCount 0, so the footer goes and the
+                    // next loadIfEmpty asks for page 1 again.
                     if (pageIndex > 1) pageIndex--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                    hideLoadMoreIfEnd();
                 } else {
                     if (result.size() == 0) {
                         // An empty page shows the no-data header instead of rows, and the footer
@@ -464,6 +467,12 @@ public class MyAttationCpLayout extends FrameLayout {
 
                         listView.addHeaderView(noDataLayout);
                     } else {
+                        if (pageIndex == 1) {
+                            // A first page that came in again decides anew whether later
+                            // pages are left.
+                            noMoreData = false;
+                            loadMoreView.setVisibility(View.VISIBLE);
+                        }
                         for (int i = 0; i < result.size(); i++) {
                             // Every item carries the total, and the last item's value wins.
                             // hideLoadMoreIfEnd depends on it.
