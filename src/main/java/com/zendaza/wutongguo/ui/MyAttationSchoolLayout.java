@@ -317,14 +317,21 @@ public class MyAttationSchoolLayout extends FrameLayout {
                 // loads don't stack headers.
                 if (listView.getHeaderViewsCount() > 0)
                     listView.removeHeaderView(listView.getChildAt(0));
-                // A null result means the request failed. Only then is checkAllLoaded skipped,
-                // leaving the footer in place.
+                // A null result means the request failed. checkAllLoaded still runs: a failed
+                // later page leaves the footer in place, and a first page that fails as the list
+                // opens (totalCount 0) hides it until the next loadIfEmpty asks for page 1 again.
                 if (results != null) {
                     if (results.size() == 0) {
                         NoDataLayout noDataView = new NoDataLayout(context);
                         noDataView.showMessage(false, "同学，您尚未关注过任何学校，去搜索并关注感兴趣的学校，果儿会为您推送学校最新宣讲会、招聘会！");
                         listView.addHeaderView(noDataView);
                     } else {
+                        if (currentPage == 1) {
+                            // A first page that came in again decides anew whether later
+                            // pages are left.
+                            allLoaded = false;
+                            footerView.setVisibility(VISIBLE);
+                        }
 
                         for (int i = 0; i < results.size(); i++) {
                             // Every item carries the overall count. The value from the last item
@@ -339,6 +346,7 @@ public class MyAttationSchoolLayout extends FrameLayout {
                     // The failed page is asked for again by the next scroll.
                     if (currentPage > 1) currentPage--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                    checkAllLoaded();
                 }
 
                 super.onPostExecute(results);
