@@ -54,7 +54,7 @@ public class PreachRmAttentionLayout extends FrameLayout    {
     private Boolean noMoreData;
     /**
      * canLoadMore blocks a second page request while one is in flight. noMoreData stays true once
-     * the last page is reached.
+     * the last page is reached, until a first page comes in again.
      */
     private Boolean canLoadMore;
 
@@ -379,6 +379,11 @@ public class PreachRmAttentionLayout extends FrameLayout    {
                 }
                 listView.addHeaderView(layout);
             } else  {
+                if (pageIndex == 1) {
+                    // A first page that came in again decides anew whether later pages are left.
+                    noMoreData = false;
+                    footerView.setVisibility(View.VISIBLE);
+                }
                 for (int i = 0; i < result.size(); i++) {
                     // Every item carries the overall total, and the last one read wins.
                     totalCount = result.get(i).getTotalCount();
