@@ -197,9 +197,12 @@ public class CompanyNoticeLayout extends FrameLayout {
                     listView.removeHeaderView(view);
                 }
                 if (noticeGroups == null) {
-                    // The failed page is asked for again by the next scroll.
+                    // A failed later page is asked for again by the next scroll. A first page that
+                    // fails leaves totalCount 0, so the footer goes instead of a scroll asking for
+                    // page 2.
                     if (pageIndex > 1) pageIndex--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                    updateFooterState();
                 } else {
                     // An empty response sets totalCount to 0 and shows the no-data view as a
                     // header.
@@ -217,8 +220,6 @@ public class CompanyNoticeLayout extends FrameLayout {
                         }
                         adapter.notifyDataSetChanged();
                     }
-                    // Runs only for a non-null response. After a failed request, the footer and
-                    // noMoreData stay as they were.
                     updateFooterState();
                 }
 
