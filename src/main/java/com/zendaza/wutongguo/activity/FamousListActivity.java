@@ -152,8 +152,9 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
                     listView.removeHeaderView(listView.getChildAt(0));
                 }
 
-                // A null result means the request failed. The footer state is left unchanged and
-                // the page number is lowered again so the user can scroll to retry that page.
+                // A null result means the request failed. The page number is lowered again so the
+                // user can scroll to retry that page; a first page that fails as the screen opens
+                // leaves totalCount 0, so the footer goes until a filter change loads page 1 again.
                 if (companyItems!=null){
                     if (companyItems.size()==0){//没有数据
                         NoDataLayout layout=new NoDataLayout(FamousListActivity.this);
@@ -173,6 +174,7 @@ public class FamousListActivity extends BaseActivity implements IndustryPopupSel
                 }else{
                     if (page>1)page--;
                     Toast.makeText(FamousListActivity.this, "网络连接错误！", Toast.LENGTH_SHORT).show();
+                    updateLoadMoreFooter();
                 }
 
                 // Only after the first load, so the popup opens over a filled list. A keyword
