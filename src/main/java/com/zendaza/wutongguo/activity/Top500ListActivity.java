@@ -412,13 +412,14 @@ public class Top500ListActivity extends BaseActivity implements CommonPopupSelec
 						}
 						adapter.notifyDataSetChanged();
 					}
-					// Only runs on a non-null result. A network error leaves noMore unchanged, so
-					// scrolling can try again.
 					checkLoadedAll();
 				}else{
-					// The failed page is asked for again by the next scroll.
+					// A failed later page is asked for again by the next scroll. A first page that
+					// fails as the screen opens leaves totalCount 0, so the footer goes until a
+					// filter change loads page 1 again.
 					if(pageIndex>1)pageIndex--;
 					Toast.makeText(Top500ListActivity.this, "网络连接错误！",Toast.LENGTH_SHORT).show();
+					checkLoadedAll();
 				}				
 				super.onPostExecute(result);
 			}
