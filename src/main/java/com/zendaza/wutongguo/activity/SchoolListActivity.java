@@ -288,9 +288,10 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
                 if (listView.getHeaderViewsCount() > 0){
                     listView.removeHeaderView(listView.getChildAt(0));
                 }
-                // A null result means the request failed: the footer is left as it was and the
-                // page number is lowered again, so the next scroll asks for the failed page. An
-                // empty list is a valid answer with no schools.
+                // A null result means the request failed: the page number is lowered again, so
+                // the next scroll asks for the failed page, and a first page that fails as the
+                // screen opens leaves totalCount 0, so the footer goes until a filter change loads
+                // page 1 again. An empty list is a valid answer with no schools.
                 if (result != null){
                     if (result.size() == 0){
                         NoDataLayout noDataLayout = new NoDataLayout(SchoolListActivity.this);
@@ -317,6 +318,7 @@ public class SchoolListActivity extends BaseActivity implements CommonPopupSelec
                     if (page > 1)
                         page -= 1;
                     Toast.makeText(SchoolListActivity.this, "网络连接错误！", Toast.LENGTH_SHORT).show();
+                    updateLoadMore();
                 }
                 super.onPostExecute(result);
             }
