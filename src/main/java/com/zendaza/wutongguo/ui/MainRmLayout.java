@@ -431,8 +431,8 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                     timer.cancel();
                 }
 
-                // Runs after every response, including a failed one. refreshItems then calls
-                // checkLoadComplete, which may hide the footer again.
+                // Runs after every response, including a failed one. refreshItems, or the failure
+                // branch, then calls checkLoadComplete, which may hide the footer again.
                 loadMoreLayout.setVisibility(View.VISIBLE);
                 canLoadMore = true;
                 // A later request's filters replace this one's: its rows are not shown.
@@ -453,9 +453,12 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                 }
 
                 if (res == null) {
-                    // The failed page is asked for again by the next scroll.
+                    // A failed later page is asked for again by the next scroll. A first page that
+                    // fails as the list opens leaves totalCount 0, so paging stops until a filter
+                    // change or resetFilters loads page 1 again.
                     if (pageNo > 1) pageNo--;
                     Toast.makeText(context, "网络连接失败，请稍后重试！", Toast.LENGTH_LONG).show();
+                    checkLoadComplete();
                 } else {
                     ArrayList<PreachItem> newData = (ArrayList<PreachItem>) res.get("PreachRmList");
 
@@ -874,7 +877,7 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
                 canLoadMore = false;
 
                 // Runs after canLoadMore has been cleared, so once all data is loaded the list
-                // stops asking until a filter change resets both flags.
+                // stops asking until a filter change (or resetFilters) loads page 1 again.
                 if (noMoreData) {
                     return;
                 }
@@ -1080,6 +1083,7 @@ public class MainRmLayout extends FrameLayout implements CommonPopupSelectLayout
 
         rmList.clear();
         pageNo = 1;
+        noMoreData = false;
 
         //滚动到列表顶部
         rmListView.setSelection(0);
