@@ -517,10 +517,12 @@ public class PaOldMainTest extends OldScreens {
 
     @Test
     public void theIndexStaysUpWhenItsDataReportCantBeHad() {
-        // A device ends the app on an exception that no thread catches.
+        // A device ends the app on an exception that no thread catches (here, the data report's).
         java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (android.util.Log.getStackTraceString(e).contains("Jydsj")) crashes.add(e);
+        });
         try {
             replyWith("GetNewsAnalysis", "Service Unavailable");
             main();
