@@ -249,7 +249,7 @@ class CpApplicationListFragment : BaseFragment() {
         // neighbouring pages keep their lists.
         if(mProgressId != event.getmProgressId()) return
         // The same brochure keeps the loaded list, while another brochure reloads from page 1.
-        if(mProgressId == event.getmProgressId() && mBrochureId == event.getmBrochureId()){
+        if(mBrochureId == event.getmBrochureId()){
             mProgressId = event.getmProgressId()
             mBrochureId = event.getmBrochureId()
         }else{

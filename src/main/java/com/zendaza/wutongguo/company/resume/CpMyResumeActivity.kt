@@ -189,6 +189,10 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
     private var strLogoUrl: String = "https://www.jobsite.example/Content/CpFront/Images/ShareLogo.jpg"
     private var shareUrl: String = "https://m.jobsite.example"
 
+    /** The share text, e.g. "李先生的简历—示例招聘  山东大学|本科" (school|degree as [education]). */
+    private fun shareContent(name: String?, isFemale: Boolean, education: String): String =
+            (if (TextUtils.isEmpty(name)) "" else name!!.substring(0, 1) + (if (isFemale) "女士" else "先生") + "的简历—示例招聘  ") + education
+
     /**
      * 获取小牛号数据了吗
      */
@@ -659,9 +663,8 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
                     }
 
                     findViewById<TextView>(R.id.cp_resume_name_tv).text = response.paMain!![0].name
-                    // The share text: "李先生的简历—示例招聘  山东大学|本科".
-                    strShareContent = (if (TextUtils.isEmpty(response.paMain!![0].name)) "" else response.paMain!![0].name.substring(0, 1) + (if (response.paMain!![0].isGender) "女士" else "先生") + "的简历—示例招聘  ") +
-                            (if (response.dtEducation != null && response.dtEducation!!.size > 0) response.dtEducation!![0].graduateCollage + "|" + response.dtEducation!![0].degreeValue else "")
+                    strShareContent = shareContent(response.paMain!![0].name, response.paMain!![0].isGender,
+                            if (response.dtEducation != null && response.dtEducation!!.size > 0) response.dtEducation!![0].graduateCollage + "|" + response.dtEducation!![0].degreeValue else "")
 
 
                     if (!TextUtils.isEmpty(response.paMain!![0].accountProvince)){
@@ -930,9 +933,8 @@ class CpMyResumeActivity : BaseActivity(), View.OnClickListener, CpResumeAppendi
         // Any render hides the empty-data placeholder first.
         findViewById<LinearLayout>(R.id.cp_my_resume_null_data_ll).visibility = View.GONE
         findViewById<TextView>(R.id.cp_resume_name_tv).text = response.paMain.name
-        // The share text: "李先生的简历—示例招聘  山东大学|本科".
-        strShareContent = (if (TextUtils.isEmpty(response.paMain.name)) "" else response.paMain.name.substring(0, 1) + (if (response.paMain.isGender) "女士" else "先生") + "的简历—示例招聘  ") +
-                (if (response.dtEducation != null && response.dtEducation.size > 0) response.dtEducation[0].schoolName + "|" + response.dtEducation[0].degreeName else "")
+        strShareContent = shareContent(response.paMain.name, response.paMain.isGender,
+                if (response.dtEducation != null && response.dtEducation.size > 0) response.dtEducation[0].schoolName + "|" + response.dtEducation[0].degreeName else "")
         // mSource 1 drives the application header and status bar, and 2 drives the collect button.
         // Any other value leaves those views as they are.
         if (mSource == 1) {
