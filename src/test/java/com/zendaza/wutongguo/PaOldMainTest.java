@@ -215,6 +215,13 @@ public class PaOldMainTest extends OldScreens {
         waitForToast("网络连接错误！");
     }
 
+    @Test
+    public void aBrochurePageThatFailedIsAskedForAgainOnTheNextScroll() {
+        replyWith("GetCpBrochureQlrcNew", BROCHURES.replace("<Column1>2</Column1>", "<Column1>45</Column1>"));
+        MainActivity main = onPage("应聘", R.id.lv_mainapply_joblist, "江南银行管培生计划");
+        aFailedPageIsAskedForAgain(main.findViewById(R.id.lv_mainapply_joblist), "GetCpBrochureQlrcNew", "pageNo", "网络连接错误！");
+    }
+
     private static final String TALKS = rows("GetCpPreach", row("tbPreach", "Column1", "2"),
             row("Table1", "ID", "3201", "Name", "南京大学"), row("Table1", "ID", "3202", "Name", "东南大学"),
             row("Table2", "ID", "p1", "RegionName", "南京", "SchoolName", "南京大学", "AddRess", "仙林校区礼堂", "CpMainName", "海安电气",

@@ -589,6 +589,8 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
                 }
                 checkLoadComplete();
             } else {
+                // The failed page is asked for again by the next scroll.
+                if (searchParams.getPageIndex() > 1) searchParams.setPageIndex(searchParams.getPageIndex() - 1);
                 Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
