@@ -222,6 +222,30 @@ public class PaOldMainTest extends OldScreens {
         aFailedPageIsAskedForAgain(main.findViewById(R.id.lv_mainapply_joblist), "GetCpBrochureQlrcNew", "pageNo", "网络连接错误！");
     }
 
+    /** The first page fails as the page opens: a drag asks for no page 2; switched away and back, the list pages again. */
+    @Test
+    public void aFirstBrochurePageThatFailedIsNotSkippedByADrag() {
+        replyWith("GetCpBrochureQlrcNew", "Service Unavailable");
+        MainActivity main = main();
+        seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "应聘");
+        waitForToast("网络连接错误！");
+        tasksEnded();
+        ListView list = main.findViewById(R.id.lv_mainapply_joblist);
+        server.requests.clear();
+        drag(list);
+        tasksEnded();
+        assertNull(request("GetCpBrochureQlrcNew"));
+
+        replyWith("GetCpBrochureQlrcNew", BROCHURES.replace("<Column1>2</Column1>", "<Column1>45</Column1>"));
+        seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "首页");
+        seeAndTap(main.findViewById(R.id.ll_main_bottomnav), "应聘");
+        waitForText(list, "江南银行管培生计划");
+        tasksEnded();
+        server.requests.clear();
+        drag(list);
+        assertTrue(sent("GetCpBrochureQlrcNew").contains("<pageNo>2</pageNo>"));
+    }
+
     private static final String TALKS = rows("GetCpPreach", row("tbPreach", "Column1", "2"),
             row("Table1", "ID", "3201", "Name", "南京大学"), row("Table1", "ID", "3202", "Name", "东南大学"),
             row("Table2", "ID", "p1", "RegionName", "南京", "SchoolName", "南京大学", "AddRess", "仙林校区礼堂", "CpMainName", "海安电气",

@@ -589,9 +589,12 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
                 }
                 checkLoadComplete();
             } else {
-                // The failed page is asked for again by the next scroll.
+                // A failed later page is asked for again by the next scroll. A first page that
+                // fails as the list opens leaves totalCount 0, so paging stops until a filter
+                // change or setJobType (a tab switch back) loads page 1 again.
                 if (searchParams.getPageIndex() > 1) searchParams.setPageIndex(searchParams.getPageIndex() - 1);
                 Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
+                checkLoadComplete();
             }
             super.onPostExecute(result);
         }
@@ -876,6 +879,7 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
         searchParams = new EmployeeTypes();
         jobs.clear();
         practiceJobs.clear();
+        noMoreData = false;
         searchParams.setEmployeeType(jobType);
         if (jobType != 1) {
             titleLayout.showReturnButton();
