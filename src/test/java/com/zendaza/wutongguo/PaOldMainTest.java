@@ -246,6 +246,23 @@ public class PaOldMainTest extends OldScreens {
         assertTrue(sent("GetCpBrochureQlrcNew").contains("<pageNo>2</pageNo>"));
     }
 
+    /** After its load failed, a drag at the end of this list asks for no page of brochures. */
+    private void asksForNoBrochurePageOnADrag(JobListActivity screen) {
+        tasksEnded();
+        waitForToast("网络连接错误！");
+        server.requests.clear();
+        drag(screen.findViewById(R.id.lv_mainapply_joblist));
+        tasksEnded();
+        assertNull(request("GetCpBrochureQlrcNew"));
+    }
+
+    @Test
+    public void aMajorsListThatFailedAsksForNoBrochurePageOnADrag() {
+        replyWith("GetCpBrochureQlrcNew", "Service Unavailable");
+        asksForNoBrochurePageOnADrag(screens.start(JobListActivity.class,
+                intent(JobListActivity.class).putExtra("MajorType", 2).putExtra("MajorID", "0801")));
+    }
+
     private static final String TALKS = rows("GetCpPreach", row("tbPreach", "Column1", "2"),
             row("Table1", "ID", "3201", "Name", "南京大学"), row("Table1", "ID", "3202", "Name", "东南大学"),
             row("Table2", "ID", "p1", "RegionName", "南京", "SchoolName", "南京大学", "AddRess", "仙林校区礼堂", "CpMainName", "海安电气",

@@ -671,6 +671,8 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
                 setResultView(result);
             } else {
                 Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
+                // A first page that fails leaves totalCount 0, so paging stops.
+                checkLoadComplete();
             }
             super.onPostExecute(result);
         }
