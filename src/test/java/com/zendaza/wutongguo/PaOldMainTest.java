@@ -263,6 +263,13 @@ public class PaOldMainTest extends OldScreens {
                 intent(JobListActivity.class).putExtra("MajorType", 2).putExtra("MajorID", "0801")));
     }
 
+    @Test
+    public void aGuessLikeListThatFailedAsksForNoBrochurePageOnADrag() {
+        replyWith("GetCpBrochureByMajorID", "Service Unavailable");
+        asksForNoBrochurePageOnADrag(screens.start(JobListActivity.class,
+                intent(JobListActivity.class).putExtra("MajorType", 1).putExtra("MajorID", "0")));
+    }
+
     private static final String TALKS = rows("GetCpPreach", row("tbPreach", "Column1", "2"),
             row("Table1", "ID", "3201", "Name", "南京大学"), row("Table1", "ID", "3202", "Name", "东南大学"),
             row("Table2", "ID", "p1", "RegionName", "南京", "SchoolName", "南京大学", "AddRess", "仙林校区礼堂", "CpMainName", "海安电气",

@@ -1165,6 +1165,9 @@ public class MainApplyLayout extends FrameLayout implements IndustryPopupSelectL
                 checkLoadComplete();
             } else {
                 Toast.makeText(context, "网络连接错误！", Toast.LENGTH_SHORT).show();
+                // The guess-like list has no further pages: a failed load leaves totalCount 0,
+                // so paging stops and a scroll asks for no job page.
+                checkLoadComplete();
             }
             super.onPostExecute(result);
         }
