@@ -347,6 +347,15 @@ public class PaChatTest {
     }
 
     @Test
+    public void noticesInTheChatShowTheirText() {
+        reply("/Personal/Msg/GetMsgHistory", HISTORY.replace("]}",
+                ",{\"msg\":\"对方已查看您的简历\",\"msgType\":23,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:02\"}]}"));
+        RecyclerView rv = openChat().findViewById(R.id.message_chat_rv);
+        TestServer.waitFor(() -> texts(rv).contains("对方已查看您的简历"), 5000);
+        assertTrue(texts(rv).toString(), texts(rv).contains("对方已查看您的简历"));
+    }
+
+    @Test
     public void commonPhrasesAreSentFromTheChatAndManagedOnTheirPage() throws Exception {
         reply("/Personal/Msg/GetCommonWordList", "[{\"id\":5,\"title\":\"您好，我对这个职位很感兴趣\"}]");
         PaMessageDetailActivity chat = openChat();

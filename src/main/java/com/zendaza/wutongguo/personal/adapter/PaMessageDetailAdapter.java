@@ -1190,7 +1190,8 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (getItemViewType(position) == TYPE_NORMAL16 ||
                 getItemViewType(position) == TYPE_NORMAL17 ||
                 getItemViewType(position) == TYPE_NORMAL20 ||
-                getItemViewType(position) == TYPE_NORMAL21) {
+                getItemViewType(position) == TYPE_NORMAL21 ||
+                getItemViewType(position) == TYPE_NORMAL23) {
             // Notice rows use the list17 layout, which has no avatar, so null is passed for the
             // image view.
             setShowTimeAndPhoto(mPosition, mHolder.message_list17_time_tv, null);
