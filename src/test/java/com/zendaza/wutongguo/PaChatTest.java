@@ -349,10 +349,11 @@ public class PaChatTest {
     @Test
     public void noticesInTheChatShowTheirText() {
         reply("/Personal/Msg/GetMsgHistory", HISTORY.replace("]}",
-                ",{\"msg\":\"对方已查看您的简历\",\"msgType\":23,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:02\"}]}"));
+                ",{\"msg\":\"对方已查看您的简历\",\"msgType\":23,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:02\"},"
+                        + "{\"msg\":\"打招呼语已发送，可以去设置打招呼语\",\"msgType\":16,\"sendFrom\":1,\"addDate\":\"2024-03-01 10:03\"}]}"));
         RecyclerView rv = openChat().findViewById(R.id.message_chat_rv);
         TestServer.waitFor(() -> texts(rv).contains("对方已查看您的简历"), 5000);
-        assertTrue(texts(rv).toString(), texts(rv).contains("对方已查看您的简历"));
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(java.util.Arrays.asList("对方已查看您的简历", "打招呼语已发送，可以去设置打招呼语")));
     }
 
     @Test

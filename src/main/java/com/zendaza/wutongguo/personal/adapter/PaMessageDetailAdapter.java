@@ -1201,9 +1201,9 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The phrase "设置打招呼语" inside a notice becomes a link. The text before it and the text
             // after it are kept as plain parts around it.
             if (list.get(mPosition).getMsg().contains("设置打招呼语")) {
-                final SpannableString mSpannableString1 = new SpannableString(list.get(mPosition).getMsg().split("设置打招呼语")[0]);
+                final SpannableString mSpannableString1 = new SpannableString(list.get(mPosition).getMsg().split("设置打招呼语", -1)[0]);
                 SpannableString mSpannableString2 = new SpannableString("设置打招呼语");
-                SpannableString mSpannableString3 = new SpannableString(list.get(mPosition).getMsg().split("设置打招呼语")[1]);
+                SpannableString mSpannableString3 = new SpannableString(list.get(mPosition).getMsg().split("设置打招呼语", -1)[1]);
 
                 // Tapping the phrase asks the hosting screen to open the greeting setup.
                 mSpannableString2.setSpan(new ClickableSpan() {
