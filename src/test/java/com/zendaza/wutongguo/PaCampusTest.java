@@ -386,7 +386,7 @@ public class PaCampusTest {
         assertEquals(0, ((ViewPager) fair.findViewById(R.id.job_fair_details_vp)).getCurrentItem());
     }
 
-    /** P39: the company map shows the place given by the caller's extras, with long names cut. */
+    /** P39: the company map shows the place given by the caller's extras, with long names cut, and navigates in an installed map app. */
     @Test
     public void companyMapShowsThePlace() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyMapActivity.class)
@@ -397,6 +397,19 @@ public class PaCampusTest {
         assertEquals("海尔集团2031届校园招聘Ja...", ((TextView) map.findViewById(R.id.common_top_title_tv)).getText().toString());
         assertEquals("青岛市", ((TextView) map.findViewById(R.id.job_cp_map_city_tv)).getText().toString());
         assertEquals("崂山区海尔路1号", ((TextView) map.findViewById(R.id.job_cp_map_address_tv)).getText().toString());
+        Screens.tapText(map.getWindow().getDecorView(), "导航");
+        assertEquals("您未安装地图软件无法导航", ShadowToast.getTextOfLatestToast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Screens.tapText(map.getWindow().getDecorView(), "导航");
+        PopupWindow apps = shadowOf(map.getApplication()).getLatestPopupWindow();
+        assertTrue(apps.isShowing());
+        assertEquals(null, Screens.shown(apps.getContentView(), "百度地图"));
+        Screens.tapText(apps.getContentView(), "高德地图");
+        Intent route = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertTrue(route.getDataString(), route.getDataString().startsWith("androidamap://route?"));
         Screens.tap(map.findViewById(R.id.common_top_back_iv));
         assertTrue(map.isFinishing());
     }

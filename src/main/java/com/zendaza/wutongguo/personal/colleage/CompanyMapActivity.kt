@@ -199,12 +199,14 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
 
     override fun viewListener() {
         findViewById<ImageView>(R.id.common_top_back_iv).setOnClickListener(this)
+        findViewById<TextView>(R.id.job_cp_map_daohang_tv).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
-        // v is assumed non-null. Only the back button is registered here.
+        // v is assumed non-null. Only the back button and the 导航 text are registered here.
         when (v!!.id) {
             R.id.common_top_back_iv -> finish()
+            R.id.job_cp_map_daohang_tv -> DoaHangMap()
         }
     }
 
