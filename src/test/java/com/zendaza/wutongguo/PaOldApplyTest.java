@@ -118,8 +118,8 @@ public class PaOldApplyTest extends OldScreens {
     }
 
     @Test
-    public void theBasicInformationIsFilledFromThePickersAndSaved() {
-        reply("SavePaMainBaseNew", "1");
+    public void theBasicInformationIsFilledFromThePickersAndSavedAgainAfterARefusal() {
+        reply("SavePaMainBaseNew", "0");
         ApplyFormBasicInfoActivity form = screens.start(ApplyFormBasicInfoActivity.class, intent(ApplyFormBasicInfoActivity.class));
         type(form, R.id.et_basicinfo_name, "李明");
         form.findViewById(R.id.rb_basicinfo_girl).performClick();
@@ -142,6 +142,10 @@ public class PaOldApplyTest extends OldScreens {
         picked(form, MajorKeyWordSearchActivity.class, new Intent().putExtra("MajorID", "180102").putExtra("MajorName", "软件工程"));
         type(form, R.id.et_basicinfo_mobile, "13800138000");
         seen(form, "1998年03月07日", "玄武区", "南京大学", "2020年06月01日", "本科", "软件工程");
+        form.findViewById(R.id.btn_applyformbasicinfo_confirm).performClick();
+        waitForToast("保存失败！");
+        assertFalse(form.isFinishing() || settings().getBoolean("IsLoginAsk", false));
+        reply("SavePaMainBaseNew", "1");
         form.findViewById(R.id.btn_applyformbasicinfo_confirm).performClick();
 
         TestServer.waitFor(form::isFinishing, 10000);

@@ -375,11 +375,15 @@ public class ApplyFormBasicInfoActivity extends BaseActivity{
 					timer.cancel();
 				}
 				loadingDialog.dismiss();
-				// A positive result means the save succeeded. IsLoginAsk is written and the
-				// activity finishes whatever the result.
+				// A positive result means the save succeeded: IsLoginAsk is written and the
+				// activity finishes. Any other result shows the failure and keeps the form open.
 				if(result>0){
 					Toast.makeText(ApplyFormBasicInfoActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
 					finish();
+				}
+				else{
+					Toast.makeText(ApplyFormBasicInfoActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				SharedPreferences.Editor editor=getSharedPreferences("settings", MODE_PRIVATE).edit();
 				editor.putBoolean("IsLoginAsk", true);
