@@ -490,7 +490,7 @@ class CompanyMapActivity : BaseActivity(), View.OnClickListener {
             var data = DbManager().getRegionIdByValue(locMain.province)
             locMain.provinceId = data.getID()
             data = DbManager().getRegionIdByValue(locMain.city)
-            locMain.provinceId = data.getID()
+            locMain.cityId = data.getID()
             // Stored before setRounteList runs, because setRounteList reads its start point back
             // from SharePreferenceManager.
             SharePreferenceManager.getInstance().locMain = locMain
