@@ -300,8 +300,8 @@ public class PaMessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (list.get(position).getMsgType() == 24) {
             return TYPE_NORMAL24;
         }
-        // Any msgType not listed here, including 15, becomes TYPE_NORMAL and is inflated with the
-        // null layout.
+        // Any msgType not listed here becomes TYPE_NORMAL. It and TYPE_NORMAL15 are inflated with
+        // the null layout.
         return TYPE_NORMAL;
     }
 
