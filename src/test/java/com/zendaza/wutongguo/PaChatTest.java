@@ -166,6 +166,8 @@ public class PaChatTest {
         PaMessageDetailActivity chat = start(PaMessageDetailActivity.class, intent);
         RecyclerView rv = chat.findViewById(R.id.message_chat_rv);
         TestServer.waitFor(() -> rowOf(rv, "2024秋招指南") != null, 5000);
+        // The history loads twice as the chat opens (initData, onResume): both answers have run.
+        PaMainTest.answered();
         return chat;
     }
 
