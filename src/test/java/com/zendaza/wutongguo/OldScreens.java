@@ -49,6 +49,8 @@ abstract class OldScreens {
 
     @After
     public void closeScreensAndServer() throws Exception {
+        // A task still running would show its result, or its 10 s timeout would close its dialog, in a later test.
+        tasksEnded();
         screens.closeAll();
         server.shutdown();
     }
